@@ -1,0 +1,5 @@
+package com.garbenor.chat;
+
+public interface ChatMarker
+{
+}

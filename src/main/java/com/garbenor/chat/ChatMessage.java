@@ -1,0 +1,498 @@
+package com.garbenor.chat;
+
+import android.text.TextUtils;
+
+import com.garbenor.file.SavePathProvider;
+import com.garbenor.im.ui.IMGlobalSetting;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Base chat message. Equality and hash use only the id, so two objects with the same id count as
+ * one message, for example in sets or lists.
+ */
+public abstract class ChatMessage implements SavePathProvider {
+	protected String mUserId;
+	protected String mUserName;
+	protected String mTo;
+	protected boolean mFromSelf;
+	protected int mStatus;
+	protected long mTime;
+	protected String mUrl;
+	protected String mThumbUrl;
+	protected String mExtra;
+	protected long mSize;
+	protected String mName;
+	protected String mFilePath;
+	protected String mRemark;
+	protected Object mTag;
+	protected boolean mChecked;
+	protected boolean mNeedFinish;
+	/**
+	 * Flag slots by index: 0 handled, 1 success, 2 displayed, 3 read, 4 downloaded; the others are
+	 * unnamed here.
+	 */
+	protected boolean[] mFlags = new boolean[8];
+	protected String mId;
+	protected int mType;
+
+	public ChatMessage(String id, int type) {
+		this.mId = id;
+		this.mType = type;
+		// The id is required because equals and hashCode rely on it.
+		if (this.mId == null) {
+			throw new IllegalArgumentException("id can't be null");
+		}
+	}
+
+	/**
+	 * A type 0 message made through the global creator that carries only a time.
+	 */
+	public static ChatMessage createTimeMessage(long time) {
+		ChatMessage message = IMGlobalSetting.chatMessageCreator.create(generateId(), 0);
+		message.mTime = time;
+		return message;
+	}
+
+	/**
+	 * Random UUID, so ids are unique without coordination.
+	 */
+	public static String generateId() {
+		return UUID.randomUUID().toString();
+	}
+
+	public String getUserId() {
+		return mUserId;
+	}
+
+	public String getUserName() {
+		return mUserName;
+	}
+
+	public String getTo() {
+		return mTo;
+	}
+
+	public boolean isFromSelf() {
+		return mFromSelf;
+	}
+
+	public int getStatus() {
+		return mStatus;
+	}
+
+	public long getTime() {
+		return mTime;
+	}
+
+	public String getUrl() {
+		return mUrl;
+	}
+
+	public String getThumbUrl() {
+		return mThumbUrl;
+	}
+
+	public boolean hasUrl() {
+		return mUrl != null;
+	}
+
+	/**
+	 * Falls back to the user id when there is no URL.
+	 */
+	public String getUrlOrUserId() {
+		return hasUrl() ? getUrl() : getUserId();
+	}
+
+	public boolean isHandled() {
+		return mFlags[0];
+	}
+
+	public boolean isSuccess() {
+		return mFlags[1];
+	}
+
+	public boolean isDisplayed() {
+		return mFlags[2];
+	}
+
+	public boolean isDownloaded() {
+		return mFlags[4];
+	}
+
+	public boolean isRead() {
+		return mFlags[3];
+	}
+
+	public void markHandled() {
+		setFlag(0, true);
+	}
+
+	public void markDisplayed() {
+		setFlag(2, true);
+	}
+
+	// packs the eight flags into the low bits of an int
+	protected int getFlagsValue() {
+		int value = 0;
+		for (int index = 0; index < 8; index++) {
+			value |= (mFlags[index] ? 1 : 0) << index;
+		}
+		return value;
+	}
+
+	public Object getTag() {
+		return mTag;
+	}
+
+	public boolean isNeedFinish() {
+		return mNeedFinish;
+	}
+
+	public boolean isChecked() {
+		return mChecked;
+	}
+
+	/**
+	 * onFinish runs only after markNeedFinish has been called.
+	 */
+	public void finishIfNeeded() {
+		if (isNeedFinish()) {
+			onFinish();
+		}
+	}
+
+	public String getDisplayFileName() {
+		String fileName;
+		// Type 4 shows only the last path segment; other types show the whole stored path.
+		if (mType == 4) {
+			fileName = getFileNameFromPath();
+		} else {
+			fileName = mFilePath;
+		}
+		// With no name stored, type 3 gets id + ".jpg", type 2 id + ".amr", and others the bare
+		// id.
+		if (TextUtils.isEmpty(fileName)) {
+			if (mType == 3) {
+				fileName = mId + ".jpg";
+			} else if (mType == 2) {
+				fileName = mId + ".amr";
+			} else {
+				fileName = mId;
+			}
+		}
+		return fileName;
+	}
+
+	public String getExtra() {
+		return mExtra;
+	}
+
+	public String getToText() {
+		return getTo();
+	}
+
+	public String getToContent() {
+		return getTo();
+	}
+
+	@Override
+	public String getSavePath() {
+		return MessageFilePaths.getInstance().getMessageFilePath(this);
+	}
+
+	/**
+	 * Stored in the extra field as "lat,lng", the form getLocation splits on the comma.
+	 */
+	public void setLocation(double latitude, double longitude) {
+		setExtra(String.valueOf(latitude) + "," + String.valueOf(longitude));
+	}
+
+	public void setStatus(int status) {
+		this.mStatus = status;
+	}
+
+	protected void setFlag(int index, boolean value) {
+		if (mFlags[index] != value) {
+			mFlags[index] = value;
+		}
+	}
+
+	public void setTime(long time) {
+		this.mTime = time;
+	}
+
+	public void setTag(Object tag) {
+		this.mTag = tag;
+	}
+
+	public void setUserId(String userId) {
+		this.mUserId = userId;
+	}
+
+	/**
+	 * Truncates the long size to int.
+	 */
+	public int getVoiceSize() {
+		return (int) mSize;
+	}
+
+	public int getVoiceLength() {
+		int length;
+		if (mType == 2) {
+			// The length is the size divided by 50 with a minimum of 1, so a size of 120 gives 2
+			// and 30 gives 1; non-voice types give 0.
+			length = getVoiceSize() / 50;
+			if (length <= 0) {
+				length = 1;
+			}
+		} else {
+			length = 0;
+		}
+		return length;
+	}
+
+	public String getExtraInfo() {
+		return mExtra;
+	}
+
+	public String getToValue() {
+		return getTo();
+	}
+
+	public String getFilePath() {
+		// A stored value with a separator is used as a full path; otherwise the path comes from
+		// MessageFilePaths.
+		return mFilePath != null && mFilePath.contains(File.separator) ? mFilePath : MessageFilePaths.getInstance().getFilePath(this);
+	}
+
+	protected String getFileNameFromPath() {
+		String fileName;
+		if (mFilePath != null) {
+			int lastIndexOf = mFilePath.lastIndexOf(File.separator);
+			// Skips the separator itself; a value without one is returned whole.
+			fileName = lastIndexOf >= 0 ? mFilePath.substring(lastIndexOf + File.separator.length()) : mFilePath;
+		} else {
+			fileName = mFilePath;
+		}
+		return fileName;
+	}
+
+	public int getFileSize() {
+		return (int) mSize;
+	}
+
+	public String getExtraValue() {
+		return mExtra;
+	}
+
+	public long getSize() {
+		return mSize;
+	}
+
+	public String[] getLocation() {
+		return mExtra.split(",");
+	}
+
+	public boolean isSaveFileExists() {
+		return new File(getSavePath()).exists();
+	}
+
+	public boolean isPhotoFileExists() {
+		return new File(getPhotoFilePath()).exists();
+	}
+
+	public boolean isPhotoThumbFileExists() {
+		return new File(getPhotoThumbFilePath()).exists();
+	}
+
+	public boolean isFileExists() {
+		return new File(getFilePath()).exists();
+	}
+
+	public boolean isVideoThumbFileExists() {
+		return new File(getVideoThumbFilePath()).exists();
+	}
+
+	public boolean isCacheFileExists() {
+		return new File(getCacheFilePath()).exists();
+	}
+
+	public boolean isTempFileExists() {
+		return new File(getTempFilePath()).exists();
+	}
+
+	public String getPhotoFilePath() {
+		return MessageFilePaths.getInstance().getPhotoFilePath(this);
+	}
+
+	public String getPhotoThumbFilePath() {
+		return MessageFilePaths.getInstance().getPhotoThumbFilePath(this);
+	}
+
+	public String getVideoThumbFilePath() {
+		return MessageFilePaths.getInstance().getVideoThumbFilePath(this);
+	}
+
+	public String getCacheFilePath() {
+		return MessageFilePaths.getInstance().getCacheFilePath(this);
+	}
+
+	public String getTempFilePath() {
+		return MessageFilePaths.getInstance().getTempFilePath(this);
+	}
+
+	protected void setFlagsValue(int value) {
+		// Reverses getFlagsValue; bits above 7 are ignored.
+		for (int index = 0; index < 8; index++) {
+			mFlags[index] = (value >> index & 1) == 1;
+		}
+	}
+
+	public void setSize(long size) {
+		this.mSize = size;
+	}
+
+	public void setUserName(String userName) {
+		this.mUserName = userName;
+	}
+
+	public void setFromSelf(boolean fromSelf) {
+		this.mFromSelf = fromSelf;
+	}
+
+	public void setVoiceSize(int size) {
+		setSize((long) size);
+	}
+
+	public void setTo(String to) {
+		this.mTo = to;
+	}
+
+	public void setSuccess(boolean success) {
+		setFlag(1, success);
+	}
+
+	public void markNeedFinish() {
+		mNeedFinish = true;
+	}
+
+	public void setFileSize(int size) {
+		setSize((long) size);
+	}
+
+	public void setSizeValue(long size) {
+		setSize(size);
+	}
+
+	public void setExtra(String extra) {
+		this.mExtra = extra;
+	}
+
+	public void setRead(boolean read) {
+		setFlag(3, read);
+	}
+
+	public void setFilePath(String filePath) {
+		this.mFilePath = filePath;
+	}
+
+	public void setDownloaded(boolean downloaded) {
+		setFlag(4, downloaded);
+	}
+
+	@Override
+	public boolean equals(Object o) {
+		return this == o ? true : o != null && o instanceof ChatMessage ? ((ChatMessage) o).getId().equals(getId()) : false;
+	}
+
+	protected abstract void onFinish();
+
+	public void setUrl(String url) {
+		this.mUrl = url;
+	}
+
+	public void setChecked(boolean checked) {
+		this.mChecked = checked;
+	}
+
+	public void setThumbUrl(String thumbUrl) {
+		this.mThumbUrl = thumbUrl;
+	}
+
+	public abstract boolean canCopy();
+
+	public void setExtraInfo(String extra) {
+		setExtra(extra);
+	}
+
+	public abstract boolean canForward();
+
+	@Override
+	public int hashCode() {
+		return mId.hashCode();
+	}
+
+	public void setToText(String to) {
+		setTo(to);
+	}
+
+	public abstract boolean canDelete();
+
+	public abstract int getDeleteTextId();
+
+	public void setToContent(String to) {
+		setTo(to);
+	}
+
+	public void setExtraValue(String extra) {
+		setExtra(extra);
+	}
+
+	public abstract boolean canResend();
+
+	public abstract int getResendTextId();
+
+	public void setToValue(String to) {
+		setTo(to);
+	}
+
+	public void setFileName(String filePath) {
+		setFilePath(filePath);
+	}
+
+	public abstract boolean canSave();
+
+	public abstract int getSaveTextId();
+
+	public void setExtraText(String extra) {
+		setExtra(extra);
+	}
+
+	public abstract boolean canCollect();
+
+	public abstract int getCollectTextId();
+
+	public abstract boolean canShare();
+
+	public abstract int getShareTextId();
+
+	public abstract int getLayoutId();
+
+	public abstract int getIconResId();
+
+	public abstract boolean isPlayable();
+
+	public abstract boolean isDownloadable();
+
+	public abstract boolean isUploadable();
+
+	public String getId() {
+		return mId;
+	}
+
+	public int getType() {
+		return mType;
+	}
+}

@@ -1,0 +1,20 @@
+package com.garbenor.chat;
+
+import com.garbenor.core.EventMessage;
+import com.garbenor.core.OnEventRunner;
+
+class ConnectParamsFiller implements OnEventRunner{
+
+	final XIMSystem mSystem;
+
+	ConnectParamsFiller(XIMSystem ximSystem) {
+		mSystem = ximSystem;
+	}
+
+	@Override
+	public void onEventRun(EventMessage event) {
+		ConnectParams params = (ConnectParams) event.getArg(0);
+		params.server = mSystem.mServer;
+		params.port = mSystem.mPort;
+	}
+}

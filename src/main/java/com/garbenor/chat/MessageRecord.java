@@ -1,0 +1,215 @@
+package com.garbenor.chat;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.garbenor.core.CoreActions;
+import com.garbenor.core.EventManager;
+import com.garbenor.im.message.AudioTaskManager;
+import com.garbenor.im.message.FileTaskManager;
+import com.garbenor.im.message.ImageTaskManager;
+import com.garbenor.im.message.LinkTaskManager;
+import com.garbenor.im.message.LocationTaskManager;
+import com.garbenor.im.message.MessageTaskManager;
+import com.garbenor.im.message.SendQueue;
+import com.garbenor.im.message.SendQueueManager;
+import com.garbenor.im.message.VideoTaskManager;
+import com.garbenor.util.DensityUtils;
+
+/**
+ * A chat message that records each changed column in values so only those columns need to be
+ * written back.
+ */
+public class MessageRecord extends ChatMessage{
+	// Columns changed since the last flush to the database
+	protected ContentValues values = new ContentValues();
+	
+	/**
+	 * Loads every column from the cursor, then clears values so a freshly read record starts with
+	 * no pending changes.
+	 */
+	public MessageRecord(Cursor cursor){
+		super(cursor.getString(cursor.getColumnIndex("messageid")),
+				cursor.getInt(cursor.getColumnIndex("messagetype")));
+		text = cursor.getString(cursor.getColumnIndex("userid"));
+		this.from = cursor.getString(cursor.getColumnIndex("username"));
+		this.to = cursor.getString(cursor.getColumnIndex("content"));
+		sent = DensityUtils.readBoolean(cursor, cursor.getColumnIndex("fromself"));
+		time = cursor.getLong(cursor.getColumnIndex("sendtime"));
+		decodeFlags(cursor.getInt(cursor.getColumnIndex("extension")));
+		this.location = cursor.getString(cursor.getColumnIndex("url"));
+		this.size = cursor.getLong(cursor.getColumnIndex("size"));
+		this.extra = cursor.getString(cursor.getColumnIndex("bubbleid"));
+		this.localPath = cursor.getString(cursor.getColumnIndex("display"));
+		this.remark = cursor.getString(cursor.getColumnIndex("extstring"));
+		
+		// A blob that fails to deserialize leaves tag unset rather than failing the whole row.
+		try{
+			tag = DensityUtils.deserialize(cursor.getBlob(cursor.getColumnIndex("extobj")));
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		
+		// Must stay last: each field assignment above may have queued a column, and this discards
+		// them all.
+		markNeedFinish();
+	}
+	/**
+	 * A new record always queues its id and type so the first write has its key columns.
+	 */
+	public MessageRecord(String id,int type) {
+		super(id,type);
+		values.put("messageid", id);
+		values.put("messagetype", type);
+	}
+	
+	@Override
+	protected void setFlag(int flag,boolean value){
+		super.setFlag(flag, value);
+		// Stores the whole packed flag word, not just the one flag, so the column matches every
+		// flag after each change.
+		this.values.put("extension",getFlags());
+	}
+	@Override
+	public void setTime(long time) {
+		super.setTime(time);
+		values.put("sendtime", time);
+	}
+	@Override
+	public void setTag(Object tag) {
+		super.setTag(tag);
+		// If serialization fails the column is not queued, so the stored value keeps its old
+		// contents while the field has the new tag.
+		try {
+			values.put("extobj", DensityUtils.serialize(tag));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void setText(String text) {
+		super.setText(text);
+		values.put("userid", text);
+	}
+	@Override
+	public void setSize(long size) {
+		super.setSize(size);
+		values.put("size", size);
+	}
+	@Override
+	public void setFrom(String f) {
+		super.setFrom(f);
+		values.put("username", f);
+	}
+	@Override
+	public void setSent(boolean s) {
+		super.setSent(s);
+		values.put("fromself", s);
+	}
+	@Override
+	public void setTo(String t) {
+		super.setTo(t);
+		values.put("content", t);
+	}
+	@Override
+	public void markNeedFinish(){
+		super.markNeedFinish();
+		// Clears the pending columns after the parent has finished its work, which is taken as the
+		// point the changes were handled.
+		values.clear();
+	}
+	@Override
+	public void setLocationInfo(String info) {
+		super.setLocationInfo(info);
+		values.put("url", info);
+	}
+	public ContentValues getValues(){
+		return values;
+	}
+	
+	@Override
+	public void setLocalPath(String path) {
+		super.setLocalPath(path);
+		// Queues the field after the parent setter runs, so any change the parent makes to the
+		// path is what gets stored.
+		values.put("display", localPath);
+	}
+	
+	@Override
+	protected void doFinish() {
+		// The change event fires only when at least one column is pending; an unchanged record
+		// sends nothing.
+		if(values.size()>0){
+			// Sent synchronously, so listeners handle the change before doFinish returns.
+			EventManager.getInstance().sendEventSync(CoreActions.MESSAGE_CHANGED, this);
+		}
+	}
+	@Override
+	public boolean isDownloadable() {
+		return SendQueueManager.getInstance().isQueued(this);
+	}
+	@Override
+	public boolean isPlayable() {
+		return SendQueue.getInstance().isQueued(this);
+	}
+	@Override
+	public boolean isOutgoing() {
+		return MessageTaskManager.getInstance().isActive(this);
+	}
+	@Override
+	public int getProgress() {
+		return MessageTaskManager.getInstance().getPendingProgress(this);
+	}
+	@Override
+	public boolean isDeletable() {
+		return FileTaskManager.getInstance().isPending(this);
+	}
+	@Override
+	public int getErrorCode() {
+		return FileTaskManager.getInstance().getProgress(this);
+	}
+	@Override
+	public boolean isEditable() {
+		return VideoTaskManager.getInstance().isPending(this);
+	}
+	@Override
+	public int getMaxRetry() {
+		return VideoTaskManager.getInstance().getProgress(this);
+	}
+	@Override
+	public boolean isSending() {
+		return AudioTaskManager.getInstance().isPending(this);
+	}
+	@Override
+	public int getPriority() {
+		return AudioTaskManager.getInstance().getPendingProgress(this);
+	}
+	@Override
+	public boolean isReadable() {
+		return AudioTaskManager.getInstance().isActive(this);
+	}
+	@Override
+	public int getSubType() {
+		return AudioTaskManager.getInstance().getActiveProgress(this);
+	}
+	@Override
+	public int getLength() {
+		return LinkTaskManager.getInstance().getProgress(this);
+	}
+	@Override
+	public int getStatusCode() {
+		return ImageTaskManager.getInstance().getPendingProgress(this);
+	}
+	@Override
+	public boolean isFinishedOk() {
+		return LinkTaskManager.getInstance().isPending(this);
+	}
+	@Override
+	public boolean isAutoRetry() {
+		return ImageTaskManager.getInstance().isPending(this);
+	}
+	@Override
+	public boolean isCacheable() {
+		return LocationTaskManager.getInstance().isPending(this);
+	}
+}

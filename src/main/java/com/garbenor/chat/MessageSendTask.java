@@ -1,0 +1,44 @@
+package com.garbenor.chat;
+
+import com.garbenor.core.EventMessage;
+
+class MessageSendTask extends XmppTask{
+
+	final XIMSystem mSystem;
+
+	MessageSendTask(XIMSystem ximSystem) {
+		super(ximSystem);
+		mSystem = ximSystem;
+	}
+
+	@Override
+	protected boolean execute(EventMessage event) {
+		boolean success = true;
+		ChatMessage chatMessage = (ChatMessage) event.getArg(0);
+		
+		try{
+			// Group messages (status 2) need the group joined first; if joining fails the message
+			// is not sent and is marked failed.
+			if (chatMessage.getStatus() == 2) {
+				if (mSystem.ensureGroupJoined(chatMessage.getUrl())) {
+					mSystem.sendMessage(chatMessage);
+				}else{
+					success = false;
+				}
+			} else {
+				mSystem.sendMessage(chatMessage);
+			}
+		}catch(Throwable e){
+			chatMessage.markHandled();
+			chatMessage.setSuccess(false);
+			chatMessage.finishIfNeeded();
+			throw e;
+		}
+		chatMessage.markHandled();
+		chatMessage.setSuccess(success);
+		chatMessage.finishIfNeeded();
+		
+		return success;
+	}
+
+}

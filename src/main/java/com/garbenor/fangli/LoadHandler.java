@@ -1,0 +1,41 @@
+package com.garbenor.fangli;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.garbenor.fangli.modle.WorkDetail;
+
+import java.util.List;
+
+/**
+ * Counts message 2 posts against the level list; when the count reaches the list size it starts
+ * the load request on a new thread.
+ */
+class LoadHandler extends Handler
+{
+	final CommentManager manager;
+	final List items;
+	final int pageIndex;
+	final WorkDetail query;
+	LoadHandler(CommentManager owner, final List aList,final int pager, final WorkDetail what) {
+		super();
+		this.manager = owner;
+		this.items = aList;
+		this.pageIndex = pager;
+		this.query = what;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// message 2: one item is done; once all are done, send the request
+		if (msg.what == 2) {
+			manager.completedCount += 1;
+		    // Uses >= so an empty list, whose single message 2 takes the count to 1, still
+		    // triggers the request.
+		    if (manager.completedCount >= items.size()) {
+		    	new Thread(new LoadRequestTask(this)).start();
+		    }
+		}
+	}
+}

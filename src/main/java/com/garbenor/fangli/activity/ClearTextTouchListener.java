@@ -1,0 +1,30 @@
+package com.garbenor.fangli.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ClearTextTouchListener implements android.view.View.OnTouchListener {
+
+	ClearTextTouchListener(BuyVideoSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent motionevent)
+	{
+		// 抬起时点在右侧清除图标上则清空输入
+		if (activity.focusBackground != null && motionevent.getAction() == 1)
+		{
+			activity.bounds = activity.focusBackground.getBounds();
+			int i = (int) motionevent.getRawX();
+			if (i > activity.searchInput.getRight() - 1 * activity.bounds.width())
+			{
+				activity.searchInput.setText("");
+				motionevent.setAction(3);
+			}
+		}
+		return false;
+	}
+
+	final BuyVideoSearchActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.garbenor.fangli.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Returns the current picture's path and index to the caller, flagged for deletion, and closes the
+ * viewer.
+ */
+class DeletePictureListener implements DialogInterface.OnClickListener {
+	
+	final FullViewPictureActivity activity;
+	DeletePictureListener(FullViewPictureActivity activity){
+		this.activity = activity;
+	}
+	
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String path = activity.pathList.get(activity.viewPager.getCurrentItem());
+        Intent intent = new Intent();
+        intent.putExtra("delete", true);
+        intent.putExtra("path", path);
+        // The index sent is currentIndex, not the pager position used to pick the path.
+        intent.putExtra("num", activity.currentIndex);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.garbenor.fangli.activity;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,52 @@
+package com.garbenor.fangli.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.garbenor.fangli.modle.WebCourseGrade;
+
+//动态生成的 年级 按钮的点击处理
+class GradeButtonClickListener implements android.view.View.OnClickListener {
+
+	GradeButtonClickListener(BuyVideoClassActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.gradeButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.gradeButton.setTextColor(-7829368);
+		view.setBackground(activity.getResources().getDrawable(2130837585));
+		Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(index)).getId());
+		button.setTextColor(Color.parseColor("#499ef3"));
+		int byte0 = 0;
+		do
+		{
+			if (byte0 >= activity.grades.size())
+			{
+				break;
+			}
+			if (byte0 != index)
+			{
+				Button button1 = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(byte0)).getId());
+				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setTextColor(-7829368);
+			}
+			byte0++;
+		} while (true);
+		activity.gradeId = view.getId();
+		if (activity.teacherId != 0)
+		{
+			activity.filterByProjectGradeTeacher(activity.projectId, activity.gradeId, activity.teacherId);
+		} else
+		{
+			activity.filterByProjectGrade(activity.projectId, activity.gradeId);
+		}
+	}
+
+	final BuyVideoClassActivity activity;
+	final int index;
+}

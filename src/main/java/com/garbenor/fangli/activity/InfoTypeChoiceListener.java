@@ -1,0 +1,34 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.garbenor.fangli.R;
+
+class InfoTypeChoiceListener implements android.content.DialogInterface.OnClickListener {
+
+//    对话框2
+	final RFillInInformationActivity activity;
+
+	InfoTypeChoiceListener(RFillInInformationActivity rfillininformationactivity) {
+		super();
+		activity = rfillininformationactivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// Choice 0 selects the student type with extraCode "1" and choice 1 the working type with
+		// "3". The school and organisation labels change to match.
+		if (i == 0) {
+			activity.titleView.setText(R.string.student_typt);
+			activity.extraCode = "1";
+			activity.detailView.setText(activity.getString(R.string.fillininfo_school));
+			activity.summaryView.setText(activity.getString(R.string.fillininfo_senior));
+		} else
+		if (i == 1) {
+			activity.titleView.setText(R.string.profession_acquit_job);
+			activity.extraCode = "3";
+			activity.detailView.setText(activity.getString(R.string.fillininfo_organisation));
+			activity.summaryView.setText(activity.getString(R.string.fillininfo_technician));
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.garbenor.fangli.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Applies sound list results on the UI thread: 0 replaces the list, 1 appends a page.
+ */
+class ListResultHandler extends Handler {
+	ListResultHandler(SoundRecordingActivity soundRecordingActivity) {
+		this.activity = soundRecordingActivity;
+	}
+
+	final SoundRecordingActivity activity;
+
+	public void handleMessage(Message paramMessage) {
+		List localList = (List) paramMessage.obj;
+		switch (paramMessage.what) {
+		default:
+			break;
+		case 0:
+			this.activity.soundListView.onRefreshComplete();
+			this.activity.adapterList.clear();
+			if (localList != null)
+				this.activity.adapterList.addAll(localList);
+			break;
+		case 1:
+			this.activity.soundListView.onLoadComplete();
+			// Unlike case 0, a null list here throws on addAll.
+			this.activity.adapterList.addAll(localList);
+			break;
+		}
+
+		// A null result reports size 0 to the list view.
+		if (localList != null)
+			this.activity.soundListView.setResultSize(localList.size());
+		else
+			this.activity.soundListView.setResultSize(0);
+		this.activity.soundAdapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,30 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.garbenor.fangli.EventCodes;
+
+/**
+ * Item 0 pushes the pending long-press action; item 1 only closes the menu.
+ */
+class MoodActionChoiceListener implements DialogInterface.OnClickListener {
+	final BaseCircleMoodActivity activity;
+
+	MoodActionChoiceListener(BaseCircleMoodActivity basecirclemoodactivity) {
+		activity = basecirclemoodactivity;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) {
+		switch (i) {
+		default:
+			break;
+
+		case 0:
+			activity.pushEvent(EventCodes.eventId81, new Object[] { ((BaseCircleMoodActivity) activity).pendingAction });
+			break;
+
+		case 1:
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.zalsaro.view.ToastUtils;
+import com.garbenor.core.CoreActions;
+import com.garbenor.fangli.R;
+
+/**
+ * Confirms leaving a group chat.
+ */
+class OrganizeChatConfirmListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// -1 is BUTTON_POSITIVE; the quit event is sent synchronously, so the toast shows after
+		// handlers have run.
+		if (which == -1) {
+			activity.mEventManager
+					.sendEventSync(CoreActions.QUIT_GROUP, activity.groupId);
+			ToastUtils.showToast(R.string.quitted_group);
+		}
+	}
+
+	final OrganizechatinfoActivity activity;
+
+	OrganizeChatConfirmListener(OrganizechatinfoActivity activity) {
+		this.activity = activity;
+	}
+}

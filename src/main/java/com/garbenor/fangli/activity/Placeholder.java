@@ -1,0 +1,10 @@
+package com.garbenor.fangli.activity;
+
+/**
+ * Has no fields or behaviour.
+ */
+class Placeholder {
+
+	Placeholder() {
+	}
+}

@@ -1,0 +1,39 @@
+package com.garbenor.fangli.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.garbenor.fangli.R;
+
+/**
+ * Toggles playback from the parity of the shared columnCount, which it shares with
+ * PlayButtonClickListener2 and CompletionListener.
+ */
+class PlayButtonClickListener implements OnClickListener {
+
+	final SoundRecordDetailActivity activity;
+	
+	PlayButtonClickListener(SoundRecordDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// odd count: playing, so stop; even count: start playing
+		if (activity.columnCount % 2 != 0) {
+			
+			activity.playImage.setImageResource(R.drawable.play);
+			activity.stopPlaying();
+			activity.columnCount++;
+			
+		}else{
+			
+			activity.playImage.setImageResource(R.drawable.pause);
+			activity.playRecording();
+			activity.columnCount++;
+		}
+		
+	}
+
+}

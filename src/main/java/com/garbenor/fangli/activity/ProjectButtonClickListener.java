@@ -1,0 +1,51 @@
+package com.garbenor.fangli.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.modle.WebCourseProject;
+
+class ProjectButtonClickListener implements android.view.View.OnClickListener {
+
+	ProjectButtonClickListener(BuyVideoClassActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.projectButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.projectButton.setTextColor(-7829368);
+		view.setBackground(activity.getResources().getDrawable(2130837585));
+		Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(index)).getId());
+		button.setTextColor(Color.parseColor("#499ef3"));
+		int byte0 = 0;
+		do
+		{
+			if (byte0 >= activity.projects.size())
+			{
+				break;
+			}
+			if (byte0 != index)
+			{
+				Button button1 = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
+				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setTextColor(-7829368);
+			}
+			byte0++;
+		} while (true);
+		activity.projectId = view.getId();
+		activity.pushEvent(EventCodes.GET_PROJECT_FILTER, new Object[] { Integer.valueOf(activity.projectId) });
+		activity.gradeButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.gradeButton.setTextColor(Color.parseColor("#499ef3"));
+		activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.teacherButton.setTextColor(Color.parseColor("#499ef3"));
+		activity.filterByProject(activity.projectId);
+	}
+
+	final BuyVideoClassActivity activity;
+	final int index;
+}

@@ -1,0 +1,52 @@
+package com.garbenor.fangli.activity;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garbenor.adapter.BaseListAdapter;
+import com.garbenor.fangli.modle.LabelItem;
+
+class RankAdapter extends BaseListAdapter {
+	final ScoreRankActivty activity;
+
+	RankAdapter(ScoreRankActivty scorerankactivty) {
+		super();
+		activity = scorerankactivty;
+		selectedPosition = 0;
+	}
+
+	/**
+	 * Reuses the inflated row when the list hands one back; the tag holds the title TextView so
+	 * later calls skip findViewById.
+	 */
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		View view1;
+		TextView textview;
+		if (view == null) {
+			view1 = LayoutInflater.from(viewgroup.getContext()).inflate(
+					0x7f0300bb, null);
+			textview = (TextView) view1.findViewById(0x7f0c02a5);
+			view1.setTag(textview);
+		} else {
+			view1 = view;
+			textview = (TextView) view.getTag();
+		}
+		textview.setText(((LabelItem) getItem(i)).getName());
+		// Only the row at selectedPosition is drawn orange, all others near-black. Changing
+		// selectedPosition needs a notifyDataSetChanged to repaint.
+		if (selectedPosition == i) {
+			textview.setTextColor(Color.rgb(255, 112, 0));
+		} else {
+			textview.setTextColor(Color.rgb(20, 20, 20));
+		}
+		return view1;
+	}
+
+	/**
+	 * Starts at 0, so the first row is highlighted before any selection.
+	 */
+	int selectedPosition;
+}

@@ -1,0 +1,6 @@
+package com.garbenor.fangli.activity;
+
+/**
+ * Empty class with no members.
+ */
+class ReservedPlaceholder {}

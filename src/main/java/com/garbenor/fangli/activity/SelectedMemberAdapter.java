@@ -1,0 +1,102 @@
+package com.garbenor.fangli.activity;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garbenor.adapter.BaseListAdapter;
+import com.garbenor.fangli.AvatarManager;
+import com.garbenor.fangli.modle.FriendContacter;
+import com.garbenor.fangli.view.CircleImageView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Selected-members strip. The last item is always a sentinel contacter with id "0", drawn as a
+ * fixed image and never removable.
+ */
+class SelectedMemberAdapter extends BaseListAdapter implements
+		android.view.View.OnClickListener {
+
+	public SelectedMemberAdapter(SelectMember selectmember)
+			throws JSONException {
+		super();
+		activity = selectmember;
+		JSONObject o = new JSONObject();
+		o.put("user_id", "0");
+		// The sentinel is added first, and later additions are inserted before it, so it stays at
+		// the end.
+		items.add(new FriendContacter(o));
+	}
+
+	public void addContacter(FriendContacter contacter) {
+		// Inserts at size-1, just before the sentinel. With the sentinel plus 2 members, the new
+		// one goes to index 2.
+		items.add(-1 + items.size(), contacter);
+		notifyDataSetChanged();
+		activity.selectedListView.refresh();
+	}
+
+	@Override
+	public void addItem(Object obj) {
+		addContacter((FriendContacter) obj);
+	}
+
+	public void removeContacter(FriendContacter f) {
+		items.remove(f);
+		notifyDataSetChanged();
+		activity.selectedListView.refresh();
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		View view1;
+		FriendContacter f2;
+		SelectedMemberHolder holder;
+		if (view == null) {
+			view1 = LayoutInflater.from(activity).inflate(0x7f03008b, null);
+			holder = new SelectedMemberHolder(this);
+			holder.avatarView = (CircleImageView) view1
+					.findViewById(0x7f0c028b);
+			view1.setTag(holder);
+		} else {
+			view1 = view;
+		}
+		// The holder is read from the tag for both fresh and recycled rows.
+		holder = (SelectedMemberHolder) view1.getTag();
+		f2 = (FriendContacter) getItem(i);
+		{
+			holder.avatarView.setBackgroundColor(Color.rgb(240, 240, 240));
+			holder.avatarView.setOnClickListener(this);
+			holder.avatarView.setTag(f2);
+			// The id "0" marks the sentinel, which shows a static image instead of a loaded
+			// avatar.
+			if ("0".equals(f2.getId())) {
+				holder.avatarView.setImageResource(0x7f0204a1);
+			} else {
+				AvatarManager.getInstance2().bindAvatar(
+						holder.avatarView, f2.getId());
+			}
+			return view1;
+		}
+	}
+
+	public void onClick(View view) {
+		FriendContacter f = (FriendContacter) view.getTag();
+		// A tap on the sentinel does nothing; a tap on a member removes it from the strip and
+		// clears its selected flag in the contact list.
+		if (f != null && !"0".equals(f.getId())) {
+			activity.selectedAdapter.removeContacter(f);
+			f.selected = false;
+			activity.contactAdapter.notifyDataSetChanged();
+			// The count shown excludes the sentinel: 4 items means 3 selected.
+			activity.confirmButton.setText(activity.getString(
+					0x7f06050a,
+					new Object[] { Integer.valueOf(activity.selectedAdapter
+							.getCount() - 1) }));
+		}
+	}
+
+	final SelectMember activity;
+}

@@ -1,0 +1,26 @@
+package com.garbenor.fangli.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SignatureEditorActionListener
+	implements android.widget.TextView.OnEditorActionListener
+{
+
+	/**
+	 * Returns true, consuming the event, only for a hardware Enter key (code 66).
+	 */
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+	{
+		// IME actions deliver no key event
+		return keyevent != null && keyevent.getKeyCode() == 66;
+	}
+
+	final SignatureActivity activity;
+
+	SignatureEditorActionListener(SignatureActivity signatureactivity)
+	{
+		super();
+		activity = signatureactivity;
+	}
+}

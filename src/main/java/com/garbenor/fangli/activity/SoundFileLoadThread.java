@@ -1,0 +1,24 @@
+package com.garbenor.fangli.activity;
+
+/**
+ * Runs the download off the UI thread so the file fetch never blocks the screen.
+ */
+class SoundFileLoadThread extends Thread {
+	SoundFileLoadThread(SoundRecordDetailActivity soundRecordDetailActivity, String paramString) {
+		activity = soundRecordDetailActivity;
+		filePath = paramString;
+	}
+
+	final SoundRecordDetailActivity activity;
+	final String filePath;
+
+	@Override
+	public void run() {
+		try {
+			// Any exception from the download is swallowed and the thread simply ends.
+			activity.downloadFile(filePath);
+			return;
+		} catch (Exception localException) {
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.garbenor.fangli.activity;
+
+import android.view.View;
+
+import com.garbenor.core.CoreActions;
+
+/**
+ * Plays a list item by remembering its id and pushing the recording action with its path.
+ */
+class SoundItemClickListener3 implements View.OnClickListener {
+	SoundItemClickListener3(SoundListCursorAdapter soundListCursorAdapter,
+			String paramString) {
+		adapter = soundListCursorAdapter;
+		soundName = paramString;
+	}
+
+	final SoundListCursorAdapter adapter;
+	final String soundName;
+
+	@Override
+	public void onClick(View paramView) {
+		// The id must be a number in the content description, or parsing throws.
+		adapter.activity.lastId = Integer.valueOf(paramView
+				.getContentDescription().toString());
+		adapter.activity.pushEvent(CoreActions.RECORDING_ACTION, 0, soundName);
+	}
+}

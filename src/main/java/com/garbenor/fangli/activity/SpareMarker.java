@@ -1,0 +1,7 @@
+package com.garbenor.fangli.activity;
+
+/**
+ * Has no members.
+ */
+class SpareMarker {
+}

@@ -1,0 +1,17 @@
+package com.garbenor.fangli.activity;
+
+import com.garbenor.fangli.view.DownloadFailedListener;
+
+class SysSettingDialogAction implements DownloadFailedListener {
+	final SysSettingActivity activity;
+	final String number;
+	SysSettingDialogAction(SysSettingActivity activity,String number){
+		this.activity = activity;
+		this.number = number;
+	}
+	@Override
+	public void onDownloadFailed() {
+		SysSettingYesNoListener listener = new SysSettingYesNoListener(this);
+		activity.showYesNoDialog(2131100523, 2131100522, listener);
+	}
+}

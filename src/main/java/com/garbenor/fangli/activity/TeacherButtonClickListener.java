@@ -1,0 +1,45 @@
+package com.garbenor.fangli.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+
+import com.garbenor.fangli.modle.WebCourseTeacher;
+
+class TeacherButtonClickListener implements android.view.View.OnClickListener {
+
+	TeacherButtonClickListener(BuyVideoClassActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.teacherButton.setTextColor(-7829368);
+		view.setBackground(activity.getResources().getDrawable(2130837585));
+		Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(index)).getId());
+		button.setTextColor(Color.parseColor("#499ef3"));
+		int byte0 = 0;
+		do
+		{
+			if (byte0 >= activity.teachers.size())
+			{
+				break;
+			}
+			if (byte0 != index)
+			{
+				Button button1 = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(byte0)).getId());
+				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setTextColor(-7829368);
+			}
+			byte0++;
+		} while (true);
+		activity.teacherId = view.getId();
+		activity.filterByProjectGradeTeacher(activity.projectId, activity.gradeId, activity.teacherId);
+	}
+
+	final BuyVideoClassActivity activity;
+	final int index;
+}

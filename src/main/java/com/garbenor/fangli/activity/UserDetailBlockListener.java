@@ -1,0 +1,33 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.zalsaro.view.ToastUtils;
+import com.garbenor.fangli.EventCodes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 确认操作 */
+class UserDetailBlockListener implements DialogInterface.OnClickListener {
+	
+	final UserDetailOptionsListener owner;
+	UserDetailBlockListener(UserDetailOptionsListener l){
+		this.owner = l;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == -1) {
+			List<String> list = new ArrayList<String>();
+			list.add(owner.activity.userId);
+			// Sent synchronously with a single-user list; only the toast shows the result.
+			if (owner.activity.mEventManager.sendEventSync(
+					EventCodes.eventId25, list).isSuccess()) {
+				ToastUtils.showToast(2131101110);
+			} else {
+				ToastUtils.showToast(2131101109);
+			}
+		}
+	}
+}

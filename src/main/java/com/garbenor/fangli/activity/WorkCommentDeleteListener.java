@@ -1,0 +1,27 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.modle.WorkCommentItem;
+
+/**
+ * Deletes a comment on a work once the positive button is pressed.
+ */
+class WorkCommentDeleteListener implements DialogInterface.OnClickListener {
+	final WorkDetailActivity activity;
+	final WorkCommentItem comment;
+
+	WorkCommentDeleteListener(WorkDetailActivity workdetailactivity,
+			WorkCommentItem workcommentitem) {
+		activity = workdetailactivity;
+		comment = workcommentitem;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// -1 is BUTTON_POSITIVE; the event carries the work id and the comment author's user id.
+		if (i == -1)
+			activity.pushEvent(EventCodes.eventId47, new Object[] {
+					activity.workDetail.getWorkId(), comment.getUserId() });
+	}
+}

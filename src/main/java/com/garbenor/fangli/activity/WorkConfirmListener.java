@@ -1,0 +1,27 @@
+package com.garbenor.fangli.activity;
+
+import android.content.DialogInterface;
+
+import com.garbenor.fangli.EventCodes;
+
+/**
+ * Confirms the work action shown in WorkDetailActivity.
+ */
+class WorkConfirmListener implements DialogInterface.OnClickListener {
+	final WorkDetailActivity activity;
+
+	WorkConfirmListener(WorkDetailActivity workdetailactivity) {
+		activity = workdetailactivity;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i) {
+		// -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
+		if (i == -1) {
+			activity.pushEventEx(EventCodes.eventId45, true, false,
+					activity.context.getString(2131099912),
+					activity.workDetail.getWorkId(), activity.position);
+			// Marked as loading only after the event has been pushed.
+			activity.isLoading = true;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.garbenor.fangli.adapter;
+
+import com.garbenor.player.MediaSource;
+
+class AudioPathSource implements MediaSource{
+
+    final WorkCommentAdapter owner;
+
+    AudioPathSource(WorkCommentAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String getPath() {
+        return owner.playingPath;
+    }
+}

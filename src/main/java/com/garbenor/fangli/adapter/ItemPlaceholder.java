@@ -1,0 +1,8 @@
+package com.garbenor.fangli.adapter;
+
+/**
+ * Empty marker type that carries no data.
+ */
+class ItemPlaceholder {
+	
+}

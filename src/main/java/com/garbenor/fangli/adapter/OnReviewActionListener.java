@@ -1,0 +1,12 @@
+package com.garbenor.fangli.adapter;
+
+import android.view.View;
+import android.widget.BaseAdapter;
+
+/**
+ * Callback for a view action inside a review row, receiving that view's tag and id.
+ */
+public interface OnReviewActionListener {
+
+	public void onItemAction(BaseAdapter adapter,Object tag,int id,View view);
+}

@@ -1,0 +1,28 @@
+package com.garbenor.fangli.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garbenor.fangli.view.EXTextView;
+import com.garbenor.fangli.view.VoiceView;
+
+/**
+ * Caches one news-feed row's child views, along with the adapter that owns them.
+ */
+class SimpleItemHolder{
+	
+	ImageView avatarView,iconView;
+	
+	TextView nameText,timeText,infoText;
+	
+	EXTextView bodyText;
+	
+	VoiceView voiceView;
+	
+	final NewsFeedAdapter adapter;
+	
+	SimpleItemHolder(NewsFeedAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+}

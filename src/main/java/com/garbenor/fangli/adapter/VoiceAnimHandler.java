@@ -1,0 +1,61 @@
+package com.garbenor.fangli.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Drives one row's voice playback. Message 1 starts the player, 2 steps the animation, and 3 stops
+ * it and resets the row.
+ */
+class VoiceAnimHandler extends Handler{
+
+	final WorkCommentAdapter adapter;
+	
+	final int targetPosition;
+	
+	VoiceAnimHandler(WorkCommentAdapter adapter,int targetPosition){
+		this.adapter = adapter;
+		this.targetPosition = targetPosition;
+	}
+	
+	@Override
+    public void handleMessage(Message msg) {  
+        super.handleMessage(msg);  
+        // 1: start playback, 2: next animation frame, 3: stop and reset
+        if(msg.what==1){
+        	// Message 1 is sent once a download finishes, and that sets playingPath. A null path
+        	// leaves the player's prepared state untouched.
+        	if(adapter.playingPath!=null){
+        		adapter.audioPlayer.setPrepared(true);
+        	}
+        	adapter.audioPlayer.play(adapter.audioSource);
+        }else if(msg.what==2){
+        	if(adapter.playing){
+        		// Frames cycle 0 to 1 to 2 and back to 0, one image per step.
+        		if(adapter.playingPosition == 0){
+        			adapter.updateResId(targetPosition,2130838749);
+        			adapter.playingPosition=1;
+        		}else if(adapter.playingPosition == 1){
+        			adapter.updateResId(targetPosition, 2130838748);
+        			adapter.playingPosition=2;
+        		}else if(adapter.playingPosition == 2){
+        			adapter.updateResId(targetPosition, 2130838747);
+        			adapter.playingPosition=0;
+        		}
+        		// Re-arming only while playing is what ends the loop. Once message 3 clears
+        		// playing, no further frame is scheduled.
+        		if(adapter.playing){
+        			adapter.handler.sendEmptyMessageDelayed(2, 500);
+        		}
+        	}
+        }else if(msg.what==3){
+        	// Drops the adapter's handler reference, so the next playback must install a new
+        	// handler.
+        	adapter.handler = null;
+        	adapter.playing = false;
+        	adapter.updateResId(targetPosition,2130838746);
+	    	adapter.playingPosition = 0;
+        }
+  
+    }
+}

@@ -1,0 +1,7 @@
+package com.garbenor.fangli.database;
+
+/**
+ * Empty holder class with no members.
+ */
+public class DbHelper{
+}

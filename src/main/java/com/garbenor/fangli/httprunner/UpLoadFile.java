@@ -1,0 +1,63 @@
+package com.garbenor.fangli.httprunner;
+
+import android.os.Handler;
+
+import com.garbenor.core.Event;
+import com.garbenor.utils.HttpUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * 上传文件
+ *
+ */
+public class UpLoadFile extends HttpRunner{
+
+	@Override
+	public void onEventRun(Event event) throws Exception {
+		String type=event.getParamAtIndex(0).toString();//类型
+		String filePath=(String) event.getParamAtIndex(1);//文件路径
+		HttpUtils.ProgressRunnable runnable=(HttpUtils.ProgressRunnable) event.getParamAtIndex(2);
+		Handler handler=(Handler) event.getParamAtIndex(3);
+		AtomicBoolean atomicBoolean=(AtomicBoolean) event.getParamAtIndex(4);
+		
+		HashMap<String, String> mapValues=new HashMap<String, String>();
+		mapValues.put("type", type);
+		mapValues.put("name", "uploadpic");
+		
+		if("1".equals(type)||"4".equals(type)||"6".equals(type)){
+			mapValues.put("makethumb", "1");
+			JSONObject makethumb=new JSONObject();
+			if("6".equals(type)){
+				makethumb.put("maxWidth", 150);
+				makethumb.put("maxHeight", 150);
+			}else{
+				makethumb.put("maxWidth", 240);
+				makethumb.put("maxHeight", 300);
+			}
+			makethumb.put("scale", true);
+			makethumb.put("inflate", true);
+			mapValues.put("thumbparam", makethumb.toString());
+		}
+		
+		HashMap<String, String> mapFiles=new HashMap<String, String>();
+		mapFiles.put("uploadpic", filePath);
+		
+		JSONObject jo=doPost("http://app.coursehub.example/vyanke/upfile", mapValues, mapFiles,runnable, handler, atomicBoolean);
+		
+		String url=null;
+		if(jo.has("url")){
+			url=jo.getString("url");
+		}
+		String thumurl=null;
+		if(jo.has("thumburl")){
+			thumurl=jo.getString("thumburl");
+		}
+		event.addReturnParam(url);
+		event.addReturnParam(thumurl);
+		event.setSuccess(true);
+	}
+}

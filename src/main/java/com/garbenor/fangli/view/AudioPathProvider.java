@@ -1,0 +1,17 @@
+package com.garbenor.fangli.view;
+
+import com.garbenor.player.MediaSource;
+
+class AudioPathProvider implements MediaSource{
+
+	final MAudioView audioView;
+	
+	AudioPathProvider(MAudioView view){
+		audioView = view;
+	}
+	@Override
+	public String getPath() {
+		return audioView.saveRecording();
+	}
+	
+}

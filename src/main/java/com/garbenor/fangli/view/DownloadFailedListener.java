@@ -1,0 +1,5 @@
+package com.garbenor.fangli.view;
+
+public interface DownloadFailedListener {
+	public void onDownloadFailed();
+}

@@ -1,0 +1,17 @@
+package com.garbenor.fangli.view;
+
+import com.garbenor.player.MediaSource;
+
+class VoicePathProvider implements MediaSource{
+
+	final VoiceView voiceView;
+	
+	VoicePathProvider(VoiceView view){
+		voiceView = view;
+	}
+	@Override
+	public String getPath() {
+		return voiceView.playingKey;
+	}
+	
+}

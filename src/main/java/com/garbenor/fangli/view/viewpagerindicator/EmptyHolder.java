@@ -1,0 +1,4 @@
+package com.garbenor.fangli.view.viewpagerindicator;
+
+class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package com.garbenor.fangli.view.viewpagerindicator;
+
+public interface IndexMapper {
+  int map(int index);
+}

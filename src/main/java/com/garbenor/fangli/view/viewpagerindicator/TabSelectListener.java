@@ -1,0 +1,5 @@
+package com.garbenor.fangli.view.viewpagerindicator;
+
+public interface TabSelectListener {
+  void onTabSelected(int newIndex);
+}

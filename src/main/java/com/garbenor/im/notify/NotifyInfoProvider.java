@@ -1,0 +1,104 @@
+package com.garbenor.im.notify;
+
+import android.text.TextUtils;
+
+import com.garbenor.core.CoreApplication;
+import com.garbenor.chat.AppContext;
+import com.garbenor.chat.ChatMessage;
+import com.garbenor.chat.ChatMessageHandler;
+import com.garbenor.chat.RecentChat;
+
+public class NotifyInfoProvider implements ChatMessageHandler{
+
+    @Override
+    public String getKey(Object msg) {
+        return ((ChatMessage)msg).getDisplayContent();
+    }
+
+    @Override
+    public void bindEntry(RecentChat r, Object msg) {
+        ChatMessage cm = (ChatMessage)msg;
+        // Friend verification messages get a fixed name, activity type 4 and icon type 3, ignoring
+        // status.
+        if("friendverify".equals(cm.getDisplayContent())){
+            r.setName(AppContext.getInstance().getContext().getString(R.string.im_friend_verify));
+            r.setActivityType(4);
+            r.setContent(AppContext.getInstance().getContext().getString(R.string.im_friend_verify_content,cm.getFrom()));
+        }else{
+            String s = null;
+            // Name source falls back: thumb URL when the message has a URL, else sender, else
+            // text; an empty result leaves the existing name.
+            if(cm.hasUrl()){
+                s = cm.getThumbUrl();
+            }else{
+                s = cm.getFrom();
+                if(TextUtils.isEmpty(s)){
+                    s = cm.getText();
+                }
+            }
+            if(!TextUtils.isEmpty(s)){
+                r.setName(s);
+            }
+            r.setContent(getStatusText(cm));
+            // Status 4 maps to activity type 5, not 4, since 4 is taken by friend verification;
+            // other statuses leave the activity type unchanged.
+            if(cm.getStatus() == 1){
+                r.setActivityType(1);
+            }else if(cm.getStatus() == 2){
+                r.setActivityType(2);
+            }else if(cm.getStatus() == 3){
+                r.setActivityType(3);
+            }else if(cm.getStatus() == 4){
+                r.setActivityType(5);
+            }
+        }
+        r.setLocalAvatar(getIconType(cm));
+    }
+
+    @Override
+    public long getTime(Object msg) {
+        return ((ChatMessage)msg).getTime();
+    }
+
+    @Override
+    public boolean isUnread(Object msg) {
+        ChatMessage cm = (ChatMessage)msg;
+        return !cm.isSent() && !cm.isRunning();
+    }
+    
+    public String getStatusText(ChatMessage msg){
+        String text;
+        int type = msg.getType();
+        if(type == 2){
+            text = CoreApplication.getInstance().getString(R.string.im_notify_content_voice);
+        }else if(type == 3){
+            text = CoreApplication.getInstance().getString(R.string.gallery_send_image);
+        }else if(type == 4){
+            text = CoreApplication.getInstance().getString(R.string.im_notify_content_video);
+        }else if(type == 5){
+        	text = CoreApplication.getInstance().getString(R.string.im_system_type_title);
+        }else {
+            // Types without a fixed label fall back to the recipient field as the content text.
+            text = msg.getTo();
+        }
+        return text;
+    }
+    
+    public int getIconType(ChatMessage cm){
+        int iconType = 0;
+        if("friendverify".equals(cm.getDisplayContent())){
+            iconType = 3;
+        }else{
+            int status = cm.getStatus();
+            if(status == 2){
+                iconType = 1;
+            }else if(status == 3){
+                iconType = 2;
+            }else if(status == 4){
+                iconType = 4;
+            }
+        }
+        return iconType;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.garbenor.im.ui.message;
+
+import android.view.View;
+
+import com.garbenor.fangli.R;
+import com.garbenor.chat.ChatMessage;
+import com.garbenor.im.ui.AdapterHost;
+
+public class SentFileMessageAdapter extends ReceivedFileMessageAdapter{
+
+	public SentFileMessageAdapter(AdapterHost host) {
+		super(host);
+	}
+
+	@Override
+	protected void bindData(MessageViewHolder h,ChatMessage message) {
+		// This has the same structure as the received version, but the branches are tested in a
+		// different order: isFinishedOk is checked first, before isAutoRetry.
+		boolean showSStatusText = true;
+		FileViewHolder holder = (FileViewHolder) h;
+		holder.fileNameText.setText(message.getFileName());
+		holder.fileSizeText.setTextColor(0xff535353);
+		if(message.isFinishedOk()){
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.fileSizeText.setText(R.string.uploading);
+			holder.progressBar.setProgress(message.getLength());
+			
+			h.statusText.setVisibility(View.VISIBLE);
+			h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
+			h.statusText.setText(R.string.cancel);
+			h.statusText.setTextColor(0xffa40000);
+		}else if(message.isAutoRetry()){
+			holder.progressBar.setVisibility(View.VISIBLE);
+			holder.fileSizeText.setText(R.string.chat_sending);
+			holder.progressBar.setProgress(message.getStatusCode());
+			
+			h.statusText.setVisibility(View.VISIBLE);
+			h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
+			h.statusText.setText(R.string.cancel);
+			h.statusText.setTextColor(0xffa40000);
+		}else{
+			holder.progressBar.setVisibility(View.GONE);
+			
+			if(message.isInline()){
+				h.statusText.setVisibility(View.GONE);
+			}else{
+				// The flag is cleared so the "not downloaded" label stays instead of being
+				// replaced by the size line.
+				showSStatusText = false;
+				holder.fileSizeText.setText(R.string.file_view_not_downloaded);
+				holder.fileSizeText.setTextColor(0xffa40000);
+				
+				h.statusText.setVisibility(View.VISIBLE);
+				h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
+				h.statusText.setText(R.string.chat_view);
+				h.statusText.setTextColor(0xff000000);
+			}
+			if(showSStatusText){
+				holder.fileSizeText.setText(holder.fileSizeText.getContext().getString(R.string.file_label) + "  " + formatFileSize(message.getSize()));
+			}
+		}
+	}
+
+	@Override
+	public boolean accept(ChatMessage message) {
+		// Handles sent messages of type 5.
+		return message.isSent() && message.getType() == 5;
+	}
+}

@@ -1,0 +1,27 @@
+package com.garbenor.recorder;
+
+import android.media.AudioManager;
+
+/**
+ * Cancels the recording if focus is lost while recording is active.
+ */
+class RecordFocusListener implements AudioManager.OnAudioFocusChangeListener{
+	
+	final Recorder recorder;
+	
+	RecordFocusListener(Recorder recorder){
+		this.recorder = recorder;
+	}
+	
+	@Override
+	public void onAudioFocusChange(int i) {
+		if(recorder.waitingFocus && (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || i == AudioManager.AUDIOFOCUS_LOSS)){
+			recorder.stopped = true;
+			recorder.autoStopScheduled = false;
+			if(recorder.listener != null)
+				recorder.listener.onFocusLost();
+			recorder.stop(true);
+		}
+	}
+
+}

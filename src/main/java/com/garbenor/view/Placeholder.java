@@ -1,0 +1,9 @@
+package com.garbenor.view;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder
+{
+	
+}

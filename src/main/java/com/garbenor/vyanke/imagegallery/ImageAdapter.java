@@ -1,0 +1,104 @@
+package com.garbenor.vyanke.imagegallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Gallery;
+import android.widget.ImageView;
+
+import com.garbenor.fangli.activity.SoundRecordingActivity;
+
+import java.io.FileInputStream;
+import java.util.List;
+
+public class ImageAdapter extends BaseAdapter {
+	private Context context;
+	Intent intent;
+	public static Integer[] imgs = {
+			2130837911,
+			2130837911,
+			2130837911,
+			2130837911 
+	};
+	private List imageUrls;
+	private static final String ALBUM_PATH = Environment.getExternalStorageDirectory() + "/download_advertisement1/";
+	private Bitmap bitmapGet1,bitmapGet2,bitmapGet3,bitmapGet4;
+	String mFileName1="fm.png";
+	String mFileName2="vyike.png";
+	String mFileName3="tuandui.png";
+	String mFileName4="zhaomin.png";
+	ImageAdapter self;
+	private Handler mHandler = new ImageAdapterHandler(this);
+	public ImageAdapter(Context paramContext) {
+		this.context = paramContext;
+		self=this;
+	}
+
+	  private Bitmap getLoacalBitmap(String url) {
+		     try {
+		          return BitmapFactory.decodeStream(new FileInputStream(url)); //加载路径sd中的图片 
+		          
+		          } catch (Exception e) {
+		                 e.printStackTrace();
+		                    return null;
+		                } 
+		      }
+
+	@Override
+	public int getCount() {
+		return Integer.MAX_VALUE;
+	}
+
+	@Override
+	public Object getItem(int paramInt) {
+		return imageUrls.get(paramInt % (imgs.length));
+	}
+
+	@Override
+	public long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	@Override
+	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		if (bitmapGet1 == null) {
+        	bitmapGet1 = getLoacalBitmap(ALBUM_PATH + mFileName1);
+        }
+        if (bitmapGet2 == null) {
+        	bitmapGet2 = getLoacalBitmap(ALBUM_PATH + mFileName2);
+        }
+        if (bitmapGet3 == null) {
+        	bitmapGet3 = getLoacalBitmap(ALBUM_PATH + mFileName3);
+        }
+        if (bitmapGet4 == null) {
+        	bitmapGet4 = getLoacalBitmap(ALBUM_PATH + mFileName4);
+        }
+        Bitmap[] bitmaps={
+    			bitmapGet1,
+    			bitmapGet2,
+    			bitmapGet3,
+    			bitmapGet4,
+        		};
+		View localView = paramView;
+		if (paramView == null) {
+			localView = LayoutInflater.from(context).inflate(2130903352, null);
+			localView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			localView.setTag(imgs);
+		}
+		imageView = (ImageView) localView.findViewById(2131493970);
+		imageView.setImageBitmap(bitmaps[paramInt % (imgs.length)]);
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		((SoundRecordingActivity)context).selectGalleryItem(paramInt % (imgs.length));
+		return localView;
+	}
+	ImageView imageView;
+	Uri uri;
+}

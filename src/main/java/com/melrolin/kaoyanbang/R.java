@@ -1,0 +1,4 @@
+package com.melrolin.kaoyanbang;
+
+public final class R {
+}

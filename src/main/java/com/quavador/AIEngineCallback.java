@@ -1,0 +1,8 @@
+package com.quavador;
+
+/**
+ * 引擎回调接口.
+ *
+ */
+public interface AIEngineCallback{
+}

@@ -1,0 +1,20 @@
+package com.zalsaro.common;
+
+/**
+ * Ties a row's check change to its position in the owning group.
+ */
+class ItemCheckedListener implements CheckedListener {
+    final ChoiceGroup owner;
+    final int index;
+    
+    ItemCheckedListener(ChoiceGroup choicegroup, int i)
+    {
+        owner = choicegroup;
+        index = i;
+    }
+	
+    @Override
+    public void onCheckedChanged(boolean b) {
+    	owner.notifySelection(index, b);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalsaro.common;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the popup and then runs the chosen item's listener, passing the menu button as the view.
+ */
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    final MenuButtonListener owner;
+    final PopupWindow popupWindow;
+    
+    MenuItemClickListener(MenuButtonListener menubuttonlistener, PopupWindow popupwindow)
+    {
+        owner = menubuttonlistener;
+        popupWindow = popupwindow;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // The position maps straight into menuItems, so the adapter must list items in the same
+        // order.
+        popupWindow.dismiss();
+        ((MenuItem2)((BaseActivity)owner.owner).menuItems.get(i)).listener.onClick(((BaseActivity) owner.owner).menuButton);
+    }
+}

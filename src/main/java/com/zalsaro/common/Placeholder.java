@@ -1,0 +1,7 @@
+package com.zalsaro.common;
+
+/**
+ * Class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.zalsaro.common;
+
+/**
+ * Receives the letters chosen in a ChoiceGroup.
+ */
+public interface SelectionListener {
+    public abstract void onSelected(String s);
+}

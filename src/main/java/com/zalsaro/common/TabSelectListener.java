@@ -1,0 +1,8 @@
+package com.zalsaro.common;
+
+/**
+ * Called with the clicked tab position.
+ */
+public interface TabSelectListener {
+    void onTabSelected(int index);
+}

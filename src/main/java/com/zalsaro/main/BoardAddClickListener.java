@@ -1,0 +1,33 @@
+package com.zalsaro.main;
+
+import android.view.View;
+
+import com.zalsaro.network.JsonWrapper;
+
+/**
+ * Moves one board from the available list to the user's list.
+ */
+class BoardAddClickListener implements android.view.View.OnClickListener {
+	final JsonWrapper board;
+	final BoardManageAdapter2 adapter;
+	final int position;
+
+	BoardAddClickListener(BoardManageAdapter2 boardmanageadapter2, int i,
+			JsonWrapper jsonwrapper) {
+		adapter = boardmanageadapter2;
+		position = i;
+		board = jsonwrapper;
+	}
+
+	public void onClick(View view) {
+		// The flag marks that the board selection changed.
+		adapter.activity.boardsChanged = true;
+		// Removing by position shifts later rows; notifyDataSetChanged in refreshViews must rebind
+		// them before the next tap.
+		adapter.boards.remove(position);
+		adapter.activity.myBoardAdapter.getItems().add(board);
+		adapter.activity.myBoardAdapter.notifyDataSetChanged();
+		adapter.activity.refreshViews();
+		adapter.activity.updateBoardState();
+	}
+}

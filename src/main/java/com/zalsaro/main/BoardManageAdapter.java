@@ -1,0 +1,117 @@
+package com.zalsaro.main;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalsaro.network.JsonWrapper;
+import com.zalsaro.view.DraggableListAdapter;
+import com.zalsaro.view.ImageTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressLint("InflateParams")
+public class BoardManageAdapter extends DraggableListAdapter {
+    final BoardManageActivity activity;
+
+    public BoardManageAdapter(BoardManageActivity activity, Context context, List list) {
+        super(list);
+        this.activity = activity;
+    }
+
+
+    public JsonWrapper getBoard(int i) {
+        // Returns null for an index past the end instead of throwing.
+        return i < sourceItems.size() ? (JsonWrapper) sourceItems.get(i) : null;
+    }
+
+    public List buildBoardOrder() {
+        List items = new ArrayList();
+        for (int i = 0; i < getCount(); i++) {
+            JsonWrapper board = (JsonWrapper) getSourceItems().get(i);
+            JsonWrapper jsonWrapper = new JsonWrapper();
+            jsonWrapper.putString("board_id", board.getString("board_id"));
+            // Priority equals the item's position in the current order, starting at 0.
+            jsonWrapper.putInt("priority", items.size());
+            jsonWrapper.putString("alias", board.getString("alias"));
+            items.add(jsonWrapper);
+        }
+
+        return items;
+    }
+
+
+    @Override
+    public void setEditing(boolean editing) {
+        super.setEditing(editing);
+        activity.scrollView.setEditMode(editing);
+    }
+
+    @Override
+    public int getCount() {
+        return sourceItems.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getBoard(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+
+    @Override
+    @SuppressLint("ViewHolder")
+    public View getView(int position, View convertView, ViewGroup arg2) {
+        // A new row is inflated on every call and convertView is ignored, which is why the
+        // ViewHolder lint is suppressed.
+        View view = activity.getInflater().inflate(2130903358, null);
+        JsonWrapper board = getBoard(position);
+        ((TextView) view.findViewById(2131493036)).setText(board.getString("board"));
+        TextView textView = (TextView) view.findViewById(2131493982);
+        String alias = board.getString("alias");
+        if (TextUtils.isEmpty(alias)) {
+            textView.setText(2131099780);
+        } else {
+            textView.setText(alias);
+            textView.setTextColor(activity.getResources().getColor(2131361801));
+        }
+
+        ImageTextView imageTextView = (ImageTextView) view.findViewById(2131493700);
+        imageTextView.setupStyle(2130838097, activity.getString(2131100111), 2131361937, 0);
+        ImageTextView imageTextView2 = (ImageTextView) view.findViewById(2131493065);
+        imageTextView2.setupStyle(2130838098, activity.getString(2131100108), 2131361937, 0);
+        imageTextView.setOnClickListener(new SelectedItemClickListener(this, position, board));
+        imageTextView2.setOnClickListener(new AliasEditClickListener(this, textView, position, alias));
+        // This only ever sets the activity flag to true; it never clears it.
+        if (dataChanged) {
+            activity.hasChanges = dataChanged;
+        }
+        // While not editing, the contents of the selected row are hidden (4 is INVISIBLE) and all
+        // other rows are shown (0 is VISIBLE).
+        if (position == selectedPosition && !editing) {
+            ((LinearLayout) view.findViewById(2131493022)).setVisibility(4);
+        } else {
+            ((LinearLayout) view.findViewById(2131493022)).setVisibility(0);
+        }
+        // When dragPosition is 1, rows after the selected one slide by -fixedPosition. When it is
+        // 0, rows before it slide by +fixedPosition.
+        if (dragPosition == 1) {
+            if (position > selectedPosition) {
+                view.startAnimation(createTranslateAnimation(0, -fixedPosition));
+            }
+        } else if (dragPosition == 0 && position < selectedPosition) {
+            view.startAnimation(createTranslateAnimation(0, fixedPosition));
+        }
+
+        return view;
+    }
+}

@@ -1,0 +1,395 @@
+package com.zalsaro.main;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.zalsaro.common.BaseActivity;
+import com.zalsaro.network.ApiRequest;
+import com.zalsaro.network.DownloadHandler;
+import com.zalsaro.network.JsonCallback;
+import com.zalsaro.network.JsonRequestHandler;
+import com.zalsaro.network.JsonWrapper;
+import com.zalsaro.util.AppUtils;
+import com.zalsaro.view.CustomAlertDialogBuilder;
+import com.zalsaro.view.ImageTextView;
+import com.zalsaro.view.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 展示所有的章节节点，并处理离线下载状态
+ */
+
+public class ChapterActivity extends BaseActivity implements JsonCallback {
+
+    ChapterExpandableAdapter chapterAdapter;
+    private String value;
+    private ApiRequest chapterRequest;
+    private TextView actionView;
+    private View offlineView;
+    private ExpandableListView chapterList;
+    int materialId;
+    File zipFile;
+    int totalCount = 0;
+    int doneCount = 0;
+    boolean downloading = false;
+    ProgressBar downloadProgress;
+    String title;
+    private BroadcastReceiver downloadReceiver = new ChapterRefreshReceiver(this);
+
+    /**
+     * A non-empty "value" extra blocks navigation and is shown as a toast instead. Sections that
+     * have questions open the question view; the rest open their topic list.
+     */
+    private void openSection(JsonWrapper section) {
+        if (!TextUtils.isEmpty(value))
+            ToastUtils.showToast(value);
+        else if (section.getInt("question_count") > 0) {
+            Intent intent = new Intent(getContext(), QuestionShowActivity.class);
+            intent.putExtra("section_id", section.getInt("id"));
+            intent.putExtra("title", section.getString("title"));
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(getContext(), TopicListActivity.class);
+            intent.putExtra("section_id", section.getInt("id"));
+            startActivity(intent);
+        }
+    }
+
+
+    /**
+     * needKeepLoading is passed through to the confirm listener, which decides what happens to the
+     * download when the user confirms.
+     */
+    final void showExitDialog(boolean needKeepLoading) {
+        String msg = getString(2131099755);
+
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
+        builder.setTitle(msg);
+        builder.setNegativeButton(2131099842, null);
+        builder.setPositiveButton(2131100353, new CancelDownloadConfirmListener(this, needKeepLoading));
+        builder.create().show();
+    }
+
+
+    /**
+     * Not idempotent while downloading: every call also moves the progress forward by one through
+     * ++doneCount. It picks one of three states: in progress, zip present, or neither.
+     */
+    final void refreshDownloadState() {
+
+        // 下载中显示进度，已下载显示打开按钮，否则显示下载按钮
+        LinearLayout indicator = (LinearLayout) findViewById(R.id.plan_offline_load_indicator);
+        TextView downloadView = (TextView) findViewById(R.id.download_start);
+        TextView openView = (TextView) findViewById(R.id.open_latex);
+
+        if (downloading) {
+            downloadProgress.setMax(totalCount);
+            downloadProgress.setProgress(++doneCount);
+            openView.setVisibility(8);
+            downloadView.setVisibility(8);
+            indicator.setVisibility(0);
+        } else if (zipFile.exists()) {
+            openView.setVisibility(0);
+            downloadView.setVisibility(8);
+            indicator.setVisibility(8);
+        } else {
+            openView.setVisibility(8);
+            downloadView.setVisibility(0);
+            indicator.setVisibility(8);
+        }
+    }
+
+    final void showDeleteDialog() {
+        String msg = getString(2131099756);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
+        builder.setTitle(msg);
+        builder.setNegativeButton(2131099842, null);
+        builder.setPositiveButton(2131100353, new ResetDownloadConfirmListener(this));
+        builder.create().show();
+    }
+
+    final void showRedownloadDialog() {
+        String msg = getString(2131099757);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
+        builder.setTitle(msg);
+        builder.setNegativeButton(2131099842, null);
+        builder.setPositiveButton(2131100353, new DeleteDownloadConfirmListener(this));
+        builder.create().show();
+    }
+
+    /**
+     * Builds the request before the network check, but returns without downloading when the
+     * network policy forbids it. The zip is saved as <latexDir><materialId>.zip and overwrites any
+     * earlier file.
+     */
+    final void startOfflineDownload() {
+        ApiRequest request = new ApiRequest("HS_Download");
+        request.setAction("download.php");
+        request.addParam("material_id", materialId);
+
+        if (!AppUtils.isDownloadNetworkAllowed())
+            return;
+        String filename = AppUtils.getLatexDir() + materialId + ".zip";
+        DownloadHandler handler = new DownloadHandler(getActivity(), filename);
+        handler.setOverwrite(true);
+        handler.download(request, new ChapterLoadCallback(this), "offline_download_tag");
+    }
+
+    /**
+     * Sends one question request per child section, with type 1 so the replies count toward
+     * progress. The total is child count plus 20; for example, 30 sections give totalCount 50,
+     * covering the extra refreshDownloadState increments. totalCount is never reset, so each run
+     * adds to it again.
+     */
+    final void queueQuestionRequests() {
+        int groupCount = chapterAdapter.getGroupCount();
+
+        for (int i = 0; i < groupCount; i++) {
+            int childrenCount = chapterAdapter.getChildrenCount(i);
+            totalCount = childrenCount + totalCount;
+        }
+        totalCount = totalCount + 20;
+        for (int i = 0; i < groupCount; i++) {
+            int childrenCount = chapterAdapter.getChildrenCount(i);
+            for (int j = 0; j < childrenCount; j++) {
+                JsonWrapper chapter = chapterAdapter.getChildNode(i, j);
+                int sectionId = chapter.getInt("id");
+                ApiRequest request = new ApiRequest("HS_QuestionView", 300);
+                request.setAction("question_view.php");
+                request.addParam("section_id", sectionId);
+                JsonRequestHandler handler = new JsonRequestHandler(this, 1);
+                handler.send(request, this);
+            }
+        }
+    }
+
+    @SuppressLint("InflateParams")
+    public View createSectionView(final JsonWrapper section, boolean isChild) {
+        View chapterLayout = getInflater().inflate(2130903375, null, false);
+        TextView titleView = (TextView) chapterLayout.findViewById(R.id.chapter_list_item_title);
+        titleView.setText(section.getString("title"));
+        TextView questionCountView = (TextView) chapterLayout.findViewById(R.id.chapter_list_item_question);
+        int questionCount = section.getInt("question_count");
+        if (questionCount > 0) {
+            String questionCountText = String.format(getString(2131100739), new Object[]
+                    {
+                            Integer.valueOf(questionCount)
+                    });
+            questionCountView.setText(Html.fromHtml(questionCountText));
+            setTextDrawable(questionCountView, 2130838592, getResources().getColor(2131361868), false);
+        } else {
+            questionCountView.setText(2131100627);
+            questionCountView.setTextColor(getResources().getColor(2131361937));
+            questionCountView.setBackgroundColor(0);
+        }
+        ImageTextView docButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_open_doc);
+        int docId = section.getInt("file_id");
+        String docName = section.getString("file_name");
+        // The doc button appears only when the section has a positive file id and a file name. It
+        // opens an existing local copy, or offers to download it otherwise.
+        if ((docId > 0) && (!TextUtils.isEmpty(docName))) {
+            String docPath = AppUtils.getDocsDir(title) + docName;
+            if (AppUtils.fileExists(docPath)) {
+                docButton.setIconAndText(2130838069, getString(2131100110), 2131361937, 0);
+                docButton.setOnClickListener(new ChapterOpenClickListener(this, docPath));
+            } else {
+                docButton.setIconAndText(2130838068, getString(2131100109), 2131361937, 0);
+                docButton.setOnClickListener(new ChapterDownloadClickListener(this, docName, docId));
+            }
+        } else {
+            docButton.setVisibility(8);
+        }
+        ImageTextView topicButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_to_topic);
+        topicButton.setIconAndText(2130838099, getString(2131100216), 2131361937, 0);
+        topicButton.setOnClickListener(new ChapterSectionClickListener(this, section));
+        chapterLayout.setOnClickListener(new ChapterItemClickListener(this, section));
+        // Child rows are indented so they read as nested under their chapter.
+        if (isChild)
+            chapterLayout.setPadding(getResources().getDimensionPixelSize(2131427397), 0, 0, 0);
+        return chapterLayout;
+    }
+
+    @Override
+    public void onCachedData(JsonWrapper result) {
+        String title = result.getString("title");
+        if (!TextUtils.isEmpty(title)) {
+            setTitle(title);
+        }
+        List chapters = result.getItems();
+
+        // The offline bar is hidden whenever the "value" extra is set, matching openSection, which
+        // blocks navigation in that case.
+        boolean hasOffline = (result.getBoolean("has_cache")) && (TextUtils.isEmpty(value));
+
+        offlineView.setVisibility(hasOffline ? 0 : 8);
+        chapterAdapter = new ChapterExpandableAdapter(this, result.getItems());
+        chapterList.setAdapter(chapterAdapter);
+
+        if (chapters.size() == 0) {
+            ToastUtils.showToast(2131099989);
+        }
+
+        refreshDownloadState();
+    }
+
+    /**
+     * Type 1 replies belong to the offline question prefetch; they only advance progress. Once
+     * doneCount reaches totalCount, downloading is cleared and the state is redrawn. Other replies
+     * are chapter data.
+     */
+    @Override
+    public void onJsonResult(JsonWrapper result, int extra) {
+        stopRefreshing();
+        if (extra == 1) {
+            downloadProgress.setProgress(++doneCount);
+            if (doneCount >= totalCount) {
+                downloading = false;
+                refreshDownloadState();
+            }
+        } else {
+            onCachedData(result);
+        }
+    }
+
+    public void openFile(String path) {
+        if (AppUtils.fileExists(path)) {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            File file = new File(path);
+            String type = AppUtils.getMimeTypeFromName(path);
+            intent.setDataAndType(Uri.fromFile(file), type);
+            startActivityForResult(intent, 0);
+        }
+    }
+
+    public void downloadChapter(String url, String filename, int downId) {
+        DownloadChapterRunnable task = new DownloadChapterRunnable(this, downId, url, filename);
+        AppUtils.runIfNetworkAllowed(getContext(), task);
+    }
+
+    /**
+     * A failed prefetch request still counts as done, so errors cannot stall the progress short of
+     * totalCount.
+     */
+    @Override
+    public boolean onJsonServerError(int type, String msg, int extra) {
+        stopRefreshing();
+        if (extra == 1) {
+            downloadProgress.setProgress(++doneCount);
+
+            if (doneCount >= totalCount) {
+                downloading = false;
+                refreshDownloadState();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onJsonVolleyError(VolleyError error, int extra) {
+        stopRefreshing();
+        if (extra == 1) {
+            downloadProgress.setProgress(++doneCount);
+
+            if (doneCount >= totalCount) {
+                downloading = false;
+                refreshDownloadState();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void refresh(boolean showLoading) {
+        super.refresh(showLoading);
+        if (showLoading)
+            chapterRequest.addParam("version", 0);
+        JsonRequestHandler handler = new JsonRequestHandler(this);
+        handler.send(chapterRequest, this);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2130903258;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("章节列表");
+        materialId = getIntent().getIntExtra("material_id", 0);
+        zipFile = new File(AppUtils.getLatexDir() + materialId + ".zip");
+
+        title = getIntent().getStringExtra("title");
+        value = getIntent().getStringExtra("value");
+
+        actionView = (TextView) findViewById(R.id.action);
+        actionView.setOnClickListener(new MaterialTopicClickListener(this));
+        chapterList = (ExpandableListView) findViewById(R.id.chapter_list);
+        chapterList.setGroupIndicator(null);
+        downloadProgress = (ProgressBar) findViewById(R.id.plan_offline_load_progress);
+        offlineView = findViewById(R.id.plan_to_offline_layout);
+        offlineView.setOnClickListener(new ChapterDownloadClickListener2(this));
+        chapterRequest = new ApiRequest("HS_Chapter", 300);
+        chapterRequest.setAction("chapter_list.php");
+        chapterRequest.addParam("material_id", materialId);
+        requestData(chapterRequest);
+        // Listens for system download completion for as long as the activity lives. The receiver
+        // is unregistered in onDestroy.
+        IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+        getContext().registerReceiver(downloadReceiver, filter);
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getContext().unregisterReceiver(downloadReceiver);
+    }
+
+    /**
+     * While downloading, back shows the cancel dialog, but the event still goes on to the
+     * superclass afterwards.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (!downloading) {
+                return super.onKeyDown(keyCode, event);
+            } else {
+                showExitDialog(true);
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.b("Chapter");
+        MobclickAgent.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.a("Chapter");
+        MobclickAgent.b(this);
+    }
+}

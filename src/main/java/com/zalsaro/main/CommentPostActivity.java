@@ -1,0 +1,149 @@
+package com.zalsaro.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.android.volley.VolleyError;
+import com.zalsaro.common.AttachmentActivity;
+import com.zalsaro.common.KeyValueStore;
+import com.zalsaro.network.JsonCallback;
+import com.zalsaro.network.JsonWrapper;
+import com.zalsaro.view.ToastUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.Timer;
+
+/**
+ * 发表评论Activity
+ */
+
+public class CommentPostActivity extends AttachmentActivity implements JsonCallback {
+    /**
+     * Holds the comment text. It is restored from the draft store on create and saved back on
+     * stop.
+     */
+    EditText contentInput;
+    int referId;
+    private String draftKey;
+    int topicId = 0;
+    int newsId = 0;
+
+    @Override
+    public void onJsonResult(JsonWrapper resultWrapper, int type) {
+        stopRefreshing();
+        // Clears the input before finish, so the onStop save stores an empty draft instead of the
+        // text just posted.
+        resetList();
+        contentInput.setText(null);
+        ToastUtils.showToast(resultWrapper.getString("message"));
+        Intent getResult = new Intent();
+        Log.e("test", "comment count : " + resultWrapper.getInt("comment_count"));
+        getResult.putExtra("comment_count", resultWrapper.getInt("comment_count"));
+        // -1 is RESULT_OK; the caller receives the server's updated comment_count.
+        setResult(-1, getResult);
+        clearStoredAttachments();
+        finish();
+        overridePendingTransition(0, 2130968578);
+    }
+
+    @Override
+    public boolean onJsonServerError(int type, String msg, int requestType) {
+        stopRefreshing();
+        ToastUtils.showToast(msg);
+        return false;
+    }
+
+    @Override
+    public boolean onJsonVolleyError(VolleyError error, int requestType) {
+        stopRefreshing();
+        return false;
+    }
+
+    @Override
+    public void goBack() {
+        super.goBack();
+        overridePendingTransition(0, 2130968578);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2130903263;
+    }
+
+
+    /**
+     * Called before the draft is read in onCreate. The key "comment_<topicId>_<newsId>_" keeps
+     * separate drafts per topic and news item; for example, topic 5 with no news gives
+     * "comment_5_0_".
+     */
+    @Override
+    public void onPrepare() {
+        topicId = getIntent().getIntExtra("topic_id", 0);
+        newsId = getIntent().getIntExtra("news_id", 0);
+        draftKey = String.format("comment_%d_%d_", new Object[]{
+                Integer.valueOf(topicId),
+                Integer.valueOf(newsId)});
+        setKeyPrefix(draftKey);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        referId = getIntent().getIntExtra("refer_id", 0);
+        contentInput = (EditText) findViewById(R.id.comment_content);
+        String replyName = getIntent().getStringExtra("refer_text");
+        if (!TextUtils.isEmpty(replyName)) {
+            contentInput.setHint(replyName);
+        }
+        setActionText(2131100890, new CommentSubmitClickListener(this));
+        String tempContent = KeyValueStore.getValue(draftKey + "content");
+        contentInput.setText(tempContent);
+        new Timer().schedule(new CommentShowKeyboardTask(this), 300L);
+    }
+
+    /**
+     * Key 4 is BACK. It closes directly with the same exit animation as goBack, skipping the
+     * superclass back handling.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = false;
+        if (keyCode == 4) {
+            finish();
+            overridePendingTransition(0, 2130968578);
+            handled = true;
+        } else {
+            handled = super.onKeyDown(keyCode, event);
+        }
+        return handled;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.b("CommentPost");
+        MobclickAgent.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.a("CommentPost");
+        MobclickAgent.b(this);
+    }
+
+    /**
+     * Saves the draft on every stop, so text survives leaving the screen without posting.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        KeyValueStore.putValue(draftKey + "content", contentInput.getText().toString());
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.zalsaro.main;
+
+import java.util.TimerTask;
+
+// Referenced classes of package com.zalsaro.main:
+//            PageChangeListener
+
+class DelayedPageRefresh extends TimerTask {
+    /**
+     * Runs on the timer thread, not the UI thread.
+     */
+    final PageChangeListener listener;
+
+    DelayedPageRefresh(PageChangeListener pagechangelistener) {
+        listener = pagechangelistener;
+    }
+
+    @Override
+    public void run() {
+        // Loads nearby pages only if the pager is still idle and a settle happened since the last
+        // load.
+        if (listener.panel.scrollState == 0 && listener.panel.isDragging) {
+            listener.panel.isDragging = false;
+            listener.panel.preloadFragments(listener.panel.currentPage);
+        }
+    }
+}

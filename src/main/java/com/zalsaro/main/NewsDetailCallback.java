@@ -1,0 +1,30 @@
+package com.zalsaro.main;
+
+import com.zalsaro.network.JsonWrapper;
+
+class NewsDetailCallback implements NewsDataCallback {
+    final NewsViewActivity activity;
+
+    NewsDetailCallback(NewsViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNewsLoaded(JsonWrapper newsData) {
+        // 0 is View.VISIBLE; the comment bar appears only once data has arrived.
+        activity.commentView.setVisibility(0);
+        // The flag must be set before the hint text and the fragment lock below, because both read
+        // it.
+        activity.flag = newsData.getBoolean("is_locked");
+        activity.commentView.setNormalText(activity.flag ? activity.getString(2131100289) : activity.getString(2131100736));
+        activity.showCommentCount(newsData.getInt("comment_count"));
+        activity.setCollected(newsData.getBoolean("mark_value"));
+        activity.sourceUrl = newsData.getString("share_title");
+        activity.sourceName = newsData.getString("share_url");
+        // The comment fragment may not exist yet, and then the lock state is only kept in the
+        // activity flag.
+        if (activity.commentFragment != null) {
+            activity.commentFragment.setLocked(activity.flag);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalsaro.main;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,44 @@
+package com.zalsaro.main;
+
+import android.support.v4.view.ViewPager;
+
+import java.util.Timer;
+
+/**
+ * Stores the pager scroll state, then after the pager settles and goes idle it preloads the pages
+ * around the current item.
+ */
+class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
+    @Override
+    public void onPageScrollStateChanged(int position) {
+        // The field receives a scroll state, not a page index; the parameter name is likewise a
+        // state.
+        activity.pageIndex = position;
+        if (position == ViewPager.SCROLL_STATE_SETTLING) {
+            activity.answerShown = true;
+        }
+
+        if (position == ViewPager.SCROLL_STATE_IDLE) {
+            Timer timer = new Timer();
+            // Each idle state starts a new Timer, and the task runs 800 ms later on that timer's
+            // thread.
+            timer.schedule(new AutoPageSwitchTask(this), 800);
+        }
+    }
+
+    final QuestionShowActivity activity;
+
+	QuestionPageChangeListener(QuestionShowActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		
+	}
+}

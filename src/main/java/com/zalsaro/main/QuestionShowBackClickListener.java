@@ -1,0 +1,18 @@
+package com.zalsaro.main;
+
+import android.view.View;
+
+class QuestionShowBackClickListener implements View.OnClickListener {
+
+	@Override
+	public void onClick(View v) {
+		// Returns to the section view.
+		activity.setSectionVisible(true);
+	}
+
+	final QuestionShowActivity activity;
+
+	QuestionShowBackClickListener(QuestionShowActivity activity){
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,49 @@
+package com.zalsaro.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsaro.network.JsonWrapper;
+import com.zalsaro.util.AppUtils;
+import com.zalsaro.view.CustomAlertDialogBuilder;
+
+/**
+ * Opens the comment editor as a reply that quotes one existing comment.
+ */
+class ReferCommentClickListener implements android.view.View.OnClickListener {
+	final TopicViewActivity activity;
+	final int referId;
+	final JsonWrapper comment;
+
+	ReferCommentClickListener(TopicViewActivity topicviewactivity, int i,
+			JsonWrapper jsonwrapper) {
+		activity = topicviewactivity;
+		referId = i;
+		comment = jsonwrapper;
+	}
+
+	public void onClick(View view) {
+		// While comments are locked, only a notice dialog is shown and no editor opens.
+		if (activity.commentLocked) {
+			(new CustomAlertDialogBuilder(activity.getContext()))
+					.setTitle(2131101147)
+					.setPositiveButton(2131100353, null).create().show();
+			return;
+		}
+		Intent intent = new Intent(activity.getContext(), CommentPostActivity.class);
+		intent.putExtra("title", activity.getString(2131101004));
+		intent.putExtra("topic_id", activity.topicId);
+		// referId links the new comment to the comment being answered.
+		intent.putExtra("refer_id", referId);
+		String text = comment.getString("content");
+		// The quote is cut to 70 characters plus "...", so long comments don't fill the reply
+		// header.
+		text = AppUtils.truncateWithSuffix(text, 70, "...");
+		// The format string takes two arguments in order: nickname first, then the shortened text.
+		text = String.format(activity.getString(2131100730), new Object[] {
+				comment.getString("nick_name"), text
+		});
+		intent.putExtra("refer_text", text);
+		activity.launchForResult(intent);
+	}
+}

@@ -1,0 +1,39 @@
+package com.zalsaro.main;
+
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps every link inside this WebView and updates the title as pages load.
+ */
+class WebPageViewClient extends WebViewClient {
+	final WebViewActivity activity;
+
+	WebPageViewClient(WebViewActivity webviewactivity) {
+		activity = webviewactivity;
+	}
+
+	public void onPageFinished(WebView webview, String url) {
+		// The spinner stops only once the page has a title, so an untitled page leaves refreshing
+		// running.
+		if (!TextUtils.isEmpty(webview.getTitle())) {
+			activity.setTitle(webview.getTitle());
+			activity.stopRefreshing();
+		}
+	}
+
+	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+		super.onReceivedError(webview, errorCode, description, failingUrl);
+		activity.setTitle(activity.getString(2131100271));
+		activity.stopRefreshing();
+	}
+
+	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+		// A loading title is shown until onPageFinished replaces it.
+		activity.setTitle(2131101240);
+		webview.loadUrl(url);
+		// Returning true keeps navigation in the app instead of handing the URL to a browser.
+		return true;
+	}
+}

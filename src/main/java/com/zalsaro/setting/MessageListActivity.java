@@ -1,0 +1,58 @@
+package com.zalsaro.setting;
+
+import android.os.Bundle;
+
+import com.zalsaro.common.MenuFragment;
+import com.zalsaro.common.TabItem;
+import com.zalsaro.common.TabPagerActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.garbenor.fangli.FLApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Guests see only the first tab; logged-in users get three, with menu ids 0, 1 and 2.
+ */
+public class MessageListActivity extends TabPagerActivity {
+
+	@Override
+	public MenuFragment createFragment(String url, int menuId, int position) {
+		// Every tab gets the same "refresh" flag from the launch intent; url and position are not
+		// used.
+		return MessageListFragment.newInstance(getIntent().getBooleanExtra("refresh", false), menuId);
+	}
+
+	@Override
+	public int getLayoutId() {
+		return 2130903269;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(2131100999);
+		List<TabItem> tabs = new ArrayList<TabItem>();
+		tabs.add(new TabItem(getString(2131100226), 0));
+		if (FLApplication.isLoggedIn()) {
+			tabs.add(new TabItem(getString(2131100224), 1));
+			tabs.add(new TabItem(getString(2131100225), 2));
+		}
+		setTabs(tabs);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.b("MessageList");
+		MobclickAgent.a(this);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.a("MessageList");
+		MobclickAgent.b(this);
+	}
+
+}

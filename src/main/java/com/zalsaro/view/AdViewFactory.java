@@ -1,0 +1,164 @@
+package com.zalsaro.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.o;
+import com.melrolin.kaoyanbang.R;
+import com.zalsaro.main.WebViewActivity;
+import com.zalsaro.network.JsonWrapper;
+import com.zalsaro.util.AppUtils;
+
+/**
+ * Builds an ad view from JSON, choosing one of four layouts according to ad_type.
+ */
+public class AdViewFactory {
+
+	public static View createAdView(Context context, JsonWrapper json, o imageListener) {
+		View view = null;
+		Intent webIntent = new Intent(context, WebViewActivity.class);
+		// If no url provided, then don't create ad view.
+		if (!TextUtils.isEmpty(json.a("ad_url"))) {
+			int adType = json.c("ad_type");
+			if (adType == 1) {
+				view = View.inflate(context, R.layout.xadc_area_type1, null);
+				NetworkImageView mAdImage =
+						((NetworkImageView) view.findViewById(R.id.adarea_type1_image));
+				TextView mAdTitle = ((TextView) view.findViewById(R.id.adarea_type1_title));
+				TextView mAdMessage = ((TextView) view.findViewById(R.id.adarea_type1_message));
+				TextView mAdPrice = ((TextView) view.findViewById(R.id.adarea_type1_price));
+				TextView mAdCount = ((TextView) view.findViewById(R.id.adarea_type1_admcount));
+				// Types 1 and 4 pass the picture path through prependHost; types 2 and 3 use the
+				// URL exactly as given.
+				String pictureUrl =
+						AppUtils.prependHost(json.a("ad_picture"));
+				// Both calls set resource ids on the image view before the URL is loaded.
+				mAdImage.a(2130837938);
+				mAdImage.b(2130837937);
+				mAdImage.a(
+						pictureUrl,
+						imageListener);
+				// Calls toString on each value, so types 1 and 4 expect every one of these fields
+				// to be present.
+				mAdTitle.setText(json.a("ad_title").toString().trim());
+				mAdMessage.setText(json.a("ad_message").toString().trim());
+				mAdPrice.setText(json.a("ad_price").toString().trim());
+				mAdCount.setText(json.a("ad_count").toString().trim());
+				// add listener to open advertisements link after tapping the area
+				String url = json.a("ad_url");
+				// ad_url has already been checked above, so this check always passes.
+				if (!TextUtils.isEmpty(url)){
+					view.setOnClickListener(new OpenUrlClickListener(webIntent, url, context));
+				}
+			} else if (adType == 2) {
+				view = LayoutInflater.from(context).inflate(R.layout.xadc_area_type2, null);
+				MySmallSquareImageView mAdImage1 =
+						(MySmallSquareImageView) view
+								.findViewById(R.id.adarea_type2_image1);
+				MySmallSquareImageView mAdImage2 =
+						(MySmallSquareImageView) view
+								.findViewById(R.id.adarea_type2_image2);
+				MySmallSquareImageView mAdImage3 =
+						(MySmallSquareImageView) view
+								.findViewById(R.id.adarea_type2_image3);
+				TextView mAdTitle =
+						(TextView) view
+								.findViewById(R.id.adarea_small_title);
+
+				String mTitle = json.a("ad_title");
+				if (TextUtils.isEmpty(mTitle)) {
+					mAdTitle.setVisibility(View.GONE);
+				} else {
+					mAdTitle.setText(String.valueOf(mTitle));
+				}
+				mAdImage1.a(2130837938);
+				mAdImage1.b(2130837937);
+				mAdImage1.a(json.a("ad_picture"),
+						imageListener);
+
+				mAdImage2.a(2130837938);
+				mAdImage2.b(2130837937);
+				mAdImage2.a(json.a("ad_picture1"),
+						imageListener);
+
+				mAdImage3.a(2130837938);
+				mAdImage3.b(2130837937);
+				mAdImage3.a(json.a("ad_picture2"),
+						imageListener);
+				
+				// Each of the three images gets its own link, and an image with an empty URL is
+				// left without a listener.
+				String bUrl1 = json.a("ad_url");
+				String bUrl2 = json.a("ad_url1");
+				String bUrl3 = json.a("ad_url2");
+				if (!TextUtils.isEmpty(bUrl1)) {
+					mAdImage1.setOnClickListener(new ShareUrlClickListener(webIntent, bUrl1, context));
+				}
+				if (!TextUtils.isEmpty(bUrl2)) {
+					mAdImage2.setOnClickListener(new ViewUrlClickListener(webIntent, bUrl2, context));
+				}
+				if (!TextUtils.isEmpty(bUrl3)) {
+					mAdImage3.setOnClickListener(new WebLinkClickListener(webIntent, bUrl3, context));
+				}
+
+			} else if (adType == 3) {
+				view = LayoutInflater.from(context).inflate(R.layout.xadc_area_type3, null);
+				TextView mAdTitle =
+						(TextView) view
+								.findViewById(R.id.adarea_small_title);
+				MyLargeSquareImageView mAdImage =
+						(MyLargeSquareImageView) view
+								.findViewById(R.id.adarea_type3_content_img);
+				String title = json.a("ad_title");
+				String url = json.a("ad_url");
+				String pictureUrl = json.a("ad_picture");
+				if (TextUtils.isEmpty(title)) {
+					mAdTitle.setVisibility(View.GONE);
+				} else {
+					mAdTitle.setText(title);
+				}
+				mAdImage.a(2130837938);
+				mAdImage.b(2130837937);
+				mAdImage.a(pictureUrl,
+						imageListener);
+				// add listener to open advertisements link after tapping the area
+				if (!TextUtils.isEmpty(url)){
+					mAdImage.setOnClickListener(new OpenLinkClickListener(webIntent, url, context));
+				}
+			} else if (adType == 4) {
+				view = View.inflate(context, R.layout.xadc_area_type4, null);
+				NetworkImageView mAdImage =
+						((NetworkImageView) view.findViewById(R.id.adarea_type1_image));
+				// Type 4 reuses the type 1 view ids in its own layout and differs only in this
+				// setting and in its click listener type.
+				mAdImage.b(true);
+				TextView mAdTitle = ((TextView) view.findViewById(R.id.adarea_type1_title));
+				TextView mAdMessage = ((TextView) view.findViewById(R.id.adarea_type1_message));
+				TextView mAdPrice = ((TextView) view.findViewById(R.id.adarea_type1_price));
+				TextView mAdCount = ((TextView) view.findViewById(R.id.adarea_type1_admcount));
+				String pictureUrl =
+						AppUtils.prependHost(json.a("ad_picture"));
+				mAdImage.a(2130837938);
+				mAdImage.b(2130837937);
+				mAdImage.a(
+						pictureUrl,
+						imageListener);
+				mAdTitle.setText(json.a("ad_title").toString().trim());
+				mAdMessage.setText(json.a("ad_message").toString().trim());
+				mAdPrice.setText(json.a("ad_price").toString().trim());
+				mAdCount.setText(json.a("ad_count").toString().trim());
+				// add listener to open advertisements link after tapping the area
+				String url = json.a("ad_url");
+				if (!TextUtils.isEmpty(url)){
+					view.setOnClickListener(new BrowseUrlClickListener(webIntent, url, context));
+				}
+			}
+		}
+		return view;
+	}
+}

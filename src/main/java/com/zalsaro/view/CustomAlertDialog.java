@@ -1,0 +1,14 @@
+package com.zalsaro.view;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Plain Dialog built with a theme passed in.
+ */
+public class CustomAlertDialog extends Dialog {
+
+	public CustomAlertDialog(Context context, int theme) {
+		super(context, theme);
+	}
+}

@@ -1,0 +1,8 @@
+package com.zalsaro.view;
+
+/**
+ * Reports the new on or off state.
+ */
+public interface OnToggleListener {
+	public void onToggle(boolean on);
+}

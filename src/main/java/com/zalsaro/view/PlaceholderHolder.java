@@ -1,0 +1,7 @@
+package com.zalsaro.view;
+
+/**
+ * Empty holder class with no fields or behaviour.
+ */
+class PlaceholderHolder {
+}
