@@ -60,7 +60,7 @@ public class RichContentRenderer {
 		// position.
 		ArrayList imageUrls = new ArrayList();
 	    for (Object element : elements) {	    	
-	    	if (element instanceof MediaSpan) {
+	    	if (element.getClass() == MediaSpan.class) {
 	    		MediaSpan media = (MediaSpan) element;
 	    		imageUrls.add(AppUtils.withServerBase(media.imageUrl));
 	    	}
@@ -93,7 +93,7 @@ public class RichContentRenderer {
 
 	    		container.addView(imageView);
 	    	}
-	        else if (element instanceof MediaSpan) {
+	        else if (element.getClass() == MediaSpan.class) {
 	    		NetworkImageView imageView = new NetworkImageView(context);
 	    		
 	    		LayoutParams lp = new LayoutParams(

@@ -187,7 +187,7 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 		collegeLayout = (DropdownLayout) findViewById(R.id.choose_college);
 		collegeLayout.setHintRes(2131099963);
 		collegeLayout.setOnClickListener(this);
-		collegeLayout.setValueText(AppPrefs.getString("college"));
+		collegeLayout.setValueText(AppPrefs.getString("college_name"));
 
 		// 设置性别
 		nicknameLayout = (LinearLayout) findViewById(R.id.nickname_layout);

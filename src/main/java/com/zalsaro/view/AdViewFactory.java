@@ -23,8 +23,8 @@ public class AdViewFactory {
 		View view = null;
 		Intent webIntent = new Intent(context, WebViewActivity.class);
 		// If no url provided, then don't create ad view.
-		if (!TextUtils.isEmpty(json.a("ad_url"))) {
-			int adType = json.c("ad_type");
+		if (!TextUtils.isEmpty(json.getString("ad_url"))) {
+			int adType = json.getInt("ad_type");
 			if (adType == 1) {
 				view = View.inflate(context, R.layout.xadc_area_type1, null);
 				NetworkImageView mAdImage =
@@ -36,7 +36,7 @@ public class AdViewFactory {
 				// Types 1 and 4 pass the picture path through prependHost; types 2 and 3 use the
 				// URL exactly as given.
 				String pictureUrl =
-						AppUtils.prependHost(json.a("ad_picture"));
+						AppUtils.prependHost(json.getString("ad_picture"));
 				// Both calls set resource ids on the image view before the URL is loaded.
 				mAdImage.a(2130837938);
 				mAdImage.b(2130837937);
@@ -45,12 +45,12 @@ public class AdViewFactory {
 						imageListener);
 				// Calls toString on each value, so types 1 and 4 expect every one of these fields
 				// to be present.
-				mAdTitle.setText(json.a("ad_title").toString().trim());
-				mAdMessage.setText(json.a("ad_message").toString().trim());
-				mAdPrice.setText(json.a("ad_price").toString().trim());
-				mAdCount.setText(json.a("ad_count").toString().trim());
+				mAdTitle.setText(json.getString("ad_title").toString().trim());
+				mAdMessage.setText(json.getString("ad_message").toString().trim());
+				mAdPrice.setText(json.getString("ad_price").toString().trim());
+				mAdCount.setText(json.getString("ad_count").toString().trim());
 				// add listener to open advertisements link after tapping the area
-				String url = json.a("ad_url");
+				String url = json.getString("ad_url");
 				// ad_url has already been checked above, so this check always passes.
 				if (!TextUtils.isEmpty(url)){
 					view.setOnClickListener(new OpenUrlClickListener(webIntent, url, context));
@@ -70,7 +70,7 @@ public class AdViewFactory {
 						(TextView) view
 								.findViewById(R.id.adarea_small_title);
 
-				String mTitle = json.a("ad_title");
+				String mTitle = json.getString("ad_title");
 				if (TextUtils.isEmpty(mTitle)) {
 					mAdTitle.setVisibility(View.GONE);
 				} else {
@@ -78,24 +78,24 @@ public class AdViewFactory {
 				}
 				mAdImage1.a(2130837938);
 				mAdImage1.b(2130837937);
-				mAdImage1.a(json.a("ad_picture"),
+				mAdImage1.a(json.getString("ad_picture"),
 						imageListener);
 
 				mAdImage2.a(2130837938);
 				mAdImage2.b(2130837937);
-				mAdImage2.a(json.a("ad_picture1"),
+				mAdImage2.a(json.getString("ad_picture1"),
 						imageListener);
 
 				mAdImage3.a(2130837938);
 				mAdImage3.b(2130837937);
-				mAdImage3.a(json.a("ad_picture2"),
+				mAdImage3.a(json.getString("ad_picture2"),
 						imageListener);
 				
 				// Each of the three images gets its own link, and an image with an empty URL is
 				// left without a listener.
-				String bUrl1 = json.a("ad_url");
-				String bUrl2 = json.a("ad_url1");
-				String bUrl3 = json.a("ad_url2");
+				String bUrl1 = json.getString("ad_url");
+				String bUrl2 = json.getString("ad_url1");
+				String bUrl3 = json.getString("ad_url2");
 				if (!TextUtils.isEmpty(bUrl1)) {
 					mAdImage1.setOnClickListener(new ShareUrlClickListener(webIntent, bUrl1, context));
 				}
@@ -114,9 +114,9 @@ public class AdViewFactory {
 				MyLargeSquareImageView mAdImage =
 						(MyLargeSquareImageView) view
 								.findViewById(R.id.adarea_type3_content_img);
-				String title = json.a("ad_title");
-				String url = json.a("ad_url");
-				String pictureUrl = json.a("ad_picture");
+				String title = json.getString("ad_title");
+				String url = json.getString("ad_url");
+				String pictureUrl = json.getString("ad_picture");
 				if (TextUtils.isEmpty(title)) {
 					mAdTitle.setVisibility(View.GONE);
 				} else {
@@ -142,18 +142,18 @@ public class AdViewFactory {
 				TextView mAdPrice = ((TextView) view.findViewById(R.id.adarea_type1_price));
 				TextView mAdCount = ((TextView) view.findViewById(R.id.adarea_type1_admcount));
 				String pictureUrl =
-						AppUtils.prependHost(json.a("ad_picture"));
+						AppUtils.prependHost(json.getString("ad_picture"));
 				mAdImage.a(2130837938);
 				mAdImage.b(2130837937);
 				mAdImage.a(
 						pictureUrl,
 						imageListener);
-				mAdTitle.setText(json.a("ad_title").toString().trim());
-				mAdMessage.setText(json.a("ad_message").toString().trim());
-				mAdPrice.setText(json.a("ad_price").toString().trim());
-				mAdCount.setText(json.a("ad_count").toString().trim());
+				mAdTitle.setText(json.getString("ad_title").toString().trim());
+				mAdMessage.setText(json.getString("ad_message").toString().trim());
+				mAdPrice.setText(json.getString("ad_price").toString().trim());
+				mAdCount.setText(json.getString("ad_count").toString().trim());
 				// add listener to open advertisements link after tapping the area
-				String url = json.a("ad_url");
+				String url = json.getString("ad_url");
 				if (!TextUtils.isEmpty(url)){
 					view.setOnClickListener(new BrowseUrlClickListener(webIntent, url, context));
 				}
