@@ -11,6 +11,9 @@ public class ActivityConfig {
 	}
 	
 	public int layoutResId,rightButtonResId,leftButtonResId,titleResId;
+	/** The content layout and the title's text, as the screens of the newer copy name them. */
+	public int layoutId,titleTextId;
+	public boolean hasPulldownList;
 	public String title;
 	
 	public boolean showTitleBar = true;

@@ -330,4 +330,28 @@ public class EventManager extends BaseManager{
 		return isRunning(new EventMessage(actionCode,args));
 	}
 
+	/**
+	 * The names the screens use for the calls above: pushEvent and eventDeliver post, runEvent
+	 * runs on the caller's thread, pushEventEx posts with a one-shot listener.
+	 */
+	public EventMessage pushEvent(int code, Object... args) {
+		return postEvent(code, args);
+	}
+
+	public EventMessage eventDeliver(int code, Object... args) {
+		return postEvent(code, args);
+	}
+
+	public EventMessage runEvent(int code, Object... args) {
+		return sendEventSync(code, args);
+	}
+
+	public EventMessage pushEventEx(int code, EventRunEndListener listener, Object... args) {
+		return sendEventWithListener(code, listener, args);
+	}
+
+	public void registerEventRunner(int code, EventRunListener runner) {
+		setRunner(code, runner);
+	}
+
 }

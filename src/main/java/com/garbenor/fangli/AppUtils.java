@@ -133,7 +133,7 @@ public class AppUtils {
         // case no file is written and the empty path is returned.
         if (bitmap != null) {
             // 自定义保存文件夹路径
-            str_Path = DensityUtils.getStorageDirPath(CoreApplication.getInstance()) + File.separator
+            str_Path = DensityUtils.getStoragePath(CoreApplication.getInstance()) + File.separator
                     + "share.jpg";
             FileOutputStream fos = new FileOutputStream(str_Path);
             // 将Bitmap以JPEG图片格式储存

@@ -29,7 +29,7 @@ public class AddFriendActivity extends BaseActivity implements TextWatcher{
 	@Override
 	protected void onInitAttribute(ActivityConfig activityConfig) {
 		super.onInitAttribute(activityConfig);
-		activityConfig.hasTitle = true;
+		activityConfig.showTitleBar = true;
 		activityConfig.titleTextId = R.string.add;
 	}
 

@@ -105,7 +105,7 @@ public class AdvertUrlActivity extends BaseActivity {
     protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.layoutId = R.layout.advert_url;
-		config.hasTitle = true;
+		config.showTitleBar = true;
 		config.titleTextId = R.string.app_name;
 	}
 	@Override

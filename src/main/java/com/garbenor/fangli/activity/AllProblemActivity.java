@@ -152,7 +152,7 @@ public class AllProblemActivity extends PagedListActivity implements
         super.onInitAttribute(config);
         config.hasPulldownList = true;
         config.layoutId = R.layout.all_problem;
-        config.hasTitle = true;
+        config.showTitleBar = true;
         config.titleTextId = R.string.all_problem_title;
     }
 

@@ -506,7 +506,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     @Override
     protected void onPictureChoosed(String path, String url) {
         super.onPictureChoosed(path, url);
-        File subPath = new File(DensityUtils.getAppDirPath(CoreApplication.getInstance())
+        File subPath = new File(DensityUtils.getStoragePath(CoreApplication.getInstance())
                 + File.separator + "choosepic");
         // The file name is the current time in milliseconds, so two picks within the same
         // millisecond share a name.

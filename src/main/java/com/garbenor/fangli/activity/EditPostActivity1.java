@@ -598,7 +598,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
     protected void onInitAttribute(ActivityConfig ac) {
         super.onInitAttribute(ac);
         ac.layoutId = R.layout.act_edit_post;
-        ac.addBackButton = true;
+        ac.showBackButton = true;
         ac.titleTextId = getIntent().getIntExtra("titleres", R.string.edit_question_post);
 
     }
@@ -612,7 +612,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
     @Override
     protected void onPictureChoosed(String path, String sourcePath) {
         super.onPictureChoosed(path, sourcePath);
-        File pictureDir = new File(DensityUtils.getCacheDirPath(CoreApplication.getInstance()) + File.separator +
+        File pictureDir = new File(DensityUtils.getCachePath(CoreApplication.getInstance()) + File.separator +
                 "choosepic");
         File tempFile = new File(pictureDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
         String targetPath = tempFile.getAbsolutePath();

@@ -340,10 +340,10 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.contentViewId = R.layout.activity_edit_post_2;
+		config.layoutId = R.layout.activity_edit_post_2;
 		config.fullScreen = true;
 		// Without the "titleres" extra, the left button falls back to a fixed resource id.
-		config.leftButtonRes = getIntent().getIntExtra("titleres", 2131100989);
+		config.leftButtonResId = getIntent().getIntExtra("titleres", 2131100989);
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onPictureChoosed(String oriPath, String callbackData) {
 		super.onPictureChoosed(oriPath, callbackData);
-		File pictureSaveDir = new File(DensityUtils.getCacheDirPath(CoreApplication.getInstance()) + File.separator + "choosepic");
+		File pictureSaveDir = new File(DensityUtils.getCachePath(CoreApplication.getInstance()) + File.separator + "choosepic");
 
 		File save = new File(pictureSaveDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
 		String savePath = save.getAbsolutePath();

@@ -31,7 +31,7 @@ public class FullPicturePagerAdapter extends PagerAdapter implements Runnable {
         this.activity = activity;
         // The spinner is 40dp square and centered: for example, with a 1080px screen and a 120px
         // thumb, the left margin is 540 - 60 = 480.
-        thumbSize = DensityUtils.dip2px(activity, 40);
+        thumbSize = DensityUtils.dipToPixel(activity, 40);
         leftOffset = (activity.screenWidth/2)-(thumbSize/2);
         topOffset = (activity.screenHeight/2)-(thumbSize/2);
         this.pictures = pictures;

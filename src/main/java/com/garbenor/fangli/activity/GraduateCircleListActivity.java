@@ -118,7 +118,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 				boolean canLoadMore = (Boolean) event.getValueAt(0);
 				page = (Integer) event.getValueAt(1);
 				List<CircleMood> moods =(List<CircleMood>)event.getValueAt(3);
-				int currentPage = (Integer) event.getArgAt(1);
+				int currentPage = (Integer) event.getArg(1);
 				if(currentPage == 0){
 					circleUser = (CircleUser) event.getValueAt(2);
 					
@@ -138,7 +138,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 					listView3.showEmptyText(getString(R.string.no_circle_now));
 				}
 			} else {
-				int currentPage = (Integer) event.getArgAt(1);
+				int currentPage = (Integer) event.getArg(1);
 				if(currentPage == 0 ){
 					User currentUser = FLApplication.getCurrentUser();
 					if(currentUser != null){
@@ -155,7 +155,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 			refreshing = true;
 		} else if (code == EventCodes.deleteMood) {	//删除
 			if (event.isSuccess()) {
-				String circleId = (String) event.getArgAt(0);
+				String circleId = (String) event.getArg(0);
 				List<CircleMood> mList =adapter.getAll();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
@@ -172,9 +172,9 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 			}
 		}else if(code == EventCodes.shareMood){	//分享说说
 			if(event.isSuccess()){
-				String type = (String)event.getArgAt(0);	//类型
-				String content = (String)event.getArgAt(1);	//内容
-				String img = (String)event.getArgAt(2);		//大图路径
+				String type = (String)event.getArg(0);	//类型
+				String content = (String)event.getArg(1);	//内容
+				String img = (String)event.getArg(2);		//大图路径
 				String moodId = (String)event.getValueAt(0);
 				long time = (Long)event.getValueAt(1);
 				
@@ -207,7 +207,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 			}
 		} else if (code == EventCodes.addComment) {  //添加评论回调	
 			if (event.isSuccess()) {	
-				String id = (String) event.getArgAt(0);
+				String id = (String) event.getArg(0);
 				List<CircleMood> mList =adapter.getAll();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
@@ -225,7 +225,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 		}else if (code == EventCodes.praiseMood) { //赞
 			if (event.isSuccess()) {
 				
-				String id = (String) event.getArgAt(0);
+				String id = (String) event.getArg(0);
 				int praise =  (Integer) event.getValueAt(0); //点赞/取消点赞
 				int praiseNum = (Integer) event.getValueAt(1);//赞人数
 				

@@ -170,9 +170,9 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 		super.onEventRunEnd(event);
 		if (event.getCode() == CoreActions.groupNameChanged) {
 			if (event.isSuccess()) {
-				String id = (String) event.getArgAt(0);
+				String id = (String) event.getArg(0);
 				if (id.equals(groupId)) {
-					groupName = (String) event.getArgAt(1);
+					groupName = (String) event.getArg(1);
 				}
 			}
 		}

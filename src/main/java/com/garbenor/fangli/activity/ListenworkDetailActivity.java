@@ -213,7 +213,7 @@ public class ListenworkDetailActivity extends BaseActivity
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.layoutId = R.layout.activity_listenwork_detail;
-		config.hasTitle = true;
+		config.showTitleBar = true;
 	}
 	
 	protected void bindData() {
@@ -227,7 +227,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			resultContainer.setOnClickListener(this);
 			stateIcon.setOnClickListener(this);
 			playbackButton.setOnClickListener(this);
-			if (!TextUtils.isEmpty(work.audioUrl) && FileUtils.isFileExists(
+			if (!TextUtils.isEmpty(work.audioUrl) && FileUtils.exists(
 					AudioPaths.audioPath(work.audioUrl))) {
 				originalProgress.setVisibility(View.GONE);
 				originalPlayButton.setVisibility(View.VISIBLE);

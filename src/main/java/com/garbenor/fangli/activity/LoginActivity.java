@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				user = (User) event.getValueAt(0);
 				phone = (String) event.getArg(0);
 
-				UserCacheManager.getInstance().cacheUser(user);
+				UserCacheManager.getInstance2().cacheUser(user);
 
 				FLApplication.saveUserInfo(user.getId(), user.getNewId());
 				FLApplication.setSessionTag(user.getTokenID());

@@ -29,7 +29,7 @@ class LookPhotoAdapter extends BasePagerAdapter implements View.OnClickListener{
 		this.activity = activity;
 		// For example, a 1080 px wide screen and a 40dp spinner of 120 px gives a left margin of
 		// 540 - 60 = 480.
-		thumbSize = DensityUtils.dp2px(activity.context, 40);
+		thumbSize = DensityUtils.dipToPixel(activity.context, 40);
 		// center the progress indicator on the screen
 		horizontalMargin = activity.screenWidth/2 - thumbSize/2;
 		verticalMargin = activity.screenHeight/2 - thumbSize/2;

@@ -27,7 +27,7 @@ class PicPagerAdapter extends BasePagerAdapter implements View.OnClickListener {
         super();
         this.activity = activity;
         // Indicator is 40dp square; converted to pixels for the layout params.
-        itemSize = DensityUtils.dip2px(activity.context, 40);
+        itemSize = DensityUtils.dipToPixel(activity.context, 40);
         // centers the loading indicator on the screen
         offsetX = activity.screenWidth / 2 - itemSize / 2;
         offsetY = activity.screenHeight / 2 - itemSize / 2;

@@ -79,7 +79,7 @@ public abstract class PulldownListActivity extends BaseActivity implements AbsLi
 			emptyView = inflater.inflate(R.layout.listview_no_data, null);
 			emptyText = (TextView) emptyView.findViewById(R.id.text);
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					FrameLayout.LayoutParams.MATCH_PARENT, CoreApplication.getScreenHeight()-DensityUtils.dip2px(this, 50));
+					FrameLayout.LayoutParams.MATCH_PARENT, CoreApplication.getScreenHeight()-DensityUtils.dipToPixel(this, 50));
 			params.gravity = Gravity.BOTTOM;
 			// The hint text is set only on first inflation, so setEmptyHint must be called before
 			// the first show.

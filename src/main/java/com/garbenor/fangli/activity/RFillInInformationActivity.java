@@ -356,7 +356,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 				// On successful registration the user is cached and IM login uses the phone, the
 				// new id and the password from the Intent.
 				User u = (User) event.getValueAt(0);
-				UserCacheManager.getInstance().cacheUser(u);
+				UserCacheManager.getInstance2().cacheUser(u);
 				//登陆成功, 登陆im
 				FLApplication.loginIm(phone, u.getId(), password);
 				finish();

@@ -176,7 +176,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
             pendingUpdate = false;
             RankItem grabItem = (RankItem) event.getArg(5);
             grabItem.loading = false;
-            if (FileUtils.fileExists(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
+            if (FileUtils.exists(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
                 if (!itemManager.play(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
                     ToastUtils.showToast(R.string.error_play);
                 } else {
@@ -249,7 +249,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     protected void onInitAttribute(BaseAttribute configuration) {
         super.onInitAttribute(configuration);
         configuration.titleTextId = 2131100513;
-        configuration.addBackButton = true;
+        configuration.showBackButton = true;
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
      * marks the item as loading, and playback then starts in onEventRunEnd.
      */
     protected void updateItem(RankItem workItem) {
-        if (FileUtils.fileExists(AudioPaths.audioPath(workItem.getMediaUrl()))) {
+        if (FileUtils.exists(AudioPaths.audioPath(workItem.getMediaUrl()))) {
             if (!itemManager.play(AudioPaths.audioPath(workItem.getMediaUrl()))) {
                 ToastUtils.showToast(R.string.error_play);
             } else {

@@ -64,7 +64,7 @@ public class ReadImageListActivity extends BaseActivity
 	protected void onInitAttribute(BaseAttribute conf) {
 		super.onInitAttribute(conf);
 		conf.titleResId = R.layout.title_base;
-		conf.addBackButton = true;
+		conf.showBackButton = true;
 		conf.titleTextId = 2131100524;
 	}
 

@@ -107,7 +107,7 @@ public class ResponseActivity extends BaseActivity {
 	protected void onInitAttribute(BaseAttribute conf) {
 		super.onInitAttribute(conf);
 		conf.titleTextId = 2131100252;
-		conf.addBackButton = true;
+		conf.showBackButton = true;
 	}
 	
 	@Override

@@ -584,7 +584,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			int total = 0;
 			int avs = 0;
 			for(int i=0;i<=max;i++){
-				if(FileUtils.isFileExists(AudioPaths.getTempFilePath("tem"+i))){
+				if(FileUtils.exists(AudioPaths.getTempFilePath("tem"+i))){
 					AppUtils.appendFile(AudioPaths.getTempFilePath("res"),AudioPaths.getTempFilePath("tem"+i));
 				}
 				if(scores.containsKey(AudioPaths.getTempFilePath("tem"+i))){

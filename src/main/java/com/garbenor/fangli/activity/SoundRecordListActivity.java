@@ -94,7 +94,7 @@ public class SoundRecordListActivity extends BaseActivity{
 		super.onInitAttribute(config);
 		config.titleResId = 2130903145;
 		config.fullScreen = true;
-		config.leftButtonImage = 2131100754;
+		config.leftButtonResId = 2131100754;
 
 	}
 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
+import android.text.TextUtils;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
@@ -16,19 +17,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.melrolin.kaoyanbang.R;
-import com.melrolin.xuexibang.util.UtilMethod;
-import com.garbenor.core.AndroidEventManager;
-import com.garbenor.core.Event;
-import com.garbenor.core.XApplication;
+import com.garbenor.core.CoreApplication;
+import com.garbenor.core.EventManager;
+import com.garbenor.core.EventMessage;
+import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.FLApplication;
-import com.garbenor.fangli.FLEventCode;
 import com.garbenor.fangli.httprunner.Http_BeginOrQipaoImg;
+import com.garbenor.im.ui.BaseActivity;
 
 /**
  * Splash screen. On the first launch it shows a four-page guide; on later launches it moves on to
  * main or login after the delays.
  */
-public class StartActivity extends FLBaseActivity {
+public class StartActivity extends BaseActivity {
 	private ViewPager pager;
 	private MyPagerAdapter adapter;
 	private FrameLayout frame_layout;
@@ -53,7 +54,7 @@ public class StartActivity extends FLBaseActivity {
 		
 		setContentView(R.layout.activity_start);
 		
-		pushEvent(FLEventCode.HTTP_GetBeginImg, (Object)null);
+		pushEvent(EventCodes.HTTP_GetBeginImg, (Object)null);
 		pager = (ViewPager) findViewById(R.id.pager);
 		frame_layout = (FrameLayout) findViewById(R.id.frame_layout);
 		adapter = new MyPagerAdapter();
@@ -77,13 +78,13 @@ public class StartActivity extends FLBaseActivity {
 				// once per install unless the prefs are cleared.
 				if(!isFirst()){
 					if(FLApplication.isCanLogin()){
-						MainActivity.launch(StartActivity.this);
+						MainActivity.start(StartActivity.this);
 					}else{
-						LoginActivity.launch(StartActivity.this);
+						LoginActivity.start(StartActivity.this);
 					}
 					// The update check is sent just before leaving, both here and from the last
 					// guide page.
-					AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_CheckUpdate);
+					EventManager.getInstance().postEvent(EventCodes.CHECK_UPDATE);
 					finish();
 				}else{
 					 pager.setVisibility(View.VISIBLE);
@@ -106,16 +107,16 @@ public class StartActivity extends FLBaseActivity {
 	}
 	
 	@Override
-	public void onEventRunEnd(Event event) {
+	public void onEventRunEnd(EventMessage event) {
 		super.onEventRunEnd(event);
-		int code = event.getEventCode();
-		if(code == 	FLEventCode.HTTP_GetBeginImg){
+		int code = event.getCode();
+		if(code == 	EventCodes.HTTP_GetBeginImg){
 			 // Assumes the event returned an Http_BeginOrQipaoImg at index 0; with no result,
 			 // reading picurl fails.
-			 beginImg = (Http_BeginOrQipaoImg) event.getReturnParamAtIndex(0);
-			 if(!UtilMethod.isNull(beginImg.picurl)){
+			 beginImg = (Http_BeginOrQipaoImg) event.getValueAt(0);
+			 if(!TextUtils.isEmpty(beginImg.picurl)){
 				 // Falls back to strat_page when there is no picture URL.
-				 XApplication.setBitmapEx(frame_layout, beginImg.picurl,R.drawable.strat_page);
+				 CoreApplication.displayImage(frame_layout, beginImg.picurl,R.drawable.strat_page);
 			 }else{
 				 frame_layout.setBackgroundResource(R.drawable.strat_page);
 			 }
@@ -193,11 +194,11 @@ public class StartActivity extends FLBaseActivity {
 		@Override
 		public void onClick(View v) {
 			if(FLApplication.isCanLogin()){
-				MainActivity.launch(StartActivity.this);
+				MainActivity.start(StartActivity.this);
 			}else{
-				LoginActivity.launch(StartActivity.this);
+				LoginActivity.start(StartActivity.this);
 			}
-			AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_CheckUpdate);
+			EventManager.getInstance().postEvent(EventCodes.CHECK_UPDATE);
 			finish();
 		}
 

@@ -101,7 +101,7 @@ public class TabStudyActivity extends XBaseActivity implements
 	private void updateUI() {
 		AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_GETNEW,
 				"0");
-		User user = FLApplication.getLocalUser();
+		User user = FLApplication.getCurrentUser();
 		if (user == null) {
 			FLVCardProvider.getInstance_2().loadUserInfo(
 					IMKernel.getLocalUser(), false, this);

@@ -27,7 +27,7 @@ public class VTikuActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.contentLayoutResId = R.layout.activity_webview;
+		config.layoutId = R.layout.activity_webview;
 		config.fullScreen = true;
 		config.titleResId = 2131099683;
 	}

@@ -132,7 +132,7 @@ public class VideoCoursewareActivity extends ActivityGroup implements View.OnCli
 			frameLayout.addView(probar, lp);
 			WindowManager wm = (getParent() == null) ? getWindowManager() : getParent()
 					.getWindowManager();
-			int size = DensityUtils.dip2px(this, 70);
+			int size = DensityUtils.dipToPixel(this, 70);
 			// A 70dp square window. NOT_FOCUSABLE with NOT_TOUCH_MODAL lets key input and touches
 			// outside the square still reach the screen underneath.
 			WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,

@@ -459,7 +459,7 @@ private void showPictures(List pictures) {
 		deleteButton.setOnClickListener(this);
 		
 		// Popup is 120x30 dp; onCommentSelected offsets it 140 dp left of the touch point.
-		commentPopup = new PopupWindow(popupcontent,DensityUtils.dipToPx(context, 120),DensityUtils.dipToPx(context, 30));
+		commentPopup = new PopupWindow(popupcontent,DensityUtils.dipToPixel(context, 120),DensityUtils.dipToPixel(context, 30));
 		
 	}
 	
@@ -565,7 +565,7 @@ private void showPictures(List pictures) {
 		// Copies the picked file to a new timestamped name under "choosepic" and adds the copy, so
 		// the input keeps its own file. The copyFile arguments are given as target first, then
 		// source.
-		File tempTargetPath = new File(DensityUtils.getStorageDirPath(CoreApplication.getInstance())+File.separator+"choosepic");
+		File tempTargetPath = new File(DensityUtils.getStoragePath(CoreApplication.getInstance())+File.separator+"choosepic");
 		String finalPath = tempTargetPath.getAbsolutePath()+File.separator+System.currentTimeMillis()+".jpg";
 		File file = new File(finalPath);
 		FileUtils.copyFile(file.getAbsolutePath(), picOriginalPath);
@@ -584,7 +584,7 @@ private void showPictures(List pictures) {
 		}
 		
 		commentPopup.showAtLocation(listView2, Gravity.TOP | Gravity.LEFT,
-				x-DensityUtils.dipToPx(context, 140), y);
+				x-DensityUtils.dipToPixel(context, 140), y);
 	}
 
 	public void onInputCleared() {

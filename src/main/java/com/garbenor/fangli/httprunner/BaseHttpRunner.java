@@ -35,8 +35,8 @@ public abstract class BaseHttpRunner implements EventRunListener {
 		String uuid = DensityUtils.getDeviceId(CoreApplication.getInstance());
 		uuid =CryptoUtil.sha1(uuid); // 手机硬件识别码
 		
-		String user = TextUtils.isEmpty(FLApplication.getUserId())
-				?FLApplication.httpUser:FLApplication.getUserId(); //用户识别码
+		String user = TextUtils.isEmpty(FLApplication.userID)
+				?FLApplication.httpUser:FLApplication.userID; //用户识别码
 		if (user == null)
 			user = AppContext.getCurrentUser();
 
@@ -62,8 +62,8 @@ public abstract class BaseHttpRunner implements EventRunListener {
 		String uuid = DensityUtils.getDeviceId(CoreApplication.getInstance());
 		uuid= CryptoUtil.sha1(uuid); // 手机硬件识别码
 		
-		String user = TextUtils.isEmpty(FLApplication.getUserId())
-				?FLApplication.httpUser:FLApplication.getUserId(); //用户识别码
+		String user = TextUtils.isEmpty(FLApplication.userID)
+				?FLApplication.httpUser:FLApplication.userID; //用户识别码
 		
 		if (user == null)
 			user = AppContext.getCurrentUser();

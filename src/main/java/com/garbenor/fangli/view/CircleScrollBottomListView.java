@@ -91,7 +91,7 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 		refreshHeader = headerView;
 		initialPaddingTop = refreshHeader.getPaddingTop();
 		
-		int headerViewHeight = DensityUtils.dipToPx(getContext(), 80);
+		int headerViewHeight = DensityUtils.dipToPixel(getContext(), 80);
 		
 		// The header height cancels out, leaving maxPaddingTop = initialPaddingTop + 40 px; e.g. 0
 		// initial padding allows 40 px of overscroll.
@@ -104,7 +104,7 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 		
 		screenWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//获取屏幕宽度
 		// The cover starts at 160 dp and never shrinks below it while pulled.
-		minHeight =  DensityUtils.dipToPx(getContext(), 160);//封面初始高度
+		minHeight =  DensityUtils.dipToPixel(getContext(), 160);//封面初始高度
 		ViewGroup.LayoutParams params = headerBackground.getLayoutParams();
 		params.height = minHeight;
 		headerBackground.setLayoutParams(params);

@@ -38,7 +38,7 @@ public class EXTextView extends TextView{
 		paint.setAntiAlias(true);
 		// The corner radius is 5dp in pixels, so it keeps the same look on every screen density;
 		// for example it is 10px at density 2.0.
-		radiusX = DensityUtils.dpToPx(getContext(), 5);
+		radiusX = DensityUtils.dipToPixel(getContext(), 5);
 		radiusY = radiusX;
 	}
 	

@@ -314,7 +314,7 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 		
 		String str = recorder.getRecordedContent();
 
-		File audioFile = new File(DensityUtils.getCacheDirPath(CoreApplication.getInstance()) + File.separator + "audios");
+		File audioFile = new File(DensityUtils.getCachePath(CoreApplication.getInstance()) + File.separator + "audios");
 		audioFile= new File(audioFile.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".amr");
 		FileUtils.writeText(audioFile.getAbsolutePath(), str);
 
