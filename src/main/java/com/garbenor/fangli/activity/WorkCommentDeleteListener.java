@@ -22,6 +22,6 @@ class WorkCommentDeleteListener implements DialogInterface.OnClickListener {
 		// -1 is BUTTON_POSITIVE; the event carries the work id and the comment author's user id.
 		if (i == -1)
 			activity.pushEvent(EventCodes.eventId47, new Object[] {
-					activity.workDetail.getWorkId(), comment.getUserId() });
+					activity.workDetail.getId(), comment.getUserId() });
 	}
 }

@@ -19,7 +19,7 @@ class WorkConfirmListener implements DialogInterface.OnClickListener {
 		if (i == -1) {
 			activity.pushEventEx(EventCodes.eventId45, true, false,
 					activity.context.getString(2131099912),
-					activity.workDetail.getWorkId(), activity.position);
+					activity.workDetail.getId(), activity.position);
 			// Marked as loading only after the event has been pushed.
 			activity.isLoading = true;
 		}

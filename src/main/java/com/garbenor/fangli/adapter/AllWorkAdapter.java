@@ -14,7 +14,7 @@ import com.garbenor.core.XApplication;
 import com.garbenor.fangli.FLUtils;
 import com.garbenor.fangli.modle.PicUrl;
 import com.garbenor.fangli.modle.ProblemItem;
-import com.garbenor.fangli.modle.WorkItem;
+import com.garbenor.fangli.modle.HomeworkItem;
 import com.garbenor.fangli.view.EXTextView;
 import com.garbenor.fangli.view.VoiceView;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * List adapter for homework items, adding grade, teacher comment time and comment count to the
  * problem layout.
  */
-public class AllWorkAdapter extends SetBaseAdapter<WorkItem> {
+public class AllWorkAdapter extends SetBaseAdapter<HomeworkItem> {
 	final int defaultResId = R.drawable.default_pic_126;
 	private Context context;
 
@@ -34,14 +34,14 @@ public class AllWorkAdapter extends SetBaseAdapter<WorkItem> {
 	}
 
 	@Override
-	public void replaceAll(Collection<WorkItem> collection) {
+	public void replaceAll(Collection<HomeworkItem> collection) {
 		mListObject.clear();
 		if (collection != null)
 			mListObject.addAll(collection);
 	}
 
 	/**
-	 * Takes a ProblemItem while the list holds WorkItem; returns the 1-based position, or 0 when
+	 * Takes a ProblemItem while the list holds HomeworkItem; returns the 1-based position, or 0 when
 	 * indexOf finds nothing.
 	 */
 	public int getIndex(ProblemItem question) {
@@ -80,7 +80,7 @@ public class AllWorkAdapter extends SetBaseAdapter<WorkItem> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final WorkItem iteminfo = (WorkItem) getItem(position);
+		final HomeworkItem iteminfo = (HomeworkItem) getItem(position);
 		FLUtils.expressionParse(holder.title, iteminfo.getTitle());
 		// The issue text is reset to "" when empty so a recycled row does not keep the old text;
 		// voice data is set in both branches.
@@ -104,21 +104,21 @@ public class AllWorkAdapter extends SetBaseAdapter<WorkItem> {
 		}
 		setGrade(holder, iteminfo);
 		setSubStyle(holder, iteminfo);
-		loadThumbImage(holder, iteminfo.getPiclist());
-		setIsKnow(holder.isKnow, iteminfo.getIs_know());
+		loadThumbImage(holder, iteminfo.getPics());
+		setIsKnow(holder.isKnow, iteminfo.getIsKnow());
 		// The literal string "null" marks a missing commenter; only a real name sets the teacher
 		// and the "reComat" time.
-		if(!iteminfo.getComName().equals("null")){
-			holder.teacher.setText(iteminfo.getComName());
+		if(!iteminfo.getUserName().equals("null")){
+			holder.teacher.setText(iteminfo.getUserName());
 			// Reuses getTime(), which is parsed here with no null check.
 			setTime(holder.time, Long.parseLong(iteminfo.getTime()),true);
 		}
 		// A zero comment count hides the whole comment block.
-		if (iteminfo.getComSum() == 0) {
+		if (iteminfo.getCommNum() == 0) {
 			holder.relativelayout.setVisibility(View.GONE);
 		} else {
 			holder.relativelayout.setVisibility(View.VISIBLE);
-			holder.comSum.setText(iteminfo.getComSum()+"");
+			holder.comSum.setText(iteminfo.getCommNum()+"");
 		}
 		return convertView;
 	}
@@ -140,11 +140,11 @@ public class AllWorkAdapter extends SetBaseAdapter<WorkItem> {
 		}
 	}
 
-	private void setSubStyle(ViewHolder holder, WorkItem info) {
+	private void setSubStyle(ViewHolder holder, HomeworkItem info) {
 		holder.subject.setText(info.getCourse());
 		FLUtils.setTextBackground(holder.subject, info.getColor());
 	}
-	private void setGrade(ViewHolder holder, WorkItem grade) {
+	private void setGrade(ViewHolder holder, HomeworkItem grade) {
 		holder.grade.setText(grade.getGrade());
 		// The grade text also picks the label background.
 		FLUtils.setTextBackground(holder.grade, grade.getGrade());

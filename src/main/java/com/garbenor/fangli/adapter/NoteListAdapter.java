@@ -101,8 +101,8 @@ public class NoteListAdapter extends SetBaseAdapter{
 	
 	private void setContent(NoteViewHolder holder,HomeworkItem item)
 	{
-	    holder.subtitleText.setText(item.getSubtitle());
-        AppUtils.applyColorScheme(holder.subtitleText, item.getSubtitle());
+	    holder.subtitleText.setText(item.getGrade());
+        AppUtils.applyColorScheme(holder.subtitleText, item.getGrade());
 	}
 
 	@Override

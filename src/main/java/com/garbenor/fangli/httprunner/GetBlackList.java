@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.modle.BlackItem;
+import com.garbenor.fangli.modle.BlackListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +19,10 @@ public class GetBlackList extends HttpRunner{
 		values.put("uid", uid);
 		JSONObject jsonObject = doPost("http://app.server.example/vyanke/user/getuserinfolist", values);
 		JSONArray jsonArray = jsonObject.getJSONArray("list");
-		List<BlackItem> blackItems = new ArrayList<BlackItem>();
+		List<BlackListItem> blackItems = new ArrayList<BlackListItem>();
 		int length = jsonArray.length();
 		for (int i = 0;i<length;i++) {
-			blackItems.add(new BlackItem(jsonArray.getJSONObject(i)));
+			blackItems.add(new BlackListItem(jsonArray.getJSONObject(i)));
 		}
 		event.addReturnParam(blackItems);
 		event.setSuccess(true);

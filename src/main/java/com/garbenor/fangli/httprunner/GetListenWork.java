@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.ListenworkActivity;
+import com.garbenor.fangli.activity.ListenWorkItem;
 import com.garbenor.fangli.modle.HttpPageParam;
 
 import java.util.ArrayList;
@@ -25,9 +25,9 @@ public class GetListenWork extends HttpRunner {
 		JSONObject jsonObject = doPost("http://app.server.example/vyanke/listen/work", valuesHashMap);
 		JSONArray jsonArray = jsonObject.getJSONArray("items");
 		int length = jsonArray.length();
-		List<ListenworkActivity.ListenWork> works =new ArrayList<ListenworkActivity.ListenWork>();
+		List<ListenWorkItem> works =new ArrayList<ListenWorkItem>();
 		for (int i = 0;i<length;i++) {
-			works.add(new ListenworkActivity.ListenWork(jsonArray.getJSONObject(i)));
+			works.add(new ListenWorkItem(jsonArray.getJSONObject(i)));
 		}
 		event.addReturnParam(works);
 		event.addReturnParam(new HttpPageParam(jsonObject));

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.ListenworkActivity;
+import com.garbenor.fangli.activity.ListenWorkItem;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public class GetListenWorkDetail extends HttpRunner {
 		HashMap<String, String> valuesHashMap = new HashMap<String, String>();
 		valuesHashMap.put("work_id", work_id);
 		JSONObject jsonObject = doPost("http://app.server.example/vyanke//listen/workdel",valuesHashMap);
-		event.addReturnParam(new ListenworkActivity.ListenWork(jsonObject));
+		event.addReturnParam(new ListenWorkItem(jsonObject));
 		event.setSuccess(true);
 	}
 

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.LookMemberActivity;
+import com.garbenor.fangli.activity.MemberItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,10 +16,10 @@ public class GetOrganizelist extends HttpRunner {
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("organize_id", idString);
 		JSONArray jsonArray = doPost("http://app.host.example/vyanke/user/organizelist", values).getJSONArray("list");
-		List<LookMemberActivity.Member> members= new ArrayList<LookMemberActivity.Member>();
+		List<MemberItem> members= new ArrayList<MemberItem>();
 		int length = jsonArray.length();
 		for(int start=0;start<length;start++){
-			members.add(gson.fromJson(jsonArray.getJSONObject(start).toString(), LookMemberActivity.Member.class));
+			members.add(gson.fromJson(jsonArray.getJSONObject(start).toString(), MemberItem.class));
 		}
 		event.addReturnParam(members);
 		event.setSuccess(true);

@@ -2,7 +2,7 @@ package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
 import com.garbenor.fangli.FLEventCode;
-import com.garbenor.fangli.modle.CourseItem;
+import com.garbenor.fangli.modle.LabelItem;
 import com.garbenor.fangli.modle.ProblemItem;
 
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class GetProblemRunner extends HttpRunner {
 			event.addReturnParam(plist);
 			
 			if(jo.has("course_items")){
-				List<CourseItem> clist = new ArrayList<CourseItem>();
-				CourseItem citem;
+				List<LabelItem> clist = new ArrayList<LabelItem>();
+				LabelItem citem;
 				ja = jo.getJSONArray("course_items");
 				for(i=0;i<ja.length();i++){
-					citem = new CourseItem(ja.getJSONObject(i));
+					citem = new LabelItem(ja.getJSONObject(i));
 					clist.add(citem);
 				}
 				event.addReturnParam(clist);

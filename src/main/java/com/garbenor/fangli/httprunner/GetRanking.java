@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.RankListActivity;
+import com.garbenor.fangli.activity.RankItem;
 import com.garbenor.fangli.modle.HttpPageParam;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ public class GetRanking extends HttpRunner {
 		valuesHashMap.put("size", size);
 		JSONObject jsonObject = doPost("http://app.host.example/vyanke/listen/ranking", valuesHashMap);
 		JSONArray jsonArray = jsonObject.getJSONArray("list");
-		List<RankListActivity.Rank> ranks = new ArrayList<RankListActivity.Rank>();
+		List<RankItem> ranks = new ArrayList<RankItem>();
 		int length = jsonArray.length();
 		for (int start=0;start<length;start++){
-			ranks.add(new RankListActivity.Rank(jsonArray.getJSONObject(start)));
+			ranks.add(new RankItem(jsonArray.getJSONObject(start)));
 		}
 		event.addReturnParam(ranks);
 		if("0".equals(offset)){

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.LookMemberActivity;
+import com.garbenor.fangli.activity.MemberItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,10 +18,10 @@ public class GetUserList extends HttpRunner {
 		values.put("uid", uid);
 		JSONObject jsonObject = doPost("http://app.host.example/vyanke/user/getuserinfolist", values);
 		JSONArray jsonArray = jsonObject.getJSONArray("list");
-		List<LookMemberActivity.Member> members= new ArrayList<LookMemberActivity.Member>();
+		List<MemberItem> members= new ArrayList<MemberItem>();
 		int length = jsonArray.length();
 		for(int start=0;start<length;start++){
-			members.add(gson.fromJson(jsonArray.getJSONObject(start).toString(), LookMemberActivity.Member.class));
+			members.add(gson.fromJson(jsonArray.getJSONObject(start).toString(), MemberItem.class));
 		}
 		event.addReturnParam(members);
 		event.setSuccess(true);

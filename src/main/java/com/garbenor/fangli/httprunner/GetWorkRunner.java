@@ -2,8 +2,8 @@ package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
 import com.garbenor.fangli.FLEventCode;
-import com.garbenor.fangli.modle.CourseItem;
-import com.garbenor.fangli.modle.WorkItem;
+import com.garbenor.fangli.modle.LabelItem;
+import com.garbenor.fangli.modle.HomeworkItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,9 +52,9 @@ public class GetWorkRunner extends HttpRunner {
 			
 			Boolean hasmore = false;
 			int roffset = 0;
-			List<WorkItem> plist = new ArrayList<WorkItem>();
+			List<HomeworkItem> plist = new ArrayList<HomeworkItem>();
 			JSONArray ja;
-			WorkItem item;
+			HomeworkItem item;
 			int i;
 			
 			if(jo.has("hasmore")){
@@ -66,7 +66,7 @@ public class GetWorkRunner extends HttpRunner {
 			if(jo.has("items")){
 				ja = jo.getJSONArray("items");
 				for(i=0;i<ja.length();i++){
-					item = new WorkItem(ja.getJSONObject(i));
+					item = new HomeworkItem(ja.getJSONObject(i));
 					plist.add(item);
 				}
 			}
@@ -75,11 +75,11 @@ public class GetWorkRunner extends HttpRunner {
 			event.addReturnParam(plist);
 			
 			if(jo.has("course_items")){
-				List<CourseItem> clist = new ArrayList<CourseItem>();
-				CourseItem citem;
+				List<LabelItem> clist = new ArrayList<LabelItem>();
+				LabelItem citem;
 				ja = jo.getJSONArray("course_items");
 				for(i=0;i<ja.length();i++){
-					citem = new CourseItem(ja.getJSONObject(i));
+					citem = new LabelItem(ja.getJSONObject(i));
 					clist.add(citem);
 				}
 				event.addReturnParam(clist);

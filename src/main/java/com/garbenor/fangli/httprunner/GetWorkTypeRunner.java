@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.modle.CourseItem;
+import com.garbenor.fangli.modle.LabelItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ public class GetWorkTypeRunner extends HttpRunner {
 		
 		JSONObject jo = doPost("http://app.host.example/vyanke/seatwork/getcate_v2",null);
 		
-		List<CourseItem> clist_grade = new ArrayList<CourseItem>();
+		List<LabelItem> clist_grade = new ArrayList<LabelItem>();
 		if(jo.has("course_items")){
 			JSONArray j = jo.getJSONArray("course_items");
 			for(int i=0;i<j.length();i++){
-				clist_grade.add(new CourseItem((JSONObject)j.opt(i)));
+				clist_grade.add(new LabelItem((JSONObject)j.opt(i)));
 			}
 			
 			event.addReturnParam(clist_grade);

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
-import com.garbenor.fangli.activity.RunResultActivity;
+import com.garbenor.fangli.activity.ScoreRecord;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class LevelPost extends HttpRunner {
 		values.put("radio", radio);
 		values.put("audiotime", audiotime);
 		JSONObject post = doPost("http://api.service.example/vyanke/listen/levelpost", values);
-		event.addReturnParam(new RunResultActivity.runresult(post));
+		event.addReturnParam(new ScoreRecord(post));
 		event.setSuccess(true);
 	}
 }

@@ -2,10 +2,10 @@ package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.Event;
 import com.garbenor.fangli.FLEventCode;
-import com.garbenor.fangli.modle.CourseItem;
-import com.garbenor.fangli.modle.ScoreDetail;
-import com.garbenor.fangli.modle.ScoreHisItem;
-import com.garbenor.fangli.modle.StudentRankItem;
+import com.garbenor.fangli.modle.LabelItem;
+import com.garbenor.fangli.modle.RecordGroup;
+import com.garbenor.fangli.modle.ClassInfo;
+import com.garbenor.fangli.modle.RankDetailItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,10 +35,10 @@ public class QueryScoreOperationRunner extends HttpRunner {
 			event.addReturnParam(jo.getBoolean("hasmore"));
 			event.addReturnParam(jo.getString("offset"));
 			JSONArray ja = jo.getJSONArray("items");
-			ArrayList<ScoreHisItem> list = new ArrayList<ScoreHisItem>();
+			ArrayList<ClassInfo> list = new ArrayList<ClassInfo>();
 			int length = ja.length();
 			for (int i = 0; i < length; i++) {
-				ScoreHisItem item = new ScoreHisItem(ja.getJSONObject(i));
+				ClassInfo item = new ClassInfo(ja.getJSONObject(i));
 				list.add(item);
 			}
 			event.addReturnParam(list);
@@ -51,7 +51,7 @@ public class QueryScoreOperationRunner extends HttpRunner {
 			valuesHashMap.put("uid", uId);
 			JSONObject jo = doPost("http://api.service.example/vyanke/score/det",
 					valuesHashMap);
-			ScoreDetail detail = new ScoreDetail(jo);
+			RecordGroup detail = new RecordGroup(jo);
 			event.addReturnParam(detail);
 			event.setSuccess(true);
 		} else if (event.getEventCode() == FLEventCode.HTTP_ScoreRank) {
@@ -72,18 +72,18 @@ public class QueryScoreOperationRunner extends HttpRunner {
 			event.addReturnParam(jo.getBoolean("hasmore"));
 			event.addReturnParam(jo.getString("offset"));
 			JSONArray sja = jo.getJSONArray("items");
-			ArrayList<StudentRankItem> stuList = new ArrayList<StudentRankItem>();
+			ArrayList<RankDetailItem> stuList = new ArrayList<RankDetailItem>();
 			for (int i = 0; i < sja.length(); i++) {
-				StudentRankItem item = new StudentRankItem(sja.getJSONObject(i));
+				RankDetailItem item = new RankDetailItem(sja.getJSONObject(i));
 				stuList.add(item);
 			}
 			event.addReturnParam(stuList);
 			if (jo.has("course_items")) {
 				JSONArray cja = jo.getJSONArray("course_items");
-				ArrayList<CourseItem> cList = new ArrayList<CourseItem>();
+				ArrayList<LabelItem> cList = new ArrayList<LabelItem>();
 				for (int i = 0; i < cja.length(); i++) {
 					JSONObject joo = cja.getJSONObject(i);
-					CourseItem item = new CourseItem(joo);
+					LabelItem item = new LabelItem(joo);
 					cList.add(item);
 				}
 				event.addReturnParam(cList);

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.EventMessage;
-import com.garbenor.fangli.modle.CourseItem;
+import com.garbenor.fangli.modle.LabelItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ public class SeatworkCateRunner extends BaseHttpRunner {
 		String url = "http://app.service.example/api/v2/seatwork/getcate_v2";
 		JSONObject jo = doPost(url, null);
 
-		List<CourseItem> items = new ArrayList<CourseItem>();
+		List<LabelItem> items = new ArrayList<LabelItem>();
 		if(jo.has("course_items")){
 			JSONArray jsonArray = jo.getJSONArray("course_items");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject jo2 = (JSONObject) jsonArray.opt(i);
-				items.add(new CourseItem(jo2));
+				items.add(new LabelItem(jo2));
 			}
 			message.addValue(items);
 			message.setSuccess(true);

@@ -2,8 +2,8 @@ package com.garbenor.fangli.httprunner;
 
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
-import com.garbenor.fangli.modle.CourseItem;
-import com.garbenor.fangli.modle.SeatworkItem;
+import com.garbenor.fangli.modle.LabelItem;
+import com.garbenor.fangli.modle.HomeworkItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class SeatworkRunner extends BaseHttpRunner{
 			boolean hasmore = false;// 是否有更多数据可以加载
 			int offsetM = 0;// 偏移量
 			
-			List<SeatworkItem> items = new ArrayList<SeatworkItem>();
+			List<HomeworkItem> items = new ArrayList<HomeworkItem>();
 			
 			if(jo.has("hasmore")){
 				hasmore =jo.getBoolean("hasmore");
@@ -56,7 +56,7 @@ public class SeatworkRunner extends BaseHttpRunner{
 				int length = tJsonArray.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject cJson = tJsonArray.getJSONObject(i);
-					items.add(new SeatworkItem(cJson));	
+					items.add(new HomeworkItem(cJson));	
 				}
 
 				}
@@ -65,12 +65,12 @@ public class SeatworkRunner extends BaseHttpRunner{
 				message.addValue(items);
 				
 			if(jo.has("course_items")){
-				List<CourseItem> items2 = new ArrayList<CourseItem>();
+				List<LabelItem> items2 = new ArrayList<LabelItem>();
 				JSONArray tJsonArray = jo.getJSONArray("course_items");
 				int length = tJsonArray.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject cJson = tJsonArray.getJSONObject(i);
-					items2.add(new CourseItem(cJson));
+					items2.add(new LabelItem(cJson));
 				}
 				message.addValue(items2);
 				}
