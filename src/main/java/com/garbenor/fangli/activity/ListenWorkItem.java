@@ -19,6 +19,10 @@ public class ListenWorkItem {
 	 * Seconds since the epoch; the holder multiplies by 1000 to get milliseconds.
 	 */
 	int createTime;
+	/** Detail only: the audio url (key "audiourl"), the text, and status ("1": submitted before). */
+	String audioUrl;
+	String content;
+	String status;
 
 	public ListenWorkItem(JSONObject jo) {
 		JsonUtil.fillFromJson(jo, this);
