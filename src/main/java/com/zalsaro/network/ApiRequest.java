@@ -28,9 +28,9 @@ import java.util.TreeMap;
  *
  * <p>Parameters are strings; booleans go as "true"/"false", lists as a JSON array of the items
  * (objects for JsonWrapper items). "new_user_id" (FLApplication.getNewUserId(), the id that
- * replies name in "pub_user") is added when sending if someone is logged in. JsonRequestHandler and UploadRequestHandler POST them as form fields
- * (multipart for uploads); downloads GET {@link #getFullUrl()}. See JsonRequestHandler for the
- * reply.
+ * replies name in "pub_user") is added when sending if someone is logged in. JsonRequestHandler
+ * and UploadRequestHandler POST them as form fields (multipart for uploads); downloads GET
+ * {@link #getFullUrl()}. See JsonRequestHandler for the reply.
  */
 public class ApiRequest {
 	private String action;
