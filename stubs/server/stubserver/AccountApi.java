@@ -117,11 +117,11 @@ final class AccountApi {
 	 * screens use type 2). Signs the user in for the profile steps that follow.
 	 */
 	private static Object setPassword(Req r) {
-		String phone = r.p("phone"), type = r.p("type");
+		String phone = r.p("phone"), type = r.p("type"), pass = r.params.getOrDefault("pass", "");
 		String[] issued = codes.get(phone);
 		if (issued == null || !issued[1].equals(r.p("code")) || !issued[0].equals(type))
 			throw new Refusal("wrong verification code");
-		if (r.p("pass").length() < 6 || r.p("pass").length() > 16)
+		if (pass.length() < 6 || pass.length() > 16)
 			throw new Refusal("the password must have 6 to 16 characters");
 		String id = phones.get(phone);
 		if (id != null && type.equals("1"))
@@ -139,7 +139,7 @@ final class AccountApi {
 			users.put(id, u);
 			phones.put(phone, id);
 		}
-		users.get(id).put("pass", r.p("pass"));
+		users.get(id).put("pass", pass);
 		sessions.put(id, token());
 		return ok("userid", id);
 	}

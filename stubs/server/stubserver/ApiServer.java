@@ -147,6 +147,7 @@ public final class ApiServer {
 		releases.clear();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
+		nextFile = 0;
 		List<String> path = new ArrayList<>();
 		for (String line : Seed.REGIONS.split("\n")) {
 			int depth = (line.length() - line.stripLeading().length()) / 2;
@@ -295,8 +296,10 @@ public final class ApiServer {
 			Object answer;
 			synchronized (ApiServer.class) {
 				try {
-					if (route == null)
+					if (route == null) {
+						System.out.println("stubserver: no endpoint for " + path);
 						throw new Refusal("no such endpoint: " + path);
+					}
 					r.user = checkSignature(r);
 					answer = route.apply(r);
 				} catch (Refusal e) {
