@@ -164,7 +164,7 @@ public class CoreApplication extends Application implements EventRunEndListener 
 		
 		EventManager.getInstance().setRunner(CoreActions.DOWNLOAD, new RequestEventRunner());
 		
-		net.tsz.afinal.a_2.a(this).a(new FadeBitmapDisplayer());
+		net.tsz.afinal.FinalBitmap.create(this).configDisplayer(new FadeBitmapDisplayer());
 	}
 	
 	@Override
@@ -211,7 +211,7 @@ public class CoreApplication extends Application implements EventRunEndListener 
 			}
 		}else{
 			Bitmap b = loadResourceBitmap(resourceId);
-			net.tsz.afinal.a_2.a(getInstance()).a(view, url, w, h,b,b);
+			net.tsz.afinal.FinalBitmap.create(getInstance()).display(view, url, w, h,b,b);
 		}
 	}
 	
@@ -224,7 +224,7 @@ public class CoreApplication extends Application implements EventRunEndListener 
 			}
 		}else{
 			Bitmap b = loadResourceBitmap(resourceId);
-			net.tsz.afinal.a_2.a(getInstance()).a(view, url,defaultImageWidth,defaultImageSize,b,b);
+			net.tsz.afinal.FinalBitmap.create(getInstance()).display(view, url,defaultImageWidth,defaultImageSize,b,b);
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 /**
  * Fades newly loaded bitmaps into the view.
  */
-public class FadeBitmapDisplayer extends net.tsz.afinal.b.b.b {  
+public class FadeBitmapDisplayer extends net.tsz.afinal.bitmap.display.SimpleDisplayer {  
     
 	  
   public FadeBitmapDisplayer(){  
@@ -19,7 +19,7 @@ public class FadeBitmapDisplayer extends net.tsz.afinal.b.b.b {
   }  
   
   @Override
-  public void a(View imageView, Bitmap bitmap, net.tsz.afinal.b.a.f loadedFrom) {  
+  public void loadCompletedisplay(View imageView, Bitmap bitmap, net.tsz.afinal.bitmap.core.BitmapDisplayConfig loadedFrom) {  
         if(imageView instanceof ImageView){
 	    	  ImageView iv = (ImageView) imageView;
 	    	  // Bitmaps with alpha fade in from transparent, so the old image does not show

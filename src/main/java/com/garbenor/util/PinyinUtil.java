@@ -13,8 +13,8 @@ public class PinyinUtil {
 		StringBuffer pybf = new StringBuffer();  
         char[] arr = text.toCharArray();  
         net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();  
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);  
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);  
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);  
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);  
         for (int i=0; i<arr.length; i++) {  
             if (arr[i]>128) {  
                 try {  
@@ -39,8 +39,8 @@ public class PinyinUtil {
 	public static String toPinyin(String text) {
 
 		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
-		defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.b);
-		defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+		defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 		try {
 			text = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinString(text, defaultFormat, "");
 		} catch (Throwable e) {

@@ -267,7 +267,7 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
             ToastUtils.showToast(R.string.Maximum_number_of_attachments_is_reached);
             return;
         }
-        com.picasso.gallery.g.a(1, remaining, new PhotoPickCallback(this));
+        com.picasso.gallery.GalleryFinal.openGalleryMuti(1, remaining, new PhotoPickCallback(this));
     }
 
     public boolean isUploading() {

@@ -309,7 +309,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Must run before setContentView and the view lookups below.
-        MobclickAgent.a(true);
+        MobclickAgent.openActivityDurationTrack(true);
         setContentView(getLayoutId());
         
         activity = this;

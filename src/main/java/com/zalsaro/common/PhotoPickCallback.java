@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Gallery callback. The first a() reports an error message; the second receives the chosen photos.
+ * Gallery callback. onHanlderFailure reports an error message; onHanlderSuccess receives the chosen photos.
  */
-class PhotoPickCallback implements com.picasso.gallery.h {
+class PhotoPickCallback implements com.picasso.gallery.GalleryFinal.OnHanlderResultCallback {
     final AttachmentActivity activity;
 
     PhotoPickCallback(AttachmentActivity activity) {
@@ -17,7 +17,7 @@ class PhotoPickCallback implements com.picasso.gallery.h {
     }
 
     @Override
-    public void a(int requestCode, String message) {
+    public void onHanlderFailure(int requestCode, String message) {
         ToastUtils.showToast(message);
     }
 
@@ -26,7 +26,7 @@ class PhotoPickCallback implements com.picasso.gallery.h {
      * queued, and then a single upload chain is started.
      */
     @Override
-    public void a(int requestCode, List photos) {
+    public void onHanlderSuccess(int requestCode, List photos) {
         Iterator photoIterator = photos.iterator();
 
         while (photoIterator.hasNext()) {

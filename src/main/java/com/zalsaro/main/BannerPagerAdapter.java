@@ -45,8 +45,8 @@ public class BannerPagerAdapter extends PagerAdapter {
                 .setText(((JsonWrapper) items.get(pos % items.size())).getString("title"));
         String imageUrl = AppUtils
                 .withServerBase(((JsonWrapper) items.get(pos % items.size())).getString("picture"));
-        imageView.a(2130837938);
-        imageView.b(2130837937);
+        imageView.setDefaultImageResId(2130837938);
+        imageView.setErrorImageResId(2130837937);
         imageView.a(imageUrl, fragment.getRequestQueue());
         // The listener keeps the raw position and folds it by the list size only when clicked.
         imageView.setOnClickListener(new BannerItemClickListener(this, pos));

@@ -261,14 +261,14 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("BoardManage");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("BoardManage");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("BoardManage");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("BoardManage");
+        MobclickAgent.onResume(this);
     }
 }

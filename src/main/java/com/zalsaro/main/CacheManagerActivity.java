@@ -208,14 +208,14 @@ public class CacheManagerActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("CacheManager");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("CacheManager");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("CacheManager");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("CacheManager");
+        MobclickAgent.onResume(this);
     }
 }

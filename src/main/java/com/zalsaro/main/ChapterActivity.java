@@ -382,14 +382,14 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("Chapter");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("Chapter");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("Chapter");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("Chapter");
+        MobclickAgent.onResume(this);
     }
 }

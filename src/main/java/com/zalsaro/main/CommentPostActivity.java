@@ -126,15 +126,15 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("CommentPost");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("CommentPost");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("CommentPost");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("CommentPost");
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -125,12 +125,12 @@ public class ExerciseListFragment extends PagedListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("ExerciseListFM");
+		MobclickAgent.onPageEnd("ExerciseListFM");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("ExerciseListFM");
+		MobclickAgent.onPageStart("ExerciseListFM");
 	}
 }

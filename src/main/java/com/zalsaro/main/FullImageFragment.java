@@ -96,12 +96,12 @@ public class FullImageFragment extends MenuFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("FullImageFM");
+		MobclickAgent.onPageEnd("FullImageFM");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("FullImageFM");
+		MobclickAgent.onPageStart("FullImageFM");
 	}
 }

@@ -3,13 +3,12 @@ package com.zalsaro.main;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.u_2;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Hides the progress bar on an error or once a bitmap arrives.
  */
-final class ImageLoadListener implements v {
+final class ImageLoadListener implements ImageLoader.ImageListener {
 	final FullImageFragment fargment;
 	
 	ImageLoadListener(FullImageFragment outer) {
@@ -17,14 +16,14 @@ final class ImageLoadListener implements v {
 	}
 
 	@Override
-	public void a(VolleyError error) {
+	public void onErrorResponse(VolleyError error) {
 		fargment.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void a(u_2 image, boolean isImmediate) {
+	public void onResponse(ImageLoader.ImageContainer image, boolean isImmediate) {
 		// A response with no bitmap leaves the bar showing.
-		if (image.b() != null) {
+		if (image.getBitmap() != null) {
 			fargment.progressBar.setVisibility(View.GONE);
 		}
 	}

@@ -66,7 +66,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
         ArrayList arrayList = new ArrayList();
         String w = AppUtils.withServerBase(data.getString("picture"));
         arrayList.add(w);
-        this.imageView.a(w, this.getRequestQueue());
+        this.imageView.setImageUrl(w, this.getRequestQueue());
         this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setOnClickListener(new ImageClickListener(this, arrayList, w));
         // The callback fires before the gallery, body and survey are built, so it sees the data
@@ -93,10 +93,10 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
                 galleryView.setLayoutParams(lp);
                 galleryView.c(this.getContext().getResources().getDimensionPixelSize(2131427415));
                 galleryView.setAdjustViewBounds(true);
-                galleryView.a(2130837938);
-                galleryView.b(2130837937);
+                galleryView.setDefaultImageResId(2130837938);
+                galleryView.setErrorImageResId(2130837937);
                 galleryView.setOnClickListener(new GalleryItemClickListener(this, ww));
-                galleryView.a(ww, this.getRequestQueue());
+                galleryView.setImageUrl(ww, this.getRequestQueue());
                 TextView description = new TextView(this.getContext());
                 description.setText(t);
                 this.galleryLayout.addView(galleryView);
@@ -214,8 +214,8 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
         this.imageView.setLayoutParams(layoutParams);
         this.imageView.c(this.getContext().getResources().getDimensionPixelSize(2131427415));
         this.imageView.setAdjustViewBounds(true);
-        this.imageView.a(2130837938);
-        this.imageView.b(2130837937);
+        this.imageView.setDefaultImageResId(2130837938);
+        this.imageView.setErrorImageResId(2130837937);
         this.surveyLayout = (DispatchLinearLayout) view.findViewById(2131494125);
         this.request = new ApiRequest("HS_News/View", 300);
         this.request.setHost("news_view.php");
@@ -227,12 +227,12 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("NewsViewFM");
+        MobclickAgent.onPageEnd("NewsViewFM");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("NewsViewFM");
+        MobclickAgent.onPageStart("NewsViewFM");
     }
 }

@@ -119,15 +119,15 @@ public class TeacherListActivity extends NetworkListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("TeacherList");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("TeacherList");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("TeacherList");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("TeacherList");
+		MobclickAgent.onResume(this);
 	}
 
 	/**

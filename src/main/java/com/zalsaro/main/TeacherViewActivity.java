@@ -80,7 +80,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 		introduceView.setText(json.getText("introduce"));
 		String url = AppUtils.withServerBase(json.getString("picture"));
 		Log.e("image", url);
-		avatar.a(url,getImageLoader());
+		avatar.setImageUrl(url,getImageLoader());
 	}
 
 	@Override
@@ -134,13 +134,13 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 	 @Override
 	 public void onPause() {
 		  super.onPause();
-		  MobclickAgent.b("TeacherView");
-		  MobclickAgent.a(this);
+		  MobclickAgent.onPageEnd("TeacherView");
+		  MobclickAgent.onPause(this);
 	 }
 	 @Override
 	 public void onResume() {
 		  super.onResume();
-		  MobclickAgent.a("TeacherView");
-		  MobclickAgent.b(this);
+		  MobclickAgent.onPageStart("TeacherView");
+		  MobclickAgent.onResume(this);
 	 }
 }

@@ -169,7 +169,7 @@ public class TopicListActivity extends NetworkListFragment {
 		avatar.a(R.drawable.wrong_pic);
 		avatar.b(R.drawable.wrong_pic);
 		String avatarUrl = AppUtils.prependHost(item.getString("avatar"));
-		avatar.a(avatarUrl, getImageLoader());
+		avatar.setImageUrl(avatarUrl, getImageLoader());
 		avatar.b(true);
 		name.setText(item.getString("nick_name"));
 		name.setOnClickListener(new AvatarClickListener2(this, avatar));
@@ -297,15 +297,15 @@ public class TopicListActivity extends NetworkListFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("TopicList");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("TopicList");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("TopicList");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("TopicList");
+		MobclickAgent.onResume(this);
 	}
 	
 }

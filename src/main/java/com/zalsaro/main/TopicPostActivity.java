@@ -107,15 +107,15 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("TopicPost");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("TopicPost");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("TopicPost");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("TopicPost");
+		MobclickAgent.onResume(this);
 	}
 
 

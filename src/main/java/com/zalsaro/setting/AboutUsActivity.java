@@ -102,15 +102,15 @@ public class AboutUsActivity extends BaseActivity implements JsonCallback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("AboutUs");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("AboutUs");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("AboutUs");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("AboutUs");
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -255,15 +255,15 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("BasicSetting");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("BasicSetting");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("BasicSetting");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("BasicSetting");
+		MobclickAgent.onResume(this);
 	}
 
 }

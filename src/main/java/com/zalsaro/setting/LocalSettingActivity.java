@@ -97,15 +97,15 @@ public class LocalSettingActivity extends BaseActivity implements JsonCallback {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("LocalSetting");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("LocalSetting");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("LocalSetting");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("LocalSetting");
+		MobclickAgent.onResume(this);
 	}
 
 }

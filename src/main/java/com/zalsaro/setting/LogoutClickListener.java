@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MobclickAgent.a();
+        MobclickAgent.onProfileSignOff();
         activity.showConfirmDialog();
     }
 }

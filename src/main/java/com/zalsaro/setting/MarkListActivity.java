@@ -43,15 +43,15 @@ public class MarkListActivity extends BaseActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("MarkList");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("MarkList");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("MarkList");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MarkList");
+		MobclickAgent.onResume(this);
 	}
 
 }

@@ -44,15 +44,15 @@ public class MessageListActivity extends TabPagerActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("MessageList");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("MessageList");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("MessageList");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MessageList");
+		MobclickAgent.onResume(this);
 	}
 
 }

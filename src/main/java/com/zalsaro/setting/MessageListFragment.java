@@ -143,12 +143,12 @@ public class MessageListFragment extends PagedListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("MessageListFM");
+        MobclickAgent.onPageEnd("MessageListFM");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("MessageListFM");
+        MobclickAgent.onPageStart("MessageListFM");
     }
 }

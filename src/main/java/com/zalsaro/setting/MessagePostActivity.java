@@ -103,15 +103,15 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("MessagePost");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("MessagePost");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("MessagePost");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("MessagePost");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

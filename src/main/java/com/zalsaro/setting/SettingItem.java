@@ -144,7 +144,7 @@ public class SettingItem {
         // loaded.
         if (imageResId > 0) {
             avatarView.setVisibility(View.VISIBLE);
-            avatarView.a(imageResId);
+            avatarView.setDefaultImageResId(imageResId);
             if (!TextUtils.isEmpty(imageUrl)) {
                 avatarView.setImageUrl(imageUrl, imageLoader);
             }

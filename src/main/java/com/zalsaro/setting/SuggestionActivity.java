@@ -104,15 +104,15 @@ public class SuggestionActivity extends AttachmentActivity implements JsonCallba
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("Suggestion");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("Suggestion");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("Suggestion");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("Suggestion");
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -125,14 +125,14 @@ public class UserInfoActivity extends BaseActivity implements JsonCallback {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("UserInfo");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("UserInfo");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a("UserInfo");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("UserInfo");
+        MobclickAgent.onResume(this);
     }
 }

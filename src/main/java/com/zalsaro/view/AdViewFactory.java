@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ImageLoader;
 import com.melrolin.kaoyanbang.R;
 import com.zalsaro.main.WebViewActivity;
 import com.zalsaro.network.JsonWrapper;
@@ -19,7 +19,7 @@ import com.zalsaro.util.AppUtils;
  */
 public class AdViewFactory {
 
-	public static View createAdView(Context context, JsonWrapper json, o imageListener) {
+	public static View createAdView(Context context, JsonWrapper json, ImageLoader imageListener) {
 		View view = null;
 		Intent webIntent = new Intent(context, WebViewActivity.class);
 		// If no url provided, then don't create ad view.
@@ -38,9 +38,9 @@ public class AdViewFactory {
 				String pictureUrl =
 						AppUtils.prependHost(json.a("ad_picture"));
 				// Both calls set resource ids on the image view before the URL is loaded.
-				mAdImage.a(2130837938);
-				mAdImage.b(2130837937);
-				mAdImage.a(
+				mAdImage.setDefaultImageResId(2130837938);
+				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setImageUrl(
 						pictureUrl,
 						imageListener);
 				// Calls toString on each value, so types 1 and 4 expect every one of these fields
@@ -76,19 +76,19 @@ public class AdViewFactory {
 				} else {
 					mAdTitle.setText(String.valueOf(mTitle));
 				}
-				mAdImage1.a(2130837938);
-				mAdImage1.b(2130837937);
-				mAdImage1.a(json.a("ad_picture"),
+				mAdImage1.setDefaultImageResId(2130837938);
+				mAdImage1.setErrorImageResId(2130837937);
+				mAdImage1.setImageUrl(json.a("ad_picture"),
 						imageListener);
 
-				mAdImage2.a(2130837938);
-				mAdImage2.b(2130837937);
-				mAdImage2.a(json.a("ad_picture1"),
+				mAdImage2.setDefaultImageResId(2130837938);
+				mAdImage2.setErrorImageResId(2130837937);
+				mAdImage2.setImageUrl(json.a("ad_picture1"),
 						imageListener);
 
-				mAdImage3.a(2130837938);
-				mAdImage3.b(2130837937);
-				mAdImage3.a(json.a("ad_picture2"),
+				mAdImage3.setDefaultImageResId(2130837938);
+				mAdImage3.setErrorImageResId(2130837937);
+				mAdImage3.setImageUrl(json.a("ad_picture2"),
 						imageListener);
 				
 				// Each of the three images gets its own link, and an image with an empty URL is
@@ -122,9 +122,9 @@ public class AdViewFactory {
 				} else {
 					mAdTitle.setText(title);
 				}
-				mAdImage.a(2130837938);
-				mAdImage.b(2130837937);
-				mAdImage.a(pictureUrl,
+				mAdImage.setDefaultImageResId(2130837938);
+				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setImageUrl(pictureUrl,
 						imageListener);
 				// add listener to open advertisements link after tapping the area
 				if (!TextUtils.isEmpty(url)){
@@ -143,9 +143,9 @@ public class AdViewFactory {
 				TextView mAdCount = ((TextView) view.findViewById(R.id.adarea_type1_admcount));
 				String pictureUrl =
 						AppUtils.prependHost(json.a("ad_picture"));
-				mAdImage.a(2130837938);
-				mAdImage.b(2130837937);
-				mAdImage.a(
+				mAdImage.setDefaultImageResId(2130837938);
+				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setImageUrl(
 						pictureUrl,
 						imageListener);
 				mAdTitle.setText(json.a("ad_title").toString().trim());

@@ -17,9 +17,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalsaro.util.Logger;
-import com.tencent.a.b.f.PayReq;
-import com.tencent.a.b.g.IWXAPI;
-import com.tencent.a.b.g.WXAPIFactory;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
@@ -51,7 +51,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class BuyVideoZFBorWXActivity extends BaseActivity {
 	
 	
-	com.a.b.a.b pribetraHelper;
+	com.pribetra.pay.PayServiceHelper pribetraHelper;
 	PribetraModel pribetraResult;
 	Handler alipayHandler = new AlipayResultHandler(this);
 	Map prepayResult;
@@ -201,8 +201,8 @@ public class BuyVideoZFBorWXActivity extends BaseActivity {
 		pribetraParams.putInt("aid", Integer.valueOf(model.getAgentId()));
 		pribetraParams.putString("bn", model.getBillNo());
 		pribetraParams.putBoolean("hidden", true);
-		pribetraHelper = new com.a.b.a.b(this);
-		pribetraHelper.a(pribetraParams, pribetraHandler, 1048578);
+		pribetraHelper = new com.pribetra.pay.PayServiceHelper(this);
+		pribetraHelper.pay2(pribetraParams, pribetraHandler, 1048578);
 		return;
 	}
 	
@@ -406,8 +406,8 @@ public class BuyVideoZFBorWXActivity extends BaseActivity {
 		if (code == EventCodes.eventId149){
 			if(event.isSuccess()) {
 				pribetraResult =  (PribetraModel) event.getValueAt(0);
-				pribetraHelper = new com.a.b.a.b(this);
-				pribetraHelper.a(pribetraHandler);
+				pribetraHelper = new com.pribetra.pay.PayServiceHelper(this);
+				pribetraHelper.startPayService(pribetraHandler);
 			}
 		}
 	}

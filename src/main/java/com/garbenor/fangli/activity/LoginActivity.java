@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
-				MobclickAgent.c(account);
+				MobclickAgent.onProfileSignIn(account);
 
 				pushEvent(EventCodes.login, account, password);
 			}

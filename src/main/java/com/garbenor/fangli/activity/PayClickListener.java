@@ -37,9 +37,9 @@ class PayClickListener implements android.view.View.OnClickListener
     {
       activity.pushEvent(EventCodes.WECHAT_PAY_ORDER, new Object[] { BuyStaticCourse2Pay.courseId, activity.outTradeKey });
 
-      activity.payRequest = new com.tencent.a.b.f.a_2();
+      activity.payRequest = new com.tencent.mm.sdk.modelpay.PayReq();
       activity.signLog = new StringBuffer();
-      activity.msgApi.a(Constants.APP_ID);
+      activity.wxApi.registerApp(Constants.APP_ID);
       String s = MD5.getMessageDigest(activity.signLog.toString().getBytes()).toUpperCase();
 
       new ay(activity).execute(new Void[0]);
@@ -57,8 +57,8 @@ class PayClickListener implements android.view.View.OnClickListener
       }
       else
       {
-        activity.pribetraHelper = new com.a.b.a.b(activity);
-        activity.pribetraHelper.a(activity.pribetraHandler);
+        activity.pribetraHelper = new com.pribetra.pay.PayServiceHelper(activity);
+        activity.pribetraHelper.startPayService(activity.pribetraHandler);
         return;
       }
     }

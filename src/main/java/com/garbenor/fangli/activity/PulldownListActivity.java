@@ -18,7 +18,7 @@ import com.garbenor.util.DensityUtils;
 import com.garbenor.view.PulldownListener;
 import com.garbenor.view.PulldownableListView;
 
-import net.tsz.afinal.a_2;
+import net.tsz.afinal.FinalBitmap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,11 +170,11 @@ public abstract class PulldownListActivity extends BaseActivity implements AbsLi
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Toggles a flag on a_2 while the list is moving and clears it when the list is idle.
+		// Pauses FinalBitmap while the list is moving and resumes it when the list is idle.
 		if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE != scrollState) {
-			a_2.a(this).a(true);
+			FinalBitmap.create(this).pauseWork(true);
 		} else {
-			a_2.a(this).a(false);
+			FinalBitmap.create(this).pauseWork(false);
 		}
 	}
 	

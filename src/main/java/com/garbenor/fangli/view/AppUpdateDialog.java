@@ -84,7 +84,7 @@ public class AppUpdateDialog extends Dialog {
 			}
 			String apkSavePath = newfile.getAbsolutePath();
 			String patchSavePath = patchfile.getAbsolutePath();
-			int result = PatchUtil.a(activity, apkSavePath, patchSavePath);
+			int result = PatchUtil.patch(activity, apkSavePath, patchSavePath);
 			if (result == 0) {
 				patchfile.delete();
 				installApk(newfile);

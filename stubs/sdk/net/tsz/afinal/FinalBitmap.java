@@ -1,0 +1,79 @@
+// Stand-in for afinal's FinalBitmap: hands loading and caching on to Universal Image Loader.
+package net.tsz.afinal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+import net.tsz.afinal.bitmap.core.BitmapDisplayConfig;
+import net.tsz.afinal.bitmap.display.Displayer;
+import net.tsz.afinal.bitmap.display.SimpleDisplayer;
+
+import java.io.File;
+import java.util.List;
+
+public class FinalBitmap {
+	private static FinalBitmap instance;
+	private Displayer displayer = new SimpleDisplayer();
+
+	private FinalBitmap(Context context) {
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+		}
+	}
+
+	public static synchronized FinalBitmap create(Context context) {
+		if (instance == null) {
+			instance = new FinalBitmap(context);
+		}
+		return instance;
+	}
+
+	public FinalBitmap configDisplayer(Displayer displayer) {
+		this.displayer = displayer;
+		return this;
+	}
+
+	public void display(final View view, String uri, int width, int height, Bitmap loadingBitmap, final Bitmap failBitmap) {
+		final BitmapDisplayConfig config = new BitmapDisplayConfig();
+		config.width = width;
+		config.height = height;
+		displayer.loadFailDisplay(view, loadingBitmap);
+		ImageLoader.getInstance().loadImage(uri, new ImageSize(width, height), new SimpleImageLoadingListener() {
+			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
+				displayer.loadCompletedisplay(view, bitmap, config);
+			}
+
+			public void onLoadingFailed(String imageUri, View v, FailReason reason) {
+				displayer.loadFailDisplay(view, failBitmap);
+			}
+		});
+	}
+
+	public Bitmap getBitmapFromCache(String url) {
+		ImageLoader loader = ImageLoader.getInstance();
+		List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(url, loader.getMemoryCache());
+		if (!cached.isEmpty()) {
+			return cached.get(0);
+		}
+		File file = DiskCacheUtils.findInCache(url, loader.getDiskCache());
+		return file == null ? null : BitmapFactory.decodeFile(file.getPath());
+	}
+
+	public void pauseWork(boolean pause) {
+		if (pause) {
+			ImageLoader.getInstance().pause();
+		} else {
+			ImageLoader.getInstance().resume();
+		}
+	}
+}
