@@ -77,7 +77,7 @@ public class FullImageFragment extends MenuFragment {
 		// 再加载大图
 		imageView.loadImage(url, getRequestQueue());
 		// This second load only drives the progress bar through ImageLoadListener.
-		getRequestQueue().loadImage(url, new ImageLoadListener(this));
+		getRequestQueue().get(url, new ImageLoadListener(this));
 		imageView.setOnTouchListener(new ImageTouchListener(this));
 
 		caption = rootView.findViewById(R.id.caption);
