@@ -14,8 +14,8 @@ public class CoreActions {
 	public static final int UPLOAD_FILE = nextEventCode++;
 	public static final int PostFile = nextEventCode++;
 	public static final int UploadFile = nextEventCode++;
-	public static final int uploadFile = nextEventCode++;
-	public static final int uploadPicture = nextEventCode++;
+	public static final int uploadFile = UPLOAD_FILE;
+	public static final int uploadPicture = UPLOAD_FILE;
 	public static final int UploadFileProgress = nextEventCode++;
 	public static final int UploadLink = nextEventCode++;
 	public static final int UploadLinkProgress = nextEventCode++;

@@ -104,13 +104,13 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == R.id.btn_timeline_ctrl_praise) {
+		if (id == R.id.circle_mood_list_item_like_num) {
 			CircleMood mood = (CircleMood) view.getTag();
 			pushEvent(EventCodes.PRAISE_MOOD, mood.getId());
-		} else if (id == R.id.btn_timeline_ctrl_comment) {
+		} else if (id == R.id.circle_mood_list_item_comment_num) {
 			CircleMood mood = (CircleMood) view.getTag();
 			CircleMoodDetailsActivity.start(this, mood.getId());
-		} else if (id == R.id.btn_timeline_ctrl_delete) {
+		} else if (id == R.id.circle_mood_list_item_delete) {
 			CircleMood mood=(CircleMood) view.getTag();
 			// Held until the user confirms, because the dialog listener runs later and needs the
 			// id.
@@ -123,7 +123,7 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 		super.onCreate(savedInstanceState);
 		Log.i("ACTIVITY", getClass().getName());
 		// listView comes from PagedListActivity's onCreate, so super.onCreate must run first.
-		circleListView = listView;
+		circleListView = listView2;
 		initHeader();
 		adapter = new BaseCircleListAdapter(this);
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garbenor.fangli.AvatarManager;
+import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
 import com.garbenor.fangli.modle.BlackListItem;
@@ -32,7 +32,7 @@ public class BlackListViewHolder extends BaseHolder {
 		// A non-BlackListItem leaves the row unchanged.
 		if (obj instanceof BlackListItem) {
 			item = (BlackListItem) obj;
-			AvatarManager.getInstance2().bindAvatar(
+			UserCacheManager.getInstance2().bindAvatar(
 					avatarView, item.getId());
 			nameView.setText(item.getName());
 			container.setTag(item);

@@ -277,7 +277,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void choosePhoto(boolean isCrop,String name) {
+	public void choosePhoto(boolean isCrop,String name) {
 		mIsChoosePhotoCrop = isCrop;
 		Context c = getDialogContext();
 		AlertDialog.Builder builder = new AlertDialog.Builder(c);
@@ -292,7 +292,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void dismissXProgressDialog() {
+	public void dismissXProgressDialog() {
 		super.dismissXProgressDialog();
 		inputEnabled = true;
 		contentEdit.setFocusable(true);
@@ -664,7 +664,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void showXProgressDialog() {
+	public void showXProgressDialog() {
 		super.showXProgressDialog();
 		// Blocks clicks, back and face input while the progress dialog is up;
 		// dismissXProgressDialog reverses this.

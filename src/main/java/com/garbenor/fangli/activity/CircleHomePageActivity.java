@@ -69,12 +69,12 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v==listView4.avatarView) {
+		if (v==listView4.headerBackground) {
 			if(this.isChatAvailable()){
 				choosePhoto(true, getString(R.string.zalsaro_home_page_choose));
 		
 			}
-		}else if(v==listView4.userInfoView){
+		}else if(v==listView4.headerArrow){
 			UserDetailinfoActivity.startLookAndVerify(this,userId);
 		}
 	}
@@ -126,7 +126,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 		}else if(message.getCode()==EventCodes.eventId54){//修改头像返回
 			if (message.isSuccess()) {
 				String url = (String) message.getArg(4);
-				CoreApplication.displayImage(listView4.avatarView, url, R.drawable.zalsaro_default_picture);
+				CoreApplication.displayImage(listView4.headerBackground, url, R.drawable.zalsaro_default_picture);
 				
 			}
 		
@@ -154,7 +154,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 				}
 				
 				listView4.setCanLoadMore(hasMore);
-				listView4.onRefreshComplete();
+				listView4.finishRefresh();
 				if (emptyList == 0) {
 					if (list.size() == 0) {
 						listView4.setEmptyText(getString(R.string.zalsaro_no_circle_mood));
@@ -260,7 +260,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 		ActionMenuAdapter adapter = new ActionMenuAdapter(this);
 		adapter.addItem(new ActionMenuItem(0,R.string.zalsaro_private_message));
 		adapter.addItem(new ActionMenuItem(1,R.string.zalsaro_down_set_black_list));
-		builder.setAdapter(adapter, new HomePageMenuClickListener(this));//显示选项窗体
+		builder.setAdapter(adapter, new CircleHomeDialogListener(this));//显示选项窗体
 		builder.create().show();
 	}
 	@Override

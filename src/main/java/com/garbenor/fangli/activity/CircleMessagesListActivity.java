@@ -108,7 +108,7 @@ public class CircleMessagesListActivity extends PagedListActivity implements OnI
 		config.leftButtonResId = R.string.zalsaro_private_message;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		super.onItemClick(parent, v, position, id);
 		Object object =  parent.getItemAtPosition(position);
 		if (object != null) {

@@ -72,6 +72,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	CircleReview replyReview;
 	private String inputText;
 	ChoiceState choiceState;
+	String selectedReviewId;
 	private ImageView editMoodButton;
 	private List newReviews = new ArrayList<CircleReview>();
 
@@ -125,7 +126,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	private void loadCurrentUser() {
 		currentUser = FLApplication.getCurrentUser();
 		if (currentUser == null) {
-			UserCacheManager.getInstance2().getUserAsync(AppContext.getCurrentUserId(), false, new CurrentUserLoadCallback(this));
+			UserCacheManager.getInstance2().getUserAsync(AppContext.getCurrentUserId(), false, new CircleMoodRefreshListener(this));
 		}
 	}
 
@@ -187,7 +188,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 			LoadMoreAdapter adapter = new LoadMoreAdapter(this);
 			adapter.addItem(new DialogMenuItem(0, R.string.save_to_draft, null));
 			adapter.addItem(new DialogMenuItem(1, R.string.item_cancel, null));
-			builder.setAdapter(adapter, new CommentDraftDialogListener(this));
+			builder.setAdapter(adapter, new ReplyInputClickListener(this));
 			builder.create().show();
 		}
 	}
@@ -241,7 +242,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 		if (resIds.length % 23 > 0) {
 			count += 1;
 		}
-		BasePagerAdapter emojiAdapter = new SmileyPagerAdapter(this, this);
+		BasePagerAdapter emojiAdapter = new MoodDetailsFacePageAdapter(this, this);
 		emojiAdapter.setPageCount(count);
 		emojiIndicator.setSelectedColor(0xFF6F8536);
 		emojiIndicator.setUnselectedColor(0xFFAFAFAF);
@@ -340,7 +341,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 				LoadMoreAdapter adapter = new LoadMoreAdapter(this);
 				adapter.addItem(new DialogMenuItem(0, 0, String.format(getString(R.string.save_to_once), replyReview.getUname())));
 				adapter.addItem(new DialogMenuItem(1, R.string.item_cancel, null));
-				builder.setAdapter(adapter, new ReplyDraftDialogListener(this, i));
+				builder.setAdapter(adapter, new ReplyToUserClickListener(this, i));
 				builder.create().show();
 			}
 
@@ -349,8 +350,8 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 
 	final void showDeleteDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		alertDialog.setMessage(getString(2131099907)).setNegativeButton(getString(2131100896), new DeleteCancelListener(this))
-				.setPositiveButton(getString(R.string.item_confirm), new DeleteConfirmListener(this));
+		alertDialog.setMessage(getString(2131099907)).setNegativeButton(getString(2131100896), new CircleMoodDetailsCancelListener(this))
+				.setPositiveButton(getString(R.string.item_confirm), new CircleMoodPushListener(this));
 		alertDialog.create().show();
 	}
 
@@ -359,7 +360,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 		ActionMenuAdapter mAdapter = new ActionMenuAdapter(this);
 		mAdapter.addItem(new ActionMenuItem(0, R.string.item_delete));
 		mAdapter.addItem(new ActionMenuItem(1, R.string.item_cancel));
-		builder.setAdapter(mAdapter, new ActionMenuClickListener(this));
+		builder.setAdapter(mAdapter, new CircleMoodDetailsConfirmListener(this));
 		builder.create().show();
 	}
 
@@ -410,7 +411,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 				if (pageType == 0) {
 					mood = (CircleMood) event.getValueAt(2);
 					headerView.bindMood(mood);
-					reviewAdapter.setItems(reviews);
+					reviewAdapter.replaceAll(reviews);
 				} else {
 					// drop reviews that were already added locally after sending
 					if (newReviews.size() > 0) {
@@ -426,7 +427,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 						// again.
 						newReviews.clear();
 					}
-					reviewAdapter.addItems(reviews);
+					reviewAdapter.addAll(reviews);
 				}
 				listAdapter.notifyDataSetChanged();
 				listView2.setCanLoadMore(hasMore);
@@ -442,7 +443,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 				String reviewID = (String) event.getValueAt(0);
 				long time = (Long) event.getValueAt(1);
 				String hadReplyMsg = (String) event.getArg(1);
-				List<CircleReview> list = reviewAdapter.getItems();
+				List<CircleReview> list = reviewAdapter.getAllItems();
 				// Copy of the adapter's items, not used afterwards.
 				List<CircleReview> reviews = new ArrayList<CircleReview>();
 				for (CircleReview arg : list) {

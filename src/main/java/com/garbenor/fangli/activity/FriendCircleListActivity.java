@@ -47,21 +47,21 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 	public void onPulldown(PulldownableListView view) {
 		// A pull-down always restarts from offset 0, so the result handler replaces the list
 		// instead of appending.
-		pushRefreshEvent(EventCodes.getCircleMoods, listType,0,pageSize);
+		pushRunningEvent(EventCodes.getCircleMoods, listType,0,pageSize);
 	}
 	
 	@Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView view) {
 		// Loads from the page number the last successful result returned, so currentPage must only
 		// change when a result comes in.
-		pushLoadMoreEvent(EventCodes.getCircleMoods, listType,currentPage,pageSize);
-		refreshing = false;
+		requestPage(EventCodes.getCircleMoods, listType,currentPage,pageSize);
+		isRefreshing = false;
 	}
 	
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v.getId() == R.id.headerImage) {
+		if (v.getId() == R.id.circle_mood_list_item_avatar) {
 			CircleHomePageActivity.start(this, ((CircleMood)v.getTag()).getUser_id());
 		}
 	}
@@ -126,12 +126,12 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 				}else {
 					adapter.addAll(moodList);
 				}
-				listView.setHasMore(hasMore);
-				listView.endLoad();	
+				circleListView.setHasMore(hasMore);
+				circleListView.endLoad();	
 				// The empty hint appears only for an empty first page; an empty later page just
 				// stops paging through setHasMore.
 				if (start == 0&&moodList.size()==0) {
-					listView.showEmptyText(getString(R.string.hint_no_datas));
+					circleListView.showEmptyText(getString(R.string.hint_no_datas));
 				}
 			}else{
 				// On a failed first-page load a CircleUser is built from the current user, but it
@@ -151,7 +151,7 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 			}
 			// Set after every getCircleMoods result, success or failure; onScrollBottomLoad clears
 			// it.
-			refreshing = true;
+			isRefreshing = true;
 		}else if (code == EventCodes.deleteCircleMood) {
 			if (event.isSuccess()) {
 				String id = (String) event.getArg(0);
@@ -277,7 +277,7 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 		super.onResume();
 		// Reloads the first page on every resume, so returning from publishing or from another
 		// page shows a fresh feed.
-		pushRefreshEvent(EventCodes.getCircleMoods, listType,0,pageSize);
+		pushRunningEvent(EventCodes.getCircleMoods, listType,0,pageSize);
 		addAndManageEventListener(EventCodes.getCircleMoods);
 	}
 	

@@ -71,7 +71,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
-		case R.id.imgAvatar:
+		case R.id.circle_mood_list_item_avatar:
 			CircleHomePageActivity.start(this, ((CircleMood) v.getTag()).getUser_id());
 			break;
 
@@ -132,10 +132,10 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 				}else {
 					adapter.addAll(moods);
 				}
-				listView3.setCanLoadMore(canLoadMore);		// 是否支持继续滑动加载
-				listView3.endLoad();
+				circleListView.setCanLoadMore(canLoadMore);		// 是否支持继续滑动加载
+				circleListView.endLoad();
 				if(currentPage ==0&&moods.size() ==0){
-					listView3.showEmptyText(getString(R.string.no_circle_now));
+					circleListView.showEmptyText(getString(R.string.no_circle_now));
 				}
 			} else {
 				int currentPage = (Integer) event.getArg(1);
@@ -152,11 +152,11 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 					}
 				}
 			}
-			refreshing = true;
+			isRefreshing = true;
 		} else if (code == EventCodes.deleteMood) {	//删除
 			if (event.isSuccess()) {
 				String circleId = (String) event.getArg(0);
-				List<CircleMood> mList =adapter.getAll();
+				List<CircleMood> mList =adapter.getAllItems();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
 					newMList.add(circleMood);
@@ -190,7 +190,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 						circleMood.setAvatar_thumb(circleUser.getAvatar_thumb());
 						circleMood.setContent(content);
 						circleMood.setTime(time);
-						List<CircleMood> mList =adapter.getAll();
+						List<CircleMood> mList =adapter.getAllItems();
 						List<CircleMood> newMList =new ArrayList<CircleMood>();
 						
 						newMList.add(circleMood);
@@ -208,7 +208,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 		} else if (code == EventCodes.addComment) {  //添加评论回调	
 			if (event.isSuccess()) {	
 				String id = (String) event.getArg(0);
-				List<CircleMood> mList =adapter.getAll();
+				List<CircleMood> mList =adapter.getAllItems();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
 					newMList.add(circleMood);
@@ -229,7 +229,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 				int praise =  (Integer) event.getValueAt(0); //点赞/取消点赞
 				int praiseNum = (Integer) event.getValueAt(1);//赞人数
 				
-				List<CircleMood> mList =adapter.getAll();
+				List<CircleMood> mList =adapter.getAllItems();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
 					newMList.add(circleMood);
@@ -261,6 +261,6 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 	@Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView view) {
 		requestPage(EventCodes.getCircleMoods,moodType,page, pageSize);
-		refreshing = false;
+		isRefreshing = false;
 	}
 }

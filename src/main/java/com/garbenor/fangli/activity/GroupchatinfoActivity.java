@@ -59,7 +59,7 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 		messageOnView.setOnClickListener(this);
 		messageOffView.setOnClickListener(this);
 
-		if (AudioPlayer.resume().isSilent()) {
+		if (!AudioPlayer.resume().getEarpieceMode()) {
 			messageOnView.setSelected(false);
 			messageOffView.setSelected(true);
 		} else {
@@ -109,14 +109,12 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 			if (messageOnView.isSelected()) {
 				messageOnView.setSelected(false);
 				messageOffView.setSelected(true);
-				AudioPlayer.resume().setSilent(true);
+				AudioPlayer.resume().setEarpieceMode(false);
 			} else {
 				messageOnView.setSelected(true);
 				messageOffView.setSelected(false);
-				AudioPlayer.resume().setSilent(false);
+				AudioPlayer.resume().setEarpieceMode(true);
 			}
-			AudioPlayer.resume().save();
-			AudioPlayer.resume().apply(this);
 			return;
 		}
 
@@ -124,14 +122,12 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 			if (messageOffView.isSelected()) {
 				messageOnView.setSelected(true);
 				messageOffView.setSelected(false);
-				AudioPlayer.resume().setSilent(false);
+				AudioPlayer.resume().setEarpieceMode(true);
 			} else {
 				messageOnView.setSelected(false);
 				messageOffView.setSelected(true);
-				AudioPlayer.resume().setSilent(true);
+				AudioPlayer.resume().setEarpieceMode(false);
 			}
-			AudioPlayer.resume().save();
-			AudioPlayer.resume().apply(this);
 			return;
 		}
 		if (v == quitButton) {

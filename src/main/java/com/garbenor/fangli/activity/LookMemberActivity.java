@@ -195,7 +195,7 @@ boolean editing=false;
 			dismissXProgressDialog();
 			if (em.isSuccess()) {
 				ToastUtils.showToast(R.string.delete_zstg);
-				memberAdapter.removeItem(mi);
+				memberAdapter.getAllItems().remove(mi);
 				memberAdapter.notifyDataSetChanged();
 			}
 		}else if(v.getId()==R.id.img_mb){//查看用户基本信息

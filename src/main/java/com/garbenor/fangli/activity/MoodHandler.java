@@ -23,7 +23,7 @@ class MoodHandler extends Handler {
                 // order. i always equals the list size, so add(i, url) appends.
                 ArrayList<String> list = new ArrayList<String>();
                 int i = 0;
-                for (String url : (Collection<String>) PhotoGridActivity.getAdapter().selectedPhotos.values())
+                for (String url : (Collection<String>) PhotoGridActivity.getAdapter().selectedPaths.values())
                 {
                     list.add(i, url);
                     i++;

@@ -96,7 +96,7 @@ public class NotifyActivity extends PagedListActivity implements ViewHolderFacto
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         super.onItemClick(adapterview, view, i, l);
         // Position 0 is the pull-down header, so rows are shifted by one: i=3 opens item 2.
         if(i > 0) {

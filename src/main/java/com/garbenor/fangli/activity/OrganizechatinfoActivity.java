@@ -48,7 +48,7 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 		offOptionView.setOnClickListener(this);
 		// The two option images act as a pair of radio buttons; exactly one is selected, mirroring
 		// AudioPlayer's option flag.
-		if (AudioPlayer.resume().isOptionOff()) {
+		if (!AudioPlayer.resume().getEarpieceMode()) {
 			onOptionView.setSelected(false);
 			offOptionView.setSelected(true);
 		} else {
@@ -84,26 +84,22 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 			if (onOptionView.isSelected()) {
 				onOptionView.setSelected(false);
 				offOptionView.setSelected(true);
-				AudioPlayer.resume().setOptionOff(true);
+				AudioPlayer.resume().setEarpieceMode(false);
 			} else {
 				onOptionView.setSelected(true);
 				offOptionView.setSelected(false);
-				AudioPlayer.resume().setOptionOff(false);
+				AudioPlayer.resume().setEarpieceMode(true);
 			}
-			AudioPlayer.resume().save();
-			AudioPlayer.resume().apply(this);
 		} else if (v == this.offOptionView) {
 			if (offOptionView.isSelected()) {
 				onOptionView.setSelected(true);
 				offOptionView.setSelected(false);
-				AudioPlayer.resume().setOptionOff(false);
+				AudioPlayer.resume().setEarpieceMode(true);
 			} else {
 				onOptionView.setSelected(false);
 				offOptionView.setSelected(true);
-				AudioPlayer.resume().setOptionOff(true);
+				AudioPlayer.resume().setEarpieceMode(false);
 			}
-			AudioPlayer.resume().save();
-			AudioPlayer.resume().apply(this);
 		}
 	}
 

@@ -27,8 +27,8 @@ class ReplyToUserClickListener implements DialogInterface.OnClickListener {
             	activity.inputPanel.setVisibility(View.GONE);
             }
             // Scrolls the list so the review being answered stays visible.
-            activity.reviewListView.setSelection(position);
-            activity.reviewListView.invalidate();
+            activity.listView2.setSelection(position);
+            activity.listView2.invalidate();
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
      */
     private void refreshList(List cts){
     	cts = sortContacts(cts);
-    	 contactAdapter.setItems((Collection) cts);
+    	 contactAdapter.replaceAll((Collection) cts);
     	 
     	 sectionLetters = new ArrayList<String>();
          buildSectionIndex(cts);
@@ -247,9 +247,9 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				// Drops the trailing item and puts the preselected user first. That user is
 				// removed again after ids are gathered, so the strip goes back to member contacts
 				// only.
-				selectedAdapter.getContacts().remove(selectedAdapter.getCount() - 1);
+				selectedAdapter.getAllItems().remove(selectedAdapter.getCount() - 1);
 				if(currentUser != null){
-					selectedAdapter.getContacts().add(0, currentUser);
+					selectedAdapter.getAllItems().add(0, currentUser);
 				}
 				List userIds = new ArrayList();
 				StringBuilder sb = new StringBuilder();
@@ -262,7 +262,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 					}
 				    sb.append(FLApplication.getCurrentUser().getNickName() + ",");
 				}
-				for(Object obj:selectedAdapter.getContacts()){
+				for(Object obj:selectedAdapter.getAllItems()){
 					FriendContacter c = (FriendContacter)obj;
 					if(!TextUtils.isEmpty(c.getId())) {
 						userIds.add(c.getId());
@@ -273,7 +273,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 					}
 				}
 				if(currentUser != null){
-					selectedAdapter.getContacts().remove(currentUser);
+					selectedAdapter.getAllItems().remove(currentUser);
 				}
 				if(TextUtils.isEmpty(groupId)){
 					// The name sent is read back as event arg 0 on CREATE_GROUP.

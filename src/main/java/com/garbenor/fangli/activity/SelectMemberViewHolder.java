@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.garbenor.fangli.AvatarManager;
+import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
 import com.garbenor.fangli.modle.FriendContacter;
@@ -35,7 +35,7 @@ public class SelectMemberViewHolder extends BaseHolder {
 		FriendContacter f = (FriendContacter) obj;
 		// For a null item nothing is bound, so a recycled row keeps its previous content and tags.
 		if (f != null) {
-			AvatarManager.getInstance2().bindAvatar(
+			UserCacheManager.getInstance2().bindAvatar(
 					avatarView, f.getId());
 			nameView.setText(f.getNickName());
 			// The select icon reflects the contacter's selected flag, and each bind refreshes it

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garbenor.adapter.BaseListAdapter;
-import com.garbenor.fangli.AvatarManager;
+import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.modle.FriendContacter;
 import com.garbenor.fangli.view.CircleImageView;
 
@@ -75,7 +75,7 @@ class SelectedMemberAdapter extends BaseListAdapter implements
 			if ("0".equals(f2.getId())) {
 				holder.avatarView.setImageResource(0x7f0204a1);
 			} else {
-				AvatarManager.getInstance2().bindAvatar(
+				UserCacheManager.getInstance2().bindAvatar(
 						holder.avatarView, f2.getId());
 			}
 			return view1;

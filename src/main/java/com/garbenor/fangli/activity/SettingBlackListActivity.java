@@ -311,7 +311,7 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.button6){
+		if(v.getId() == R.id.container){
 			// The tag is expected to have been set to the row's BlackListItem by the holder.
 			BlackListItem contact = (BlackListItem) v.getTag();
             UserDetailinfoActivity.startLookAndVerify(this, contact.getUserId());

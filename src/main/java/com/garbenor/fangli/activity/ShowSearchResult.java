@@ -87,7 +87,7 @@ public class ShowSearchResult extends PagedListActivity {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// position-1 skips the list header row. A click on the header itself would give index -1.
 		UserDetailinfoActivity.startLookAndVerify(this, ((User)adapter.getItem(position-1)).getId());

@@ -69,7 +69,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 	public void onScrollBottomLoad(ScrollBottomLoadListView listView) {
 		// currentPage comes from the last successful GET_CIRCLE_MOODS result, so a bottom load
 		// continues from the page the server last reported.
-		sendEvent(EventCodes.GET_CIRCLE_MOODS, moodType,currentPage,pageSize);
+		pushEvent(EventCodes.GET_CIRCLE_MOODS, moodType,currentPage,pageSize);
 		// loading is true when no feed request is running; clearing it here makes tab clicks show
 		// the "loading" toast until the result arrives.
 		loading = false;
@@ -87,7 +87,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 					tabAllButton.setSelected(true);
 					tabFriendButton.setSelected(false);
 					moodType = "1";
-					circleListView.refresh();
+					listView4.expandHeader();
 					loading = false;
 				}
 			}else{
@@ -99,22 +99,22 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 					tabAllButton.setSelected(false);
 					tabFriendButton.setSelected(true);
 					moodType = "2";
-					circleListView.refresh();
+					listView4.expandHeader();
 					loading = false;
 				}
 			}else{
 				ToastUtils.showToast(R.string.xlistview_header_hint_loading);
 			}
-		}else if(v == circleListView.avatarView){
+		}else if(v == listView4.headerArrow){
 			if(currentUser != null){
 				CircleHomePageActivity.start(this, currentUser.getUser_id());
 			}
 		}else if(id == 2131493489){
 			CircleMood mood = (CircleMood)v.getTag();
 			CircleHomePageActivity.start(this, mood.getUser_id());
-		}else if(v == circleListView.coverView){
+		}else if(v == listView4.headerBackground){
 			choosePhoto(true, getString(R.string.select_moodimg));
-		}else if(v == circleListView.messageView){
+		}else if(v == listView4.headerContainer){
 			CircleMessagesListActivity.start(this, true);
 			if(currentUser != null){
 				currentUser.setNewmsg(0);
@@ -170,13 +170,13 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 		}else if(eventCode == EventCodes.UPDATE_USER_INFO){
 			if(event.isSuccess()){
 				String img = (String)event.getArg(4);
-				CoreApplication.displayImage(circleListView.coverView,img,R.drawable.default_cover_img);
+				CoreApplication.displayImage(listView4.headerBackground,img,R.drawable.default_cover_img);
 			}
 		}else if(eventCode == EventCodes.GET_CIRCLE_MOODS){
 			if(event.isSuccess()){
 				// A successful load counts as reading the circle, so its unread count is reset to
 				// "0" for this screen.
-				EventManager.getInstance().postEvent(EventCodes.UNREAD_COUNT_CHANGED, new Object[]{"0",TabCircleActivity.class.getName()});
+				EventManager.getInstance().postEvent(EventCodes.updateTabUnread, new Object[]{"0",TabCircleActivity.class.getName()});
 				// Result layout: value 0 is hasMore, 1 the current page, 2 the header user, 3 the
 				// list of moods.
 				boolean hasMore = (Boolean)event.getValueAt(0);
@@ -191,10 +191,10 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 				}else{//加载更多
 					adapter.addAll(moods);
 				}
-				circleListView.setCanLoadMore(hasMore);
-				circleListView.completeLoad();
+				listView4.setCanLoadMore(hasMore);
+				listView4.endLoad();
 				if(offset == 0 && moods.size() == 0){
-					circleListView.showEmptyText(getString(R.string.has_no_data));
+					listView4.showEmptyText(getString(R.string.has_no_data));
 				}
 			}else{
 				// On failure of a refresh the header falls back to the locally stored user, so

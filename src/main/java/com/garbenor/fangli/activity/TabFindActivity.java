@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melrolin.xuexibang.util.StringUtil;
+import android.text.TextUtils;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.CoreApplication;
@@ -18,12 +18,13 @@ import com.garbenor.fangli.R;
 import com.garbenor.fangli.modle.CircleUser;
 import com.garbenor.fangli.modle.User;
 import com.garbenor.fangli.view.CircleImageView;
+import com.garbenor.im.ui.BaseActivity;
 
 /**
  * Discovery tab with the current user's circle header, a new-message row and links to the graduate
  * and friend circles.
  */
-public class TabFindActivity extends TabBaseActivity implements View.OnClickListener{
+public class TabFindActivity extends BaseActivity implements View.OnClickListener{
 
 	private CircleImageView avatarImage,newMessageAvatar; 
 	private TextView nicknameText,introText,newMessageText,headerText;
@@ -47,7 +48,7 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 		graduateCircleLayout.setOnClickListener(this);
 		friendCircleLayout.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
-		initTitleBar(-1, -1, -1, 2131100505, this);
+		setTitle(2131100505);
 	}
 	
 	protected void bindUser(CircleUser user){
@@ -68,10 +69,10 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onPhotoPicked(String filePath, String s) {
-		super.onPhotoPicked(filePath, s);
-		if(!StringUtil.isEmpty(filePath)){
-			sendEvent(CoreActions.UPLOAD_FILE, 7,filePath);
+	protected void onPictureChoosed(String filePath, String s) {
+		super.onPictureChoosed(filePath, s);
+		if(!TextUtils.isEmpty(filePath)){
+			pushEvent(CoreActions.UPLOAD_FILE, 7,filePath);
 		}
 		
 	}
@@ -85,7 +86,7 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.img_layout:
-			pickPhoto(true, getString(R.string.select_moodimg));
+			choosePhoto(true, getString(R.string.select_moodimg));
 			break;
 		case R.id.layout_grade_circle:
 			GraduateCircleListActivity.start(this);
@@ -108,11 +109,10 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		instance = this;
 		setContentView(R.layout.fragment_find);
 		// The first page of type "1" (size 20) is requested only to fetch the header user from
 		// value 2 of the result.
-		sendEvent(EventCodes.GET_CIRCLE_MOODS, "1",0,20);
+		pushEvent(EventCodes.GET_CIRCLE_MOODS, "1",0,20);
 		initViews();
 	}
 
@@ -124,7 +124,7 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 			if(event.isSuccess()){
 				// Clears the unread count under TabCircleActivity's name, so both screens share
 				// one circle badge.
-				EventManager.getInstance().postEvent(EventCodes.UNREAD_COUNT_CHANGED, new Object[]{"0",TabCircleActivity.class.getName()});
+				EventManager.getInstance().postEvent(EventCodes.updateTabUnread, new Object[]{"0",TabCircleActivity.class.getName()});
 				int offset = (Integer)event.getArg(1);
 				if(offset == 0){//刷新
 					currentUser = (CircleUser)event.getValueAt(2);
@@ -151,7 +151,7 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 				String imgPath = (String)event.getValueAt(0);
 				// The new image path goes in the fifth argument, which the UPDATE_USER_INFO branch
 				// reads with getArg(4) to show the cover.
-				sendEvent(EventCodes.UPDATE_USER_INFO, new Object[]{null,null,null,null,imgPath});
+				pushEvent(EventCodes.UPDATE_USER_INFO, new Object[]{null,null,null,null,imgPath});
 			}else{
 				ToastUtils.showToast(R.string.upload_fail);
 			}
@@ -169,7 +169,7 @@ public class TabFindActivity extends TabBaseActivity implements View.OnClickList
 		MainActivity.hideCircleBadges();
 		// A page size of 0 asks for no moods; this request refreshes only the header user and
 		// unread messages.
-		sendEvent(EventCodes.GET_CIRCLE_MOODS, "1",0,0);
+		pushEvent(EventCodes.GET_CIRCLE_MOODS, "1",0,0);
 	}
 	
 }

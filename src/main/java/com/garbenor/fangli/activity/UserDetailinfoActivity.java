@@ -21,6 +21,7 @@ import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.CoreApplication;
+import com.garbenor.core.EventManager;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.OnUserLoadedListener;
@@ -161,7 +162,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 	}
 		
 	protected void refreshView() {
-		UserCacheManager.getInstance2().displayAvatar(avatarView, userId);
+		UserCacheManager.getInstance2().showPicture(avatarView, userId);
 		nickNameView.setText(user.getNickName());
 		
 		if(user.getGender().getIntValue()==Sex.FEMALE.getIntValue()){
@@ -242,7 +243,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 						ToastUtils.showToast(R.string.cannot_add_self);
 					} else if (error.getCode() == 407) {
 						final EditText editText = new EditText(context);
-						EditListener editListener = new EditListener(this, eventMessage, editText);
+						UserDetailEditListener editListener = new UserDetailEditListener(this, eventMessage, editText);
 						DensityUtils.setMaxLength(editText, 50);
 						new AlertDialog.Builder(context).setTitle(R.string.cannot_directly_add_friend_tips1).setMessage(R.string.cannot_directly_add_friend_tips2).setPositiveButton(R.string.send, editListener)
 								.setNegativeButton(2131099842, editListener).setView(editText).show();
@@ -341,8 +342,8 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 		isSelf = AppContext.isLocalUser(userId);
 		isFriend = AppContext.getInstance().isFriend(userId);
 		// Friend state is computed before super.onCreate so it is ready when the title bar and
-		// views are built; mEventManager must already be usable at this point.
-		isMutual=mEventManager.runEvent(EventCodes.FriendListRequestEventId, userId).isSuccess();
+		// views are built; mEventManager is not set yet, so the manager is fetched directly.
+		isMutual=EventManager.getInstance().runEvent(EventCodes.FriendListRequestEventId, userId).isSuccess();
 		super.onCreate(savedInstanceState);
 		if(!isSelf)
 			addImageButtonInTitleRight(R.drawable.top_option_btn_selector);
