@@ -52,6 +52,26 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+		em.setRunner(EventCodes.GET_CONTACTS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.GET_FRIENDS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.searchUser, new com.garbenor.fangli.httprunner.UserSearchRunner());
+		em.setRunner(EventCodes.eventId51, new com.garbenor.fangli.httprunner.UserInfoListRunner());
+		em.setRunner(EventCodes.eventId52, new com.garbenor.fangli.httprunner.OrganizeListRunner());
+		em.setRunner(EventCodes.eventId97, new com.garbenor.fangli.httprunner.OrganizeInfoRunner());
+		em.setRunner(EventCodes.loadBlackList, new com.garbenor.fangli.httprunner.UserInfoListRunner2());
+		em.setRunner(EventCodes.eventId33, new com.garbenor.fangli.httprunner.UserDataRunner());
+		em.setRunner(EventCodes.eventId40, new com.garbenor.fangli.httprunner.NoticeListRunner());
+		em.setRunner(EventCodes.eventId50, new com.garbenor.fangli.httprunner.NoticeDetailRunner());
+		em.setRunner(EventCodes.eventId81, new com.garbenor.fangli.httprunner.AddCollectRunner());
+		em.setRunner(EventCodes.eventId82, new com.garbenor.fangli.httprunner.DeleteCollectRunner());
+		em.setRunner(EventCodes.eventId55, new com.garbenor.fangli.httprunner.MomentListRunner());
+		em.setRunner(EventCodes.eventId56, new com.garbenor.fangli.httprunner.MomentsHomeRunner());
+		em.setRunner(EventCodes.eventId57, new com.garbenor.fangli.httprunner.PostMomentRunner());
+		em.setRunner(EventCodes.eventId58, new com.garbenor.fangli.httprunner.AddPraiseRunner());
+		em.setRunner(EventCodes.eventId59, new com.garbenor.fangli.httprunner.MomentsMsgListRunner());
+		em.setRunner(EventCodes.eventId60, new com.garbenor.fangli.httprunner.MoodDetailRunner());
+		em.setRunner(EventCodes.eventId61, new com.garbenor.fangli.httprunner.DeleteMomentRunner());
+		em.setRunner(EventCodes.eventId62, new com.garbenor.fangli.httprunner.AddMomentCommentRunner());
 	}
 
 	private static SharedPreferences session() {

@@ -22,7 +22,7 @@ public class BaseCircleListAdapter extends BaseListAdapter {
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		CircleMoodHolder circlemoodholder;
 		if (view == null) {
-			view = View.inflate(activity, 2130903181, null);
+			view = View.inflate(activity, R.layout.circle_mood_list_item, null);
 			circlemoodholder = new CircleMoodHolder(this, view);
 			view.setTag(circlemoodholder);
 		} else {

@@ -47,6 +47,16 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 	
 	private ListView listView = null;
 	private FriendNotifyAdapter adapter = null;
+	/** The notice last long-pressed, for its context menu. */
+	private Object tag;
+
+	public void setTag(Object tag) {
+		this.tag = tag;
+	}
+
+	public Object getTag() {
+		return tag;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

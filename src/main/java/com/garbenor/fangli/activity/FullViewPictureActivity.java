@@ -25,7 +25,7 @@ public class FullViewPictureActivity extends BaseActivity implements ViewPager.O
 	ViewPager viewPager;
 	private FullPicturePagerAdapter pagerAdapter;
 	int currentIndex;
-	ArrayList pathList;
+	ArrayList<String> pathList;
 	int screenWidth;
 	int screenHeight;
 	private TextView rightButton;

@@ -182,7 +182,7 @@ boolean editing=false;
 	@Override
 	public void onClick(View v) {
 		//删除用户订户
-		if(v.getId()==R.id.img_member_delete){
+		if(v.getId()==R.id.actionButton){
 			MemberItem mi=(MemberItem)v.getTag();
 			if(titleRightText!=null)
 			titleRightText.setText(R.string.complete);
@@ -198,7 +198,7 @@ boolean editing=false;
 				memberAdapter.getAllItems().remove(mi);
 				memberAdapter.notifyDataSetChanged();
 			}
-		}else if(v.getId()==R.id.img_mb){//查看用户基本信息
+		}else if(v.getId()==R.id.avatar){//查看用户基本信息
 			MemberItem mi=(MemberItem)v.getTag();
 			UserDetailinfoActivity.startLookAndVerify(this, mi.getId());
 		}else if(v.getId()==R.id.button_liuyan){

@@ -66,7 +66,6 @@ public class PhotoGridActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.image_grid);
 		Log.i("ACTIVITY",this.getClass().getName());
 		this.addTextButtonInTitleRight(R.string.contact_send);
 		this.imageLoader = ImageLoader.getInstance();
@@ -84,6 +83,7 @@ public class PhotoGridActivity extends BaseActivity {
 
 		super.onInitAttribute(attribute);
 		attribute.leftButtonResId = 2131099858;
+		attribute.layoutId = R.layout.image_grid;
 		attribute.fullScreen = true;
 	}
 

@@ -55,7 +55,6 @@ public class PhotoPicActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.image_pick);
 		Log.i("ACTIVITY",this.getClass().getName());
 		// -1 when the caller gave no limit.
 		this.maxChoose = getIntent().getIntExtra("maxchoosecount", -1);
@@ -71,6 +70,7 @@ public class PhotoPicActivity extends BaseActivity {
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
 		attribute.leftButtonResId = 2131100411;
+		attribute.layoutId = R.layout.image_pick;
 		attribute.fullScreen = true;
 	}
 }

@@ -221,10 +221,10 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 	
 	@Override
 	public void onClick(View v) {
-		if(v.getId() == R.id.ivAvatar){
+		if(v.getId() == R.id.avatar){
 			FriendContacter contact = (FriendContacter)v.getTag();
 			UserDetailinfoActivity.startLookAndVerify(this, contact.getId());
-		}else if(v.getId() == R.id.selected || v.getId() == R.id.tvName){
+		}else if(v.getId() == R.id.selectState || v.getId() == R.id.title){
 			FriendContacter contact = (FriendContacter)v.getTag();
 			if(contact.canchange){
 				contact.selected = !contact.selected;

@@ -10,7 +10,7 @@ public class DeleteCollectRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) {
 		String collectId = (String) event.getArg(0);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("collect_id", collectId);
 		doPost("http://app.classhub.example/classhub/v2/user/deletecollect", param);
 		event.setSuccess(true);

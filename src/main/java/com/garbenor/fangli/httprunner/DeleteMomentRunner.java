@@ -10,7 +10,7 @@ public class DeleteMomentRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) {
 		String momentId = (String) event.getArg(0);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("moment_id", momentId);
 		doPost("http://app.classhub.example/classhub/v2/moments/momentdel", param);
 		event.setSuccess(true);

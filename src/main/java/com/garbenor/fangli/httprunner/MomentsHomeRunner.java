@@ -24,7 +24,7 @@ public class MomentsHomeRunner extends BaseHttpRunner {
 		offset = (int)event.getArg(id++);
 		size = (int)event.getArg(id++);
 		
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("user_id", userId);
 		param.put("offset", String.valueOf(offset));
 		param.put("size", String.valueOf(size));

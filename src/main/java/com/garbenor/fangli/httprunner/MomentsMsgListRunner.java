@@ -24,7 +24,7 @@ public class MomentsMsgListRunner extends BaseHttpRunner {
 		offset = event.getArg(id++).toString();
 		size = (String)event.getArg(id++);
 		
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("readnew", readNew);
 		param.put("offset", offset);
 		param.put("size", size);

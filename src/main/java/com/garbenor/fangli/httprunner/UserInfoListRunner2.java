@@ -17,7 +17,7 @@ public class UserInfoListRunner2 extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) throws JSONException {
 		String uid = (String) event.getArg(0);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("uid", uid);
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/user/getuserinfolist", param);
 		JSONArray array = json.getJSONArray("list");

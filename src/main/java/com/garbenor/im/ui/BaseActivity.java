@@ -30,6 +30,9 @@ import com.garbenor.core.CachePaths;
 import com.garbenor.core.EventManager;
 import com.garbenor.core.EventMessage;
 import com.garbenor.core.EventRunEndListener;
+import com.garbenor.fangli.modle.Contacter;
+import com.garbenor.fangli.modle.FriendContacter;
+import com.garbenor.util.PinyinUtil;
 import com.garbenor.util.DensityUtils;
 import com.garbenor.util.FileUtils;
 import com.zalsaro.view.ToastUtils;
@@ -37,6 +40,7 @@ import com.zalsaro.view.ToastUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base of the app's screens. It applies the ActivityConfig that the subclass fills in
@@ -51,7 +55,7 @@ public class BaseActivity extends Activity implements EventRunEndListener {
 	protected static final int REQUEST_PICTURE = 1002;
 	protected static final int REQUEST_CROP = 1003;
 
-	protected EventManager mEventManager;
+	public EventManager mEventManager;
 
 	protected RelativeLayout mRelativeLayoutTitle;
 	protected TextView mTextViewTitle;
@@ -428,6 +432,17 @@ public class BaseActivity extends Activity implements EventRunEndListener {
 			FileUtils.copyFile(copy, path);
 		}
 		onPictureChoosed(path, copy);
+	}
+
+	/** Whether the contact's shown name, or its pinyin, holds the search text. */
+	protected boolean nameFilter(Contacter contacter, String text) {
+		String name = contacter instanceof FriendContacter ? ((FriendContacter) contacter).getNickName() : contacter.getName();
+		if (name == null) {
+			return false;
+		}
+		String key = text.toLowerCase(Locale.getDefault());
+		return name.toLowerCase(Locale.getDefault()).contains(key)
+				|| PinyinUtil.toPinyin(name).toLowerCase(Locale.getDefault()).contains(key);
 	}
 
 	/** A picture was taken or chosen: path is the original, copy the app's own copy of it. */
