@@ -12,7 +12,7 @@ public interface ShareCallback {
     void onCancel2(Platform p);
 
     // 完成
-    void onComplete2(Platform p, int index, HashMap map);
+    void onComplete2(Platform p, int index, HashMap<String, Object> map);
 
     // 失败
     void onError2(Platform p, int index, Throwable t);

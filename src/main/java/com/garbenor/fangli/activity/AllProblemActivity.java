@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreApplication;
-import com.garbenor.core.Event;
+import com.garbenor.core.EventMessage;
 import com.garbenor.core.NameObject;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
@@ -78,6 +78,7 @@ public class AllProblemActivity extends PagedListActivity implements
     private boolean firstLoad = true;
     
     private boolean searchVisible = false;
+    private Object[] lastParams = {"", "", ""};
 
     @Override
     protected RelativeLayout.LayoutParams onCreateTitleTextViewLayoutParams() {
@@ -90,7 +91,7 @@ public class AllProblemActivity extends PagedListActivity implements
     	Intent intent = new Intent(activity, AllProblemActivity.class);
     	activity.startActivity(intent);
     	//跳转页面时有滑动的动画
-    	activity.getParent().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+    	activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
     }
 
     protected void toggleSearch() {
@@ -140,7 +141,7 @@ public class AllProblemActivity extends PagedListActivity implements
         Log.i("ACTIVITY", getClass().getName());
         addTextButtonInTitleRight(R.string.my_seatwork);
         initViews();
-        mEventManager.registerRunner(EventCodes.eventId34, new ProblemListRunner());
+        mEventManager.setRunner(EventCodes.eventId34, new ProblemListRunner());
         addAndManageEventListener(EventCodes.eventId34);
         addAndManageEventListener(EventCodes.eventId96);
         addAndManageEventListener(EventCodes.eventId38);
@@ -157,15 +158,15 @@ public class AllProblemActivity extends PagedListActivity implements
     }
 
     @Override
-    protected void handlePageEvent(Event event) {
+    protected void handlePageEvent(EventMessage event) {
         super.handlePageEvent(event);
 
         handleLoadResult(false, event);
     }
 
     @Override
-    protected void handleRefreshEvent(Event event) {
-        super.handleRefreshEvent(event);
+    protected void onEventsFinished(EventMessage event) {
+        super.onEventsFinished(event);
 
         handleLoadResult(true, event);
     }
@@ -256,24 +257,24 @@ public class AllProblemActivity extends PagedListActivity implements
     }
 
     @Override
-    public void onEventRunEnd(Event event) {
+    public void onEventRunEnd(EventMessage event) {
         super.onEventRunEnd(event);
 
         loading = false;
-        if (event.getEventCode() == EventCodes.eventId34) {
+        if (event.getCode() == EventCodes.eventId34) {
             if (!event.isSuccess()) {
                 if (emptyText != null) {
                     emptyText.setText(getString(R.string.no_question));
                 }
 
             }
-        } else if (event.getEventCode() == EventCodes.eventId96) {
+        } else if (event.getCode() == EventCodes.eventId96) {
             // Param 0 must be a non-null Boolean or unboxing fails. A missing category id falls
             // back to "1".
-            boolean isAddForMySelf = (Boolean)event.getParamAtIndex(0);
+            boolean isAddForMySelf = (Boolean)event.getArg(0);
             String catid = "1";
-            if (event.getParamAtIndex(1) != null) {
-                catid = (String) event.getParamAtIndex(1);
+            if (event.getArg(1) != null) {
+                catid = (String) event.getArg(1);
             }
 
             // Reload only for the user's own post when the current category matches or is the
@@ -282,19 +283,19 @@ public class AllProblemActivity extends PagedListActivity implements
             		&& subCategoryPosition != 1) {
                 requestProblems();
             }
-        } else if (event.getEventCode() == EventCodes.eventId38) {
+        } else if (event.getCode() == EventCodes.eventId38) {
             if (event.isSuccess()) {
-                int position = (Integer)event.getParamAtIndex(1);
+                int position = (Integer)event.getArg(1);
 
                 // Event position counts a header row, so list index is position minus 1. For
                 // example, position 3 removes the item at index 2.
                 problemAdapter.getItems().remove(position - 1);
                 problemAdapter.notifyDataSetChanged();
             }
-        } else if (event.getEventCode() == EventCodes.eventId36) {
+        } else if (event.getCode() == EventCodes.eventId36) {
             if (event.isSuccess()) {
-                int position = (Integer) event.getParamAtIndex(1);
-                String isNotifier = (String) event.getParamAtIndex(2);
+                int position = (Integer) event.getArg(1);
+                String isNotifier = (String) event.getArg(2);
 
                 SeatworkDetail problem = (SeatworkDetail)problemAdapter.getItems().get(position - 1);
                 problem.setIsKnow(isNotifier);
@@ -377,6 +378,7 @@ public class AllProblemActivity extends PagedListActivity implements
      * later, but the loading state and the spinner are set at once.
      */
     public void requestWithParams(final Object... params) { // key, filterCatId,
+        lastParams = params;
         // sort,
         // pageIndex,
         // pageNumber
@@ -406,14 +408,14 @@ public class AllProblemActivity extends PagedListActivity implements
         loading = false;
         // Return params: 0 hasMore (Boolean), 1 next page index, 2 problem list, 3 category list.
         // The first two must be non-null.
-        boolean hasMore = (Boolean) event.getReturnParamAtIndex(0);
+        boolean hasMore = (Boolean) event.getValueAt(0);
         listView2.setLoadMoreEnabled(hasMore);
 
         updateEmptyText(hasMore);
 
-        pageIndex = (Integer) event.getReturnParamAtIndex(1);
-        if (event.getReturnParamAtIndex(2) != null) {
-            List items = (List) event.getReturnParamAtIndex(2);
+        pageIndex = (Integer) event.getValueAt(1);
+        if (event.getValueAt(2) != null) {
+            List items = (List) event.getValueAt(2);
             if (clear) {
                 problemAdapter.clearItems();
             }
@@ -421,8 +423,8 @@ public class AllProblemActivity extends PagedListActivity implements
         }
         // Categories are rebuilt only when a problem list came back, and index 3 is not checked
         // for null before setProblems uses it.
-        if (event.getReturnParamAtIndex(2) != null) {
-            List sortitem = (List) event.getReturnParamAtIndex(3);
+        if (event.getValueAt(2) != null) {
+            List sortitem = (List) event.getValueAt(3);
             setProblems(sortitem);
         }
 
@@ -443,9 +445,7 @@ public class AllProblemActivity extends PagedListActivity implements
     public void onScrollBottomLoad(final ScrollBottomLoadListView listView) {
         loading = true;
         
-        // Loading more sends empty key, category and sort filters, whatever search or category
-        // produced the current list.
-        requestPage(EventCodes.eventId34, "", "", "", pageIndex, pageSize);
+        requestPage(EventCodes.eventId34, lastParams[0], lastParams[1], lastParams[2], pageIndex, pageSize);
      
         
     }

@@ -43,7 +43,7 @@ import java.util.List;
  * Detail screen for one problem. The header holds the title, text, voice and up to nine pictures,
  * and below it sits a paged comment list.
  */
-public class ProblemDetailActivity extends PullRefreshListActivity implements View.OnClickListener,
+public class ProblemDetailActivity extends PagedListActivity implements View.OnClickListener,
 		ShareCallback {
 	Context context;
 

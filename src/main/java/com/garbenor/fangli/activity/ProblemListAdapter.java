@@ -21,8 +21,8 @@ class ProblemListAdapter extends BaseListAdapter {
 	 */
 	int selectedPosition = 0;
 	
-	final AllProblemActivity activity;
-	ProblemListAdapter(AllProblemActivity activity){
+	final android.app.Activity activity;
+	ProblemListAdapter(android.app.Activity activity){
 		this.activity = activity;
 	}
 	

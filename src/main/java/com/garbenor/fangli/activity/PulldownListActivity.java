@@ -184,7 +184,7 @@ public abstract class PulldownListActivity extends BaseActivity implements AbsLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 	}
 

@@ -32,8 +32,8 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	private TextView emptyText2;
 	public void initList(){
 		historyAdapter=new ScoreHistoryAdapter(this);
-		pullListView.setAdapter(historyAdapter);
-		pullListView.setOnItemClickListener(this);
+		listView2.setAdapter(historyAdapter);
+		listView2.setOnItemClickListener(this);
 	}
 	private void updateEmptyView(boolean hasMore) {
 		if (emptyText2 == null) {
@@ -49,13 +49,13 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 			// Result layout: value 0 is the has-more flag, 1 the cursor id for the next page, 2
 			// the list of classes.
 			hasMore=(Boolean)event.getValueAt(0);
-			pullListView.setHasMore(hasMore);
+			listView2.setHasMore(hasMore);
 			updateEmptyView(hasMore);
 			ArrayList<ClassInfo> results=(ArrayList<ClassInfo>)event.getValueAt(2);
 			if(!hasMore&&results!=null&&results.size()>0){
-				pullListView.showLoadEnd();
+				listView2.showLoadEnd();
 			}else{
-				pullListView.hideLoadEnd();
+				listView2.hideLoadEnd();
 			}
 			lastId=(String)event.getValueAt(1);
 			if(results!=null){
@@ -70,7 +70,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	@Override
 	protected void handlePageEvent(EventMessage event) {
 		super.handlePageEvent(event);
-		pullListView.endLoad();
+		listView2.endLoad();
 		handleHistoryResult(false, event);
 	}
 	@Override
@@ -85,7 +85,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	@Override
 	protected void onEventsFinished(EventMessage event) {
 		super.onEventsFinished(event);
-		pullListView.endPulldown();
+		listView2.endPulldown();
 		handleHistoryResult(true, event);
 		// Tells other screens that the history was reloaded from the first page, cursor "0".
 		EventManager.getInstance(). postEvent(EventCodes.SCORE_HISTORY_REFRESHED, new Object[]{"0"});
@@ -119,7 +119,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position 0 is the pull-down header, so data rows are shifted by one.
-		if (parent == pullListView && position > 0) {
+		if (parent == listView2 && position > 0) {
 			User user=FLApplication.getCurrentUser();
 			ClassInfo info=(ClassInfo) historyAdapter.getItems().get(position-1);
 			if(info==null){

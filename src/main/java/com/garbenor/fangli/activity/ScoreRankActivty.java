@@ -27,8 +27,8 @@ import java.util.Collection;
 public class ScoreRankActivty extends PagedListActivity implements
 		View.OnClickListener {
 	private ListView courseListView;
-	private CourseRankAdapter courseAdapter;
-	private StudentRankAdapter rankAdapter;
+	private ProblemListAdapter courseAdapter;
+	private ScoreDetailAdapter2 rankAdapter;
 	View rankPanel;
 	private boolean panelOpen = false;
 	private boolean hasMore = false;
@@ -60,11 +60,11 @@ public class ScoreRankActivty extends PagedListActivity implements
 		firstLoad = false;
 		if (event.isSuccess()) {
 			hasMore = (Boolean) event.getValueAt(0);
-			pullListView.setHasMore(hasMore);
+			listView2.setHasMore(hasMore);
 			if (hasMore) {
-				pullListView.hideLoadEnd();
+				listView2.hideLoadEnd();
 			} else {
-				pullListView.showLoadEnd();
+				listView2.showLoadEnd();
 			}
 			lastId = (String) event.getValueAt(1);
 			if (clear) {
@@ -94,13 +94,13 @@ public class ScoreRankActivty extends PagedListActivity implements
 	public void initViews() {
 		courseListView = (ListView) findViewById(R.id.score_course_list);
 		rankPanel = (View) findViewById(R.id.rank_panel);
-		courseAdapter = new CourseRankAdapter(this);
-		rankAdapter = new StudentRankAdapter(this);
+		courseAdapter = new ProblemListAdapter(this);
+		rankAdapter = new ScoreDetailAdapter2(this);
 		courseListView.setAdapter(courseAdapter);
-		pullListView.setAdapter(rankAdapter);
+		listView2.setAdapter(rankAdapter);
 		courseListView.setDivider(null);
 		courseListView.setOnItemClickListener(this);
-		pullListView.setOnItemClickListener(this);
+		listView2.setOnItemClickListener(this);
 		updateTitleArrow();
 		rankPanel.setOnClickListener(this);
 		mTextViewTitle.setOnClickListener(this);
@@ -117,9 +117,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 
 	@Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView listView) {
-		// Paging asks for GET_SCORE_HISTORY, not GET_SCORE_RANK, and does not pass classId or
-		// courseId.
-		requestPage(EventCodes.GET_SCORE_HISTORY, lastId, pageSize);
+		requestPage(EventCodes.GET_SCORE_RANK, classId, courseId, lastId, pageSize);
 	}
 	@Override
 	protected void onEventsFinished(EventMessage event) {
@@ -209,9 +207,9 @@ public class ScoreRankActivty extends PagedListActivity implements
 				courseAdapter.notifyDataSetChanged();
 				rankPanel.setVisibility(View.INVISIBLE);
 				// Reloads the ranking from the first page for the new courseId through onPulldown.
-				pullListView.startPulldown();
+				listView2.startPulldown();
 			}
-		} else if (parent == pullListView) {
+		} else if (parent == listView2) {
 			// Row 0 is the header; data items start at position 1.
 			if (position >= 1) {
 				RankDetailItem item = (RankDetailItem) rankAdapter.getItems().get(
