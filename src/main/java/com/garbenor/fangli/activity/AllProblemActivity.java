@@ -235,7 +235,7 @@ public class AllProblemActivity extends PagedListActivity implements
 
         // The sort list does not depend on the category, so changing category only resets the sort
         // adapter to the same items.
-        subCategoryAdapter.setItems(sortItems);
+        subCategoryAdapter.replaceAll(sortItems);
     }
 
     private void onSubCategorySelected(AdapterView parent, int index) {
@@ -251,9 +251,9 @@ public class AllProblemActivity extends PagedListActivity implements
         LabelItem labelItem = new LabelItem(this);
         this.problems.add(labelItem);
         this.problems.addAll(problems);
-        this.categoryAdapter.setItems(this.problems);
+        this.categoryAdapter.replaceAll(this.problems);
         sortItems = buildSortItems();
-        this.subCategoryAdapter.setItems(sortItems);
+        this.subCategoryAdapter.replaceAll(sortItems);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AllProblemActivity extends PagedListActivity implements
 
                 // Event position counts a header row, so list index is position minus 1. For
                 // example, position 3 removes the item at index 2.
-                problemAdapter.getItems().remove(position - 1);
+                problemAdapter.getAllItems().remove(position - 1);
                 problemAdapter.notifyDataSetChanged();
             }
         } else if (event.getCode() == EventCodes.eventId36) {
@@ -297,7 +297,7 @@ public class AllProblemActivity extends PagedListActivity implements
                 int position = (Integer) event.getArg(1);
                 String isNotifier = (String) event.getArg(2);
 
-                SeatworkDetail problem = (SeatworkDetail)problemAdapter.getItems().get(position - 1);
+                SeatworkDetail problem = (SeatworkDetail)problemAdapter.getAllItems().get(position - 1);
                 problem.setIsKnow(isNotifier);
                 problemAdapter.notifyDataSetChanged();
             }
@@ -404,7 +404,7 @@ public class AllProblemActivity extends PagedListActivity implements
         requestWithParams("", categoryId, sortId, 0, pageSize);
     }
 
-    private void handleLoadResult(boolean clear, Event event) {
+    private void handleLoadResult(boolean clear, EventMessage event) {
         loading = false;
         // Return params: 0 hasMore (Boolean), 1 next page index, 2 problem list, 3 category list.
         // The first two must be non-null.
@@ -417,9 +417,9 @@ public class AllProblemActivity extends PagedListActivity implements
         if (event.getValueAt(2) != null) {
             List items = (List) event.getValueAt(2);
             if (clear) {
-                problemAdapter.clearItems();
+                problemAdapter.clear();
             }
-            problemAdapter.addItems(items);
+            problemAdapter.addAll(items);
         }
         // Categories are rebuilt only when a problem list came back, and index 3 is not checked
         // for null before setProblems uses it.

@@ -168,9 +168,9 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         if (message.getValueAt(2) != null) {
             List items = (List) message.getValueAt(2);
             if (clear) {
-                pulldownAdapter.clearItems();
+                pulldownAdapter.clear();
             }
-            pulldownAdapter.addAllItems(items);
+            pulldownAdapter.addAll(items);
         }
         // This tests index 2 but reads index 3, so the category list is rebuilt only when items
         // came back. A null at index 3 with non-null items reaches updateLeftList.
@@ -441,7 +441,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
                 // Positions from the list are one-based relative to the items, since the pull-down
                 // list has a header row, hence position-1.
                 int position = (Integer)message.getArg(1);
-                pulldownAdapter.getItems().remove(position-1);
+                pulldownAdapter.getAllItems().remove(position-1);
                 pulldownAdapter.notifyDataSetChanged();
 
             }
@@ -450,7 +450,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
 
                 int position = (Integer)message.getArg(1);
                 String markType = (String) message.getArg(2);
-                HomeworkItem homeworkItem = (HomeworkItem) pulldownAdapter.getItems().get(position-1);
+                HomeworkItem homeworkItem = (HomeworkItem) pulldownAdapter.getAllItems().get(position-1);
                 homeworkItem.setIsKnow(markType);
                 pulldownAdapter.notifyDataSetChanged();
             }

@@ -75,7 +75,7 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 			}
 		}
 		// A single level adapter is shared by every dialog and refilled each time one opens.
-		levelAdapter.setItems(course.getLevles());
+		levelAdapter.replaceAll(course.getLevles());
 		levelList.setAdapter(levelAdapter);
 		title.setText(course.getTitle());
 		className.setText(getClassName(course.getClass_id()));
@@ -136,8 +136,8 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 
 	protected String getClassName(String classId) {
 		// Returns an empty string when classes are not loaded yet or no id matches.
-		if (((CourseClassAdapter) classAdapter).getItems() != null) {
-			Iterator<CourseClass> it = ((CourseClassAdapter) classAdapter).getItems().iterator();
+		if (((CourseClassAdapter) classAdapter).getAllItems() != null) {
+			Iterator<CourseClass> it = ((CourseClassAdapter) classAdapter).getAllItems().iterator();
 			CourseClass clazz;
 			while (it.hasNext()) {
 				clazz = (CourseClass) it.next();
@@ -153,7 +153,7 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 	protected void handlePageEvent(EventMessage event) {
 		super.handlePageEvent(event);
 		if (event.isSuccess()) {
-			courseAdapter.addItems((List) event.getValueAt(0));
+			courseAdapter.addAll((List) event.getValueAt(0));
 		}
 	}
 
@@ -172,10 +172,10 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 
 	protected void showLoaded(List courses, List classes) {
 		if (classes != null) {
-			classAdapter.setItems(classes);
+			classAdapter.replaceAll(classes);
 		}
 		if (courses != null) {
-			courseAdapter.setItems(courses);
+			courseAdapter.replaceAll(courses);
 		}
 	}
 

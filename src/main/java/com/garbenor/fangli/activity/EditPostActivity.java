@@ -118,7 +118,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		subjectAdapter = new EditPostTypeAdapter(this);
 		subjectListView.setAdapter(subjectAdapter);
 		subjectListView.setOnItemClickListener(this);
-		subjectAdapter.setItems(subjects);
+		subjectAdapter.replaceAll(subjects);
 		subjectListView.setDivider(getResources().getDrawable(R.drawable.separate_line));
 		subjectListView.setVisibility(View.GONE);
 		// 科目列表不为空时，默认取第一个科目的id
@@ -410,7 +410,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 			subjectListView.setAdapter(subjectAdapter);
 			subjectListView.setOnItemClickListener(this);
 			if (subjects != null && subjects.size() > 0) {
-				subjectAdapter.setItems(subjects);
+				subjectAdapter.replaceAll(subjects);
 			} else {
 				ToastUtils.showToast("科目为空");
 			}

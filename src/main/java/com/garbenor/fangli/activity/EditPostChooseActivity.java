@@ -154,13 +154,13 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 		if(event.getCode()==EventCodes.GETTEACHER){
 			  firstItems = (List)event.getValueAt(0);
 
-		     ((EditPostChooseListAdapter)firstAdapter).replaceItems(firstItems);            
+		     ((EditPostChooseListAdapter)firstAdapter).replaceAll(firstItems);            
 		     secondAdapter.notifyDataSetChanged();
 
 		}else if (event.getCode()==EventCodes.GETWENDAO){
 			subjectItems= (List)event.getValueAt(0);
 
-			((EditPostChooseListAdapter2)subjectAdapter).replaceItems(subjectItems);
+			((EditPostChooseListAdapter2)subjectAdapter).replaceAll(subjectItems);
 			subjectAdapter.notifyDataSetChanged();
 		}
 

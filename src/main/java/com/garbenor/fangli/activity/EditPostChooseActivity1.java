@@ -77,7 +77,7 @@ public class EditPostChooseActivity1 extends BaseActivity implements AdapterView
 			// adapter, the only grid given an adapter.
 			items = (List) message.getValueAt(0);
 
-			((EditPostChoose1ListAdapter)secondAdapter).replaceItems(items);
+			((EditPostChoose1ListAdapter)secondAdapter).replaceAll(items);
 			thirdAdapter.notifyDataSetChanged();
 		} 
 	}

@@ -19,7 +19,7 @@ public abstract class PagedListActivity extends PulldownListActivity implements 
 	
 	protected void handlePageEvent(EventMessage event){ 
 		listView2.endLoad();
-		HttpPageParam pageParam = event.getValue(HttpPageParam.class);
+		HttpPageParam pageParam = (HttpPageParam) event.getValue(HttpPageParam.class);
 		if(pageParam != null){ // 如果pageParam不为null  
 			this.pageParam = pageParam; 
 			listView2.setHasMore(pageParam.hasMore());
@@ -37,7 +37,7 @@ public abstract class PagedListActivity extends PulldownListActivity implements 
 	
 	@Override
 	protected void refreshEmptyHint(EventMessage event) {
-		HttpPageParam pageParam = event.getValue(HttpPageParam.class);
+		HttpPageParam pageParam = (HttpPageParam) event.getValue(HttpPageParam.class);
 		if(pageParam != null){
 			this.pageParam = pageParam;
 			listView2.setHasMore(pageParam.hasMore());

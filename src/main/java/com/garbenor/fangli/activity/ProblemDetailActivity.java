@@ -87,6 +87,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 	 */
 	int position = -1;
 	boolean loading;
+	boolean reported;
 
 	public static void start(Activity context, String id, int position) {
 		problemId = id;
@@ -361,7 +362,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 			detail = (SeatworkDetail) event.getValueAt(0);
 			listView2.setHasMore(detail.hasMore());
 			bindDetail();
-			commentAdapter.setExtraInfo((String) event.getValueAt(1));
+			commentAdapter.setServerTime((String) event.getValueAt(1));
 			commentAdapter.replaceAll((Collection) detail.getComments());
 			if (detail.getComments().size() == 0) {
 				emptyHint.setText(R.string.publish_first_addition);
@@ -398,7 +399,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 		} else if (v == shareView) {
 			String url = null;
 			if (detail.getPics() != null && detail.getPics().size() > 0) {
-				PicUrl picUrl = detail.getPics().get(0);
+				PicUrl picUrl = (PicUrl) detail.getPics().get(0);
 				url = picUrl.getThumbUrl();
 			}
 			if (shareDialog == null)

@@ -109,7 +109,7 @@ public abstract class PulldownListActivity extends BaseActivity implements AbsLi
 	 */
 	protected void updateEmptyHint(EventMessage event) {
 		if (event.isSuccess()) {
-			List infos = event.getValue(List.class);
+			List infos = (List) event.getValue(List.class);
 			if (infos != null) {
 				if (infos.size() == 0) {
 					showEmptyHint();

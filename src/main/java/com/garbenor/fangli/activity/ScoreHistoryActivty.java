@@ -121,7 +121,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 		// Position 0 is the pull-down header, so data rows are shifted by one.
 		if (parent == listView2 && position > 0) {
 			User user=FLApplication.getCurrentUser();
-			ClassInfo info=(ClassInfo) historyAdapter.getItems().get(position-1);
+			ClassInfo info=(ClassInfo) historyAdapter.getAllItems().get(position-1);
 			if(info==null){
 				throw (new java.lang.NullPointerException());
 			}

@@ -197,7 +197,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 		if (parent == courseListView) {
 			if (courseAdapter.selectedPosition != position) {
 				courseAdapter.selectedPosition = position;
-				LabelItem courseItem = (LabelItem) courseAdapter.getItems().get(position);
+				LabelItem courseItem = (LabelItem) courseAdapter.getAllItems().get(position);
 				courseId = courseItem.getId();
 				// The title changes only for courses after the first two rows; choosing row 0 or 1
 				// keeps the previous title.
@@ -212,7 +212,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 		} else if (parent == listView2) {
 			// Row 0 is the header; data items start at position 1.
 			if (position >= 1) {
-				RankDetailItem item = (RankDetailItem) rankAdapter.getItems().get(
+				RankDetailItem item = (RankDetailItem) rankAdapter.getAllItems().get(
 						position - 1);
 				ScoreDetailActivty.start(this, classId, item.getUserId());
 			}

@@ -136,7 +136,7 @@ private void showPictures(List pictures) {
 		}
 		
 		if(pictures.size() >= 1){
-			photoMain.setStyle2(false);
+			photoMain.setSquare(false);
 			CoreApplication.displayImage(photoMain, ((PicUrl) pictures.get(0)).getThumbUrl(),
 					placeholderRes);
 			photoMain.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ private void showPictures(List pictures) {
 			// With two or more pictures the main photo switches to its second style and photo3
 			// stays INVISIBLE rather than GONE, keeping the row's spacing until a third picture
 			// arrives.
-			photoMain.setStyle2(true);
+			photoMain.setSquare(true);
 			CoreApplication.displayImage(photo2, ((PicUrl) pictures.get(1)).getThumbUrl(),
 					placeholderRes);
 			photo2.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ private void showPictures(List pictures) {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 删除评论
-				CommentManager.getInstance().deleteComment(commentItem);
+				new WorkCommentDeleteListener(WorkDetailActivity.this, commentItem).onClick(dialog, which);
 			}
 		});
 	}
@@ -348,7 +348,7 @@ private void showPictures(List pictures) {
 			listView2.setHasMore(hasMore);
 			updateEmptyText(hasMore);
 			workDetail.setOffset((String)event.getValueAt(1));
-			commentAdapter.addComments((ArrayList<WorkCommentItem>)event.getValueAt(2));
+			commentAdapter.addAll((ArrayList<WorkCommentItem>)event.getValueAt(2));
 		}
 		
 	}
@@ -356,7 +356,7 @@ private void showPictures(List pictures) {
 	@Override
 	public void onPulldown(PulldownableListView listview) {
 		isLoading = true;
-		requestRefresh(EventCodes.eventId42, workId);
+		pushRunningEvent(EventCodes.eventId42, workId);
 	}
 
 	@Override
@@ -393,17 +393,17 @@ private void showPictures(List pictures) {
 	 * detail but still shows the empty text.
 	 */
 	@Override
-	protected void onPageEventDone(EventMessage event) {
-		super.onPageEventDone(event);
+	protected void onEventsFinished(EventMessage event) {
+		super.onEventsFinished(event);
 		
-		listView2.endRefresh();
+		listView2.endPullDownRefresh();
 		emptyText3.setVisibility(View.VISIBLE);
 		if (event.isSuccess()) {
 			workDetail = (WorkDetail)event.getValueAt(0);
 			listView2.setHasMore(workDetail.getHasMore());
 			fillDetail();
 			commentAdapter.setServerTime((String)event.getValueAt(1));
-			commentAdapter.setComments(workDetail.getComments());
+			commentAdapter.replaceAll(workDetail.getComments());
 			// Text is picked in priority order: "no comments" first, then end of list when the
 			// server reports no more pages.
 			if(workDetail.getComments().size()==0)
@@ -414,9 +414,8 @@ private void showPictures(List pictures) {
 	}
 	
 	private void initViews() {
-		// Pull-down is off and the first load is not started automatically; the header stays
-		// hidden until fillDetail runs.
-		autoRefresh = false;
+		// The pull-down header stays hidden; the first load still runs through onPulldown, and the
+		// detail header stays hidden until fillDetail runs.
 		emptyText3 = (TextView)findViewById(R.id.emptyText);
 		emptyText3.setTextColor(getResources().getColor(R.color.trans_gray));
 		emptyText3.setVisibility(View.INVISIBLE);
@@ -425,8 +424,8 @@ private void showPictures(List pictures) {
 		
 		headerView.setVisibility(View.GONE);
 		
-		listView2.setCanPullDown(false);
-		listView2.setupBottomLoad();
+		listView2.setPulldownEnabled(false);
+		listView2.setAutoLoadEnabled(true);
 		listView2.setOnTouchListener(this);
 		
 		commentAdapter = new WorkCommentAdapter(this);
@@ -848,8 +847,8 @@ private void showPictures(List pictures) {
 		isLoading = false;//加载结束
 		if (event.getCode() == EventCodes.eventId42) {//下拉刷新的结果
 			if (!event.isSuccess()) {
-				if (refreshStatusText!=null) {
-					refreshStatusText.setText(getString(R.string.refresh_failed));
+				if (emptyText3!=null) {
+					emptyText3.setText(getString(R.string.refresh_failed));
 				}
 			}
 		}else if (event.getCode() == EventCodes.eventId48) {//赞
@@ -881,8 +880,8 @@ private void showPictures(List pictures) {
 				ArrayList<WorkCommentItem> comments = 
 						(ArrayList<WorkCommentItem>)event.getValueAt(2);
 				commentAdapter.setServerTime((String)event.getValueAt(3));
-				comments.addAll(commentAdapter.getComments());
-				commentAdapter.setComments(comments);
+				comments.addAll(commentAdapter.getAllItems());
+				commentAdapter.replaceAll(comments);
 				
 				if (!workDetail.getHasMore()) {
 					emptyText3.setText(R.string.pullrefresh_end);

@@ -96,7 +96,7 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
     }
 
     void updateResId(int position, int resId) {
-        ((WorkCommentItem) getItems().get(position)).setResId(resId);
+        ((WorkCommentItem) getAllItems().get(position)).setResId(resId);
         WorkCommentAdapter.this.notifyDataSetChanged();
     }
 
