@@ -58,6 +58,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     private boolean refreshing = true;
     private boolean sortExpanded = false;
     private int pageNo = 0;
+    private Object[] lastArgs = {"", "", ""};
     /**
      * Page size for every request; onScrollBottomLoad asks for pageNo from the last result with
      * this size.
@@ -307,7 +308,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
 		// Reads the flag before setting it, so a pull-down right after loadDataDelayed sends
 		// nothing but re-arms the next one.
 		if(refreshing){
-			pushRefreshEvent(EventCodes.eventId41);
+			pushRunningEvent(EventCodes.eventId41);
 		}	
 		hideKeyboard(searchEdit);
 		listView2.hideBottomLoad();
@@ -317,9 +318,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     
     @Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView listView) {
-		// The search and filter arguments are empty, so more pages are requested without the
-		// current category, sort or query.
-		requestPage(EventCodes.eventId41, "", "", "", pageNo, pageSize);
+		requestPage(EventCodes.eventId41, lastArgs[0], lastArgs[1], lastArgs[2], pageNo, pageSize);
 	}
 
     /**
@@ -327,10 +326,11 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
      * once, which blocks clicks during the delay.
      */
     public void loadDataDelayed(final Object... args) {
+		lastArgs = args;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				pushRefreshEvent(EventCodes.eventId41, args);
+				pushRunningEvent(EventCodes.eventId41, args);
 			}
 		}, 500);
 		busy = true;
@@ -347,7 +347,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     @Override
 	protected void showEmptyHint() {
     	super.showEmptyHint();
-		emptyTextView.setText(getString(R.string.mydesk_no_work));
+		emptyText.setText(getString(R.string.mydesk_no_work));
 	}
     
     @Override
@@ -421,8 +421,8 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
             if(message.isSuccess()){
                 EventManager.getInstance().postEvent(EventCodes.eventId100, "0");
             }else{
-                if(emptyTextView!=null){
-        			emptyTextView.setText(getString(R.string.mydesk_no_work));
+                if(emptyText!=null){
+        			emptyText.setText(getString(R.string.mydesk_no_work));
         		}
             }
         }else if(message.getCode() == EventCodes.eventId96){

@@ -59,7 +59,7 @@ public class NewsFeedAdapter extends BaseListAdapter {
     }
 
 	@Override
-	public void setItems(Collection items) {
+	public void replaceAll(Collection items) {
 		this.items.clear();
 		if (items != null) {
 			this.items.addAll(items);

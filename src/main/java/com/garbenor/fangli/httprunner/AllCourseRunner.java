@@ -21,7 +21,7 @@ public class AllCourseRunner extends BaseHttpRunner {
 		String classId = (String) event.getArg(0);
 		String offset = (String) event.getArg(1);
 		String size = (String) event.getArg(2);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("class_id", classId); //课程类型id	是		string
 		param.put("offset", offset); //偏移量	是		Int
 		param.put("size", size); //每页多少条	是		Int

@@ -20,7 +20,7 @@ public class LevelListRunner2 extends BaseHttpRunner {
 	public void onEventRun(EventMessage event) throws JSONException {
 		String courseId = (String) event.getArg(0);
 		String levelId = (String) event.getArg(1);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("course_id", courseId);
 		if(!TextUtils.isEmpty(levelId)){
 			param.put("level_id", levelId);

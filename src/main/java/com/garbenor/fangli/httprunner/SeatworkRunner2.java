@@ -50,7 +50,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 				size = (Integer) event.getArg(1);
 			}
 			
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			params.put("size", String.valueOf(size));
 			
@@ -66,7 +66,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			if(event.getArg(0) != null){
 				seatworkId = (String) event.getArg(0);
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			
 			doPost("http://app.classhub.example/classhub/v2/seatwork/know", params);
@@ -78,7 +78,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			if(event.getArg(0) != null){
 				seatworkId = (String) event.getArg(0);
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			
 			doPost("http://app.classhub.example/classhub/v2/seatwork/del", params);
@@ -98,7 +98,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 				size = (Integer) event.getArg(2);
 			}
 			
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			params.put("offset", offset);
 			params.put("size", String.valueOf(size));
@@ -148,7 +148,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 				replyId = (String) event.getArg(5);
 			}
 			
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			if(content != null && !content.equals("")){
 				params.put("content", content);
@@ -177,7 +177,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			if(event.getArg(0) != null){
 				seatworkId = (String) event.getArg(0);
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			
 			try {
@@ -196,7 +196,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			if(event.getArg(1) != null){
 				uid = (String) event.getArg(1);
 			}
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("seatwork_id", seatworkId);
 			params.put("uid", uid);
 			
@@ -215,7 +215,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			String typeId = (String) event.getArg(8);
 			String tid = (String) event.getArg(9);
 			
-			Map<String, String> params = new HashMap<String, String>();
+			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("title", title);
 			params.put("course_id", courseId);
 			params.put("is_know", isKnow);
