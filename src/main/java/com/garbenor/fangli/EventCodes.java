@@ -252,7 +252,7 @@ public class EventCodes extends CoreActions{
 			public static final int GET_DISTRICTS = nextEventCode++;
 			public static final int GET_DOWNLOADED_LEVELS = nextEventCode++;
 			public static final int GET_FRIENDS = nextEventCode++;
-			public static final int GET_LEVEL = nextEventCode++;
+			public static final int GET_LEVEL = eventId93;
 			public static final int GET_LEVEL_LIST = nextEventCode++;
 			public static final int GET_PROBLEM_LIST = eventId34;
 			public static final int GET_PROJECT_FILTER = nextEventCode++;
@@ -349,4 +349,6 @@ public class EventCodes extends CoreActions{
 			public static final int VOICEUPLOAD = nextEventCode++;
 			public static final int WECHAT_PAY_ORDER = nextEventCode++;
 			public static final int HTTP_GetBeginImg = nextEventCode++;
+			public static final int HTTP_GETNEW = nextEventCode++;
+			public static final int HTTP_Getlesson = nextEventCode++;
 }

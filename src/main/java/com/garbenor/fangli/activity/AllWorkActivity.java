@@ -1,5 +1,7 @@
 package com.garbenor.fangli.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -59,6 +61,10 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     private boolean sortExpanded = false;
     private int pageNo = 0;
     private Object[] lastArgs = {"", "", ""};
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, AllWorkActivity.class));
+    }
     /**
      * Page size for every request; onScrollBottomLoad asks for pageNo from the last result with
      * this size.

@@ -11,23 +11,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brcode.CaptureActivity;
-import com.melrolin.kaoyanbang.R;
-import com.garbenor.core.AndroidEventManager;
-import com.garbenor.core.BaseActivity;
-import com.garbenor.core.Event;
+import com.garbenor.fangli.R;
+import com.garbenor.core.ActivityConfig;
+import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.FLApplication;
-import com.garbenor.fangli.FLEventCode;
-import com.garbenor.fangli.FLVCardProvider;
+import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.OnUserLoadedListener;
+import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.modle.User;
-import com.garbenor.im.IMKernel;
-import com.garbenor.im.ui.XBaseActivity;
+import com.garbenor.im.ui.BaseActivity;
 
 /*****************************************
  * 描述：学习-tab页面<br>
  **************************************
  */
-public class TabStudyActivity extends XBaseActivity implements
-		View.OnClickListener, FLVCardProvider.OnLoadUserInfoOverLinstener {
+public class TabStudyActivity extends BaseActivity implements
+		View.OnClickListener, OnUserLoadedListener {
 	View problem, homework, video, brcode;
 	TextView msg_problem, msg_homework, msg_video;
 	private EditText vkema;
@@ -38,7 +37,7 @@ public class TabStudyActivity extends XBaseActivity implements
 		super.onCreate(savedInstanceState);
 		Log.i("ACTIVITY", this.getClass().getName());
 		// Registered here so onEventRunEnd receives HTTP_GETNEW results.
-		addAndManageEventListener(FLEventCode.HTTP_GETNEW);
+		addAndManageEventListener(EventCodes.HTTP_GETNEW);
 		init();
 	}
 
@@ -82,7 +81,7 @@ public class TabStudyActivity extends XBaseActivity implements
 						String vkm = vkema.getText().toString();
 						// An empty entry shows a toast and sends no request.
 						if (!"".equals(vkm)) {
-							pushEvent(FLEventCode.HTTP_Getlesson, vkm);
+							pushEvent(EventCodes.HTTP_Getlesson, vkm);
 						} else {
 							Toast.makeText(TabStudyActivity.this,
 									getString(R.string.vkm_null),
@@ -99,12 +98,12 @@ public class TabStudyActivity extends XBaseActivity implements
 	 * user is cached, it loads the user info and is called again from LoadUserInfoOverCallBack.
 	 */
 	private void updateUI() {
-		AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_GETNEW,
+		pushEvent(EventCodes.HTTP_GETNEW,
 				"0");
 		User user = FLApplication.getCurrentUser();
 		if (user == null) {
-			FLVCardProvider.getInstance_2().loadUserInfo(
-					IMKernel.getLocalUser(), false, this);
+			UserCacheManager.getInstance2().getUserAsync(
+					FLApplication.userID, false, this);
 		} else {
 			// Any role other than "1" hides the entries; homework is made INVISIBLE rather than
 			// GONE, so it still takes its space in the layout.
@@ -123,23 +122,23 @@ public class TabStudyActivity extends XBaseActivity implements
 	}
 
 	@Override
-	public void onEventRunEnd(Event event) {
+	public void onEventRunEnd(EventMessage event) {
 		super.onEventRunEnd(event);
-		if (event.getEventCode() == FLEventCode.HTTP_GETNEW) {
+		if (event.getCode() == EventCodes.HTTP_GETNEW) {
 			if (event.isSuccess()) {
 				int seatwork_new_num = 0;
 				boolean course_state = false;
 				boolean is_vip = false;
 				// Return parameters 2 to 4 may be null; each keeps its default (0 or false) in
 				// that case.
-				if (event.getReturnParamAtIndex(2) != null) {
-					seatwork_new_num = (Integer) event.getReturnParamAtIndex(2);
+				if (event.getValueAt(2) != null) {
+					seatwork_new_num = (Integer) event.getValueAt(2);
 				}
-				if (event.getReturnParamAtIndex(3) != null) {
-					course_state = (Boolean) event.getReturnParamAtIndex(3);
+				if (event.getValueAt(3) != null) {
+					course_state = (Boolean) event.getValueAt(3);
 				}
-				if (event.getReturnParamAtIndex(4) != null) {
-					is_vip = (Boolean) event.getReturnParamAtIndex(4);
+				if (event.getValueAt(4) != null) {
+					is_vip = (Boolean) event.getValueAt(4);
 				}
 
 				// The badge is shown only for a count of 1 or more; 0 hides it but keeps its
@@ -151,7 +150,7 @@ public class TabStudyActivity extends XBaseActivity implements
 					msg_homework.setVisibility(View.INVISIBLE);
 				}
 			}
-		} else if (event.getEventCode() == FLEventCode.HTTP_Getlesson) {
+		} else if (event.getCode() == EventCodes.HTTP_Getlesson) {
 			if (event.isSuccess()) {
 				Toast.makeText(this, getString(R.string.lingqukecheng_success),
 						Toast.LENGTH_LONG).show();
@@ -163,17 +162,17 @@ public class TabStudyActivity extends XBaseActivity implements
 	}
 
 	@Override
-	protected void onInitAttribute(BaseActivity.BaseAttribute baseAttribute) {
+	protected void onInitAttribute(ActivityConfig baseAttribute) {
 		super.onInitAttribute(baseAttribute);
-		baseAttribute.mHasTitle = true;
-		baseAttribute.mAddBackButton = false;
-		baseAttribute.mTitleTextStringId = R.string.tab_study_title;
+		baseAttribute.showTitleBar = true;
+		baseAttribute.showBackButton = false;
+		baseAttribute.titleTextId = R.string.tab_study_title;
 	}
 
 	@Override
 	public void onClick(View view) {
 		if (view == problem) {
-			AllProblemActivity.launch(this);
+			AllProblemActivity.start(this);
 		} else if (view == homework) {
 			AllWorkActivity.launch(this);
 		} 
@@ -185,7 +184,7 @@ public class TabStudyActivity extends XBaseActivity implements
 	}
 
 	@Override
-	public void LoadUserInfoOverCallBack(String userid) {
+	public void onUserLoaded(String userid) {
 		updateUI();
 	}
 }
