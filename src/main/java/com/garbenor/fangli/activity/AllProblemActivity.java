@@ -225,7 +225,7 @@ public class AllProblemActivity extends PagedListActivity implements
         }
 			// The search panel is closed first so it is not left open when returning from the post
 			// screen.
-			EditPostActivity1.startWithTitle(this, R.string.seatwork_post, EventCodes.eventId37);
+			EditPostActivity1.start(this, R.string.seatwork_post, EventCodes.eventId37);
         
         super.onTitleRightButtonClicked(v);
     }

@@ -533,7 +533,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         if (searchLayout.getVisibility() == View.VISIBLE) {
             toggleSearch();
         }
-        EditPostActivity1.start3(this, R.string.say_question,
+        EditPostActivity1.start(this, R.string.say_question,
                 EventCodes.eventId49);
         super.onTitleRightButtonClicked(v);
     }

@@ -14,7 +14,7 @@ class AllWorkItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
         if (pos == 0) {
-            EditPostActivity1.start3(activity,
+            EditPostActivity1.start(activity,
                     R.string.publish_eassy,
                     EventCodes.eventId49
             );

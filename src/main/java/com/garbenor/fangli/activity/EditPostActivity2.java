@@ -633,7 +633,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 					pictureUrl = (String)event.getValueAt(0);
 				}
 			} else {
-				ToastUtils.show(2131101169);
+				ToastUtils.showToast(2131101169);
 			}
 
 

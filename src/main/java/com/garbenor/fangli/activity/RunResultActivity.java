@@ -36,7 +36,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 	 * Filled only after SUBMIT_RUN_RESULT succeeds; until then sharing and image capture do
 	 * nothing.
 	 */
-	RunResult result;
+	ScoreRecord result;
 	private ImageView levelImage;
 	private TextView resultTitle;
 	private TextView scoreText;
@@ -73,7 +73,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 		if(result==null){
 			return path;
 		}
-		RunResult result = this.result;
+		ScoreRecord result = this.result;
 		LayoutInflater inflater=LayoutInflater.from(this);
 		View resView=inflater.inflate(R.layout.item_run_result, null);
 		TextView _resultTitle=(TextView)resView. findViewById(R.id.textview_result);
@@ -143,7 +143,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 			}
 		} else if (v == shareButton) { 
 			if(result!=null){
-				new ShareDialog(this, new RetryListener(this),true).show();
+				new ShareDialog(this, new ShareCallbackListener(this),true).show();
 			}
 		}
 	}
@@ -252,7 +252,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 			dismissXProgressDialog();
 			if(event.isSuccess()){
 				pushEvent(EventCodes.RUN_RESULT_SUBMITTED);
-				result=(RunResult)event.getValueAt(0);
+				result=(ScoreRecord)event.getValueAt(0);
 				CoreApplication.displayImage(levelImage, result.title, R.drawable.icon_default);
 				if (result.selected) {
 					resultTitle.setText(R.string.result_selected);

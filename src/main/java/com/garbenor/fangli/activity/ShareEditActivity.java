@@ -176,14 +176,14 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onShareCancel(Platform platform) {
+	public void onCancel2(Platform platform) {
 	}
 
 	@Override
-	public void onShareError(Platform platform, int i, Throwable throwable) {
+	public void onError2(Platform platform, int i, Throwable throwable) {
 	}
 
 	@Override
-	public void onShareComplete(Platform platform, int i, HashMap hashMap) {
+	public void onComplete2(Platform platform, int i, HashMap hashMap) {
 	}
 }
