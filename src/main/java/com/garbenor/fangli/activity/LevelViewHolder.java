@@ -155,9 +155,9 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
         }else if((v == score || v == star1 || v ==star2 || v == star3) && level !=null){
             RankListActivity.start(activity,activity.courseId, level.getLevel_id());
         }else if(v == practiseButton){
-        	PractiseActivity.launch(activity,activity.courseId, level.getLevel_id());
+        	PractiseActivity.start(activity,activity.courseId, level.getLevel_id());
         }else if(v==runButton){
-        	RunActivity.launch(activity,activity.courseId, level.getLevel_id());
+        	RunActivity.start(activity,activity.courseId, level.getLevel_id());
         }
     }
 }

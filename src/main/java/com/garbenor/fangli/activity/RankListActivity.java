@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.adapter.ConcatListAdapter;
-import com.garbenor.core.BaseAttribute;
+import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
 import com.garbenor.core.EventMessage;
@@ -98,8 +98,8 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     }
 
     @Override
-    protected void handleRefreshEvent(EventMessage event) {
-        super.handleRefreshEvent(event);
+    protected void onEventsFinished(EventMessage event) {
+        super.onEventsFinished(event);
         if (event.isSuccess()) {
             // Refresh result layout: 0 is the rank list, 1 is the course name, 2 is the logo URL,
             // 3 is the run-forbidden flag, and 4 is the text shown after "lv".
@@ -151,7 +151,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     public void onPulldown(PulldownableListView listView) {
         // A refresh always restarts from offset "0" with a page size of 20, which matches
         // onScrollBottomLoad.
-        requestRefresh(EventCodes.eventId88, levelId, "0", "20");
+        pushRunningEvent(EventCodes.eventId88, levelId, "0", "20");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == actionButton) {
-            RunActivity.handler(this, courseId, levelId);
+            RunActivity.start(this, courseId, levelId);
         }
     }
 
@@ -246,7 +246,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     }
 
     @Override
-    protected void onInitAttribute(BaseAttribute configuration) {
+    protected void onInitAttribute(ActivityConfig configuration) {
         super.onInitAttribute(configuration);
         configuration.titleTextId = 2131100513;
         configuration.showBackButton = true;
