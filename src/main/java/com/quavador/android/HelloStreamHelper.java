@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.quavador.AIEngine;
 import com.quavador.AIEngineHelper;
-import com.garbenor.core.AndroidEventManager;
-import com.garbenor.fangli.FLEventCode;
+import com.garbenor.chat.AppContext;
+import com.garbenor.core.EventManager;
+import com.garbenor.fangli.EventCodes;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -54,6 +55,10 @@ public class HelloStreamHelper {
             return mInstance;
         }
 
+    }
+
+    public static HelloStreamHelper getInstance(Context aContext) {
+        return getInstance(AppContext.getUserId());
     }
 
     public Object getTag() {
@@ -121,9 +126,9 @@ public class HelloStreamHelper {
                     // through the pushed event.
                     engine = AIEngine.aiengine_new(cfg, context);
                     if (0 == engine) {
-                        AndroidEventManager.getInstance().pushEvent(FLEventCode.AIEnginNewFaile_HS);
+                        EventManager.getInstance().pushEvent(EventCodes.SPEECH_ENGINE_FAILED);
                     } else {
-                        AndroidEventManager.getInstance().pushEvent(FLEventCode.AIEnginNewSuccess_HS);
+                        EventManager.getInstance().pushEvent(EventCodes.SPEECH_ENGINE_READY);
                     }
                 }
 
@@ -234,7 +239,7 @@ public class HelloStreamHelper {
                     if (null != recorder && recorder.isRunning()) {
                         recorder.stop();
                     }
-                    AndroidEventManager.getInstance().pushEvent(FLEventCode.AIEnginRecordResult_HS, jo, path);
+                    EventManager.getInstance().pushEvent(EventCodes.SPEECH_EVALUATE_RESULT, jo, path);
                     waitEndTime = System.currentTimeMillis();
                 } catch (JSONException e) {
                     // 无法解析的结果直接忽略
