@@ -48,7 +48,7 @@ public class ListenworkDetailActivity extends BaseActivity
 	private static int MODE_PLAYBACK = 4;
 	private static int mode = 0;
 	
-	private com.quavador.a.d speechEngine;
+	private com.quavador.android.HelloStreamHelper speechEngine;
 	private AudioPlayer audioPlayer;
 	private String workId;
 	private ListenWorkItem work;
@@ -95,7 +95,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			if (TextUtils.isEmpty(workId)) {
 				finish();
 			} else {
-				speechEngine = com.quavador.a.d.a(AppContext.getContext());
+				speechEngine = com.quavador.android.HelloStreamHelper.getInstance(AppContext.getContext());
 				audioPlayer = new AudioPlayer();
 				audioPlayer.setListener(this);
 				addAndManageEventListener(EventCodes.speechPermissionDenied);
@@ -104,7 +104,7 @@ public class ListenworkDetailActivity extends BaseActivity
 				addAndManageEventListener(EventCodes.speechResult);
 				super.onCreate(savedInstanceState);
 				initViews();
-				speechEngine.a((Context) this);
+				speechEngine.onCreate((Context) this);
 				pushEvent(EventCodes.getListenWork, workId);
 				recordScroller = new Scroller(this, new LinearInterpolator());
 				playbackScroller = new Scroller(this, new LinearInterpolator());
@@ -139,7 +139,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			}
 		}else if (event.getCode() == EventCodes.speechEngineReady) {
 			if (work!=null && !TextUtils.isEmpty(work.content) 
-					&& speechEngine.b()) {
+					&& speechEngine.hasEngin()) {
 				recordButton.setVisibility(View.VISIBLE);
 				recordProgress.setVisibility(View.GONE);
 			}
@@ -248,7 +248,7 @@ public class ListenworkDetailActivity extends BaseActivity
 				work.content = sb.toString().replace("\n\n", "\n");
 				sentences = work.content.split("\n");
 				this.showNextSentence();
-				if (speechEngine.b()) {
+				if (speechEngine.hasEngin()) {
 					recordProgress.setVisibility(View.GONE);
 					recordButton.setVisibility(View.VISIBLE);
 				}
@@ -370,7 +370,7 @@ public class ListenworkDetailActivity extends BaseActivity
 	protected void onRecordClick() {
 		mode = MODE_RECORD;
 		recordButton.setProgress(0);
-		if (speechEngine.d()) {
+		if (speechEngine.isRecording()) {
 			finishRecording();
 		} else if (recordingEnabled) {
 			beginRecording();
@@ -386,7 +386,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			recordScroller.startScroll(0, 0, 100, 0, 
 					estimateDuration() * 1000);
 			recordButton.post(this);
-			speechEngine.a(
+			speechEngine.startRecord(
 					AudioPaths.workRecordAudioPath("temp"),
 					currentSentence());
 		}
@@ -394,13 +394,13 @@ public class ListenworkDetailActivity extends BaseActivity
 	}
 	
 	protected void finishRecording() {
-		if (speechEngine.d()) {
+		if (speechEngine.isRecording()) {
 			// show retry button when stop recording
 			retryButton.setVisibility(View.VISIBLE);
 			giveUpButton.setVisibility(View.VISIBLE);
 			recordButton.setBackgroundResource(
 					R.drawable.stop_green);
-			speechEngine.c();
+			speechEngine.stopRecord();
 			recordButton.setProgress(0);
 			recordingEnabled = false;
 			showXProgressDialog();
@@ -510,7 +510,7 @@ public class ListenworkDetailActivity extends BaseActivity
 	public void run() {
 		if(mode == MODE_RECORD){
 			if (recordScroller.computeScrollOffset()) {
-				if (!finishAfterScore && speechEngine.d()) {
+				if (!finishAfterScore && speechEngine.isRecording()) {
 					recordButton.post(this);
 					recordButton.setProgress(recordScroller.getCurrX());
 				}
@@ -571,7 +571,7 @@ public class ListenworkDetailActivity extends BaseActivity
 	}
 	
 	protected void resetRecording(){
-		if (!speechEngine.d()) {
+		if (!speechEngine.isRecording()) {
 			giveUpButton.setVisibility(View.GONE);
 			resultContainer.setVisibility(View.GONE);
 			scoreText.setVisibility(View.INVISIBLE);
@@ -585,7 +585,7 @@ public class ListenworkDetailActivity extends BaseActivity
 		}else{
 			showXProgressDialog();
 			finishAfterScore = true;
-			speechEngine.c();
+			speechEngine.stopRecord();
 		}
 		stopAudioPlayer();
 		stopPlayback();

@@ -55,7 +55,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 	ViewFactoryAdapter adapter;
 	private String levelId;
 	private String courseId;
-	private com.quavador.a.d speechEngine;
+	private com.quavador.android.HelloStreamHelper speechEngine;
 	boolean engineReady = false;  //引擎是否就绪
 	boolean canScore = true;
 	private List contentList;
@@ -191,9 +191,9 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 	 * result arrives.
 	 */
 	protected void stopRecording(PlayButton btn,Level.Content_List content) {
-		if(speechEngine.d()){
+		if(speechEngine.isRecording()){
 			showXProgressDialog();
-			speechEngine.c();
+			speechEngine.stopRecord();
 			recording = false;
 			if(btn!=null){
 				btn.setProgress(0);
@@ -215,7 +215,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		mode = 2;
 		// The file name uses the item's adapter index, and playRecord later reads the same path.
 		String audioFile = content.getAudioSavePath(courseId, levelId,adapter.getItemIndex(content));
-		speechEngine.a(audioFile,AppUtils.filterAllowedChars(content.getEnglish().trim()));
+		speechEngine.startRecord(audioFile,AppUtils.filterAllowedChars(content.getEnglish().trim()));
 		//播放进度动画
 		String englishText = content.getEnglish().trim();
 		// Chinese and ASCII punctuation become spaces so that only the words are counted. Double
@@ -229,7 +229,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		englishText = englishText.replace("！", " ");
 		englishText = englishText.replace("!", " ");
 		String[] evnWords = englishText.split(" ");
-		speechEngine.a(content);
+		speechEngine.setTag(content);
 		// The recording window is 1.2 s per piece, so 5 pieces give 6000 ms. Text made only of
 		// punctuation splits into zero pieces and falls back to 1200 ms.
 		int durationWorkTime = 1200;  //默认一个单词1.2秒
@@ -297,7 +297,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		speechEngine.c();
+		speechEngine.stopRecord();
 		audioPlayer.stop();
 	}
 
@@ -326,7 +326,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			// Opens RunActivity for the same course and level, then closes this screen.
 			RunActivity.start(this, courseId, levelId);
 			if (audioPlayer.isPlaying()) {
-				speechEngine.c();
+				speechEngine.stopRecord();
 				audioPlayer.stop();
 			}
 			finish();
@@ -350,13 +350,13 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			addAndManageEventListener(EventCodes.eventId3);
 			addAndManageEventListener(EventCodes.eventId4);
 			addAndManageEventListener(EventCodes.eventId21);
-			speechEngine = com.quavador.a.d.a(IMApplication.getInstance());
+			speechEngine = com.quavador.android.HelloStreamHelper.getInstance(IMApplication.getInstance());
 			
 			super.onCreate(savedInstanceState);
-			speechEngine.a((Context) this);
+			speechEngine.onCreate((Context) this);
 
 			// engineReady can also become true later, through eventId3.
-			if(speechEngine.b()){
+			if(speechEngine.hasEngin()){
 				engineReady = true;
 			}
 			
@@ -410,7 +410,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			dismissXProgressDialog();
 			canScore = true;
 			// The item being scored is the one handed to the engine in startRecording.
-			Level.Content_List contentItem = (Level.Content_List) speechEngine.a();
+			Level.Content_List contentItem = (Level.Content_List) speechEngine.getTag();
 			if (((JSONObject) event.getArg(0)).has("result")){  //判断是否有结果返回
 				try {
 					// "overall" becomes the item score, and each entry in "details" becomes a
@@ -431,7 +431,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 				}
 			}else {
 				// With no result, the recording state is reset so the row returns to idle.
-				speechEngine.c();
+				speechEngine.stopRecord();
 				recording = false;
 				if(playButton!=null){
 					playButton.setProgress(0);

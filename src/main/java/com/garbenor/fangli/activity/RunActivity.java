@@ -76,7 +76,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	private TextView secondText;
 	private String courseId;
 	private String levelId;
-	private com.quavador.a.d speechEngine;
+	private com.quavador.android.HelloStreamHelper speechEngine;
 	
 	private List contentList;
 	private int durationMs;
@@ -103,9 +103,9 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	 * Stops whatever is running and resets the active side's progress before the dialog shows.
 	 */
 	private void showExitDialog(){
-		if(speechEngine.d()){
+		if(speechEngine.isRecording()){
 			recording = false;
-			speechEngine.c();
+			speechEngine.stopRecord();
 			showXProgressDialog();
 			skipResult = true;
 		}else if(audioPlayer.isPlaying()){
@@ -314,9 +314,9 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		addAndManageEventListener(EventCodes.SPEECH_ENGINE_READY);
 		addAndManageEventListener(EventCodes.SPEECH_RECORD_ERROR);
 		addAndManageEventListener(EventCodes.SPEECH_EVALUATE_RESULT);
-		speechEngine = com.quavador.a.d.a(AppContext.getUserId());
+		speechEngine = com.quavador.android.HelloStreamHelper.getInstance(AppContext.getUserId());
 		super.onCreate(savedInstanceState);
-		speechEngine.a((Context) this);
+		speechEngine.onCreate((Context) this);
 		mRelativeLayoutTitle.setVisibility(View.GONE);
 		this.firstFrame = (FrameLayout) this.findViewById(R.id.runactivity_frame1);
 		this.firstCover = (ImageView) this.findViewById(R.id.runactivity_first_cover);
@@ -377,7 +377,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		FileUtils.deleteFile(AudioPaths.getTempFilePath("res"));
 		// GET_LEVEL is sent only once the speech side is ready, either here or on
 		// SPEECH_ENGINE_READY. Clicks are ignored until then.
-		if(speechEngine.b()){
+		if(speechEngine.hasEngin()){
 			speechReady = true;
 			pushEvent(EventCodes.GET_LEVEL, this.courseId,this.levelId);
 		}else{
@@ -396,17 +396,17 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	 */
 	@Override
 	public void onClick(View v) {
-		if(speechReady && v == secondPlay && speechEngine.d()){
+		if(speechReady && v == secondPlay && speechEngine.isRecording()){
 			secondPlay.setProgress(0);
 			firstPlay.setProgress(0);
-			speechEngine.c();
+			speechEngine.stopRecord();
 			recording = false;
 			secondPlay.setBackgroundResource(0);
 			this.showXProgressDialog();
-		}else if(speechReady && v == firstPlay && speechEngine.d()){
+		}else if(speechReady && v == firstPlay && speechEngine.isRecording()){
 			secondPlay.setProgress(0);
 			firstPlay.setProgress(0);
-			speechEngine.c();
+			speechEngine.stopRecord();
 			recording = false;
 			firstPlay.setBackgroundResource(0);
 			this.showXProgressDialog();
@@ -458,7 +458,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		}else{
 			scroller.startScroll(0, 0, 100, 0, stringArray.length * 200 * 6);
 		}
-		speechEngine.a(AudioPaths.getTempFilePath("tem"+pageIx),refText);
+		speechEngine.startRecord(AudioPaths.getTempFilePath("tem"+pageIx),refText);
 		recording = true;
 		scrollTrigger.post(this);
 	}
@@ -525,7 +525,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 				}else{
 					secondPlay.setProgress(0);
 					firstPlay.setProgress(0);
-					speechEngine.c();
+					speechEngine.stopRecord();
 				}
 				advanceAfterScore();
 			}
@@ -617,7 +617,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 				}else{
 					secondProgress.setProgress(scroller.getCurrX());
 				}
-			}else if(speechEngine.d()){
+			}else if(speechEngine.isRecording()){
 				if(side == 1){
 					firstPlay.setProgress(scroller.getCurrX());
 				}else{
@@ -629,7 +629,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			if(recording){
 				secondPlay.setProgress(0);
 				firstPlay.setProgress(0);
-				speechEngine.c();
+				speechEngine.stopRecord();
 				this.showXProgressDialog();
 			}
 		}
