@@ -81,6 +81,7 @@ public final class ApiServer {
 
 	static {
 		AccountApi.register();
+		SocialApi.register();
 		if (home() == ApiServer.class)
 			load();
 	}
@@ -145,6 +146,7 @@ public final class ApiServer {
 		for (Map<?, ?> m : List.of(users, phones, codes, sessions, files, regions, names, schools, grades))
 			m.clear();
 		releases.clear();
+		SocialApi.reset();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
