@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalsaro.view.ToastUtils;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
@@ -123,7 +123,7 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 		super.onCreate(savedInstanceState);
 		Log.i("ACTIVITY", getClass().getName());
 		// listView comes from PagedListActivity's onCreate, so super.onCreate must run first.
-		circleListView = listView2;
+		circleListView = (ScrollBottomLoadListView) listView;
 		initHeader();
 		adapter = new BaseCircleListAdapter(this);
 
