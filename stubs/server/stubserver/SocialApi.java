@@ -98,7 +98,7 @@ final class SocialApi {
 			return ok();
 		});
 		routes.put("/user/collect", r -> {
-			List<Map<String, Object>> l = new ArrayList<>(collects.getOrDefault(id(r.me()), List.of())).reversed();
+			List<Map<String, Object>> l = newest(collects.getOrDefault(id(r.me()), List.of()));
 			l.removeIf(c -> !r.p("type").isEmpty() && !r.p("type").equals("0") && !c.get("type").equals(r.p("type"))
 					|| !r.p("k").isEmpty() && !c.get("data").toString().contains(r.p("k")));
 			return page(r, l, "list", c -> {
@@ -120,7 +120,7 @@ final class SocialApi {
 			boolean near = me.equals(owner) || friends(me).contains(owner);
 			List<Map<String, Object>> l = moods.stream()
 					.filter(m -> m.get("user_id").equals(owner) && (near || m.get("is_public").equals("1"))).toList();
-			Map<String, Object> a = page(r, l.reversed(), "items", m -> mood(me, m));
+			Map<String, Object> a = page(r, newest(l), "items", m -> mood(me, m));
 			a.putAll(header(r.me(), u));
 			return a;
 		});
@@ -154,7 +154,7 @@ final class SocialApi {
 			return ok();
 		});
 		routes.put("/moments/msglist", r -> {
-			List<Map<String, Object>> l = new ArrayList<>(messages.getOrDefault(id(r.me()), List.of())).reversed();
+			List<Map<String, Object>> l = newest(messages.getOrDefault(id(r.me()), List.of()));
 			if (r.p("readnew").equals("1"))
 				l.removeIf(x -> (Boolean) x.get("read"));
 			return page(r, l, "list", x -> {
@@ -273,7 +273,7 @@ final class SocialApi {
 			return school ? owner != null && owner.get("school_id").equals(u.get("school_id")) && (near || m.get("is_public").equals("1"))
 					: near;
 		}).toList();
-		Map<String, Object> a = page(r, l.reversed(), "items", m -> mood(me, m));
+		Map<String, Object> a = page(r, newest(l), "items", m -> mood(me, m));
 		a.putAll(header(u, u));
 		a.put("intro_type", school ? u.get("school_name") : "好友圈");
 		a.put("total_user", "" + (school ? members("org" + u.get("school_id")).size() : friends.size()));
@@ -358,6 +358,12 @@ final class SocialApi {
 	private static <T> Map<String, Object> page(Req r, List<T> all, String key, java.util.function.Function<T, Object> json) {
 		int from = Math.min(num(r.p("offset")), all.size()), to = Math.min(from + Math.max(0, num(r.p("size"))), all.size());
 		return ok(key, all.subList(from, to).stream().map(json).toList(), "hasmore", to < all.size(), "offset", "" + to);
+	}
+
+	private static <T> List<T> newest(List<T> l) {
+		List<T> out = new ArrayList<>(l);
+		java.util.Collections.reverse(out);
+		return out;
 	}
 
 	private static int num(String s) {

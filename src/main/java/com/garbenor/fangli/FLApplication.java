@@ -139,6 +139,10 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.eventId60, new com.garbenor.fangli.httprunner.MoodDetailRunner());
 		em.setRunner(EventCodes.eventId61, new com.garbenor.fangli.httprunner.DeleteMomentRunner());
 		em.setRunner(EventCodes.eventId62, new com.garbenor.fangli.httprunner.AddMomentCommentRunner());
+		em.setRunner(EventCodes.queryBlackListIds, new BlackListRunner());
+		em.setRunner(EventCodes.eventId23, new BlackListRunner());
+		em.setRunner(EventCodes.eventId24, new BlackListRunner());
+		em.setRunner(EventCodes.eventId25, new BlackListRunner());
 	}
 
 	private static SharedPreferences session() {

@@ -111,7 +111,7 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 		
 		// keep one notify per sender and delete the duplicates
 		Map<String,ChatMessage> tempMap = new HashMap<String,ChatMessage>();
-		for(ChatMessage chatMessage : request.result){
+		for(ChatMessage chatMessage : (List<ChatMessage>) request.result){
 			if(tempMap.containsKey(chatMessage.getText())){
 				mEventManager.sendEventSync(CoreActions.deleteMessage, "friendverify",chatMessage.getId());
 			}else{
