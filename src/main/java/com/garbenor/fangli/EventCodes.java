@@ -351,4 +351,8 @@ public class EventCodes extends CoreActions{
 			public static final int HTTP_GetBeginImg = nextEventCode++;
 			public static final int HTTP_GETNEW = nextEventCode++;
 			public static final int HTTP_Getlesson = nextEventCode++;
+			public static final int HTTP_GetCollections = nextEventCode++;
+			public static final int HTTP_DeleteCollect = eventId82;
+			public static final int HTTP_DownAudio = DOWNLOAD_AUDIO;
+			public static final int LocateActivityDestoryed = nextEventCode++;
 }

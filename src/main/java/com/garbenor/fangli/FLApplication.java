@@ -143,6 +143,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.eventId23, new BlackListRunner());
 		em.setRunner(EventCodes.eventId24, new BlackListRunner());
 		em.setRunner(EventCodes.eventId25, new BlackListRunner());
+		em.setRunner(EventCodes.HTTP_GetCollections, new com.garbenor.fangli.httprunner.GetCollectionsRunner());
 	}
 
 	private static SharedPreferences session() {

@@ -1,42 +1,42 @@
 package com.garbenor.fangli;
 
-import com.garbenor.core.FilePaths;
-import com.garbenor.core.XApplication;
-import com.garbenor.utils.Encrypter;
-import com.garbenor.utils.SystemUtils;
+import com.garbenor.core.CachePaths;
+import com.garbenor.core.CoreApplication;
+import com.garbenor.util.CryptoUtil;
+import com.garbenor.util.DensityUtils;
 
 import java.io.File;
 
 /**
  * All paths sit under the external cache directory, so the system may clear them.
  */
-public class FLFilePaths extends FilePaths{
+public class FLFilePaths extends CachePaths{
 
 	/**
 	 * File names are SHA-1 of the given name, which gives a fixed-length name for any url.
 	 */
 	public static String getAudioFolderPath(String name){
 	
-		return SystemUtils.getExternalCachePath(XApplication.getApplication())
-				+ File.separator + "Audio" 		+ File.separator +Encrypter.encryptBySHA1(name);
+		return DensityUtils.getStoragePath(CoreApplication.getInstance())
+				+ File.separator + "Audio" 		+ File.separator +CryptoUtil.sha1(name);
 	}
 	
 	public static String getListenWorkRecordAudioFolderPath(String name){
 		
-		return SystemUtils.getExternalCachePath(XApplication.getApplication())
+		return DensityUtils.getStoragePath(CoreApplication.getInstance())
 				+ File.separator + "ListenWorkRecordAudio" 		+ File.separator  + name+".wav";
 	}
 	
 	public static String getCollectionAudioFolderPath(String name){
 		
-		return SystemUtils.getExternalCachePath(XApplication.getApplication())
-				+ File.separator + "CollectionAudio" 		+ File.separator +Encrypter.encryptBySHA1(name);
+		return DensityUtils.getStoragePath(CoreApplication.getInstance())
+				+ File.separator + "CollectionAudio" 		+ File.separator +CryptoUtil.sha1(name);
 	}
 
 	public static String getCollectionVideoFolderPath(String name){
 		
-		return SystemUtils.getExternalCachePath(XApplication.getApplication())
-				+ File.separator + "CollectionVideo" 		+ File.separator +Encrypter.encryptBySHA1(name);
+		return DensityUtils.getStoragePath(CoreApplication.getInstance())
+				+ File.separator + "CollectionVideo" 		+ File.separator +CryptoUtil.sha1(name);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class FLFilePaths extends FilePaths{
 	 */
 	public static String getMyCourseLevleAudioSavePath(String course_id,String level_id,String url){
 		
-		return SystemUtils.getExternalCachePath(XApplication.getApplication())
-				+ File.separator + "CourseAudio" 		+ File.separator + "course" + course_id +File.separator + "levle" +level_id +File.separator + Encrypter.encryptBySHA1(url);
+		return DensityUtils.getStoragePath(CoreApplication.getInstance())
+				+ File.separator + "CourseAudio" 		+ File.separator + "course" + course_id +File.separator + "levle" +level_id +File.separator + CryptoUtil.sha1(url);
 	}
 }

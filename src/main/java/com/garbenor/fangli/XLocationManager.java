@@ -12,11 +12,12 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.search.geocoder.Geocoder;
-import com.garbenor.core.XApplication;
-import com.garbenor.utils.HttpUtils;
+import com.garbenor.core.CoreApplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
+import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 
@@ -26,7 +27,7 @@ import java.util.Locale;
  */
 public class XLocationManager {
 	
-	public static LocationManagerProxy mAMapLocManager = LocationManagerProxy.getInstance(XApplication.getApplication());
+	public static LocationManagerProxy mAMapLocManager = LocationManagerProxy.getInstance(CoreApplication.getInstance());
 	
 	private static SparseArray<SoftReference<Bitmap>> mMapCodeToImage = new SparseArray<SoftReference<Bitmap>>();
 	
@@ -38,7 +39,7 @@ public class XLocationManager {
 	public static void requestGetLocation(OnGetLocationListener listener){
 		XLocationListener xlistener = new XLocationListener(listener);
 		mAMapLocManager.requestLocationUpdates("lbs", 5000, 10, xlistener);
-		XApplication.getMainThreadHandler().postDelayed(xlistener, 20*1000);
+		CoreApplication.getMainHandler().postDelayed(xlistener, 20*1000);
 	}
 	
 	public static void requestGetAddress(
@@ -50,7 +51,7 @@ public class XLocationManager {
 			// geocoder error or an empty list yields null, which is reported as a failure.
 			protected Address doInBackground(Void... params) {
 				Address address = null;
-				Geocoder g = new Geocoder(XApplication.getApplication());
+				Geocoder g = new Geocoder(CoreApplication.getInstance());
 				try {
 					List<Address> addresses = g.getFromLocation(lat, lng, 5, 0);
 					// Both start at Integer.MAX_VALUE, so the first result always passes the test
@@ -135,8 +136,8 @@ public class XLocationManager {
 					Bitmap bmp = null;
 					// The format arguments must match the placeholders of URL_GetLocationImage in
 					// order: lat, lng, zoom, width, height, then lat and lng again.
-					InputStream is = HttpUtils.doGetInputStream(String.format(Locale.getDefault(),
-							XApplication.URL_GetLocationImage,
+					InputStream is = openStream(String.format(Locale.getDefault(),
+							CoreApplication.MAP_URL_FORMAT,
 							finalLat, finalLng, finalZoom,
 							finalWidth, finalHeight,
 							finalLat, finalLng));
@@ -232,11 +233,11 @@ public class XLocationManager {
 			if(mListener != null){
 				// Hops to the main thread, then stops updates and cancels the pending timeout.
 				// Further fixes that arrive before removal can deliver more callbacks.
-				XApplication.getMainThreadHandler().post(new Runnable() {
+				CoreApplication.getMainHandler().post(new Runnable() {
 					public void run() {
 						mListener.onGetLocationFinished(location,location!=null);
 						mAMapLocManager.removeUpdates(XLocationListener.this);
-						XApplication.getMainThreadHandler().removeCallbacks(XLocationListener.this);
+						CoreApplication.getMainHandler().removeCallbacks(XLocationListener.this);
 					}
 				});
 			}
@@ -246,6 +247,14 @@ public class XLocationManager {
 		public void run() {
 			// Timeout path: it stops updates without notifying the listener.
 			mAMapLocManager.removeUpdates(this);
+		}
+	}
+
+	private static InputStream openStream(String url) {
+		try {
+			return new URL(url).openStream();
+		} catch (IOException e) {
+			return null;
 		}
 	}
 }

@@ -22,21 +22,22 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.melrolin.kaoyanbang.R;
-import com.garbenor.core.BaseActivity;
-import com.garbenor.core.ToastManager;
-import com.garbenor.core.XApplication;
-import com.garbenor.fangli.FLEventCode;
+import android.os.Environment;
+
+import com.garbenor.core.ActivityConfig;
+import com.garbenor.core.CoreApplication;
+import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.R;
 import com.garbenor.fangli.XLocationManager;
-import com.garbenor.im.ui.XBaseActivity;
-import com.garbenor.utils.SystemUtils;
+import com.garbenor.im.ui.BaseActivity;
+import com.zalsaro.view.ToastUtils;
 
 /**
  * Has two modes, selected by static fields set in launch(). sendMyPosition=true tracks the device
  * and lets the user send its location back. Otherwise it shows a fixed point passed in by the
  * caller.
  */
-public class AmapActivity extends XBaseActivity implements AMapLocationListener,LocationSource,AMap.InfoWindowAdapter {
+public class AmapActivity extends BaseActivity implements AMapLocationListener,LocationSource,AMap.InfoWindowAdapter {
 	private AMap aMap;
 	private MapView mapView;
 	private AMapLocation mLocation;
@@ -80,16 +81,15 @@ public class AmapActivity extends XBaseActivity implements AMapLocationListener,
 	 */
 	public static void launch(Activity activity,Object object) {
 		sendMyPosition = true;
-		locationStr = XApplication.getApplication().getString(R.string.me);
+		locationStr = CoreApplication.getInstance().getString(R.string.me);
 		AmapActivity.object = object;
 		Intent intent = new Intent(activity,AmapActivity.class);
 		// Both launch overloads start nothing when external storage is not mounted. They show a
 		// toast instead.
-		if(SystemUtils.isExternalStorageMounted()){
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			activity.startActivity(intent);
 		}else{
-			ToastManager.getInstance(XApplication.getApplication())
-							.show(R.string.toast_nosdcard);
+			ToastUtils.showToast(R.string.toast_nosdcard);
 		}
 	}
 
@@ -107,20 +107,20 @@ public class AmapActivity extends XBaseActivity implements AMapLocationListener,
 		locationStr = name;
 		AmapActivity.address = locDesc;
 		Intent intent = new Intent(activity, AmapActivity.class);
-		if (SystemUtils.isExternalStorageMounted()) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			activity.startActivity(intent);
 		} else {
-			ToastManager.getInstance(XApplication.getApplication()).show(R.string.toast_nosdcard);
+			ToastUtils.showToast(R.string.toast_nosdcard);
 		}
 	}
 	
 	@Override
-	protected void onInitAttribute(BaseActivity.BaseAttribute ba) {
+	protected void onInitAttribute(ActivityConfig ba) {
 		super.onInitAttribute(ba);
-		ba.mAddBackButton = true;
-		ba.mActivityLayoutId = R.layout.activity_map;
-		ba.mHasTitle = true;
-		ba.mTitleTextStringId = R.string.tab_chat_map_title;
+		ba.showBackButton = true;
+		ba.layoutId = R.layout.activity_map;
+		ba.showTitleBar = true;
+		ba.titleTextId = R.string.tab_chat_map_title;
 	}
 
 	/**
@@ -138,7 +138,7 @@ public class AmapActivity extends XBaseActivity implements AMapLocationListener,
 		super.onTitleRightButtonClicked(v);
 		// mLocation stays null until the first fix arrives. The button is kept invisible until
 		// then.
-		mEventManager.pushEvent(FLEventCode.LocateActivityDestoryed, mLocation);
+		mEventManager.pushEvent(EventCodes.LocateActivityDestoryed, mLocation);
 		Intent intent = new Intent();
 		intent.putExtra("data",mLocation);
 		// Result code 22 carries the last AMapLocation under the "data" extra.

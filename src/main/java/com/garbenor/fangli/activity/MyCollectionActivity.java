@@ -36,15 +36,16 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melrolin.kaoyanbang.R;
+import com.garbenor.fangli.R;
 import com.garbenor.adapter.SetBaseAdapter;
-import com.garbenor.core.BaseActivity;
-import com.garbenor.core.Event;
-import com.garbenor.core.XApplication;
-import com.garbenor.fangli.FLEventCode;
+import com.garbenor.chat.AppContext;
+import com.garbenor.core.ActivityConfig;
+import com.garbenor.core.CoreApplication;
+import com.garbenor.core.EventMessage;
+import com.garbenor.fangli.AppUtils;
+import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.FLFilePaths;
-import com.garbenor.fangli.FLUtils;
-import com.garbenor.fangli.FLVCardProvider;
+import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.adapter.CollectionGridViewAdapter;
 import com.garbenor.fangli.adapter.ViewHolder;
 import com.garbenor.fangli.modle.CollectBaseAdaperInterface;
@@ -53,13 +54,16 @@ import com.garbenor.fangli.modle.HttpPageParam;
 import com.garbenor.fangli.modle.PicUrl;
 import com.garbenor.fangli.view.CircleImageView;
 import com.garbenor.fangli.view.ColVoiceView;
-import com.garbenor.fangli.view.MyGridView;
-import com.garbenor.im.IMKernel;
-import com.garbenor.utils.FileHelper;
-import com.garbenor.utils.SystemUtils;
+import com.zalsaro.view.NoScrollGridView;
+import com.garbenor.util.DensityUtils;
+import com.zalsaro.view.ToastUtils;
 import com.garbenor.view.PulldownableListView;
 import com.garbenor.view.ScrollBottomLoadListView;
 
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class MyCollectionActivity extends BottomLoadActivity implements OnClickListener, OnLongClickListener, CollectBaseAdaperInterface{
+public class MyCollectionActivity extends PagedListActivity implements OnClickListener, OnLongClickListener, CollectBaseAdaperInterface{
 	
 	private CollectBaseAdapter mCollectBaseAdapter = new CollectBaseAdapter();
 	private List<CollectionItem> mListCollectionItems = new ArrayList<CollectionItem>();
@@ -84,7 +88,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 	private List<String> mList = new ArrayList<String>();
 	private List<HashMap<String,String>> mListX = new ArrayList<HashMap<String,String>>();
 	private int mSizePic = 30;
-	private MyGridView mGridImages;
+	private NoScrollGridView mGridImages;
 	private TextView mTextNoMore;
 	private int mOffsetPic;
 	private boolean mIsFromMore;
@@ -100,10 +104,10 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		initView();
 	}
 	@Override
-	protected void onInitAttribute(BaseActivity.BaseAttribute ba) {
+	protected void onInitAttribute(ActivityConfig ba) {
 		super.onInitAttribute(ba);
-		ba.mTitleTextStringId = R.string.my_collection_title;
-		ba.mAddBackButton = true;
+		ba.titleTextId = R.string.my_collection_title;
+		ba.showBackButton = true;
 	}
 	
 	private void initView() {
@@ -112,7 +116,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		img.setRight(7);
 		img.setImageResource(R.drawable.search_btn_ellipse);
 		LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		rl.topMargin=SystemUtils.dipToPixel(this, 2);
+		rl.topMargin=DensityUtils.dipToPixel(this, 2);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		tupian.addView(img,rl);
 		img.setOnClickListener(this);
@@ -125,10 +129,10 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		mEditSearchInput.setOnKeyListener(onKeyListener);
 		
 		mCollectBaseAdapter.setOnBaseAdaperInterface(this);
-		mListView.setAdapter(mCollectBaseAdapter);
+		listView2.setAdapter(mCollectBaseAdapter);
 		
 		mSc = (ScrollView) findViewById(R.id.sc);
-		mGridImages = (MyGridView) findViewById(R.id.grid_images);
+		mGridImages = (NoScrollGridView) findViewById(R.id.grid_images);
 		mTextNoMore = (TextView) findViewById(R.id.no_more_text);
 		
 		registerForContextMenu(mGridImages);
@@ -154,12 +158,12 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 				mIsFirst++;
 				if(mSearchPics){
 					mOffset = 0;
-					pushEventRefresh(FLEventCode.HTTP_GetCollections, null, "0", mOffset, mSize);
+					pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0", mOffset, mSize);
 					img.setImageResource(R.drawable.search_btn_ellipse);
 					mSearchPics = false;
 					mSc.setVisibility(View.GONE);
 					mTextNoMore.setVisibility(View.GONE);
-					mListView.setVisibility(View.VISIBLE);
+					listView2.setVisibility(View.VISIBLE);
 					mIsFromList = true;
 					mLastClickTime = System.currentTimeMillis();
 				}else{
@@ -173,11 +177,11 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 						mList.clear();
 						mListX.clear();
 						mIsFromMore = false;
-						pushEvent(FLEventCode.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
+						pushEvent(EventCodes.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
 					}
 					img.setImageResource(R.drawable.search_btn_list);
 					mSearchPics = true;
-					mListView.setVisibility(View.GONE);
+					listView2.setVisibility(View.GONE);
 					mSc.setVisibility(View.VISIBLE);
 					mTextNoMore.setVisibility(View.VISIBLE);
 					mIsFromList = false;
@@ -189,7 +193,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 			JSONObject jo;
 			try {
 				jo = new JSONObject(ci.getData());
-				if(ci.getUser_id().equals(IMKernel.getLocalUser())){
+				if(ci.getUser_id().equals(AppContext.getLocalUser())){
 					AmapActivity.launch(this, jo.getDouble("la"), jo.getDouble("lo"), getString(R.string.me),jo.getString("data"));
 				}else{
 					AmapActivity.launch(this, jo.getDouble("la"), jo.getDouble("lo"), ci.getName(),jo.getString("data"));
@@ -199,14 +203,14 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 			}
 		}else if(v.getId() == R.id.headpic){
 			CollectionItem ci = (CollectionItem) v.getTag();
-			if(ci.getUser_id().equals(IMKernel.getLocalUser())){
-				UserInfoActivity.launch(this,false);
+			if(ci.getUser_id().equals(AppContext.getLocalUser())){
+				UserInfoActivity.start(this,false);
 			}else{
-				UserDetailinfoActivity.lunchActvity_Look(this, ci.getUser_id());
+				UserDetailinfoActivity.startLookAndVerify(this, ci.getUser_id());
 			}
 		}else if(v.getId() == R.id.image){
 			CollectionItem ci = (CollectionItem) v.getTag();
-			LookPhotoActivity.launch(this,ci.getData());
+			LookPhotoActivity.startWithUrl(this,ci.getData());
 		}else if(v.getId() == R.id.video){
 			CollectionItem ci = (CollectionItem) v.getTag();
 			if(ci.getExtra() != null)
@@ -214,7 +218,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		}else if(v.getId() == R.id.text){
 			CollectionItem ci = (CollectionItem) v.getTag();
 			if(ci.getNotice_id() != null){
-				NotifyDetailActivity.lunch(this, ci.getNotice_id(), false);
+				NotifyDetailActivity.start(this, ci.getNotice_id(), false);
 			}
 		}
 	}
@@ -235,7 +239,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 				
 				@Override
 				public void onClick(View v) {
-					pushEvent(FLEventCode.HTTP_DeleteCollect, ci.getCollect_id());
+					pushEvent(EventCodes.HTTP_DeleteCollect, ci.getCollect_id());
 					dialog.dismiss();
 				}
 			});
@@ -248,19 +252,19 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 	}
 
 	@Override
-	public void onStartRun(PulldownableListView view) {
+	public void onPulldown(PulldownableListView view) {
 		// Pull-to-refresh and bottom loading run only in list mode. Picture mode does its own full
 		// paging in onEventRunEnd.
 		if(mIsFromList){
 			mOffset = 0;
-			pushEventRefresh(FLEventCode.HTTP_GetCollections, null, "0" ,mOffset, mSize);
+			pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0" ,mOffset, mSize);
 		}
 	}
 	
 	@Override
-	public void onBottomLoad(ScrollBottomLoadListView listView) {
+	public void onScrollBottomLoad(ScrollBottomLoadListView listView) {
 		if(mIsFromList){
-			pushEventLoad(FLEventCode.HTTP_GetCollections, null, "0" , mOffset, mSize);
+			requestPage(EventCodes.HTTP_GetCollections, null, "0" , mOffset, mSize);
 		}
 	}
 	@Override
@@ -311,7 +315,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 			// Resetting the voice icon stops a recycled row from showing the previous audio row's
 			// playing state.
 			MyViewHolder nHolder = (MyViewHolder) pViewHolder;
-			nHolder.audio.voice.setImageResource(R.drawable.voice_played);
+			nHolder.audio.icon.setImageResource(R.drawable.voice_played);
 		}
 	}
 	
@@ -375,17 +379,17 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 				String type = ci.getType();
 				// getTime() must be a numeric string. Long.valueOf throws on null or on
 				// non-numeric text.
-				time.setText(FLUtils.getTimeRight(Long.valueOf(ci.getTime())));
+				time.setText(AppUtils.formatRelativeTime(Long.valueOf(ci.getTime()), false));
 				name.setText(ci.getNickname());
 				// Types 1 to 4 show the poster's avatar by user id and the role badge. Type 5
 				// shows the item's own avatar thumbnail, hides the badge, and turns off avatar
 				// clicks.
 				if("1".equals(type) || "2".equals(type) || "3".equals(type) || "4".equals(type)){
-					FLVCardProvider.getInstance_2().setAvatar(headPic, ci.getUser_id());
+					UserCacheManager.getInstance2().loadPicture(headPic, ci.getUser_id(), false);
 					headPic.setTag(ci);
 					role.setVisibility(View.VISIBLE);
 				}else if("5".equals(type)){
-					XApplication.setBitmapEx(headPic, ci.getAvatar_thumb(), R.drawable.avatar_uaser_info);
+					CoreApplication.displayImage(headPic, ci.getAvatar_thumb(), R.drawable.avatar_uaser_info);
 					headPic.setClickable(false);
 					role.setVisibility(View.INVISIBLE);
 				}
@@ -394,13 +398,13 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
    					text.setText(ci.getData());
    					setVisibility(text,image,audio,video);
    				}else if("2".equals(type)){
-   					XApplication.setBitmapEx(image, ci.getThumb_pic(), R.drawable.default_pic_126);
+   					CoreApplication.displayImage(image, ci.getThumb_pic(), R.drawable.default_pic_126);
    					setVisibility(image,text,audio,video);
    				}else if("3".equals(type)){
    					audio.initData(ci.getData(),ci.getRadiotime(),true,audio);
    					setVisibility(audio,text,image,video);
    				}else if("4".equals(type)){					
-   					XApplication.setBitmapEx(videoImage, ci.getVideopic(), R.drawable.default_pic_126);
+   					CoreApplication.displayImage(videoImage, ci.getVideopic(), R.drawable.default_pic_126);
    					setVisibility(video,text,image,audio);
    					// The local video path is stored as extra so a tap can play it. Until the file
    					// exists, the thumbnail is the server preview image.
@@ -433,7 +437,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 			if(!mIsFromList && mListX != null){
 				// The context menu is registered only on the picture grid, so the position indexes
 				// mListX. This relies on mListX being in the same order as the grid's mList.
-				pushEvent(FLEventCode.HTTP_DeleteCollect, mListX.get(position).get("id"));
+				pushEvent(EventCodes.HTTP_DeleteCollect, mListX.get(position).get("id"));
 			}
 			
 		}
@@ -441,57 +445,57 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 	}
 	
 	@Override
-	protected void onRefreshEventEnd(Event event) {
-		super.onRefreshEventEnd(event);
-		if(event.getEventCode() == FLEventCode.HTTP_GetCollections && event.isSuccess()){
+	protected void onEventsFinished(EventMessage event) {
+		super.onEventsFinished(event);
+		if(event.getCode() == EventCodes.HTTP_GetCollections && event.isSuccess()){
 			// Refresh results that arrive after switching to picture mode are dropped, so the list
 			// is not updated while hidden.
 			if(mIsFromList){
 				// Index 0 of the event's return params is the page info and index 1 is the item
 				// list. The refresh result replaces the adapter contents, and the bottom-load
 				// result appends to them.
-				mListCollectionItems = (List<CollectionItem>) event.getReturnParamAtIndex(1);
+				mListCollectionItems = (List<CollectionItem>) event.getValueAt(1);
 				mCollectBaseAdapter.replaceAll(mListCollectionItems);
-				HttpPageParam pager =  (HttpPageParam) event.getReturnParamAtIndex(0);
+				HttpPageParam pager =  (HttpPageParam) event.getValueAt(0);
 				// The next page offset is taken from the server's "last" value, not computed from
 				// mSize. A non-numeric value throws NumberFormatException.
 				mOffset = Integer.parseInt(pager.getLast());
-				mListView.hasMoreLoad(pager.hasMore());
-				mListView.endRun();
+				listView2.hasMoreLoad(pager.hasMore());
+				listView2.endRun();
 			}
 		}
 	}
 	
 	@Override
-	protected void onBottomLoadEventEnd(Event event) {
-		super.onBottomLoadEventEnd(event);
-		if(event.getEventCode() == FLEventCode.HTTP_GetCollections && event.isSuccess()){
+	protected void handlePageEvent(EventMessage event) {
+		super.handlePageEvent(event);
+		if(event.getCode() == EventCodes.HTTP_GetCollections && event.isSuccess()){
 			if(mIsFromList){
-				mListCollectionItems = (List<CollectionItem>) event.getReturnParamAtIndex(1);
+				mListCollectionItems = (List<CollectionItem>) event.getValueAt(1);
 				mCollectBaseAdapter.addAll(mListCollectionItems);
-				HttpPageParam pager =  (HttpPageParam) event.getReturnParamAtIndex(0);
+				HttpPageParam pager =  (HttpPageParam) event.getValueAt(0);
 				mOffset = Integer.parseInt(pager.getLast());
-				mListView.hasMoreLoad(pager.hasMore());
-				mListView.endRun();
+				listView2.hasMoreLoad(pager.hasMore());
+				listView2.endRun();
 			}
 		}
 	}
 
 	@Override
-	public void onEventRunEnd(Event event) {
+	public void onEventRunEnd(EventMessage event) {
 		super.onEventRunEnd(event);
-		if(event.getEventCode() == FLEventCode.HTTP_DownAudio && event.getParamAtIndex(5) instanceof CollectionItem){
+		if(event.getCode() == EventCodes.HTTP_DownAudio && event.getArg(5) instanceof CollectionItem){
 			if(!event.isSuccess()){
-				mToastManager.show(R.string.file_read_fail);
+				ToastUtils.showToast(R.string.file_read_fail);
 			}
-		}else if(event.getEventCode() == FLEventCode.HTTP_DeleteCollect){
+		}else if(event.getCode() == EventCodes.HTTP_DeleteCollect){
 			if(event.isSuccess()){
 				if(mIsFromList){
 					mOffset = 0;
 					// After a delete in list mode, mIsFirst is reset so the next switch to picture
 					// mode reloads the grid, which may still show the deleted picture.
 					mIsFirst = 0;
-					pushEventRefresh(FLEventCode.HTTP_GetCollections, null, "0" , mOffset, mSize);
+					pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0" , mOffset, mSize);
 				}else{
 					// After a delete in picture mode, all paging state is cleared before
 					// reloading, so the chained fetch rebuilds the grid from offset 0.
@@ -501,19 +505,19 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 					mOffsetPic = 0;
 					mIndex = 0;
 					mCount = 0;
-					pushEvent(FLEventCode.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
+					pushEvent(EventCodes.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
 				}
 				
 			}
-		}else if(event.getEventCode() == FLEventCode.HTTP_GetCollections && event.isSuccess()){
+		}else if(event.getCode() == EventCodes.HTTP_GetCollections && event.isSuccess()){
 			if(!mIsFromList){
 				boolean has = false;
-				HttpPageParam pager =  (HttpPageParam) event.getReturnParamAtIndex(0);
+				HttpPageParam pager =  (HttpPageParam) event.getValueAt(0);
 				// Picture mode fetches every page in a chain: each successful page sets the next
 				// offset from the pager, and a further request is pushed while hasMore() is true.
 				// The grid is only built once the last page arrives.
 				mOffsetPic = Integer.parseInt(pager.getLast());
-				mListCollectionItems = (List<CollectionItem>) event.getReturnParamAtIndex(1);
+				mListCollectionItems = (List<CollectionItem>) event.getValueAt(1);
 				
 				// On follow-up pages the insert position restarts at mCount * mSizePic, e.g. 30 on
 				// the second page and 60 on the third, not at the running mIndex. If an earlier
@@ -552,7 +556,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 				}
 				// keep loading pages until all pictures are fetched, then show the grid
 				if(pager.hasMore()){
-					pushEvent(FLEventCode.HTTP_GetCollections, null, "2" , mOffsetPic, mSizePic);
+					pushEvent(EventCodes.HTTP_GetCollections, null, "2" , mOffsetPic, mSizePic);
 					mIsFromMore = true;
 				}else{
 					CollectionGridViewAdapter adapter = new CollectionGridViewAdapter(this,mList);
@@ -580,7 +584,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 					pics.add(pu);
 					nPics.add(map.get("urlx"));
 				}
-				LookPhotoActivity.launch(MyCollectionActivity.this,pics,position);
+				LookPhotoActivity.startWithUrls(MyCollectionActivity.this,pics,position);
 			}
 		}
 	};
@@ -601,10 +605,10 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		// The frame is taken from the local file only when data is non-empty and the file already
 		// exists. Otherwise a download is pushed with the remote data and the local path as its
 		// parameters.
-		if(!TextUtils.isEmpty(ci.getData()) && FileHelper.isFileExists(path)){
-			((ImageView)view).setImageBitmap(FLUtils.createVideoThumbnail(path));
+		if(!TextUtils.isEmpty(ci.getData()) && new File(path).exists()){
+			((ImageView)view).setImageBitmap(ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND));
 		}else{
-			pushEvent(FLEventCode.HTTP_DownAudio, ci.getData(), path,null,null,null);
+			pushEvent(EventCodes.HTTP_DownAudio, ci.getData(), path,null,null,null);
 		}
 		return path;
 	}
@@ -632,12 +636,12 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 				mOffset = 0;
 			 	// An empty or blank search is sent as null, which requests the unfiltered list. A
 			 	// search always returns to list mode with a fresh offset of 0.
-			 	pushEventRefresh(FLEventCode.HTTP_GetCollections, searchText.length() > 0 ? searchText : null, "0" , mOffset, mSize);
+			 	pushRunningEvent(EventCodes.HTTP_GetCollections, searchText.length() > 0 ? searchText : null, "0" , mOffset, mSize);
 			 	mImageSearchPics.setImageResource(R.drawable.search_btn_ellipse);
 				mSearchPics = false;
 				mSc.setVisibility(View.GONE);
 				mTextNoMore.setVisibility(View.GONE);
-				mListView.setVisibility(View.VISIBLE);
+				listView2.setVisibility(View.VISIBLE);
 				mIsFromList = true;
 			}
 			return false;

@@ -1,6 +1,6 @@
 package com.garbenor.fangli.httprunner;
 
-import com.garbenor.core.Event;
+import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.modle.CollectionItem;
 import com.garbenor.fangli.modle.HttpPageParam;
 
@@ -9,20 +9,21 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * @description：语句、收集的语句、朋友圈收藏的接口
  */
-public class GetCollectionsRunner extends HttpRunner {
+public class GetCollectionsRunner extends BaseHttpRunner {
 
 	@Override
-	public void onEventRun(Event event) throws Exception {
+	public void onEventRun(EventMessage event) throws JSONException {
 		HashMap<String, String> valuesHashMap = new HashMap<String, String>();
-		String k = (String)event.getParamAtIndex(0);
-		String type = (String)event.getParamAtIndex(1);
-		Integer offset = (Integer)event.getParamAtIndex(2);
-		Integer size = (Integer)event.getParamAtIndex(3);
+		String k = (String)event.getArg(0);
+		String type = (String)event.getArg(1);
+		Integer offset = (Integer)event.getArg(2);
+		Integer size = (Integer)event.getArg(3);
 		valuesHashMap.put("k", k);
 		valuesHashMap.put("type", type);
 		valuesHashMap.put("offset", offset.toString());
@@ -34,8 +35,8 @@ public class GetCollectionsRunner extends HttpRunner {
 		for (int i = 0;i<length;i++) {
 			collectionItems.add(new CollectionItem(jsonArray.getJSONObject(i)));
 		}
-		event.addReturnParam(new HttpPageParam(jo));
-		event.addReturnParam(collectionItems);
+		event.addValue(new HttpPageParam(jo));
+		event.addValue(collectionItems);
 		event.setSuccess(true);
 	}
 

@@ -1,7 +1,7 @@
 package com.garbenor.fangli.modle;
 
-import com.melrolin.kaoyanbang.R;
-import com.garbenor.core.XApplication;
+import com.garbenor.fangli.R;
+import com.garbenor.core.CoreApplication;
 import com.garbenor.fangli.activity.MyCollectionActivity;
 
 import org.json.JSONException;
@@ -71,7 +71,7 @@ public class CollectionItem {
 				if (jo.has("thumb_pic")) // 推送缩略图
 					thumb_pic = jo.getString("thumb_pic");
 				if (jo.has("data")) // 文字/语音地址/图片原图/视频原图/
-					data = XApplication.getApplication().getString(R.string.notification_mao) + jo.getString("data");
+					data = CoreApplication.getInstance().getString(R.string.notification_mao) + jo.getString("data");
 			}
 		}
 		// These fields are read whether or not a type is present.

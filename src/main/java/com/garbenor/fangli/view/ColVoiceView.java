@@ -99,6 +99,15 @@ public class ColVoiceView extends FrameLayout implements View.OnClickListener, P
 		this.addView(view);
 	}
 	
+	/** Binds the view to a voice clip: its address, its length in seconds, and whether a tap plays it. */
+	public void initData(String path, String duration, boolean enabled, ColVoiceView view) {
+		audioPath = path;
+		this.enabled = enabled;
+		durationText.setText(duration == null ? "" : duration + "\"");
+		clickView.setTag(view);
+		clickView.setOnClickListener(this);
+	}
+
 	private View inflateLayout() {
 		return LayoutInflater.from(context).inflate(
 				R.layout.chatting_col_left_audio, null);
