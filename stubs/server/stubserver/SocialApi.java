@@ -107,6 +107,13 @@ final class SocialApi {
 				m.put("user_id", c.get("uid"));
 				m.put("nickname", u == null ? "" : u.get("nickname"));
 				m.put("avatar_thumb", u == null ? "" : u.get("avatar_thumb"));
+				m.put("role", u == null ? "" : u.get("role"));
+				for (List<Map<String, Object>> l2 : notices.values())
+					for (Map<String, Object> n : l2)
+						if (c.get("type").equals("5") && n.get("id").equals(c.get("data"))) {
+							m.put("notice_id", n.get("id"));
+							m.put("data", n.get("cover"));
+						}
 				return m;
 			});
 		});

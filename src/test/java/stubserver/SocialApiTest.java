@@ -94,7 +94,7 @@ public class SocialApiTest {
 		String fav = field(call("/user/addcollect", a, "type", "5", "data", notice), "collect_id");
 		has(call("/user/addcollect", a, "type", "5", "data", notice), "\"ok\":false");
 		has(call("/notice/det", a, "notice_id", notice), "\"url\":\"" + fav + "\"");
-		has(call("/user/collect", a, "type", "5", "offset", "0", "size", "10"), "\"data\":\"" + notice + "\"");
+		has(call("/user/collect", a, "type", "5", "offset", "0", "size", "10"), "\"notice_id\":\"" + notice + "\"");
 		call("/user/deletecollect", a, "collect_id", fav);
 		assertTrue(!call("/notice/det", a, "notice_id", notice).contains("\"selected\":true"));
 	}
