@@ -1,5 +1,7 @@
 package com.garbenor.view;
 
+import com.garbenor.fangli.view.SectionIndexerView;
+
 public interface SectionIndexListener{
 
 	/**

@@ -130,7 +130,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	}
 	
 	@Override
-	public void onKeyboardVisibilityChanged(boolean isShown) {
+	public void onRecordStateChanged(boolean isShown) {
 	}
 	
 	/**

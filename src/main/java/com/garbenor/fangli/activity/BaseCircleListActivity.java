@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalsaro.view.ToastUtils;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;

@@ -20,8 +20,8 @@ import com.garbenor.fangli.R;
 import com.garbenor.fangli.modle.CircleMood;
 import com.garbenor.fangli.modle.CircleUser;
 import com.garbenor.fangli.modle.User;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 import com.garbenor.view.PulldownableListView;
 import com.garbenor.view.ScrollBottomLoadListView;
 

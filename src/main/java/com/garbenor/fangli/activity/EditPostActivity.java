@@ -157,7 +157,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEditFocusChanged(boolean focused) {
+	public void onRecordStateChanged(boolean focused) {
 		tipView.setVisibility(focused ? View.VISIBLE : View.INVISIBLE);
 	}
 
@@ -310,12 +310,12 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPictureOption() {
+	public void onPickPicture() {
 		launchPictureChoose();
 	}
 	
 	@Override
-	public void onMediaCountChanged(ArrayList m) {
+	public void onImagesChanged(ArrayList m) {
 		updateCount(m);
 	}
 
@@ -333,7 +333,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onCameraOption(boolean select) {
+	public void onTakePicture(boolean select) {
 		launchCamera(select);
 	}
 
@@ -427,7 +427,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		removeEventListener(EventCodes.eventId96);
 		
 		if (mediaEditView != null)
-			mediaEditView.release();
+			mediaEditView.reset();
 	}
 	
 	@Override

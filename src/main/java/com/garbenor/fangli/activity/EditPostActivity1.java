@@ -473,12 +473,12 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onShowHint(boolean show) {
+    public void onRecordStateChanged(boolean show) {
         pictureHint.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void onLaunchCamera(boolean isCamera) {
+    public void onTakePicture(boolean isCamera) {
         launchCamera(isCamera);
     }
 

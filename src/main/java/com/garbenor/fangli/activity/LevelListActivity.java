@@ -16,7 +16,7 @@ import com.garbenor.fangli.DownloadManagerHolder;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
-import com.garbenor.fangli.adapter.ViewFactory;
+import com.garbenor.fangli.adapter.ViewHolderFactory;
 import com.garbenor.fangli.adapter.ViewFactoryAdapter;
 import com.garbenor.fangli.modle.Level;
 import com.garbenor.im.ui.BaseActivity;
@@ -29,7 +29,7 @@ import java.util.List;
  * Screen listing the levels of one course, keyed by level id in levelMap so download events can
  * update rows in place.
  */
-public class LevelListActivity extends BaseActivity implements ViewFactory{
+public class LevelListActivity extends BaseActivity implements ViewHolderFactory{
 
 	private ListView listView;
 	private ViewFactoryAdapter adapter;

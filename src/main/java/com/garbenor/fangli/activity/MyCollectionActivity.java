@@ -53,7 +53,7 @@ import com.garbenor.fangli.modle.HttpPageParam;
 import com.garbenor.fangli.modle.PicUrl;
 import com.garbenor.fangli.view.CircleImageView;
 import com.garbenor.fangli.view.ColVoiceView;
-import com.garbenor.fangli.view.MyGridView;
+import com.zalsaro.view.NoScrollGridView;
 import com.garbenor.im.IMKernel;
 import com.garbenor.utils.FileHelper;
 import com.garbenor.utils.SystemUtils;
@@ -84,7 +84,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 	private List<String> mList = new ArrayList<String>();
 	private List<HashMap<String,String>> mListX = new ArrayList<HashMap<String,String>>();
 	private int mSizePic = 30;
-	private MyGridView mGridImages;
+	private NoScrollGridView mGridImages;
 	private TextView mTextNoMore;
 	private int mOffsetPic;
 	private boolean mIsFromMore;
@@ -128,7 +128,7 @@ public class MyCollectionActivity extends BottomLoadActivity implements OnClickL
 		mListView.setAdapter(mCollectBaseAdapter);
 		
 		mSc = (ScrollView) findViewById(R.id.sc);
-		mGridImages = (MyGridView) findViewById(R.id.grid_images);
+		mGridImages = (NoScrollGridView) findViewById(R.id.grid_images);
 		mTextNoMore = (TextView) findViewById(R.id.no_more_text);
 		
 		registerForContextMenu(mGridImages);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garbenor.fangli.view.ImageBucket;
+import com.garbenor.fangli.view.PhotoBucket;
 
 import java.io.Serializable;
 
@@ -18,7 +18,7 @@ class PhotoPicItemClickListener implements AdapterView.OnItemClickListener {
 				int position, long id) {
 			Intent intent = new Intent(activity, PhotoGridActivity.class);
 			// The image list must be Serializable to go into the intent extras.
-			intent.putExtra("imagelist", (Serializable) ((ImageBucket) activity.imageList.get(position)).images);
+			intent.putExtra("imagelist", (Serializable) ((PhotoBucket) activity.imageList.get(position)).imageList);
 			intent.putExtra("type", activity.type);
 			intent.putExtra("maxchoosecount", activity.maxChoose);// 设置选取图片的张数
 			activity.startActivity(intent);

@@ -33,8 +33,8 @@ import com.garbenor.fangli.view.CircleImageView;
 import com.garbenor.chat.AppContext;
 import com.garbenor.chat.ChatMessage;
 import com.garbenor.im.ui.BaseActivity;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 import com.garbenor.util.DensityUtils;
 
 import java.util.ArrayList;

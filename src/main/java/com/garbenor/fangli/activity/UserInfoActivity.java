@@ -33,8 +33,8 @@ import com.garbenor.fangli.modle.User;
 import com.garbenor.fangli.modle.UserDetailInfor;
 import com.garbenor.fangli.view.CircleImageView;
 import com.garbenor.im.ui.BaseActivity;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 
 public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	

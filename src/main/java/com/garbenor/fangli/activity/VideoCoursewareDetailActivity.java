@@ -32,7 +32,7 @@ import com.garbenor.fangli.modle.VideoCoursewareDetail;
 import com.garbenor.fangli.modle.WebCourse2Video;
 import com.garbenor.im.ui.BaseActivity;
 import com.garbenor.vyanke.adapter.CourseRecommendAdapter;
-import com.garbenor.vyanke.adapter.MyListView;
+import com.zalsaro.view.MyListView;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2VideoList;
 
 import java.util.ArrayList;

@@ -549,13 +549,21 @@ private void showPictures(List pictures) {
 	}
 
 	@Override
-	public void onLaunchCamera(boolean video) {
+	public void onTakePicture(boolean video) {
 		launchCamera(video);
 	}
 
 	@Override
-	public void onChoosePicture() {
+	public void onPickPicture() {
 		launchPictureChoose();
+	}
+
+	@Override
+	public void onImagesChanged(ArrayList paths) {
+	}
+
+	@Override
+	public void onRecordStateChanged(boolean recorded) {
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garbenor.fangli.R;
-import com.garbenor.fangli.view.ImageBucket;
+import com.garbenor.fangli.view.PhotoBucket;
 import com.garbenor.fangli.view.PhotoItem;
 import com.garbenor.util.BitmapLoader;
 import com.garbenor.util.ImageLoadListener;
@@ -17,7 +17,7 @@ import com.garbenor.util.ImageLoadListener;
 import java.util.List;
 
 /**
- * Adapter for the photo album list: one row per ImageBucket, showing its name, image count and the
+ * Adapter for the photo album list: one row per PhotoBucket, showing its name, image count and the
  * first image as a cover.
  */
 public class BucketListAdapter extends BaseAdapter {
@@ -70,8 +70,8 @@ public class BucketListAdapter extends BaseAdapter {
 			holder = (BucketViewHolder) convertView.getTag();
 		}
 
-		// Items must hold ImageBucket objects, or this cast fails.
-		ImageBucket bucket = (ImageBucket) items.get(position);
+		// Items must hold PhotoBucket objects, or this cast fails.
+		PhotoBucket bucket = (PhotoBucket) items.get(position);
 		holder.countView.setText("" + bucket.count);
 		holder.nameView.setText(bucket.bucketName);
 		// The badge is hidden on every bind so a recycled row never keeps it.

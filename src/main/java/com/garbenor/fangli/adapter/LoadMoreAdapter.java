@@ -45,7 +45,7 @@ public class LoadMoreAdapter extends SetBaseAdapter{
 				convertView = LayoutInflater.from(context).inflate(2130903405, null);
 			}
 			TextView text = (TextView)convertView.findViewById(R.id.tv_text);
-			LoadMoreItem footer = (LoadMoreItem)getItem(position);
+			DialogMenuItem footer = (DialogMenuItem)getItem(position);
 			// A positive resource id takes priority over the literal text.
 			if(footer.textResId>0){
 				text.setText(footer.textResId);

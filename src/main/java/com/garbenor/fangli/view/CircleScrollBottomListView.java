@@ -88,19 +88,19 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 		
 		// Relies on createHeaderView having run already, since headerView and headerBackground are
 		// read here and would be null otherwise.
-		refreshHeader = headerView;
-		initialPaddingTop = refreshHeader.getPaddingTop();
+		super.headerView = headerView;
+		restPadding = super.headerView.getPaddingTop();
 		
 		int headerViewHeight = DensityUtils.dipToPixel(getContext(), 80);
 		
-		// The header height cancels out, leaving maxPaddingTop = initialPaddingTop + 40 px; e.g. 0
+		// The header height cancels out, leaving maxPadding = restPadding + 40 px; e.g. 0
 		// initial padding allows 40 px of overscroll.
-		maxPaddingTop = initialPaddingTop + headerViewHeight+40 - headerViewHeight;
-		// The header starts hidden above the list: at density 2, 80 dp is 160 px, so minPaddingTop
-		// is initialPaddingTop - 160.
-		minPaddingTop = initialPaddingTop - headerViewHeight;
+		maxPadding = restPadding + headerViewHeight+40 - headerViewHeight;
+		// The header starts hidden above the list: at density 2, 80 dp is 160 px, so minPadding
+		// is restPadding - 160.
+		minPadding = restPadding - headerViewHeight;
 		
-		setHeaderPadding(minPaddingTop);
+		setHeaderPadding(minPadding);
 		
 		screenWidth = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//获取屏幕宽度
 		// The cover starts at 160 dp and never shrinks below it while pulled.
@@ -143,30 +143,30 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 	protected void setHeaderPadding(int value) {
 		
 		// Padding requests for any header other than the inflated content view are ignored.
-		if (refreshHeader == headerView) {
+		if (super.headerView == headerView) {
 			
-			if (value > maxPaddingTop) {
-				value = maxPaddingTop;
-			} else if (value < minPaddingTop) {
-				value = minPaddingTop;
+			if (value > maxPadding) {
+				value = maxPadding;
+			} else if (value < minPadding) {
+				value = minPadding;
 			}
-			int old = refreshHeader.getPaddingTop();
+			int old = super.headerView.getPaddingTop();
 			// Skipping unchanged values prevents repeated refresh triggers and redundant
 			// callbacks.
 			if (old == value) {
 				return;
 			}
-			refreshHeader.setPadding(refreshHeader.getPaddingLeft(), value, refreshHeader.getPaddingRight(), refreshHeader.getPaddingBottom());
+			super.headerView.setPadding(super.headerView.getPaddingLeft(), value, super.headerView.getPaddingRight(), super.headerView.getPaddingBottom());
 			// A refresh starts only after release, when the padding has settled exactly at its
 			// initial value.
-			if (!touching && refreshHeader.getPaddingTop() == initialPaddingTop) {
-				refreshing = true;
-				onRefreshStart();
-				if (refreshListener != null) {
-					refreshListener.onRefresh(this);
+			if (!dragging && super.headerView.getPaddingTop() == restPadding) {
+				headerExpanded = true;
+				onPulldownReached();
+				if (pulldownListener != null) {
+					pulldownListener.onPulldown(this);
 				}
 			}
-			onHeaderPaddingChanged(value, old);
+			onPaddingChanged(value, old);
 		}
 	}
 	
@@ -174,10 +174,10 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 	 * HeaderView图片旋转动画以及封面高度变化
 	 */
 	@Override
-	public void onHeaderPaddingChanged(int current,int old) {
+	public void onPaddingChanged(int current,int old) {
 		// While refreshing, the label, arrow and cover are frozen.
-		if (!refreshing) {
-			if (current < initialPaddingTop) { 
+		if (!headerExpanded) {
+			if (current < restPadding) { 
 				statusText.setText(getContext().getString(R.string.pull_to_refresh_pull_label));
 				// flipped records the arrow direction so each rotation starts once per threshold
 				// crossing, not on every padding step.
@@ -218,7 +218,7 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 
 	/** 松手开始加载 */
 	@Override
-	protected void onRefreshStart() {
+	protected void onPulldownReached() {
 		// The spinner replaces the arrow until onRefreshComplete restores it.
 		progressBar.setVisibility(View.VISIBLE);
 		statusText.setText(getContext().getString(R.string.pull_to_refresh_refreshing_label));
@@ -230,7 +230,7 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 
 	/** 加载完成后 */
 	@Override
-	protected void onRefreshComplete() {
+	protected void onPulldownFinished() {
 		progressBar.setVisibility(View.GONE);
 		arrowImage.setVisibility(View.VISIBLE);
 		// Reset so the next pull starts from the unflipped arrow without a rotateDown.

@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.j;
 import com.garbenor.fangli.activity.SpaceImageDetailActivity;
 import com.garbenor.vyanke.adapter.QRSingleGridViewAdapter;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
-import com.garbenor.vyanke.indicatorFragment.ui.gridview.MyGridView;
+import com.zalsaro.view.NoScrollGridView;
 import com.garbenor.vyanke.model.newModel.NewTAnswerModel;
 import com.garbenor.vyanke.model.newModel.NewTQuestionAndAnswerModel;
 
@@ -171,7 +171,7 @@ public View getPartView(int layoutId,final int position) {
 		}else if (((NewTQuestionAndAnswerModel) newTQuestionAndAnswerModelsList.get(position)).getQusImage().size() >1) {
 			/**当图片大于1的时候，图片容器icon设置为GONE*/
 			questionImageView.setVisibility(View.GONE);
-			MyGridView questionGridView  = (MyGridView)view.findViewById(R.id.qr_question__gridView);
+			NoScrollGridView questionGridView = (NoScrollGridView)view.findViewById(R.id.qr_question__gridView);
 			QRSingleGridViewAdapter adapter  =new QRSingleGridViewAdapter(activity, ((NewTQuestionAndAnswerModel) newTQuestionAndAnswerModelsList.get(position)).getQusImage());
 			questionGridView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
@@ -249,7 +249,7 @@ public View getPartView(int layoutId,final int position) {
 	    			
 			}else if (newTAnswerModel != null &&newTAnswerModel.getAnsImage() != null &&newTAnswerModel.getAnsImage().size() > 1) {
 				answerImage.setVisibility(View.GONE);
-				MyGridView answerGridView =(MyGridView) sonView.findViewById(R.id.qr_answer__gridView);
+				NoScrollGridView answerGridView = (NoScrollGridView) sonView.findViewById(R.id.qr_answer__gridView);
 				QRSingleGridViewAdapter adapter  =new QRSingleGridViewAdapter(activity,newTAnswerModel.getAnsImage());
 				answerGridView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
