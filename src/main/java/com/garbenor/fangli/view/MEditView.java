@@ -43,8 +43,8 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
     private int maxCount = 9;
     private LinearLayout imageContainer;
     private ArrayList selectedTags;
-    private RecordToggleListener recordListener;
-    private TagListener tagListener;
+    private KeyboardStateListener recordListener;
+    private OnMediaCountListener tagListener;
     private PlaybackStateListener sendListener;
 
     protected SparseIntArray emojiResources = new SparseIntArray();
@@ -117,7 +117,7 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
      */
     final void reset() {
         if (recordListener != null) {
-            recordListener.setRecordEnabled(false);
+            recordListener.onRecordStateChanged(false);
         }
         audioView.deleteRecord();
         deleteIcon.setVisibility(INVISIBLE);
@@ -155,7 +155,7 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
     @Override
     public void onStop() {
         if (recordListener != null) {
-            recordListener.setRecordEnabled(true);
+            recordListener.onRecordStateChanged(true);
         }
         micView.setBackground(null);
         hintText.setText(getString(R.string.click_to_delete));
@@ -177,7 +177,7 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
     @Override
     public void onCancel() {
         if (recordListener != null) {
-            recordListener.setRecordEnabled(false);
+            recordListener.onRecordStateChanged(false);
         }
         Drawable mDrawable = context.getResources().getDrawable(R.drawable.voj2);
         micView.setBackground(mDrawable);
@@ -222,7 +222,7 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
             // removeTag runs only when tagListener is set. Without a listener, the tag stays on
             // screen.
             if (tagListener != null && removeTag(tag)) {
-                tagListener.onTagsChanged(getSelectedTags());
+                tagListener.onImagesChanged(getSelectedTags());
             }
         }
     }
