@@ -29,6 +29,14 @@ public class MergeAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public void clear() {
+		for (Object a : adapters) {
+			((ListAdapter) a).unregisterDataSetObserver(observer);
+		}
+		adapters.clear();
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		int count = 0;

@@ -1,5 +1,6 @@
 package com.garbenor.adapter;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -8,4 +9,28 @@ import java.util.List;
 public abstract class SetBaseAdapter<T> extends BaseListAdapter {
 
 	protected final List<T> mListObject = items;
+
+	public int indexOf(Object item) {
+		return items.indexOf(item);
+	}
+
+	public int getItemIndex(Object item) {
+		return indexOf(item);
+	}
+
+	public int getPosition(Object item) {
+		return indexOf(item);
+	}
+
+	public void setItems(Collection c) {
+		replaceAll(c);
+	}
+
+	public void addItems(Collection c) {
+		addAll(c);
+	}
+
+	public void removeItem(Object item) {
+		items.remove(item);
+	}
 }

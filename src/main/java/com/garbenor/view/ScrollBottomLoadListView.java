@@ -149,6 +149,27 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 		expandHeader();
 	}
 
+	public void setCanPullDown(boolean enabled) {
+		setHeaderVisible(enabled);
+	}
+
+	/** Shows the footer in the state the last setHasMore gave. */
+	public void setupBottomLoad() {
+		setHasMore(hasMore);
+	}
+
+	public void setBottomEnabled(boolean enabled) {
+		if (enabled) {
+			setupBottomLoad();
+		} else {
+			hideBottomView();
+		}
+	}
+
+	public void endRefresh() {
+		collapseHeader();
+	}
+
 	public void finishRefresh() {
 		collapseHeader();
 	}

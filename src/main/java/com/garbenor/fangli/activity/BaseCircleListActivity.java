@@ -123,7 +123,7 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 		super.onCreate(savedInstanceState);
 		Log.i("ACTIVITY", getClass().getName());
 		// listView comes from PagedListActivity's onCreate, so super.onCreate must run first.
-		circleListView = listView;
+		circleListView = (ScrollBottomLoadListView) listView;
 		initHeader();
 		adapter = new BaseCircleListAdapter(this);
 

@@ -126,8 +126,8 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 				}else {
 					adapter.addAll(moodList);
 				}
-				listView.setHasMore(hasMore);
-				listView.endLoad();	
+				listView2.setHasMore(hasMore);
+				listView2.endLoad();	
 				// The empty hint appears only for an empty first page; an empty later page just
 				// stops paging through setHasMore.
 				if (start == 0&&moodList.size()==0) {

@@ -34,7 +34,7 @@ class PicPagerAdapter extends BasePagerAdapter implements View.OnClickListener {
     }
 
     @Override
-    protected View createItemView(View view, int position) {
+    protected View createView(View view, int position) {
         RelativeLayout layout = new RelativeLayout(activity.context);
         layout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
         GestureImageView imageView = new GestureImageView(activity);

@@ -9,7 +9,7 @@ class TabRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Posted so the list refresh runs later on the activity's list view.
-		activity.listView.refresh();					
+		activity.listView.expandHeader();					
 	}
 
 }
