@@ -19,7 +19,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
     private BitmapCache(DiskCache diskCache) {
         this.diskCache = diskCache;
         // 16777216 is a 16 MB maximum size passed to the LruCache subclass.
-        memoryCache = new HomeFragment(this, 16777216);
+        memoryCache = new BitmapLruCache(16777216);
     }
 
     public static BitmapCache getAppInstance() {
@@ -87,7 +87,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
     }
 
     public void trimMemory() {
-        // A size of -1 evicts every entry.
-        memoryCache.trimToSize(-1);
+        // Evicts every entry.
+        memoryCache.evictAll();
     }
 }

@@ -88,7 +88,7 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 		error.setVisibility(value == 2 ? View.VISIBLE : View.GONE);
 	}
 
-	public JsonAdapter getListAdapter() {
+	public PagedAdapter getListAdapter() {
 		return this.listAdapter;
 	}
 

@@ -24,7 +24,7 @@ class BannerPageChangeListener implements OnPageChangeListener {
         if (fragment.headPager != null && fragment.headPager.getChildCount() > 0) {
             // Looping banners report large positions, so the index is folded into the child count
             // to keep the indicator in range.
-            fragment.headIndicator.setCurrentPage(pos % fragment.headPager.getChildCount());
+            fragment.headIndicator.setCurrentIndex(pos % fragment.headPager.getChildCount());
         }
     }
 }

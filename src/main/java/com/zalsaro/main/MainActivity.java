@@ -45,7 +45,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	int currentIndex = 0;
 	private boolean viewsReady = false;
 	private List fragments = new ArrayList();
-	PageChangeListener pageChangeListener;
+	MainPageChangeListener pageChangeListener;
 	private Handler handler = new Handler();
 	Runnable startRunnable = new MainBannerHideRunnable(this);
 
@@ -137,11 +137,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		pager = (CustomViewPager) findViewById(R.id.pager);
 		pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);
-		pageChangeListener = new PageChangeListener(this);
+		pageChangeListener = new MainPageChangeListener(this);
 		pager.setOnPageChangeListener(pageChangeListener);
 		// All four pages are kept alive, so fragments are not rebuilt when switching tabs.
 		pager.setOffscreenPageLimit(4);
 		viewsReady = true;
+		checkConfig();
 	}
 
 	private void requestConfig() {
@@ -196,7 +197,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.zalsaro_main);
 		splashImage = (ImageView) findViewById(R.id.splashImage);
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		// On restore the splash is skipped and the saved tab is reselected through the listener so
@@ -209,8 +210,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				pageChangeListener.onPageSelected(currentIndex);
 			}
 		} else {
-			RequestDownloadLinkRunnable runnable = new RequestDownloadLinkRunnable(this);
-			// First launch: a download-link request after 500 ms and a fallback splash hide after
+			MainStartupRunnable runnable = new MainStartupRunnable(this);
+			// First launch: the startup check and views after 500 ms and a fallback splash hide after
 			// 2000 ms, in case no config reply arrives.
 			handler.postDelayed(runnable, 500);
 			startTime = System.currentTimeMillis();
@@ -249,11 +250,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		super.onResume();
 		MobclickAgent.onPageStart("Main");
 		MobclickAgent.onResume(this);
+		checkConfig();
+	}
+
+	/** The config check runs at most once per calendar day, once the views are ready. */
+	final void checkConfig() {
 		String date = AppPrefs.get("key_hint_date");
 		String today = AppUtils.formatDate(new Date(), "yyyyMMdd");
-		// The config check runs at most once per calendar day; if the views are not ready yet the
-		// day is still marked as done.
-		if (!today.equals(date)) {
+		if (viewsReady && !today.equals(date)) {
 			requestConfig();
 			AppPrefs.put("key_hint_date", today);
 		}

@@ -78,7 +78,7 @@ public class TopicViewActivity extends NetworkListFragment
 				iter.remove();
 			}
 		}
-		getListAdapter().notifyDataChanged();
+		getListAdapter().notifyDataSetChanged();
 	}
 
 	private void setMarked(boolean on)
@@ -135,7 +135,7 @@ public class TopicViewActivity extends NetworkListFragment
 			headerView.setVisibility(View.VISIBLE);
 		}
 		else if ((position >= 1)
-				&& (isOnTop != getListAdapter().getItemWrapper(position - 1)
+				&& (isOnTop != getListAdapter().getResultAt(position - 1)
 						.getBoolean("is_ontop")))
 		{
 			headerView.setText(R.string.title_normal_comment);

@@ -25,9 +25,9 @@ class VideoDownloadListener implements isLoadDataVideoListener {
 		Toast.makeText(activity, "缓存完成", 0).show();
 		// The queue is cleared in both outcomes, so a partial run is not picked up again
 		// automatically.
-		activity.downloadQueue.clear();
-		activity.finishedDb.insertTableUpdateTime(new String[] {
-			video.getParentCourseId(), video.getWebId(), video.getMtime(), activity.packageId, video.getName(), courseTitle, video.getImage()
+		activity.downloadingTasks.clear();
+		activity.cacheDb.insertTableUpdateTime(new String[] {
+			video.getParentCourseId(), video.getWebId(), video.getMtime(), activity.userName, video.getName(), courseTitle, video.getImage()
 		});
 		// Cleared only on success. The failure path still needs currentCourse for its video path.
 		VideoPlayActivity.currentCourse = null;
@@ -35,9 +35,9 @@ class VideoDownloadListener implements isLoadDataVideoListener {
 
 	public void loadComplete(boolean complete) {
 		Toast.makeText(activity, "缓存未完成,可在未完成列表中继续缓存", 0).show();
-		activity.downloadQueue.clear();
-		activity.unfinishedDb.insertTable(new String[] {
-			video.getParentCourseId(), video.getWebId(), activity.packageId, video.getName(), courseTitle, VideoPlayActivity.currentCourse.getVideoPath(), video.getImage()
+		activity.downloadingTasks.clear();
+		activity.notCompletedDb.insertTable(new String[] {
+			video.getParentCourseId(), video.getWebId(), activity.userName, video.getName(), courseTitle, VideoPlayActivity.currentCourse.getVideoPath(), video.getImage()
 		});
 		// Removes only the first entry and throws if the list is empty.
 		Courseware2VideoAdapter.gradeHaveVideo.remove(0);

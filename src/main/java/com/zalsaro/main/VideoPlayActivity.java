@@ -513,8 +513,8 @@ public class VideoPlayActivity extends Activity implements OnCompletionListener,
     // 每秒发送一次当前时间
     @Override
     public void run() {
-        // The loop has no exit condition and keeps running after the activity is destroyed.
-        while (true) {
+        // The loop ends once the activity is destroyed.
+        while (!isDestroyed()) {
             String currentTime = (new SimpleDateFormat("HH:mm")).format(new Date());
             uiHandler.obtainMessage(0, currentTime).sendToTarget();
             try {

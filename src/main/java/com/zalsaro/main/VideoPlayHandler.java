@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Carries gesture feedback to the UI thread. what 0 shows volume, 1 shows brightness, and 2 hides
- * the indicator.
+ * Carries the clock and gesture feedback to the UI thread: what 0 shows the time in the controls,
+ * 2 hides the gesture overlay.
  */
 class VideoPlayHandler extends Handler {
 	final VideoPlayActivity activity;
@@ -19,15 +19,12 @@ class VideoPlayHandler extends Handler {
 		default:
 			break;
 		case 0:
-			// message.obj must not be null for what 0 or 1, or toString throws.
-			activity.gestureIndicator.showVolume(message.obj.toString());
-			break;
-		case 1:
-			activity.gestureIndicator.showBrightness(message.obj.toString());
+			// The clock text from run().
+			activity.mediaController.setTime(message.obj.toString());
 			break;
 		case 2:
 			// 8 is View.GONE.
-			activity.indicatorLayout.setVisibility(8);
+			activity.overlayView.setVisibility(8);
 			break;
 		}
 	}

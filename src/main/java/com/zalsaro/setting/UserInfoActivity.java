@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
 import com.zalsaro.common.BaseActivity;
+import com.zalsaro.network.ApiRequest;
 import com.zalsaro.network.JsonCallback;
+import com.zalsaro.network.JsonRequestHandler;
 import com.zalsaro.network.JsonWrapper;
 import com.zalsaro.util.AppUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -41,10 +43,6 @@ public class UserInfoActivity extends BaseActivity implements JsonCallback {
 
         // 处理intent
         userId = getIntent().getStringExtra("new_user_id");
-        // finish only schedules the close; the rest of onCreate still runs and the views below are
-        // still set up.
-        finish();
-
         avatarContainer = (ViewGroup) findViewById(R.id.item_container);
 
         // 头像
@@ -60,6 +58,9 @@ public class UserInfoActivity extends BaseActivity implements JsonCallback {
     @Override
     public void refresh(boolean force) {
         super.refresh(force);
+        ApiRequest request = new ApiRequest("HS_UserInfo");
+        request.putParam("user_id", userId);
+        new JsonRequestHandler(this).request(request, this);
     }
 
     /**
