@@ -26,7 +26,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_webview;
+        return R.layout.zalsaro_webview;
     }
 
     @Override
