@@ -63,6 +63,8 @@ public abstract class TabFragment extends MenuFragment {
                 .findViewById(R.id.tab_container);
         tabStrip = (ViewGroup) view.findViewById(R.id.scroll_tab_strip);
         viewPager = (ViewPager) view.findViewById(R.id.pager);
+        // The pages go through the activity's fragment manager, which finds their pager by id.
+        viewPager.setId(View.generateViewId());
         actionButton = (ImageView) view.findViewById(R.id.action_button);
         viewPager.setOffscreenPageLimit(4);
     }
@@ -110,7 +112,7 @@ public abstract class TabFragment extends MenuFragment {
         // Child fragment manager, since the pages belong to this fragment.
         if (pageFragments.size() > 0) {
             viewPager.setAdapter(new FragmentStateListAdapter(
-                    getChildFragmentManager(), pageFragments));
+                    getFragmentManager(), pageFragments));
             tabContainer.setVisibility(View.VISIBLE);
         }
 

@@ -21,13 +21,13 @@ class BoardAddClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// The flag marks that the board selection changed.
-		adapter.activity.boardsChanged = true;
-		// Removing by position shifts later rows; notifyDataSetChanged in refreshViews must rebind
+		adapter.activity.hasChanges = true;
+		// Removing by position shifts later rows; notifyDataSetChanged must rebind
 		// them before the next tap.
 		adapter.boards.remove(position);
-		adapter.activity.myBoardAdapter.getItems().add(board);
-		adapter.activity.myBoardAdapter.notifyDataSetChanged();
-		adapter.activity.refreshViews();
-		adapter.activity.updateBoardState();
+		adapter.activity.selectedAdapter.items.add(board);
+		adapter.activity.selectedAdapter.notifyDataSetChanged();
+		adapter.activity.updateSelectedListHeight();
+		adapter.activity.updateBoardListHeight();
 	}
 }

@@ -144,7 +144,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
                 request.addParam("type", 0);
             else
                 request.addParam("type", 1);
-            ApiCache.remove(request);
+            ApiCache.removeCache(request);
             finish();
         } else
             onCachedData(resultWrapper);
@@ -225,7 +225,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
                 board.putString("board", data.getStringExtra("name"));
                 // A missing id extra becomes board_id 0.
                 board.putInt("board_id", data.getIntExtra("id", 0));
-                selectedAdapter.getItems().add(board);
+                selectedAdapter.items.add(board);
                 selectedAdapter.notifyDataSetChanged();
                 updateSelectedListHeight();
                 updateBoardListHeight();

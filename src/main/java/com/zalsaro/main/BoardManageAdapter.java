@@ -49,7 +49,7 @@ public class BoardManageAdapter extends DraggableListAdapter {
     @Override
     public void setEditing(boolean editing) {
         super.setEditing(editing);
-        activity.scrollView.setEditMode(editing);
+        activity.scrollView.setScrollEnabled(!editing);
     }
 
     @Override

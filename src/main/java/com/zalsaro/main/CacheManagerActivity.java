@@ -42,7 +42,7 @@ public class CacheManagerActivity extends BaseActivity {
      * Deletes depth first and stops at the first child that cannot be removed, returning false and
      * leaving the rest untouched. A parent is only deleted after all of its children are gone.
      */
-    private boolean deleteRecursively(File target) {
+    boolean deleteRecursively(File target) {
         if (target.isDirectory()) {
             String[] targetChildren = target.list();
             for (int i = 0; i < targetChildren.length; i++) {

@@ -56,7 +56,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
      * A non-empty "value" extra blocks navigation and is shown as a toast instead. Sections that
      * have questions open the question view; the rest open their topic list.
      */
-    private void openSection(JsonWrapper section) {
+    void openSection(JsonWrapper section) {
         if (!TextUtils.isEmpty(value))
             ToastUtils.showToast(value);
         else if (section.getInt("question_count") > 0) {
@@ -192,7 +192,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
                             Integer.valueOf(questionCount)
                     });
             questionCountView.setText(Html.fromHtml(questionCountText));
-            setTextDrawable(questionCountView, 2130838592, getResources().getColor(2131361868), false);
+            applyOutlineStyle(questionCountView, 2130838592, getResources().getColor(2131361868), false);
         } else {
             questionCountView.setText(2131100627);
             questionCountView.setTextColor(getResources().getColor(2131361937));
@@ -206,17 +206,17 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         if ((docId > 0) && (!TextUtils.isEmpty(docName))) {
             String docPath = AppUtils.getDocsDir(title) + docName;
             if (AppUtils.fileExists(docPath)) {
-                docButton.setIconAndText(2130838069, getString(2131100110), 2131361937, 0);
+                docButton.setupStyle(2130838069, getString(2131100110), 2131361937, 0);
                 docButton.setOnClickListener(new ChapterOpenClickListener(this, docPath));
             } else {
-                docButton.setIconAndText(2130838068, getString(2131100109), 2131361937, 0);
+                docButton.setupStyle(2130838068, getString(2131100109), 2131361937, 0);
                 docButton.setOnClickListener(new ChapterDownloadClickListener(this, docName, docId));
             }
         } else {
             docButton.setVisibility(8);
         }
         ImageTextView topicButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_to_topic);
-        topicButton.setIconAndText(2130838099, getString(2131100216), 2131361937, 0);
+        topicButton.setupStyle(2130838099, getString(2131100216), 2131361937, 0);
         topicButton.setOnClickListener(new ChapterSectionClickListener(this, section));
         chapterLayout.setOnClickListener(new ChapterItemClickListener(this, section));
         // Child rows are indented so they read as nested under their chapter.

@@ -45,7 +45,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        return activity.createChapterView(getChildNode(groupPosition, childPosition), true);
+        return activity.createSectionView(getChildNode(groupPosition, childPosition), true);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ChapterExpandableAdapter extends BaseExpandableListAdapter {
         if (node.getBoolean("single")) {
             List notes = node.getList();
             if (notes.size() > 0) {
-                return activity.createChapterView((JsonWrapper) notes.get(0), false);
+                return activity.createSectionView((JsonWrapper) notes.get(0), false);
             }
         }
         convertView = activity.getInflater().inflate(R.layout.list_expandable_chapter_category, parent, false);

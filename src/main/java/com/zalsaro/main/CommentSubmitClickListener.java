@@ -20,11 +20,11 @@ class CommentSubmitClickListener implements View.OnClickListener {
         // A comment needs text or attachments; submitting is refused while a photo is still
         // uploading.
         if (TextUtils.isEmpty(activity.contentInput.getText().toString())
-                && TextUtils.isEmpty(activity.getAttaches())) {
+                && TextUtils.isEmpty(activity.getAttachIds())) {
             ToastUtils.showToast(R.string.notify_input_vote_title);
             return;
         }
-        if (activity.isPhotoUploading()) {
+        if (activity.isUploading()) {
             ToastUtils.showToast(R.string.notify_photo_still_upload);
             return;
         }
@@ -35,7 +35,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
         request.putParam("news_id", activity.newsId);
         request.putParam("content", content);
         request.putParam("refer_id", activity.referId);
-        request.putParam("attaches", activity.getAttaches());
+        request.putParam("attaches", activity.getAttachIds());
         // The activity receives the response as the request callback.
         JsonRequestHandler handler = new JsonRequestHandler(activity.getActivity());
         handler.request(request, activity);

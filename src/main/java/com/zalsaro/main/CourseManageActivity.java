@@ -186,7 +186,7 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 				json.putInt("course_id", id);
 				// Adding the course mutates the adapter's own list in place, so
 				// notifyDataSetChanged must follow and both heights are recomputed.
-				courseAdapter.getCourseList().add(json);
+				courseAdapter.items.add(json);
 				courseAdapter.notifyDataSetChanged();
 				courseChanged = true;
 				resizeCourseList();

@@ -64,7 +64,7 @@ public class CourseManageAdapter extends DraggableListAdapter {
 	public void setEditing(boolean editing) {
 		super.setEditing(editing);
 		// Keeps the activity's scroll view in step with the adapter's editing state.
-		this.activity.scrollView.setEditing(editing);
+		this.activity.scrollView.setScrollEnabled(!editing);
 	}
 
 	@Override

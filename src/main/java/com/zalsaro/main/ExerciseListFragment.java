@@ -65,7 +65,7 @@ public class ExerciseListFragment extends PagedListFragment {
 	public void onItemClick(View view, int position, long id, JsonWrapper item) {
 		// The id is read as a string here but as an int for the mark request.
 		String questionId = item.getString("id");
-		Intent intent = new Intent(getHostActivity(), QuestionShowActivity.class);
+		Intent intent = new Intent(getActivity(), QuestionShowActivity.class);
 		intent.putExtra("id", questionId);
 		intent.putExtra("title", item.getString("title"));
 		startActivity(intent);

@@ -70,12 +70,12 @@ public class FullImageFragment extends MenuFragment {
 		imageView.setMinScale(0.5f);
 		String url = bundle.getString("image_urls");
 		// 先显示缓存中的缩略图
-		imageView.setBitmap(BitmapCache.getAppInstance().get(url));
+		imageView.setImageBitmap(BitmapCache.getAppInstance().getBitmap(url));
 		// Every "_" becomes "_large_", e.g. a_b.jpg becomes a_large_b.jpg; this applies to each
 		// underscore in the URL.
 		url = url.replace("_", "_large_");
 		// 再加载大图
-		imageView.loadImage(url, getRequestQueue());
+		imageView.setImageUrl(url, getRequestQueue());
 		// This second load only drives the progress bar through ImageLoadListener.
 		getRequestQueue().loadImage(url, new ImageLoadListener(this));
 		imageView.setOnTouchListener(new ImageTouchListener(this));

@@ -88,7 +88,7 @@ public class QuestionPagerFragment extends MenuFragment
         // view is always filled.
         if (!loaded || forceRefresh) {
             //重定义章节内容
-            RichContentRenderer content = new RichContentRenderer(getHostContext(),
+            RichContentRenderer content = new RichContentRenderer(getContext(),
                 textLevel);
             content.render(cardContainer, segments);
             loaded = true;
@@ -118,7 +118,7 @@ public class QuestionPagerFragment extends MenuFragment
                 }
 
                 pagerAdapter = new FragmentStateListAdapter(
-                    getChildFragmentManager(),
+                    getFragmentManager(),
                     pageFragments);
                 pager.setAdapter(pagerAdapter);
                 // Loads content for the current page and the pages around it, since the new
@@ -178,6 +178,8 @@ public class QuestionPagerFragment extends MenuFragment
 
         // layout pager and scroll view
         pager = (ViewPager) canvas.findViewById(R.id.pager);
+        // The pages go through the activity's fragment manager, which finds their pager by id.
+        pager.setId(View.generateViewId());
         pager.setOffscreenPageLimit(2);
         scrollView = (ScrollView) canvas.findViewById(R.id.scrollView);
         cardContainer = (LinearLayout) canvas.findViewById(R.id.cardContainer);

@@ -50,7 +50,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 	 * other.
 	 */
 	private List pageItems = new ArrayList();
-	List pageFragments = new ArrayList();
+	List<MenuFragment> pageFragments = new ArrayList();
 	private List answers = new ArrayList();
 	private List sections = new ArrayList();
 	ScrollView scrollView;
@@ -107,7 +107,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@SuppressLint("InflateParams")
-	private void showZoomPopup(View view) {
+	void showZoomPopup(View view) {
 		View root;
 		root = LayoutInflater.from(this).inflate(R.layout.popup_view_question_zoom, null);
 		SeekBar seekbar = (SeekBar) root.findViewById(R.id.seekbar);
@@ -151,7 +151,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 	 * Saves the level, then hands it to every page item so pages already built pick up the new
 	 * zoom.
 	 */
-	private void applyZoomLevel(int level) {
+	void applyZoomLevel(int level) {
 		AppPrefs.putInt("key_question_zoom_level", level);
 		for (int i = 0; i < pageItems.size(); i++) {
 			SelectionListener item = (SelectionListener) pageItems.get(i);

@@ -7,7 +7,7 @@ class QuestionShowBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Returns to the section view.
-		activity.setSectionVisible(true);
+		activity.refreshSections();
 	}
 
 	final QuestionShowActivity activity;

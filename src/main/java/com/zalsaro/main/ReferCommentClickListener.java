@@ -24,7 +24,7 @@ class ReferCommentClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// While comments are locked, only a notice dialog is shown and no editor opens.
-		if (activity.commentLocked) {
+		if (activity.locked) {
 			(new CustomAlertDialogBuilder(activity.getContext()))
 					.setTitle(2131101147)
 					.setPositiveButton(2131100353, null).create().show();

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity implements JsonCallback {
 	ApiRequest request;
-	List results = new ArrayList();
+	List<JsonWrapper> results = new ArrayList();
 	private CommonSearchView searchView;
 	private TextView summaryView;
 	private ListView listView;
@@ -90,8 +90,8 @@ public class SearchActivity extends BaseActivity implements JsonCallback {
 		summaryView = (TextView) findViewById(R.id.suggestions_text);
 		summaryView.setVisibility(View.VISIBLE);
 		listView = (ListView) findViewById(R.id.listView);
-		searchView.setSubmitListener(new SearchKeywordListener(this));
-		searchView.setTextChangeListener(new SearchHistoryListener(this));
+		searchView.setSubmitListener(new SearchHistoryListener(this));
+		searchView.setTextChangeListener(new SearchKeywordListener(this));
 		searchView.setHintText(getIntent().getStringExtra("hint"));
 		String url = getIntent().getStringExtra("url");
 		// Without a url there is nothing to query, so the screen closes at once.

@@ -8,7 +8,7 @@ class SearchHistoryListener implements SearchSubmitListener {
 	public void onSubmit(String text) {
 		// A submitted history entry searches the same way as typed text.
 		activity.request.putParam("keyword", text);
-		activity.requestData(false);
+		activity.refresh(false);
 	}
 
 	final SearchActivity activity;

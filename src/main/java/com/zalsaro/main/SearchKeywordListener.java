@@ -8,7 +8,7 @@ class SearchKeywordListener implements SearchTextChangeListener {
 	public void onTextChanged(String text) {
 		// Each text change replaces the keyword and reloads without refresh.
 		activity.request.putParam("keyword", text);
-		activity.requestData(false);
+		activity.refresh(false);
 	}
 
 	final SearchActivity activity;

@@ -11,15 +11,15 @@ import com.zalsaro.network.JsonWrapper;
 class SelectedItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        adapter.activity.boardChanged = true;
+        adapter.activity.hasChanges = true;
         // position is captured when the listener is created, so it must still match the item's
         // index when the click happens.
-        adapter.getBoardList().remove(position);
-        adapter.activity.otherBoardAdapter.getBoards().add(item);
-        adapter.activity.otherBoardAdapter.notifyDataSetChanged();
+        adapter.items.remove(position);
+        adapter.activity.boardAdapter.getBoards().add(item);
+        adapter.activity.boardAdapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
-        adapter.activity.refreshBoards();
-        adapter.activity.updateEmptyState();
+        adapter.activity.updateSelectedListHeight();
+        adapter.activity.updateBoardListHeight();
     }
 
 	final BoardManageAdapter adapter;

@@ -48,8 +48,8 @@ public class SurveyListFragment extends PagedListFragment {
     }
 
     @Override
-    public void refreshData(boolean refresh) {
-        super.refreshData(refresh);
+    public void refresh(boolean refresh) {
+        super.refresh(refresh);
 
         if (refresh) {
             // Version 0 on a refresh is sent to the server in the request.

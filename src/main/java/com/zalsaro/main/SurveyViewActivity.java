@@ -39,7 +39,7 @@ public class SurveyViewActivity extends NetworkListFragment implements JsonCallb
 	private View footerView2;
 	private int surveyId;
 	private ApiRequest request;
-	List items = new ArrayList();
+	List<SurveyQuestionBlock> items = new ArrayList();
 
 	@Override
 	public View createItemView(int position, View convertView, ViewGroup parent, JsonWrapper item) {

@@ -20,7 +20,7 @@ class TopicFilterListener implements SearchTextChangeListener {
     public void onTextChanged(String keyword) {
         this.activity.keyword = keyword;
         if (TextUtils.isEmpty(this.activity.keyword)) {
-            this.activity.resetFilter();
+            this.activity.applyIntent(this.activity.getIntent());
         } else {
             // Clearing first drops any other filter so only the keyword applies.
             this.activity.request.clearParams();

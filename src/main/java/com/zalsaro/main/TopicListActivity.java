@@ -50,7 +50,7 @@ public class TopicListActivity extends NetworkListFragment {
 		return view;
 	}
 
-	private void applyIntent(Intent intent) {
+	void applyIntent(Intent intent) {
 		String title = intent.getStringExtra("title");
 		if (!TextUtils.isEmpty(title))
 			setTitle(title);
@@ -60,7 +60,7 @@ public class TopicListActivity extends NetworkListFragment {
 		// initialize filters
 		pubUser = intent.getStringExtra("pub_user");
 		replyUser = intent.getStringExtra("reply_user");
-		markOnly = intent.getBooleanExtra("mark", false);
+		markOnly = intent.getBooleanExtra("mark_value", false);
 		hotOnly = intent.getBooleanExtra("is_hot", false);
 		hasAttaches = intent.getBooleanExtra("attaches", false);
 		category = intent.getStringExtra("category");

@@ -62,7 +62,7 @@ public class TopicListFragment extends PagedListFragment {
             itemView = buildPinnedView(position, view, container, item);
         } else {
             // A null result means the item is not an ad.
-            itemView = AdViewFactory.createAdView(getHostActivity(), item, getImageLoader());
+            itemView = AdViewFactory.createAdView(getActivity(), item, getRequestQueue());
             if (itemView == null) {
                 TextView nickNameText;
                 // Only reuse a recycled view that is a topic row
@@ -89,7 +89,7 @@ public class TopicListFragment extends PagedListFragment {
                     typeText.setText(type);
                     typeText.setVisibility(View.VISIBLE);
                     // The type badge is outlined in the colour the item supplies.
-                    applyOutlineStyle(typeText, R.drawable.btn_rounded, item.getString("type_color"), true);
+                    styleButtonByColor(typeText, R.drawable.btn_rounded, item.getString("type_color"), true);
                     typeText.setOnClickListener(new TypeFilterClickListener(this, type));
                 } else {
                     typeText.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class TopicListFragment extends PagedListFragment {
                 if (AppUtils.countMatching(item.getString("attaches"), true) > 0) {
                     attachesImage.setVisibility(View.VISIBLE);
                     attachesImage.setText(R.string.label_attaches_image);
-                    applyFillStyle(attachesImage, R.drawable.btn_rounded, getResources().getColor(R.color.color_red), true);
+                    styleButtonSolid(attachesImage, R.drawable.btn_rounded, getResources().getColor(R.color.color_red), true);
                     attachesImage.setOnClickListener(new AttachesViewClickListener(this));
                 } else {
                     attachesImage.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class TopicListFragment extends PagedListFragment {
                 if (AppUtils.countMatching(item.getString("attaches"), false) > 0) {
                     attachesText.setVisibility(View.VISIBLE);
                     attachesText.setText(R.string.label_attaches_text);
-                    applyFillStyle(attachesText, R.drawable.btn_rounded, getResources().getColor(R.color.color_red), true);
+                    styleButtonSolid(attachesText, R.drawable.btn_rounded, getResources().getColor(R.color.color_red), true);
                     attachesText.setOnClickListener(new AttachesPostClickListener(this));
                 } else {
                     attachesText.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class TopicListFragment extends PagedListFragment {
                 avatarImage.a(R.drawable.default_avatar_level1);
                 avatarImage.b(R.drawable.default_avatar_level1);
                 // The avatar path from the item is made absolute with the host before loading.
-                avatarImage.setImageUrl(AppUtils.prependHost(item.getString("avatar")), getImageLoader());
+                avatarImage.setImageUrl(AppUtils.prependHost(item.getString("avatar")), getRequestQueue());
                 avatarImage.b(true);
                 
                 nickNameText.setText(item.getString("nick_name"));
@@ -152,7 +152,7 @@ public class TopicListFragment extends PagedListFragment {
     private View buildPinnedView(int position, View view, ViewGroup container, JsonWrapper item) {
         View pinnedView = getInflater().inflate(R.layout.list_item_pinned, container, false);
         TextView sectionLabelView = (TextView) pinnedView.findViewById(R.id.section_label_view);
-        applyOutlineStyle(sectionLabelView, R.drawable.btn_rounded_pinned, getResources().getColor(R.color.color_grey1), false);
+        styleButton(sectionLabelView, R.drawable.btn_rounded_pinned, getResources().getColor(R.color.color_grey1), false);
         TextView titleTextView = (TextView) pinnedView.findViewById(R.id.title_text);
         titleTextView.setText(item.getText("title"));
         return pinnedView;
@@ -203,7 +203,7 @@ public class TopicListFragment extends PagedListFragment {
         // come from handleRetry.
         boardId = getArguments().getInt("board_id");
         IntentFilter filter = new IntentFilter("com.zalsaro.broadcast.update_forum_tab_content");
-        getHostActivity().registerReceiver(updateReceiver, filter);
+        getActivity().registerReceiver(updateReceiver, filter);
         scrollTopButton = (ImageView) fragmentView.findViewById(R.id.scroll_top_button);
         scrollTopButton.setOnClickListener(new TopicPostOpenListener(this));
         // Inflated without a parent, so layout params come from the list when added as a header.
@@ -216,7 +216,7 @@ public class TopicListFragment extends PagedListFragment {
         this.topicRequest = new ApiRequest("HS_Topic", 300);
         this.topicRequest.putIntParam("board_id", this.boardId);
 
-        loadRequest(this.topicRequest);
+        load(this.topicRequest);
         return fragmentView;
     }
 
@@ -259,7 +259,7 @@ public class TopicListFragment extends PagedListFragment {
      * they can override it.
      */
     void startTopicList(Intent intent) {
-        Intent topicListIntent = new Intent(getHostActivity(), TopicListActivity.class);
+        Intent topicListIntent = new Intent(getActivity(), TopicListActivity.class);
         topicListIntent.putExtra("board_id", this.boardId);
         topicListIntent.putExtras(intent);
         startActivity(topicListIntent);
@@ -269,7 +269,7 @@ public class TopicListFragment extends PagedListFragment {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreateView.
-        getHostActivity().unregisterReceiver(updateReceiver);
+        getActivity().unregisterReceiver(updateReceiver);
     }
     
     @Override

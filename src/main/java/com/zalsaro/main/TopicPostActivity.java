@@ -32,7 +32,7 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 
 	@Override
 	public void onJsonResult(JsonWrapper result, int version) {
-		hideProgress();
+		hideLoading();
 
 		// The form is cleared before finish, so onStop saves empty draft values and the posted
 		// text is not restored later.
@@ -55,13 +55,13 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 
 	@Override
 	public boolean onJsonServerError(int errorCode, String message, int version) {
-		hideProgress();
+		hideLoading();
 		return false;
 	}
 
 	@Override
 	public boolean onJsonVolleyError(VolleyError error, int version) {
-		hideProgress();
+		hideLoading();
 		return false;
 	}
 

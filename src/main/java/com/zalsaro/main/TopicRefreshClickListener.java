@@ -11,6 +11,6 @@ class TopicRefreshClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		// Reloads the topic the activity is already showing.
-		activity.refreshTopic(activity.topicId);
+		activity.refresh(true);
 	}
 }

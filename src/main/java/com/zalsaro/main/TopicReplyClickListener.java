@@ -18,7 +18,7 @@ class TopicReplyClickListener implements OnActionListener {
 	@Override
 	public void onAction() {
 		// While comments are locked, only a notice dialog is shown and no editor is started.
-		if (activity.commentLocked) {
+		if (activity.locked) {
 			(new CustomAlertDialogBuilder(activity.getContext()))
 					.setTitle(2131101147)
 					.setPositiveButton(2131100353, null).create().show();

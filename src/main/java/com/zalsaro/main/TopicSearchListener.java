@@ -20,7 +20,7 @@ class TopicSearchListener implements SearchSubmitListener {
     public void onSubmit(String keyword) {
         this.activity.keyword = keyword;
         if (TextUtils.isEmpty(this.activity.keyword)) {
-            this.activity.resetFilter();
+            this.activity.applyIntent(this.activity.getIntent());
         } else {
             this.activity.request.clearParams();
             this.activity.request.putParam("keyword", this.activity.keyword);

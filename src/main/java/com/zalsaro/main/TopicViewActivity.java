@@ -44,7 +44,7 @@ public class TopicViewActivity extends NetworkListFragment
 	boolean reverse = false;
 	private BottomCommentView commentBar;
 	
-	private void showDeleteFloorDialog(int commentId)
+	void showDeleteFloorDialog(int commentId)
 	{
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 				getContext());
@@ -67,7 +67,7 @@ public class TopicViewActivity extends NetworkListFragment
 	 * Every item whose "id" matches is removed, not just the first, through the iterator so the
 	 * list is not modified mid-loop. The adapter is told about the change once, after the loop.
 	 */
-	private void removeItemById(int id)
+	void removeItemById(int id)
 	{
 		Iterator<JsonWrapper> iter = getDataList().iterator();
 		while (iter.hasNext())

@@ -13,10 +13,10 @@ class LocalSettingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the click to the activity's openSettings.
+     * Checks for a newer version.
      */
     @Override
     public void onClick(View view) {
-        activity.openSettings();
+        activity.checkUpdate();
     }
 }

@@ -13,10 +13,10 @@ class MarkListRefreshListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the click to the activity's reloadList.
+     * Opens my favourite video courses.
      */
     @Override
     public void onClick(View view) {
-        activity.reloadList();
+        activity.openFavorites();
     }
 }

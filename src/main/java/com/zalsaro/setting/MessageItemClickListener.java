@@ -19,7 +19,7 @@ class MessageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(messageListFragment.getHostContext(), UserInfoActivity.class);
+        Intent i = new Intent(messageListFragment.getContext(), UserInfoActivity.class);
         if (messageListFragment.messageType == 2) {
             i.putExtra("new_user_id", response.getString("user_read"));
         } else {

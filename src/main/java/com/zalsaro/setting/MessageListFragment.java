@@ -79,13 +79,13 @@ public class MessageListFragment extends PagedListFragment {
         }
 
         userNameText.setText(userName);
-        avatarImage.setImageUrl(AppUtils.prependHost(userAvatar), getImageLoader());
+        avatarImage.setImageUrl(AppUtils.prependHost(userAvatar), getRequestQueue());
         return view;
     }
 
     @Override
     public void onItemClick(View view, int position, long id, JsonWrapper item) {
-        Intent intent = new Intent(getHostContext(), MessageViewActivity.class);
+        Intent intent = new Intent(getContext(), MessageViewActivity.class);
         intent.putExtra("id", item.getInt("id"));
         intent.putExtra("type", messageType);
         startActivity(intent);
@@ -135,7 +135,7 @@ public class MessageListFragment extends PagedListFragment {
         // The field request must exist before refresh runs, which uses it directly.
         request = new ApiRequest("HS_Message", 300);
         request.putIntParam("type", messageType);
-        setRequest(request);
+        load(request);
 
         return view;
     }

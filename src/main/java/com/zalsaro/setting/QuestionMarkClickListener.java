@@ -16,14 +16,13 @@ class QuestionMarkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the marked-question list; it uses startIntent, not startActivity as the other mark
-     * lists do.
+     * Opens the marked-question list.
      */
     @Override
     public void onClick(View view) {
         Intent i = new Intent(activity.getContext(), QuestionListActivity.class);
         i.putExtra("title", activity.getString(R.string.mark_question));
         i.putExtra("mark_value", true);
-        activity.startIntent(i);
+        activity.startActivity(i);
     }
 }
