@@ -153,4 +153,35 @@ public class FLApplication extends CoreApplication {
 	public static int pxToDip(int px) {
 		return (int) (px / app.getResources().getDisplayMetrics().density + 0.5f);
 	}
+
+	// Members the com.zalsaro screens call (smallest working form; the lead may move them).
+	private final java.util.Map stateMap = new java.util.HashMap();
+
+	/** The downloads running now, by key; shared by the video screens. */
+	public java.util.Map getStateMap() {
+		return stateMap;
+	}
+
+	public static void cancelRequests(String tag) {
+		getRequestQueue().cancelAll(tag);
+	}
+
+	/** Downloads url into dir/name through the system download manager. */
+	public static long enqueueDownload(String url, String dir, String title, String name, boolean visible) {
+		new File(dir).mkdirs();
+		android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
+		request.setDestinationUri(android.net.Uri.fromFile(new File(dir, name)));
+		request.setTitle(TextUtils.isEmpty(title) ? name : title);
+		request.setNotificationVisibility(visible ? android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+				: android.app.DownloadManager.Request.VISIBILITY_HIDDEN);
+		return ((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+	}
+
+	/** Push registration: the XG stand-in has no service; its receiver is declared in the manifest. */
+	public static void registerXgPush() {
+	}
+
+	/** Leaving the forum module by Back: the host shows no floating window. */
+	public static void addFloatingView() {
+	}
 }
