@@ -78,10 +78,10 @@ public class RichContentRenderer {
 	    				context.getResources().getDimensionPixelSize(R.dimen.media_margin));
 	    		imageView.setLayoutParams(lp);
 
-	    		imageView.c(context.getResources().getDimensionPixelSize(R.dimen.raw_image_size));
+	    		imageView.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.raw_image_size));
 	    		imageView.setAdjustViewBounds(true);
-	    		imageView.a(R.drawable.default_video_background);
-	    		imageView.b(R.drawable.error_video_background);
+	    		imageView.setDefaultImageResId(R.drawable.default_video_background);
+	    		imageView.setErrorImageResId(R.drawable.error_video_background);
 	    		
 	    		VideoSpan video = (VideoSpan) element;
 	    		// The video URL splits on "//": part 0 is the thumbnail path and the rest are
@@ -103,10 +103,10 @@ public class RichContentRenderer {
 	    		lp.setMargins(0, context.getResources().getDimensionPixelSize(R.dimen.media_margin), 0,
 	    				context.getResources().getDimensionPixelSize(R.dimen.media_margin));
 	    		imageView.setLayoutParams(lp);
-	    		imageView.c(context.getResources().getDimensionPixelSize(R.dimen.raw_image_size));
+	    		imageView.setMaxWidth(context.getResources().getDimensionPixelSize(R.dimen.raw_image_size));
 	    		imageView.setAdjustViewBounds(true);
-	    		imageView.a(R.drawable.default_video_background);
-	    		imageView.b(R.drawable.error_video_background);
+	    		imageView.setDefaultImageResId(R.drawable.default_video_background);
+	    		imageView.setErrorImageResId(R.drawable.error_video_background);
 	    		
 	    		MediaSpan media = (MediaSpan) element;
 	    		String imageUrl = AppUtils.withServerBase(media.imageUrl);

@@ -91,7 +91,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(2131427415), -2);
                 lp.gravity = 1;
                 galleryView.setLayoutParams(lp);
-                galleryView.c(this.getContext().getResources().getDimensionPixelSize(2131427415));
+                galleryView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(2131427415));
                 galleryView.setAdjustViewBounds(true);
                 galleryView.setDefaultImageResId(2130837938);
                 galleryView.setErrorImageResId(2130837937);
@@ -212,7 +212,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
         // Gives the header image equal top and bottom margins.
         layoutParams.setMargins(0, this.getContext().getResources().getDimensionPixelSize(2131427396), 0, this.getContext().getResources().getDimensionPixelSize(2131427396));
         this.imageView.setLayoutParams(layoutParams);
-        this.imageView.c(this.getContext().getResources().getDimensionPixelSize(2131427415));
+        this.imageView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(2131427415));
         this.imageView.setAdjustViewBounds(true);
         this.imageView.setDefaultImageResId(2130837938);
         this.imageView.setErrorImageResId(2130837937);

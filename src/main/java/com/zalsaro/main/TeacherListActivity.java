@@ -32,9 +32,9 @@ public class TeacherListActivity extends NetworkListFragment {
 		NetworkImageView avatar = (NetworkImageView) view.findViewById(R.id.image);
 		// Single-letter NetworkImageView setters are used as they stand; each row gets fresh
 		// placeholder and error images before the URL is set.
-		avatar.a(R.drawable.central_avatar);
-		avatar.b(R.drawable.default_avatar);
-		avatar.a(AppUtils.withServerBase(item.getString("picture")), getImageLoader());
+		avatar.setDefaultImageResId(R.drawable.central_avatar);
+		avatar.setErrorImageResId(R.drawable.default_avatar);
+		avatar.setImageUrl(AppUtils.withServerBase(item.getString("picture")), getImageLoader());
 		TextView name = (TextView) view.findViewById(R.id.name);
 		TextView title = (TextView) view.findViewById(R.id.title);
 		TextView introduce = (TextView) view.findViewById(R.id.introduce);

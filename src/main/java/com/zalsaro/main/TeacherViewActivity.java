@@ -48,9 +48,8 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 		titleView2 = (TextView) findViewById(R.id.title);		
 		introduceView = (TextView) findViewById(R.id.introduce);
 		avatar = (NetworkImageView) findViewById(R.id.avatar2);
-		avatar.a(R.drawable.central_avatar);
-		avatar.b(R.drawable.wrong_pic);
-		avatar.b(true);
+		avatar.setDefaultImageResId(R.drawable.central_avatar);
+		avatar.setErrorImageResId(R.drawable.wrong_pic);
 	}
 	
 	private void initLoader() {

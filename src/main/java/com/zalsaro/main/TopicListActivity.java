@@ -166,11 +166,10 @@ public class TopicListActivity extends NetworkListFragment {
 		}
 
 		NetworkImageView avatar = (NetworkImageView) view.findViewById(R.id.nick_name_icon);
-		avatar.a(R.drawable.wrong_pic);
-		avatar.b(R.drawable.wrong_pic);
+		avatar.setDefaultImageResId(R.drawable.wrong_pic);
+		avatar.setErrorImageResId(R.drawable.wrong_pic);
 		String avatarUrl = AppUtils.prependHost(item.getString("avatar"));
 		avatar.setImageUrl(avatarUrl, getImageLoader());
-		avatar.b(true);
 		name.setText(item.getString("nick_name"));
 		name.setOnClickListener(new AvatarClickListener2(this, avatar));
 

@@ -120,11 +120,10 @@ public class TopicListFragment extends PagedListFragment {
                 NetworkImageView avatarImage = (NetworkImageView) itemView.findViewById(R.id.avatar_view);
                 // Placeholder and error image set before the URL so a recycled row never shows the
                 // previous avatar while loading.
-                avatarImage.a(R.drawable.default_avatar_level1);
-                avatarImage.b(R.drawable.default_avatar_level1);
+                avatarImage.setDefaultImageResId(R.drawable.default_avatar_level1);
+                avatarImage.setErrorImageResId(R.drawable.default_avatar_level1);
                 // The avatar path from the item is made absolute with the host before loading.
                 avatarImage.setImageUrl(AppUtils.prependHost(item.getString("avatar")), getRequestQueue());
-                avatarImage.b(true);
                 
                 nickNameText.setText(item.getString("nick_name"));
                 // Tapping the nick name acts as a tap on the avatar.

@@ -163,11 +163,10 @@ public class TopicViewActivity extends NetworkListFragment
 
 		NetworkImageView imageView = (NetworkImageView) convertView
 				.findViewById(R.id.view_header_picture);
-		imageView.a(R.drawable.male_default);
-		imageView.b(R.drawable.male_default);
+		imageView.setDefaultImageResId(R.drawable.male_default);
+		imageView.setErrorImageResId(R.drawable.male_default);
 		imageView.setImageUrl(AppUtils.prependHost(wrapper.getString("avatar")),
 				getImageLoader());
-		imageView.b(true);
 
 		// 设置用户名称
 		TextView authorView = (TextView) convertView
@@ -264,8 +263,8 @@ public class TopicViewActivity extends NetworkListFragment
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
 						.findViewById(R.id.course_product_icon);
-				iconImage.a(R.drawable.product_container_bg);
-				iconImage.b(R.drawable.product_container_placeholder);
+				iconImage.setDefaultImageResId(R.drawable.product_container_bg);
+				iconImage.setErrorImageResId(R.drawable.product_container_placeholder);
 				iconImage.setOnClickListener(new FullImageClickListener2(this,attachList,url));
 				Logger.d("test", url);
 				iconImage.setImageUrl(url, getImageLoader());
@@ -509,11 +508,10 @@ public class TopicViewActivity extends NetworkListFragment
 
 		NetworkImageView imageView = (NetworkImageView) listHeaderView
 				.findViewById(R.id.view_header_picture);
-		imageView.a(R.drawable.male_default);
-		imageView.b(R.drawable.male_default);
+		imageView.setDefaultImageResId(R.drawable.male_default);
+		imageView.setErrorImageResId(R.drawable.male_default);
 		imageView.setImageUrl(AppUtils.prependHost(wrapper.getString("avatar")),
 				getImageLoader());
-		imageView.b(true);
 
 		TextView authorView = (TextView) listHeaderView
 				.findViewById(R.id.view_author);
@@ -588,8 +586,8 @@ public class TopicViewActivity extends NetworkListFragment
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
 						.findViewById(R.id.course_product_icon);
-				iconImage.a(R.drawable.product_container_bg);
-				iconImage.b(R.drawable.product_container_placeholder);
+				iconImage.setDefaultImageResId(R.drawable.product_container_bg);
+				iconImage.setErrorImageResId(R.drawable.product_container_placeholder);
 				iconImage.setOnClickListener(new OpenFullImageClickListener(this,attachList,url));
 				iconImage.setImageUrl(url, getImageLoader());
 				imagelistener.addView(relationLayout);

@@ -58,9 +58,8 @@ public class MessageListFragment extends PagedListFragment {
         dateText.setText(item.getDecodedValue("edit_time"));
 
         // Default avatar is set before the URL so a missing image still shows something.
-        avatarImage.a(R.drawable.avatar_default);
-        avatarImage.b(R.drawable.avatar_default);
-        avatarImage.b(true);
+        avatarImage.setDefaultImageResId(R.drawable.avatar_default);
+        avatarImage.setErrorImageResId(R.drawable.avatar_default);
 
         String userName;
         String userAvatar;

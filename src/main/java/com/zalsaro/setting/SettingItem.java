@@ -148,7 +148,6 @@ public class SettingItem {
             if (!TextUtils.isEmpty(imageUrl)) {
                 avatarView.setImageUrl(imageUrl, imageLoader);
             }
-            avatarView.b(true);
         }
 
         TextView titleView = (TextView) finalView.findViewById(R.id.title_view);

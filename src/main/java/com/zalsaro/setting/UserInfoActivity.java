@@ -48,9 +48,8 @@ public class UserInfoActivity extends BaseActivity implements JsonCallback {
         // 头像
         avatarView = (NetworkImageView) findViewById(R.id.image);
         // Default avatar is set up front so a missing or failed URL still shows an image.
-        avatarView.a(R.drawable.avatar_default);
-        avatarView.b(R.drawable.avatar_default);
-        avatarView.b(true);
+        avatarView.setDefaultImageResId(R.drawable.avatar_default);
+        avatarView.setErrorImageResId(R.drawable.avatar_default);
 
         refresh(true);
     }

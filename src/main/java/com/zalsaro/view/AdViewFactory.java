@@ -134,9 +134,8 @@ public class AdViewFactory {
 				view = View.inflate(context, R.layout.xadc_area_type4, null);
 				NetworkImageView mAdImage =
 						((NetworkImageView) view.findViewById(R.id.adarea_type1_image));
-				// Type 4 reuses the type 1 view ids in its own layout and differs only in this
-				// setting and in its click listener type.
-				mAdImage.b(true);
+				// Type 4 reuses the type 1 view ids in its own layout and differs only in its click
+				// listener type.
 				TextView mAdTitle = ((TextView) view.findViewById(R.id.adarea_type1_title));
 				TextView mAdMessage = ((TextView) view.findViewById(R.id.adarea_type1_message));
 				TextView mAdPrice = ((TextView) view.findViewById(R.id.adarea_type1_price));
