@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.ImageLoader;
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 import com.zalsaro.main.WebViewActivity;
 import com.zalsaro.network.JsonWrapper;
 import com.zalsaro.util.AppUtils;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 
 /**
  * Image view whose height is derived from its width through the ratio attribute.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 
 /**
  * Row with an optional left icon, a title and a subtitle, filled in through setContent.

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 
 /**
  * Indicator used by ViewPager

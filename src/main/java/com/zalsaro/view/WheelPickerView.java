@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melrolin.kaoyanbang.R;
+import com.zalsaro.R;
 
 /**
  * WiperSwitch is a custom on/off switch drawn from bitmaps
