@@ -41,9 +41,9 @@ import javax.net.ssl.SSLContext;
  * HTTPS port 443 (key from stubs/stub.jks, or -Dstub.keystore), for the *.example hosts that
  * stubs/hosts maps to 127.0.0.1. It keeps its data in memory and answers in the JSON the runners
  * parse: {"ok":true,...} or {"ok":false,"error":"..."}. Routes are the path after the API root
- * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api), lower-cased; /files/NAME serves
+ * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api, /v1), lower-cased; /files/NAME serves
  * what it stores. Every API request must carry the client's signed deviceuuid and timesign, and
- * user when it names one ("value-sha1(value+20)").
+ * user when it names one ("value-sha1(value+20)"), except the forum module's (ZalsaroApi).
  *
  * In a test: ApiServer.start() (idempotent), ApiServer.reset() before each test, ApiServer.code(phone)
  * for the SMS code it issued. Standalone: java stubs/server/stubserver/ApiServer.java; it logs each
@@ -76,11 +76,12 @@ public final class ApiServer {
 
 	static final Map<String, Function<Req, Object>> routes = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
-	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app)(?=/)");
+	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app|v1)(?=/)");
 	private static HttpServer http, https;
 
 	static {
 		AccountApi.register();
+		ZalsaroApi.register();
 		if (home() == ApiServer.class)
 			load();
 	}
@@ -148,6 +149,7 @@ public final class ApiServer {
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
+		ZalsaroApi.reset();
 		List<String> path = new ArrayList<>();
 		for (String line : Seed.REGIONS.split("\n")) {
 			int depth = (line.length() - line.stripLeading().length()) / 2;
@@ -300,7 +302,8 @@ public final class ApiServer {
 						System.out.println("stubserver: no endpoint for " + path);
 						throw new Refusal("no such endpoint: " + path);
 					}
-					r.user = checkSignature(r);
+					if (!r.route.startsWith("/hs_") && !r.route.endsWith(".php"))
+						r.user = checkSignature(r);
 					answer = route.apply(r);
 				} catch (Refusal e) {
 					answer = map("ok", false, "error", e.getMessage());
