@@ -166,14 +166,14 @@ final class ZalsaroApi {
 		return flags.contains(r.p("new_user_id") + "/" + kind + "/" + id);
 	}
 
-	/** My boards of a type (all of that type for a guest or before a choice), the others under "boards"; "list" saves the order. */
+	/** My boards of a type (all of that type for a guest or before a choice), the others under "boards"; "list" ([{"board_id":..},..]) saves the order. */
 	static Object selectBoards(ApiServer.Req r) {
 		String type = r.p("type").isEmpty() ? "0" : r.p("type");
 		if (!r.p("list").isEmpty()) {
 			List<Integer> ids = new ArrayList<>();
-			for (String s : r.p("list").replaceAll("[\\[\\]\" ]", "").split(","))
-				if (!s.isEmpty())
-					ids.add(Integer.parseInt(s.replaceAll("\\D", "")));
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"board_id\":\"?(\\d+)").matcher(r.p("list"));
+			while (m.find())
+				ids.add(Integer.parseInt(m.group(1)));
 			myBoards.computeIfAbsent(me(r), k -> new LinkedHashMap<>()).put(type, ids);
 		}
 		List<Integer> mine = myBoards.getOrDefault(r.p("new_user_id"), Map.of()).get(type);

@@ -61,7 +61,7 @@ public class ZalsaroApiTest {
 	@Test
 	public void boardChoiceIsKeptPerUser() throws Exception {
 		assertEquals(3, post("HS_Board/Select", "type", "0").getJSONArray("list").length());
-		post("HS_Board/Select", "new_user_id", "500001", "type", "0", "list", "[3,1]");
+		post("HS_Board/Select", "new_user_id", "500001", "type", "0", "list", "[{\"board_id\":\"3\",\"priority\":0},{\"board_id\":\"1\",\"priority\":1}]");
 		JSONObject mine = post("HS_Board/Select", "new_user_id", "500001", "type", "0");
 		assertEquals(3, mine.getJSONArray("list").getJSONObject(0).getInt("board_id"));
 		assertEquals(1, mine.getJSONArray("boards").length());
