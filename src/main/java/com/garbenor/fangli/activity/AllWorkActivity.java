@@ -1,5 +1,7 @@
 package com.garbenor.fangli.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -58,6 +60,11 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     private boolean refreshing = true;
     private boolean sortExpanded = false;
     private int pageNo = 0;
+    private Object[] lastArgs = {"", "", ""};
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, AllWorkActivity.class));
+    }
     /**
      * Page size for every request; onScrollBottomLoad asks for pageNo from the last result with
      * this size.
@@ -168,9 +175,9 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         if (message.getValueAt(2) != null) {
             List items = (List) message.getValueAt(2);
             if (clear) {
-                pulldownAdapter.clearItems();
+                pulldownAdapter.clear();
             }
-            pulldownAdapter.addAllItems(items);
+            pulldownAdapter.addAll(items);
         }
         // This tests index 2 but reads index 3, so the category list is rebuilt only when items
         // came back. A null at index 3 with non-null items reaches updateLeftList.
@@ -307,7 +314,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
 		// Reads the flag before setting it, so a pull-down right after loadDataDelayed sends
 		// nothing but re-arms the next one.
 		if(refreshing){
-			pushRefreshEvent(EventCodes.eventId41);
+			pushRunningEvent(EventCodes.eventId41);
 		}	
 		hideKeyboard(searchEdit);
 		listView2.hideBottomLoad();
@@ -317,9 +324,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     
     @Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView listView) {
-		// The search and filter arguments are empty, so more pages are requested without the
-		// current category, sort or query.
-		requestPage(EventCodes.eventId41, "", "", "", pageNo, pageSize);
+		requestPage(EventCodes.eventId41, lastArgs[0], lastArgs[1], lastArgs[2], pageNo, pageSize);
 	}
 
     /**
@@ -327,10 +332,11 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
      * once, which blocks clicks during the delay.
      */
     public void loadDataDelayed(final Object... args) {
+		lastArgs = args;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				pushRefreshEvent(EventCodes.eventId41, args);
+				pushRunningEvent(EventCodes.eventId41, args);
 			}
 		}, 500);
 		busy = true;
@@ -347,7 +353,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     @Override
 	protected void showEmptyHint() {
     	super.showEmptyHint();
-		emptyTextView.setText(getString(R.string.mydesk_no_work));
+		emptyText.setText(getString(R.string.mydesk_no_work));
 	}
     
     @Override
@@ -421,8 +427,8 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
             if(message.isSuccess()){
                 EventManager.getInstance().postEvent(EventCodes.eventId100, "0");
             }else{
-                if(emptyTextView!=null){
-        			emptyTextView.setText(getString(R.string.mydesk_no_work));
+                if(emptyText!=null){
+        			emptyText.setText(getString(R.string.mydesk_no_work));
         		}
             }
         }else if(message.getCode() == EventCodes.eventId96){
@@ -441,7 +447,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
                 // Positions from the list are one-based relative to the items, since the pull-down
                 // list has a header row, hence position-1.
                 int position = (Integer)message.getArg(1);
-                pulldownAdapter.getItems().remove(position-1);
+                pulldownAdapter.getAllItems().remove(position-1);
                 pulldownAdapter.notifyDataSetChanged();
 
             }
@@ -450,7 +456,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
 
                 int position = (Integer)message.getArg(1);
                 String markType = (String) message.getArg(2);
-                HomeworkItem homeworkItem = (HomeworkItem) pulldownAdapter.getItems().get(position-1);
+                HomeworkItem homeworkItem = (HomeworkItem) pulldownAdapter.getAllItems().get(position-1);
                 homeworkItem.setIsKnow(markType);
                 pulldownAdapter.notifyDataSetChanged();
             }
@@ -527,7 +533,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         if (searchLayout.getVisibility() == View.VISIBLE) {
             toggleSearch();
         }
-        EditPostActivity1.start3(this, R.string.say_question,
+        EditPostActivity1.start(this, R.string.say_question,
                 EventCodes.eventId49);
         super.onTitleRightButtonClicked(v);
     }
