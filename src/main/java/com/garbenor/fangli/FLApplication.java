@@ -10,6 +10,32 @@ import com.android.volley.toolbox.Volley;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
 import com.garbenor.fangli.httprunner.CheckVersionRunner;
+import com.garbenor.fangli.httprunner.AddCourseRunner;
+import com.garbenor.fangli.httprunner.AllCourseRunner;
+import com.garbenor.fangli.httprunner.CheckLessonRunner;
+import com.garbenor.fangli.httprunner.CourseListRunner;
+import com.garbenor.fangli.httprunner.DownloadAudioRunner;
+import com.garbenor.fangli.httprunner.HttpTaskRunner;
+import com.garbenor.fangli.httprunner.LevelListRunner;
+import com.garbenor.fangli.httprunner.LevelListRunner2;
+import com.garbenor.fangli.httprunner.LevelPostRunner;
+import com.garbenor.fangli.httprunner.PraiseLevelRunner;
+import com.garbenor.fangli.httprunner.ProblemListRunner;
+import com.garbenor.fangli.httprunner.ProblemRunner;
+import com.garbenor.fangli.httprunner.RankingListRunner;
+import com.garbenor.fangli.httprunner.ScoreListRunner;
+import com.garbenor.fangli.httprunner.ScorePostRunner;
+import com.garbenor.fangli.httprunner.SeatworkRunner;
+import com.garbenor.fangli.httprunner.SeatworkRunner2;
+import com.garbenor.fangli.httprunner.UploadPicRunner;
+import com.garbenor.fangli.httprunner.WorkDeleteRunner;
+import com.garbenor.fangli.httprunner.WorkListRunner;
+import com.garbenor.fangli.database.CourseListQuery;
+import com.garbenor.fangli.database.CourseTable;
+import com.garbenor.fangli.database.DeleteHelper;
+import com.garbenor.fangli.database.LevelQuery;
+import com.garbenor.fangli.database.LevelStatusQuery;
+import com.garbenor.fangli.database.LevelTable;
 import com.garbenor.fangli.httprunner.StartupRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
 import com.garbenor.fangli.modle.User;
@@ -52,6 +78,47 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+		em.setRunner(EventCodes.GET_PROBLEM_LIST, new ProblemListRunner());
+		em.setRunner(EventCodes.PROBLEM_DETAIL, new ProblemRunner());
+		em.setRunner(EventCodes.PROBLEM_KNOW, new ProblemRunner());
+		em.setRunner(EventCodes.PROBLEM_POST, new ProblemRunner());
+		em.setRunner(EventCodes.PROBLEM_DELETE, new ProblemRunner());
+		em.setRunner(EventCodes.SEATWORK_LIST, new SeatworkRunner());
+		em.setRunner(EventCodes.SEATWORK_DETAIL, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_MORE_DETAIL, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_POST_COMMENT, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_DELETE, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_COPY_SAVE, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_REPORT, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_KNOW, new SeatworkRunner2());
+		em.setRunner(EventCodes.SEATWORK_POST, new SeatworkRunner2());
+		em.setRunner(EventCodes.GET_SCORE_HISTORY, new ScoreListRunner());
+		em.setRunner(EventCodes.GET_SCORE_DETAIL, new ScoreListRunner());
+		em.setRunner(EventCodes.GET_SCORE_RANK, new ScoreListRunner());
+		em.setRunner(EventCodes.UPLOAD_FILE, new UploadPicRunner());
+		em.setRunner(EventCodes.GET_COURSE_LIST, new CourseListRunner());
+		em.setRunner(EventCodes.eventId84, new AllCourseRunner());
+		em.setRunner(EventCodes.eventId85, new AddCourseRunner());
+		em.setRunner(EventCodes.GET_LEVEL_LIST, new LevelListRunner());
+		em.setRunner(EventCodes.GET_LEVEL, new LevelListRunner2());
+		em.setRunner(EventCodes.SAVE_COURSE_LIST, new CourseTable());
+		em.setRunner(EventCodes.LOAD_SAVED_COURSE_LIST, new CourseListQuery());
+		em.setRunner(EventCodes.SAVE_LEVEL_LIST, new LevelTable());
+		em.setRunner(EventCodes.GET_DOWNLOADED_LEVELS, new LevelQuery());
+		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new LevelStatusQuery());
+		em.setRunner(EventCodes.COURSE_ACTION, new DeleteHelper());
+		em.setRunner(EventCodes.DOWNLOAD_AUDIO, new HttpTaskRunner());
+		em.setRunner(EventCodes.downloadListenAudio, new HttpTaskRunner());
+		em.setRunner(EventCodes.eventId70, new HttpTaskRunner());
+		em.setRunner(EventCodes.SUBMIT_RUN_RESULT, new LevelPostRunner());
+		em.setRunner(EventCodes.UPLOAD_AUDIO, new DownloadAudioRunner());
+		em.setRunner(EventCodes.uploadRecordAudio, new DownloadAudioRunner());
+		em.setRunner(EventCodes.eventId88, new RankingListRunner());
+		em.setRunner(EventCodes.eventId89, new PraiseLevelRunner());
+		em.setRunner(EventCodes.SEARCH_LISTENWORK, new WorkListRunner());
+		em.setRunner(EventCodes.getListenWork, new WorkDeleteRunner());
+		em.setRunner(EventCodes.submitListenWork, new ScorePostRunner());
+		em.setRunner(EventCodes.HTTP_Getlesson, new CheckLessonRunner());
 	}
 
 	private static SharedPreferences session() {
@@ -152,5 +219,36 @@ public class FLApplication extends CoreApplication {
 
 	public static int pxToDip(int px) {
 		return (int) (px / app.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	// Members the com.zalsaro screens call (smallest working form; the lead may move them).
+	private final java.util.Map stateMap = new java.util.HashMap();
+
+	/** The downloads running now, by key; shared by the video screens. */
+	public java.util.Map getStateMap() {
+		return stateMap;
+	}
+
+	public static void cancelRequests(String tag) {
+		getRequestQueue().cancelAll(tag);
+	}
+
+	/** Downloads url into dir/name through the system download manager. */
+	public static long enqueueDownload(String url, String dir, String title, String name, boolean visible) {
+		new File(dir).mkdirs();
+		android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
+		request.setDestinationUri(android.net.Uri.fromFile(new File(dir, name)));
+		request.setTitle(TextUtils.isEmpty(title) ? name : title);
+		request.setNotificationVisibility(visible ? android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+				: android.app.DownloadManager.Request.VISIBILITY_HIDDEN);
+		return ((android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+	}
+
+	/** Push registration: the XG stand-in has no service; its receiver is declared in the manifest. */
+	public static void registerXgPush() {
+	}
+
+	/** Leaving the forum module by Back: the host shows no floating window. */
+	public static void addFloatingView() {
 	}
 }

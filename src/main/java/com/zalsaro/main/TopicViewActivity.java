@@ -44,7 +44,7 @@ public class TopicViewActivity extends NetworkListFragment
 	boolean reverse = false;
 	private BottomCommentView commentBar;
 	
-	private void showDeleteFloorDialog(int commentId)
+	void showDeleteFloorDialog(int commentId)
 	{
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 				getContext());
@@ -67,7 +67,7 @@ public class TopicViewActivity extends NetworkListFragment
 	 * Every item whose "id" matches is removed, not just the first, through the iterator so the
 	 * list is not modified mid-loop. The adapter is told about the change once, after the loop.
 	 */
-	private void removeItemById(int id)
+	void removeItemById(int id)
 	{
 		Iterator<JsonWrapper> iter = getDataList().iterator();
 		while (iter.hasNext())
@@ -78,7 +78,7 @@ public class TopicViewActivity extends NetworkListFragment
 				iter.remove();
 			}
 		}
-		getListAdapter().notifyDataChanged();
+		getListAdapter().notifyDataSetChanged();
 	}
 
 	private void setMarked(boolean on)
@@ -135,7 +135,7 @@ public class TopicViewActivity extends NetworkListFragment
 			headerView.setVisibility(View.VISIBLE);
 		}
 		else if ((position >= 1)
-				&& (isOnTop != getListAdapter().getItemWrapper(position - 1)
+				&& (isOnTop != getListAdapter().getResultAt(position - 1)
 						.getBoolean("is_ontop")))
 		{
 			headerView.setText(R.string.title_normal_comment);
@@ -163,11 +163,10 @@ public class TopicViewActivity extends NetworkListFragment
 
 		NetworkImageView imageView = (NetworkImageView) convertView
 				.findViewById(R.id.view_header_picture);
-		imageView.a(R.drawable.male_default);
-		imageView.b(R.drawable.male_default);
+		imageView.setDefaultImageResId(R.drawable.male_default);
+		imageView.setErrorImageResId(R.drawable.male_default);
 		imageView.setImageUrl(AppUtils.prependHost(wrapper.getString("avatar")),
 				getImageLoader());
-		imageView.b(true);
 
 		// 设置用户名称
 		TextView authorView = (TextView) convertView
@@ -264,8 +263,8 @@ public class TopicViewActivity extends NetworkListFragment
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
 						.findViewById(R.id.course_product_icon);
-				iconImage.a(R.drawable.product_container_bg);
-				iconImage.b(R.drawable.product_container_placeholder);
+				iconImage.setDefaultImageResId(R.drawable.product_container_bg);
+				iconImage.setErrorImageResId(R.drawable.product_container_placeholder);
 				iconImage.setOnClickListener(new FullImageClickListener2(this,attachList,url));
 				Logger.d("test", url);
 				iconImage.setImageUrl(url, getImageLoader());
@@ -509,11 +508,10 @@ public class TopicViewActivity extends NetworkListFragment
 
 		NetworkImageView imageView = (NetworkImageView) listHeaderView
 				.findViewById(R.id.view_header_picture);
-		imageView.a(R.drawable.male_default);
-		imageView.b(R.drawable.male_default);
+		imageView.setDefaultImageResId(R.drawable.male_default);
+		imageView.setErrorImageResId(R.drawable.male_default);
 		imageView.setImageUrl(AppUtils.prependHost(wrapper.getString("avatar")),
 				getImageLoader());
-		imageView.b(true);
 
 		TextView authorView = (TextView) listHeaderView
 				.findViewById(R.id.view_author);
@@ -588,8 +586,8 @@ public class TopicViewActivity extends NetworkListFragment
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
 						.findViewById(R.id.course_product_icon);
-				iconImage.a(R.drawable.product_container_bg);
-				iconImage.b(R.drawable.product_container_placeholder);
+				iconImage.setDefaultImageResId(R.drawable.product_container_bg);
+				iconImage.setErrorImageResId(R.drawable.product_container_placeholder);
 				iconImage.setOnClickListener(new OpenFullImageClickListener(this,attachList,url));
 				iconImage.setImageUrl(url, getImageLoader());
 				imagelistener.addView(relationLayout);

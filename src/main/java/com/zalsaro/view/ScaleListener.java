@@ -3,7 +3,7 @@ package com.zalsaro.view;
 import android.view.ScaleGestureDetector;
 
 /**
- * A pinch zooms the ImageTouchView by the pinch's factor about its focus, in the ZOOM state.
+ * Pinch zoom: scales the image about the fingers' focus.
  */
 class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 	final ImageTouchView view;
@@ -14,7 +14,6 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
-		view.state = ImageTouchView.State.ZOOM;
 		view.zoomTo(detector.getFocusX(), detector.getFocusY(), detector.getScaleFactor());
 		return true;
 	}

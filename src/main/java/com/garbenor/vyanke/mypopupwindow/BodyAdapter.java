@@ -6,33 +6,31 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garbenor.util.DensityUtils;
-
 import java.util.List;
 
 /**
- * Rows of a popup menu: each text with the icon at the same index before it.
+ * Rows of a popup menu: each name with its icon at the left.
  */
 public class BodyAdapter extends BaseAdapter {
 
-	private final Context context;
-	private final List texts;
-	private final List icons;
+	private Context context;
+	private List names;
+	private List icons;
 
-	public BodyAdapter(Context context, List texts, List icons) {
+	public BodyAdapter(Context context, List names, List icons) {
 		this.context = context;
-		this.texts = texts;
+		this.names = names;
 		this.icons = icons;
 	}
 
 	@Override
 	public int getCount() {
-		return texts.size();
+		return names.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return texts.get(position);
+		return names.get(position);
 	}
 
 	@Override
@@ -42,12 +40,12 @@ public class BodyAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView row = convertView == null ? new TextView(context) : (TextView) convertView;
-		int padding = DensityUtils.dipToPixel(context, 12);
-		row.setPadding(padding, padding, padding, padding);
-		row.setCompoundDrawablePadding(padding);
-		row.setText(String.valueOf(texts.get(position)));
-		row.setCompoundDrawablesWithIntrinsicBounds(icons != null && position < icons.size() ? (Integer) icons.get(position) : 0, 0, 0, 0);
-		return row;
+		TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+		text.setPadding(padding, padding, padding, padding);
+		text.setCompoundDrawablePadding(padding);
+		text.setText((String) names.get(position));
+		text.setCompoundDrawablesWithIntrinsicBounds((Integer) icons.get(position), 0, 0, 0);
+		return text;
 	}
 }
