@@ -2,10 +2,10 @@ package com.garbenor.chat;
 
 import android.database.Cursor;
 
-public class ChatItemFactory implements MessageFactory{
+public class ChatItemFactory implements ChatMessageCreator{
 
     @Override
-    public ChatMessage fromCursor(Cursor cursor) {
+    public ChatMessage createFromCursor(Cursor cursor) {
         return new MessageRecord(cursor);
     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garbenor.file.SavePathProvider;
 import com.garbenor.im.ui.IMGlobalSetting;
+import com.garbenor.player.MediaSource;
 
 import java.io.File;
 import java.util.UUID;
@@ -12,7 +13,7 @@ import java.util.UUID;
  * Base chat message. Equality and hash use only the id, so two objects with the same id count as
  * one message, for example in sets or lists.
  */
-public abstract class ChatMessage implements SavePathProvider {
+public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected String mUserId;
 	protected String mUserName;
 	protected String mTo;
@@ -36,6 +37,8 @@ public abstract class ChatMessage implements SavePathProvider {
 	protected boolean[] mFlags = new boolean[8];
 	protected String mId;
 	protected int mType;
+	/** The remote address of the message's file (the url column). */
+	protected String mLocation;
 
 	public ChatMessage(String id, int type) {
 		this.mId = id;
@@ -291,7 +294,7 @@ public abstract class ChatMessage implements SavePathProvider {
 		return mSize;
 	}
 
-	public String[] getLocation() {
+	public String[] splitLocation() {
 		return mExtra.split(",");
 	}
 
@@ -421,13 +424,17 @@ public abstract class ChatMessage implements SavePathProvider {
 		this.mThumbUrl = thumbUrl;
 	}
 
-	public abstract boolean canCopy();
+	public boolean canCopy() {
+		return false;
+	}
 
 	public void setExtraInfo(String extra) {
 		setExtra(extra);
 	}
 
-	public abstract boolean canForward();
+	public boolean canForward() {
+		return false;
+	}
 
 	@Override
 	public int hashCode() {
@@ -438,9 +445,13 @@ public abstract class ChatMessage implements SavePathProvider {
 		setTo(to);
 	}
 
-	public abstract boolean canDelete();
+	public boolean canDelete() {
+		return false;
+	}
 
-	public abstract int getDeleteTextId();
+	public int getDeleteTextId() {
+		return 0;
+	}
 
 	public void setToContent(String to) {
 		setTo(to);
@@ -450,9 +461,13 @@ public abstract class ChatMessage implements SavePathProvider {
 		setExtra(extra);
 	}
 
-	public abstract boolean canResend();
+	public boolean canResend() {
+		return false;
+	}
 
-	public abstract int getResendTextId();
+	public int getResendTextId() {
+		return 0;
+	}
 
 	public void setToValue(String to) {
 		setTo(to);
@@ -462,31 +477,53 @@ public abstract class ChatMessage implements SavePathProvider {
 		setFilePath(filePath);
 	}
 
-	public abstract boolean canSave();
+	public boolean canSave() {
+		return false;
+	}
 
-	public abstract int getSaveTextId();
+	public int getSaveTextId() {
+		return 0;
+	}
 
 	public void setExtraText(String extra) {
 		setExtra(extra);
 	}
 
-	public abstract boolean canCollect();
+	public boolean canCollect() {
+		return false;
+	}
 
-	public abstract int getCollectTextId();
+	public int getCollectTextId() {
+		return 0;
+	}
 
-	public abstract boolean canShare();
+	public boolean canShare() {
+		return false;
+	}
 
-	public abstract int getShareTextId();
+	public int getShareTextId() {
+		return 0;
+	}
 
-	public abstract int getLayoutId();
+	public int getLayoutId() {
+		return 0;
+	}
 
-	public abstract int getIconResId();
+	public int getIconResId() {
+		return 0;
+	}
 
-	public abstract boolean isPlayable();
+	public boolean isPlayable() {
+		return false;
+	}
 
-	public abstract boolean isDownloadable();
+	public boolean isDownloadable() {
+		return false;
+	}
 
-	public abstract boolean isUploadable();
+	public boolean isUploadable() {
+		return false;
+	}
 
 	public String getId() {
 		return mId;
@@ -494,5 +531,261 @@ public abstract class ChatMessage implements SavePathProvider {
 
 	public int getType() {
 		return mType;
+	}
+
+	/*
+	 * The names below are the ones MessageRecord, the transfer managers and the adapters use. Each
+	 * kind of message keeps its remote file address in location (set by the *Location setters) and
+	 * its thumbnail or voice address in to (set by the *To setters); its local files live under
+	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
+	 */
+
+	/** The other party of a one-to-one chat, the sender of a received message. */
+	public String getText() {
+		return mUserId;
+	}
+
+	public void setText(String text) {
+		mUserId = text;
+	}
+
+	public String getFrom() {
+		return mUserName;
+	}
+
+	public void setFrom(String from) {
+		mUserName = from;
+	}
+
+	public boolean isSent() {
+		return mFromSelf;
+	}
+
+	public void setSent(boolean sent) {
+		mFromSelf = sent;
+	}
+
+	protected int getFlags() {
+		return getFlagsValue();
+	}
+
+	protected void decodeFlags(int value) {
+		setFlagsValue(value);
+	}
+
+	/** The conversation this message is stored under: the group for group messages. */
+	public String getDisplayContent() {
+		return hasUrl() ? mUrl : mUserId;
+	}
+
+	public String getLocation() {
+		return mLocation;
+	}
+
+	public String getLocationText() {
+		return mLocation;
+	}
+
+	public String getLocationInfo() {
+		return mLocation;
+	}
+
+	public void setLocationInfo(String location) {
+		mLocation = location;
+	}
+
+	public void updateLocation(String location) {
+		setLocationInfo(location);
+	}
+
+	public void changeLocation(String location) {
+		setLocationInfo(location);
+	}
+
+	public void replaceLocation(String location) {
+		setLocationInfo(location);
+	}
+
+	public String getPeer() {
+		return getTo();
+	}
+
+	public String getPeerName() {
+		return getTo();
+	}
+
+	public String getPeerAlias() {
+		return getTo();
+	}
+
+	public void updateTo(String to) {
+		setTo(to);
+	}
+
+	public void changeTo(String to) {
+		setTo(to);
+	}
+
+	public void replaceTo(String to) {
+		setTo(to);
+	}
+
+	public void setLocalPath(String path) {
+		setFilePath(path);
+	}
+
+	public void updateLocalPath(String path) {
+		setLocalPath(path);
+	}
+
+	public String getImagePath() {
+		return getFilePath();
+	}
+
+	public String getPlayPath() {
+		return getFilePath();
+	}
+
+	public String getVoicePath() {
+		return getFilePath();
+	}
+
+	public String getVoiceFilePath() {
+		return getFilePath();
+	}
+
+	@Override
+	public String getDataSource() {
+		return getFilePath();
+	}
+
+	public String getThumbPath() {
+		return mType == 4 ? getVideoThumbFilePath() : getPhotoThumbFilePath();
+	}
+
+	public String getPhotoPath() {
+		return getThumbPath();
+	}
+
+	public String getThumbFilePath() {
+		return getThumbPath();
+	}
+
+	public boolean pathExists() {
+		return isFileExists();
+	}
+
+	public boolean photoPathExists() {
+		return new File(getPhotoPath()).exists();
+	}
+
+	public boolean thumbExists() {
+		return new File(getThumbPath()).exists();
+	}
+
+	public String getFileName() {
+		String name = getFileNameFromPath();
+		return TextUtils.isEmpty(name) ? getDisplayFileName() : name;
+	}
+
+	public int getSizeAsInt() {
+		return (int) mSize;
+	}
+
+	public void setSizeAsInt(int size) {
+		setSize(size);
+	}
+
+	public int getDuration() {
+		return getVoiceLength();
+	}
+
+	public boolean isQueued() {
+		return isDownloaded();
+	}
+
+	public void markQueued() {
+		setDownloaded(true);
+	}
+
+	public boolean isInline() {
+		return mFlags[5];
+	}
+
+	public void setInline(boolean inline) {
+		setFlag(5, inline);
+	}
+
+	public boolean isDownloading() {
+		return mFlags[6];
+	}
+
+	public void setDownloading(boolean downloading) {
+		setFlag(6, downloading);
+	}
+
+	public boolean isRunning() {
+		return isRead();
+	}
+
+	/** Transfer states; MessageRecord answers them from the transfer managers. */
+	public boolean isOutgoing() {
+		return false;
+	}
+
+	public int getProgress() {
+		return -1;
+	}
+
+	public boolean isDeletable() {
+		return false;
+	}
+
+	public int getErrorCode() {
+		return -1;
+	}
+
+	public boolean isEditable() {
+		return false;
+	}
+
+	public int getMaxRetry() {
+		return -1;
+	}
+
+	public boolean isSending() {
+		return false;
+	}
+
+	public int getPriority() {
+		return -1;
+	}
+
+	public boolean isReadable() {
+		return false;
+	}
+
+	public int getSubType() {
+		return -1;
+	}
+
+	public int getLength() {
+		return -1;
+	}
+
+	public int getStatusCode() {
+		return -1;
+	}
+
+	public boolean isFinishedOk() {
+		return false;
+	}
+
+	public boolean isAutoRetry() {
+		return false;
+	}
+
+	public boolean isCacheable() {
+		return false;
 	}
 }

@@ -31,21 +31,21 @@ public class MessageRecord extends ChatMessage{
 	public MessageRecord(Cursor cursor){
 		super(cursor.getString(cursor.getColumnIndex("messageid")),
 				cursor.getInt(cursor.getColumnIndex("messagetype")));
-		text = cursor.getString(cursor.getColumnIndex("userid"));
-		this.from = cursor.getString(cursor.getColumnIndex("username"));
-		this.to = cursor.getString(cursor.getColumnIndex("content"));
-		sent = DensityUtils.readBoolean(cursor, cursor.getColumnIndex("fromself"));
-		time = cursor.getLong(cursor.getColumnIndex("sendtime"));
+		mUserId = cursor.getString(cursor.getColumnIndex("userid"));
+		mUserName = cursor.getString(cursor.getColumnIndex("username"));
+		mTo = cursor.getString(cursor.getColumnIndex("content"));
+		mFromSelf = DensityUtils.readBoolean(cursor, cursor.getColumnIndex("fromself"));
+		mTime = cursor.getLong(cursor.getColumnIndex("sendtime"));
 		decodeFlags(cursor.getInt(cursor.getColumnIndex("extension")));
-		this.location = cursor.getString(cursor.getColumnIndex("url"));
-		this.size = cursor.getLong(cursor.getColumnIndex("size"));
-		this.extra = cursor.getString(cursor.getColumnIndex("bubbleid"));
-		this.localPath = cursor.getString(cursor.getColumnIndex("display"));
-		this.remark = cursor.getString(cursor.getColumnIndex("extstring"));
+		mLocation = cursor.getString(cursor.getColumnIndex("url"));
+		mSize = cursor.getLong(cursor.getColumnIndex("size"));
+		mExtra = cursor.getString(cursor.getColumnIndex("bubbleid"));
+		mFilePath = cursor.getString(cursor.getColumnIndex("display"));
+		mRemark = cursor.getString(cursor.getColumnIndex("extstring"));
 		
 		// A blob that fails to deserialize leaves tag unset rather than failing the whole row.
 		try{
-			tag = DensityUtils.deserialize(cursor.getBlob(cursor.getColumnIndex("extobj")));
+			mTag = DensityUtils.deserialize(cursor.getBlob(cursor.getColumnIndex("extobj")));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -132,11 +132,11 @@ public class MessageRecord extends ChatMessage{
 		super.setLocalPath(path);
 		// Queues the field after the parent setter runs, so any change the parent makes to the
 		// path is what gets stored.
-		values.put("display", localPath);
+		values.put("display", mFilePath);
 	}
 	
 	@Override
-	protected void doFinish() {
+	protected void onFinish() {
 		// The change event fires only when at least one column is pending; an unchanged record
 		// sends nothing.
 		if(values.size()>0){

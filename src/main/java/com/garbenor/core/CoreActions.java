@@ -14,7 +14,7 @@ public class CoreActions {
 	public static final int UPLOAD_FILE = nextEventCode++;
 	public static final int PostFile = nextEventCode++;
 	public static final int UploadFile = nextEventCode++;
-	public static final int uploadFile = nextEventCode++;
+	public static final int uploadFile = UPLOAD_FILE;
 	public static final int uploadPicture = nextEventCode++;
 	public static final int UploadFileProgress = nextEventCode++;
 	public static final int UploadLink = nextEventCode++;
@@ -43,6 +43,8 @@ public class CoreActions {
 	/** Chat connection, messages and contacts. */
 	public static final int IM_CONNECTION_CHANGED = nextEventCode++;
 	public static final int IM_Reconnecting = nextEventCode++;
+	public static final int IM_LOGIN = nextEventCode++;
+	public static final int SEND_CHAT_MESSAGE = nextEventCode++;
 	public static final int SEND_MESSAGE = nextEventCode++;
 	public static final int MESSAGE_SENT = nextEventCode++;
 	public static final int MESSAGE_CHANGED = nextEventCode++;

@@ -21,7 +21,7 @@ import com.garbenor.fangli.modle.ChoiceState;
 import com.garbenor.chat.AppContext;
 import com.garbenor.chat.ChatMessage;
 import com.garbenor.chat.FilePathResolver;
-import com.garbenor.im.ui.messages.ChatMessageFactory;
+import com.garbenor.im.ui.ChatConfig.ChatMessageFactory;
 import com.garbenor.im.ui.simpleimpl.GroupChatActivity;
 import com.garbenor.util.DensityUtils;
 import com.garbenor.util.FileUtils;

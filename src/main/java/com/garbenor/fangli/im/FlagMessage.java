@@ -18,8 +18,8 @@ public class FlagMessage extends MessageRecord {
 	public FlagMessage(Cursor cursor) {
 		super(cursor);
 		// Non-Boolean extras are ignored, leaving flag null.
-		if(extraObject != null && extraObject instanceof Boolean){
-			flag = (Boolean)extraObject;
+		if(mTag != null && mTag instanceof Boolean){
+			flag = (Boolean)mTag;
 		}
 	}
 	
@@ -27,7 +27,7 @@ public class FlagMessage extends MessageRecord {
 		ensureFlag();
 		this.flag = flag;
 		// Mirrored into the extra object so the flag persists with the record.
-		setExtraObject(this.flag);
+		setTag(this.flag);
 	}
 	
 	public boolean getFlag(){

@@ -14,7 +14,7 @@ public class MessageUploadHandler extends SendQueue{
         // Upload type "3" when the message has a url, else "0".
         String type = message.hasUrl() ? "3" : "0";
         
-        EventMessage event = EventManager.getInstance().sendEventSync(CoreActions.UploadFile, type, message.getFilePath());
+        EventMessage event = EventManager.getInstance().sendEventSync(CoreActions.UPLOAD_FILE, type, message.getFilePath());
         // On failure success stays unset and the message is unchanged.
         if(event.isSuccess()){
         	// Swaps in the first value of the upload result and marks the message inline.
