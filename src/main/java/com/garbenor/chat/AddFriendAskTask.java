@@ -3,6 +3,7 @@ package com.garbenor.chat;
 import com.garbenor.core.EventMessage;
 
 import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.MessageEvent;
 
@@ -16,7 +17,7 @@ class AddFriendAskTask extends XmppTask {
 	}
 
 	@Override
-	protected boolean execute(EventMessage event) {
+	protected boolean execute(EventMessage event) throws XMPPException {
 		String jid = (String)event.getArg(0);
 		boolean result = true;
 		Chat chat = imSystem.createChat(jid, 1);
@@ -26,7 +27,7 @@ class AddFriendAskTask extends XmppTask {
 		messageevent.mAttris.addAttribute("kind", "addfriendask");
 		messageevent.setContent(content);
 		message.addExtension(messageevent);
-		message.attributes.addAttribute("nick", imSystem.getNickname());
+		XIMSystem.addAttribute(message, "nick", imSystem.getNickname());
 		chat.sendMessage(message);
 		return result;
 	}

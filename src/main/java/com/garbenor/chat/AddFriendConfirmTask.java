@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.garbenor.core.EventMessage;
 
 import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.MessageEvent;
 
@@ -18,7 +19,7 @@ class AddFriendConfirmTask extends XmppTask {
 	}
 
 	@Override
-	protected boolean execute(EventMessage event) {
+	protected boolean execute(EventMessage event) throws XMPPException {
 		String jid = (String)event.getArg(0);
 		boolean sent = !TextUtils.isEmpty(jid);
 		if(sent)
@@ -29,7 +30,7 @@ class AddFriendConfirmTask extends XmppTask {
 			messageevent.mAttris.addAttribute("kind", "addfriendconfirm");
 			message.addExtension(messageevent);
 			// The sender's nick travels with the message so the receiver can label the request.
-			message.attributes.addAttribute("nick", imSystem.getNickname());
+			XIMSystem.addAttribute(message, "nick", imSystem.getNickname());
 			chat.sendMessage(message);
 		}
 		return sent;

@@ -23,12 +23,12 @@ class AddGroupMembersTask extends XmppTask {
 		boolean flag = false;
 		Collection collection = (Collection)event.getArg(1);
 		RosterEntry entry = imSystem.roster.getEntry(imSystem.getGroupJid(groupId));
-		if(entry != null && entry.isGroupChat())
+		if(imSystem.isGroupChat(entry))
 		{
 			ArrayList arraylist = new ArrayList();
 			for(String userId : (Collection<String>)collection)
 				arraylist.add(imSystem.getUserJid(userId));
-			entry.addChilds(arraylist, 20000);
+			imSystem.addChilds(entry, arraylist, 20000);
 			flag = true;
 		}
 		return flag;

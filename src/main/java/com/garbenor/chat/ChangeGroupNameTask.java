@@ -21,9 +21,9 @@ class ChangeGroupNameTask extends XmppTask {
 		boolean success = false;
 		
 		RosterEntry entry = imSystem.roster.getEntry(imSystem.getGroupJid(groupId));
-		if(entry != null && entry.isGroupChat())
+		if(imSystem.isGroupChat(entry))
 		{
-			entry.changeGroupName(name, 20000);
+			imSystem.changeGroupName(entry, name, 20000);
 			success = true;
 		}
 		

@@ -1,9 +1,9 @@
 package com.garbenor.chat;
 
 import com.garbenor.core.EventMessage;
-import com.garbenor.core.OnEventRunner;
+import com.garbenor.core.EventRunListener;
 
-class ConnectParamsFiller implements OnEventRunner{
+class ConnectParamsFiller implements EventRunListener{
 
 	final XIMSystem mSystem;
 

@@ -28,7 +28,7 @@ class CreateGroupChatTask extends XmppTask {
 			arraylist.add(imSystem.getUserJid(jid)))
 			jid = (String)iterator.next();
 		
-		String groupJid = imSystem.roster.createGroupChat(name, arraylist, 20000);
+		String groupJid = imSystem.createGroupChat(name, arraylist, 20000);
 		event.addValue(StringUtils.parseName(groupJid));
 		return true;
 	}

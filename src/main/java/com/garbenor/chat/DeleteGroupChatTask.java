@@ -19,7 +19,7 @@ class DeleteGroupChatTask extends XmppTask {
 		boolean success = false;
    		IMGroup imgroup = (IMGroup)imSystem.groups.get(groupId);
    		String groupName = imgroup == null ? "" : imgroup.getName();
-   		imSystem.roster.deleteGroupChat(imSystem.getGroupJid(groupId), 20000);
+   		imSystem.deleteGroupChat(imSystem.getGroupJid(groupId), 20000);
    		// A failure to post the local notice is logged and does not fail the task, because the
    		// server delete already succeeded.
    		try

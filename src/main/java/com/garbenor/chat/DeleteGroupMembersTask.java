@@ -24,13 +24,13 @@ class DeleteGroupMembersTask extends XmppTask {
 		Collection collection = (Collection)event.getArg(1);
 		
 		RosterEntry entry = imSystem.roster.getEntry(imSystem.getGroupJid(groupId));
-		if(entry != null && entry.isGroupChat())
+		if(imSystem.isGroupChat(entry))
 		{
 			ArrayList arraylist = new ArrayList();
 			for(String userId : (Collection<String>)collection)
 				arraylist.add(imSystem.getUserJid(userId));
 
-			entry.deleteChilds(arraylist, 20000);
+			imSystem.deleteChilds(entry, arraylist, 20000);
 			success = true;
 		}
 		

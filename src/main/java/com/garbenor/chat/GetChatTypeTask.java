@@ -18,7 +18,7 @@ class GetChatTypeTask extends XmppTask {
 
 	@Override
 	protected boolean execute(EventMessage event) {
-		event.addValue(UserStatus.fromValue(imSystem.status));
+		event.addValue(UserStatus.fromValue(imSystem.mUserStatus));
 		return true;
 	}
 

@@ -19,7 +19,7 @@ class GetCurrentRoomTask extends XmppTask {
 	@Override
 	protected boolean execute(EventMessage event) {
 		RoomChat roomchat = (RoomChat)imSystem.roomChatRef.get();
-		IMChatRoom chatroom = roomchat != null ? roomchat.getRoom() : null;
+		IMChatRoom chatroom = roomchat != null ? roomchat.getChatRoom() : null;
 		if(chatroom == null)
 			chatroom = (IMChatRoom)imSystem.chatRoomRef.get();
 		event.addValue(chatroom);

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Notification settings kept in memory and in the "config" preferences. The instance is registered
  * on construction, so getInstance returns null before one exists.
  */
-public class IMConfigManager extends IMModule {
+public class IMConfigManager extends ActivationHandler {
 	private static IMConfigManager sInstance;
 	private Context mContext;
 	private boolean mReceiveNotify;
@@ -23,16 +23,16 @@ public class IMConfigManager extends IMModule {
 	}
 
 	private SharedPreferences getConfigPreferences() {
-		// Mode 0 is MODE_PRIVATE. mContext is set in onInitial, so preferences cannot be read
+		// Mode 0 is MODE_PRIVATE. mContext is set in onActivate, so preferences cannot be read
 		// before that.
 		return mContext.getSharedPreferences("config", 0);
 	}
 
 	@Override
-	protected void onRelease() {}
+	protected void onDeactivate() {}
 
 	@Override
-	protected void onInitial(IMKernel kernel) {
+	protected void onActivate(AppContext kernel) {
 		mContext = kernel.getContext();
 		SharedPreferences preferences = getConfigPreferences();
 		// All three notification settings default to on when never saved.

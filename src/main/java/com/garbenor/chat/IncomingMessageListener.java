@@ -5,8 +5,8 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 
 class IncomingMessageListener implements PacketListener {
-	final IMSystem system;
-	IncomingMessageListener(IMSystem im){
+	final XIMSystem system;
+	IncomingMessageListener(XIMSystem im){
 		system=im;
 	}
 	@Override

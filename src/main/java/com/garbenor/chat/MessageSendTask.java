@@ -2,6 +2,8 @@ package com.garbenor.chat;
 
 import com.garbenor.core.EventMessage;
 
+import org.jivesoftware.smack.XMPPException;
+
 class MessageSendTask extends XmppTask{
 
 	final XIMSystem mSystem;
@@ -12,7 +14,7 @@ class MessageSendTask extends XmppTask{
 	}
 
 	@Override
-	protected boolean execute(EventMessage event) {
+	protected boolean execute(EventMessage event) throws XMPPException {
 		boolean success = true;
 		ChatMessage chatMessage = (ChatMessage) event.getArg(0);
 		

@@ -23,12 +23,12 @@ class QuitGroupTask extends XmppTask{
 			groupName = group.getName();
 		}
 		// Waits up to 20000 ms for the server.
-		mSystem.mGroupChatManager.quitGroupChat(mSystem.addSuffixGroupJid(jid),20000);// 耗时间
+		mSystem.quitGroupChat(mSystem.addSuffixGroupJid(jid),20000);// 耗时间
 		// Failing to build or deliver the local notice does not fail the quit, which already
 		// happened on the server.
 		try {
 			ChatMessage chatMessage = mSystem.createChatMessage(ChatMessage.generateId(),10);
-			chatMessage.setTo(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_join)));
+			chatMessage.setTo(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_quit)));
 			// Status 2 marks this as a group message, with the group id in the URL and its name in
 			// the thumb URL.
 			chatMessage.setStatus(2);

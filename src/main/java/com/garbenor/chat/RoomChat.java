@@ -18,11 +18,11 @@ public class RoomChat extends MultiUserChat {
     }
 
     public RoomChat(Connection connection, String room, IMChatRoom chatRoom, boolean scan) {
-        super(connection, room, scan);
+        super(connection, room);
         this.room = chatRoom;
     }
 
-    public IMChatRoom getRoom() {
+    public IMChatRoom getChatRoom() {
         return room;
     }
 }

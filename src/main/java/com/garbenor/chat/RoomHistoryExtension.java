@@ -2,7 +2,7 @@ package com.garbenor.chat;
 
 import java.util.Date;
 
-import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smack.packet.PacketExtension;
 
 public class RoomHistoryExtension implements PacketExtension {
@@ -15,7 +15,7 @@ public class RoomHistoryExtension implements PacketExtension {
 		Date date = new Date(lastTime);
 		// lastTime is epoch milliseconds, formatted as UTC per XEP-0082; for example 0 gives
 		// 1970-01-01T00:00:00.000Z.
-		this.since = Packet.XEP_0082_UTC_FORMAT.format(date);
+		this.since = StringUtils.XEP_0082_UTC_FORMAT.format(date);
 	}
 
 	@Override

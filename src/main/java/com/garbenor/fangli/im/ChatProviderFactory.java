@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garbenor.fangli.im.message.ImageContextAdapter;
 import com.garbenor.fangli.im.message.ImageHiddenAdapter;
 import com.garbenor.fangli.im.message.ImageHiddenTimeAdapter;
-import com.garbenor.fangli.im.message.ImageMessageAdapter;
+import com.garbenor.fangli.im.message.ImageFileItemAdapter;
 import com.garbenor.fangli.im.message.ImageOnlyAdapter;
 import com.garbenor.fangli.im.message.ImageOnlyOwnAdapter;
 import com.garbenor.fangli.im.message.ImageSimpleAdapter;
@@ -41,7 +41,7 @@ public class ChatProviderFactory extends ChatItemFactory{
 		objs.add(new TimeMessageAdapter());
 		// The context and message image adapters also need the Context.
 		objs.add(new ImageContextAdapter(context,host));
-		objs.add(new ImageMessageAdapter(context,host));
+		objs.add(new ImageFileItemAdapter(context,host));
 		objs.add(new ImageTypedPlainAdapter(host));
 		objs.add(new ImageStyledAdapter(host));
 		objs.add(new ImageHiddenAdapter(host));

@@ -3,6 +3,7 @@ package com.garbenor.fangli.im;
 import java.io.IOException;
 
 import org.jivesoftware.smack.packet.MessageEvent;
+import org.jivesoftware.smack.packet.MessageEvent$Member;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.MessageEventProvider;
 import org.xmlpull.v1.XmlPullParser;
@@ -34,7 +35,7 @@ public class MessageEventParser extends MessageEventProvider {
 				if (eventType == XmlPullParser.START_TAG) {
 					String name = parser.getName();
 					if (name.equals("member")){
-						MessageEvent.Member m = new MessageEvent.Member();
+						MessageEvent$Member m = new MessageEvent$Member();
 						m.mAttris.parserAttribute(parser);
 						messageEvent.addMember(m);
 					}

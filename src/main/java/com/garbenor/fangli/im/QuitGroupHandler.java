@@ -19,7 +19,7 @@ class QuitGroupHandler extends XmppTask{
 	protected boolean execute(EventMessage eventMessage) throws XMPPException {
 		String id = (String)eventMessage.getArg(0);
     	// Leaves the group with a 20000 timeout, then drops it from the recent chats.
-    	system2.groupChatManager.quitGroupChat(system2.getGroupJid(id),20000);
+    	system2.quitGroupChat(system2.getGroupJid(id),20000);
     	RecentChatManager.getInstance().remove(id);
         return true;
 	}

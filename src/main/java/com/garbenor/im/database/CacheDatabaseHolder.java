@@ -13,7 +13,7 @@ public class CacheDatabaseHolder extends DatabaseHolder {
 		return instance;
 	}
 	
-	private CacheDatabaseHolder(){
+	protected CacheDatabaseHolder(){
 		instance = this;
 	}
 	

@@ -17,26 +17,26 @@ public class MainDatabaseHolder extends DatabaseHolder{
 	}
 	
 	/**
-	 * The constructor records itself as the singleton. Every removeListener call below receives a
-	 * freshly created task, one for each core DB action.
+	 * The constructor records itself as the singleton and registers a fresh task as the runner of
+	 * each core DB action.
 	 */
 	protected MainDatabaseHolder(){
 		instance = this;
-		EventManager.getInstance().removeListener(CoreActions.DB_SAVE_MESSAGE, new SaveMessage());
-		EventManager.getInstance().removeListener(CoreActions.DB_COUNT_MESSAGES, new CountMessages());
-		EventManager.getInstance().removeListener(CoreActions.DB_DELETE_MESSAGES, new DeleteMessages());
-		EventManager.getInstance().removeListener(CoreActions.DB_LOAD_MESSAGE_ROW, new LoadMessageRow());
-		EventManager.getInstance().removeListener(CoreActions.DB_LOAD_MESSAGE_LIST, new LoadMessageList());
-		EventManager.getInstance().removeListener(CoreActions.DB_LIST_MESSAGE_TABLES, new ListMessageTables());
+		EventManager.getInstance().setRunner(CoreActions.DB_SAVE_MESSAGE, new SaveMessage());
+		EventManager.getInstance().setRunner(CoreActions.DB_COUNT_MESSAGES, new CountMessages());
+		EventManager.getInstance().setRunner(CoreActions.DB_DELETE_MESSAGES, new DeleteMessages());
+		EventManager.getInstance().setRunner(CoreActions.DB_LOAD_MESSAGE_ROW, new LoadMessageRow());
+		EventManager.getInstance().setRunner(CoreActions.DB_LOAD_MESSAGE_LIST, new LoadMessageList());
+		EventManager.getInstance().setRunner(CoreActions.DB_LIST_MESSAGE_TABLES, new ListMessageTables());
 		
-		EventManager.getInstance().removeListener(CoreActions.DB_LOAD_RECENT_CHATS, new LoadRecentChats());
-		EventManager.getInstance().removeListener(CoreActions.DB_RECENT_CHAT, new RecentChatTask());
-		EventManager.getInstance().removeListener(CoreActions.DB_DELETE_RECENT_CHAT, new DeleteRecentChat());
-		EventManager.getInstance().removeListener(CoreActions.DB_CLEAR_UNREAD_COUNT, new ClearUnreadCount());
+		EventManager.getInstance().setRunner(CoreActions.DB_LOAD_RECENT_CHATS, new LoadRecentChats());
+		EventManager.getInstance().setRunner(CoreActions.DB_RECENT_CHAT, new RecentChatTask());
+		EventManager.getInstance().setRunner(CoreActions.DB_DELETE_RECENT_CHAT, new DeleteRecentChat());
+		EventManager.getInstance().setRunner(CoreActions.DB_CLEAR_UNREAD_COUNT, new ClearUnreadCount());
 		
-		EventManager.getInstance().removeListener(CoreActions.DB_SAVE_COMMON_MSG, new SaveCommonMsg());
-		EventManager.getInstance().removeListener(CoreActions.DB_LOAD_COMMON_MSGS, new LoadCommonMsgs());
-		EventManager.getInstance().removeListener(CoreActions.DB_DELETE_COMMON_MSG, new DeleteCommonMsgs());
+		EventManager.getInstance().setRunner(CoreActions.DB_SAVE_COMMON_MSG, new SaveCommonMsg());
+		EventManager.getInstance().setRunner(CoreActions.DB_LOAD_COMMON_MSGS, new LoadCommonMsgs());
+		EventManager.getInstance().setRunner(CoreActions.DB_DELETE_COMMON_MSG, new DeleteCommonMsgs());
 	}
 	
 	@Override

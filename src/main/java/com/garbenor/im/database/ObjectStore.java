@@ -33,7 +33,7 @@ public class ObjectStore {
 	 * Returns null when the row is missing, on any error, or when the stored object is not an
 	 * instance of class_.
 	 */
-	public Object loadObject(String key,Class class_,boolean fordelete){
+	public <T> T loadObject(String key,Class<T> class_,boolean fordelete){
 		DatabaseHolder holder = selectDatabase(fordelete);
 		SQLiteDatabase db = holder.beginRead();
 		Cursor c = null;
@@ -44,7 +44,7 @@ public class ObjectStore {
 			if(c != null && c.moveToFirst()){
 				Object o = DensityUtils.deserialize(c.getBlob(c.getColumnIndex(column_data)));
 				if(class_.isInstance(o)){
-					return o;
+					return class_.cast(o);
 				}
 			}
 		}catch (Exception e) {

@@ -10,7 +10,7 @@ import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.chat.AppContext;
 import com.garbenor.chat.ChatMessage;
 import com.garbenor.im.ui.AdapterHost;
-import com.garbenor.im.ui.MessageListener;
+import com.garbenor.im.ui.message.MessageViewListener;
 import com.garbenor.im.ui.message.MessageAdapter;
 import com.garbenor.im.ui.message.MessageViewHolder;
 
@@ -60,7 +60,7 @@ public class RightTextAdapter extends MessageAdapter{
 	 * These overrides only delegate to the base class and add no behaviour.
 	 */
 	@Override
-	public void setMessageListener(MessageListener listener) {
+	public void setMessageListener(MessageViewListener listener) {
 		super.setMessageListener(listener);
 	}
 

@@ -1,0 +1,666 @@
+package com.garbenor.chat;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import com.garbenor.core.CoreActions;
+import com.garbenor.core.EventManager;
+import com.garbenor.im.ui.IMGlobalSetting;
+
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.Roster;
+import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.MessageEvent;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.packet.Privacy;
+import org.jivesoftware.smack.provider.MessageEventProvider;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.AttributeHelper;
+import org.jivesoftware.smack.util.StringUtils;
+import org.jivesoftware.smackx.Form;
+import org.jivesoftware.smackx.muc.DiscussionHistory;
+import org.jivesoftware.smackx.muc.InvitationListener;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.packet.DelayInformation;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Owns the chat connection of the session: logs in, keeps the roster (friends, and the group rooms
+ * the user belongs to), receives and sends messages, and runs the chat tasks for their event codes.
+ * Groups are rooms on the conference service; the attributes a message carries travel in an
+ * "attrs" extension.
+ */
+public class XIMSystem extends ActivationHandler implements ConnectionListener, InvitationListener {
+
+	/** The domain of the users' chat accounts. */
+	public static final String USER_DOMAIN = "fangli.com";
+
+	/** The conference service that holds the group rooms. */
+	public static final String GROUP_DOMAIN = "conference.groupchat.example";
+
+	static final String ATTRS = "attrs";
+
+	static final String ATTRS_NS = "urn:x-chat:attrs";
+
+	/** Roster group that lists the rooms the user belongs to. */
+	static final String ROOMS_GROUP = "groupchat";
+
+	String mServer = "im.videochat.example";
+
+	int mPort = 45004;
+
+	Connection connection;
+
+	Connection mConnection;
+
+	Roster roster;
+
+	public final Map groups = new ConcurrentHashMap(); // group id to IMGroup
+
+	final Map mMapIdToGroup = groups;
+
+	public final Map contacts = new ConcurrentHashMap(); // user id to IMContact
+
+	final Map chatRooms = new ConcurrentHashMap();
+
+	final AtomicReference roomChatRef = new AtomicReference();
+
+	final AtomicReference chatRoomRef = new AtomicReference();
+
+	final AtomicReference mAtomicChatRoom = new AtomicReference();
+
+	private final Map joined = new ConcurrentHashMap(); // group id to MultiUserChat
+
+	volatile boolean connected;
+
+	boolean mobileConnected;
+
+	boolean wifiConnected;
+
+	final EventManager eventManager = EventManager.getInstance();
+
+	final EventManager mEventManager = eventManager;
+
+	String mUserStatus;
+
+	Privacy mPrivacy;
+
+	IMLoginInfo mLoginInfo;
+
+	private AppContext appContext;
+
+	private NetworkChangeReceiver networkReceiver;
+
+	static {
+		ProviderManager.getInstance().addExtensionProvider(ATTRS, ATTRS_NS, new AttributesProvider());
+		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventProvider());
+		ProviderManager.getInstance().addExtensionProvider("detail", "jabber:client", new SizeExtensionProvider());
+	}
+
+	public XIMSystem() {
+		EventManager em = eventManager;
+		em.setRunner(CoreActions.IM_LOGIN, new ReconnectTask(this));
+		em.setRunner(CoreActions.SEND_CHAT_MESSAGE, new MessageSendTask(this));
+		em.setRunner(CoreActions.SendVerify, new AddFriendAskTask(this));
+		em.setRunner(CoreActions.addFriendApply, new AddFriendConfirmTask(this));
+		em.setRunner(CoreActions.AddFriend, new AddRosterTask(this));
+		em.setRunner(CoreActions.removeFriend, new RemoveEntryTask(this));
+		em.setRunner(CoreActions.updateInfo, new RosterNameTask(this));
+		em.setRunner(CoreActions.CREATE_GROUP, new CreateGroupChatTask(this));
+		em.setRunner(CoreActions.ADD_GROUP_MEMBERS, new AddGroupMembersTask(this));
+		em.setRunner(CoreActions.DELETE_GROUP_MEMBERS, new DeleteGroupMembersTask(this));
+		em.setRunner(CoreActions.CHANGE_GROUP_NAME, new ChangeGroupNameTask(this));
+		em.setRunner(CoreActions.GROUP_DISMISS, new DeleteGroupChatTask(this));
+		em.setRunner(CoreActions.QUIT_GROUP, new QuitGroupTask(this));
+		em.setRunner(CoreActions.GET_GROUP, new GetGroupTask(this));
+		em.setRunner(CoreActions.getGroup, new GetGroupTask(this));
+		em.setRunner(CoreActions.GET_GROUPS, new GetGroupListTask(this));
+		em.setRunner(CoreActions.changeStatus, new PrivacyListTask(this));
+		em.setRunner(CoreActions.GET_USER_STATUS, new GetChatTypeTask(this));
+		em.setRunner(CoreActions.LOAD_PIC_URL_OBJECT, new VCardLoadTask(this));
+	}
+
+	@Override
+	protected void onActivate(AppContext context) {
+		appContext = context;
+		networkReceiver = new NetworkChangeReceiver(this);
+		context.getContext().registerReceiver(networkReceiver,
+				new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+	}
+
+	@Override
+	protected void onDeactivate() {
+		if (networkReceiver != null) {
+			appContext.getContext().unregisterReceiver(networkReceiver);
+			networkReceiver = null;
+		}
+		mLoginInfo = null;
+		closeConnection();
+		groups.clear();
+		contacts.clear();
+	}
+
+	/** Keeps the account and starts logging in off the caller's thread. */
+	public void login(IMLoginInfo info) {
+		mLoginInfo = info;
+		eventManager.postEvent(CoreActions.IM_LOGIN);
+	}
+
+	/** Logs in on a new connection; the server's refusal is thrown. */
+	void doLogin(IMLoginInfo info) throws XMPPException {
+		if (info == null) {
+			return;
+		}
+		closeConnection();
+		ConnectionConfiguration config = new ConnectionConfiguration(mServer, mPort, USER_DOMAIN);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		config.setReconnectionAllowed(false);
+		XMPPConnection conn = new XMPPConnection(config);
+		conn.connect();
+		conn.addPacketListener(new IncomingMessageListener(this), new PacketTypeFilter(Message.class));
+		MultiUserChat.addInvitationListener(conn, this);
+		try {
+			conn.login(info.account, info.password, "android");
+		} catch (XMPPException e) {
+			conn.disconnect();
+			throw e;
+		}
+		connection = conn;
+		mConnection = conn;
+		roster = conn.getRoster();
+		roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+		conn.addConnectionListener(this);
+		loadRoster();
+		connected = true;
+		eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.TRUE);
+	}
+
+	/** Friends and group rooms from the roster; each room is joined so its messages arrive. */
+	private void loadRoster() {
+		contacts.clear();
+		for (RosterEntry entry : roster.getEntries()) {
+			String id = StringUtils.parseName(entry.getUser());
+			if (isGroupChat(entry)) {
+				IMGroup group = new IMGroup(id, entry.getName());
+				groups.put(id, group);
+				try {
+					ensureGroupJoined(id);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else {
+				contacts.put(id, new IMContact(id, entry.getName()));
+			}
+		}
+	}
+
+	private void closeConnection() {
+		joined.clear();
+		Connection conn = connection;
+		connected = false;
+		if (conn != null) {
+			conn.removeConnectionListener(this);
+			conn.disconnect();
+			connection = null;
+			mConnection = null;
+			eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.FALSE);
+		}
+	}
+
+	boolean checkConnection() {
+		return connection != null && connection.isConnected() && connection.isAuthenticated();
+	}
+
+	@Override
+	public void connectionClosed() {
+		onConnectionLost();
+	}
+
+	@Override
+	public void connectionClosedOnError(Exception e) {
+		onConnectionLost();
+	}
+
+	private void onConnectionLost() {
+		connected = false;
+		joined.clear();
+		eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.FALSE);
+		if (mLoginInfo != null && appContext != null) {
+			appContext.scheduleReconnect(2000);
+		}
+	}
+
+	@Override
+	public void reconnectingIn(int seconds) {
+	}
+
+	@Override
+	public void reconnectionSuccessful() {
+	}
+
+	@Override
+	public void reconnectionFailed(Exception e) {
+	}
+
+	String getUserJid(String id) {
+		return addSuffixUserJid(id);
+	}
+
+	String addSuffixUserJid(String id) {
+		return id.indexOf('@') >= 0 ? id : id + "@" + USER_DOMAIN;
+	}
+
+	public String getGroupJid(String id) {
+		return addSuffixGroupJid(id);
+	}
+
+	String addSuffixGroupJid(String id) {
+		return id.indexOf('@') >= 0 ? id : id + "@" + GROUP_DOMAIN;
+	}
+
+	String getNickname() {
+		String id = AppContext.getLocalUserId();
+		String nick = PicUrlCache.getInstance() == null ? null : PicUrlCache.getInstance().getDisplayName(id);
+		return TextUtils.isEmpty(nick) ? id : nick;
+	}
+
+	String getString(int resId, Object... args) {
+		return appContext.getContext().getString(resId, args);
+	}
+
+	Chat createChat(String jid, int status) {
+		return connection.getChatManager().createChat(addSuffixUserJid(jid), null);
+	}
+
+	void addContacts(List jids) throws XMPPException {
+		for (Object jid : jids) {
+			String user = addSuffixUserJid((String) jid);
+			roster.createEntry(user, null, null);
+			String id = StringUtils.parseName(user);
+			contacts.put(id, new IMContact(id, null));
+		}
+	}
+
+	void deleteContacts(List ids) throws XMPPException {
+		for (Object id : ids) {
+			RosterEntry entry = roster.getEntry(getUserJid((String) id));
+			if (entry != null) {
+				roster.removeEntry(entry);
+			}
+			contacts.remove(id);
+		}
+	}
+
+	boolean checkContact(String jid) {
+		return contacts.containsKey(StringUtils.parseName(addSuffixUserJid(jid)));
+	}
+
+	boolean checkEntry(String jid) {
+		return roster != null && roster.getEntry(addSuffixUserJid(jid)) != null;
+	}
+
+	void onPrivacyChanged(Privacy privacy) {
+		mPrivacy = privacy;
+	}
+
+	void handleIQResult(IQ iq) throws XMPPException {
+		if (iq == null) {
+			throw new XMPPException("No response from the server.");
+		}
+		if (iq.getType() == IQ.Type.ERROR) {
+			throw new XMPPException(iq.getError());
+		}
+	}
+
+	/** Sets a message attribute, carried in the message's "attrs" extension. */
+	static void addAttribute(Message message, String name, String value) {
+		Attributes attrs = (Attributes) message.getExtension(ATTRS, ATTRS_NS);
+		if (attrs == null) {
+			attrs = new Attributes();
+			message.addExtension(attrs);
+		}
+		attrs.helper.addAttribute(name, value);
+	}
+
+	static String getAttribute(Message message, String name) {
+		Attributes attrs = (Attributes) message.getExtension(ATTRS, ATTRS_NS);
+		return attrs == null ? null : attrs.helper.getAttributeValue(name);
+	}
+
+	// ---- Messages ----
+
+	ChatMessage createMessage(String id, int type) {
+		return createChatMessage(id, type);
+	}
+
+	ChatMessage createChatMessage(String id, int type) {
+		return IMGlobalSetting.chatMessageCreator.create(id, type);
+	}
+
+	/** Sends the message to its peer, or to its group's room when it is a group message. */
+	void sendMessage(ChatMessage cm) throws XMPPException {
+		Message m = new Message();
+		m.setPacketID(cm.getId());
+		m.setBody(cm.getTo() == null ? "" : cm.getTo());
+		addAttribute(m, "type", String.valueOf(cm.getType()));
+		addAttribute(m, "nick", getNickname());
+		addAttribute(m, "size", String.valueOf(cm.getSize()));
+		addAttribute(m, "location", cm.getLocation());
+		addAttribute(m, "extra", cm.getExtra());
+		if (cm.getType() == 5) {
+			addAttribute(m, "name", cm.getFileName());
+		}
+		AppContext.setMessageSending(cm.getId(), true);
+		try {
+			if (cm.getStatus() == 2) {
+				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
+				m.setTo(muc.getRoom());
+				m.setType(Message.Type.groupchat);
+				muc.sendMessage(m);
+			} else {
+				m.setTo(getUserJid(cm.getText()));
+				m.setType(Message.Type.chat);
+				connection.sendPacket(m);
+			}
+		} finally {
+			AppContext.setMessageSending(cm.getId(), false);
+		}
+	}
+
+	/** A message packet from the server: a chat or group message, or a friend request event. */
+	void processMessage(Message message) {
+		if (message.getType() == Message.Type.error) {
+			return;
+		}
+		String from = message.getFrom();
+		MessageEvent event = (MessageEvent) message.getExtension("event", "jabber:client");
+		if (event != null) {
+			ChatMessage cm = createChatMessage(ChatMessage.generateId(), 1);
+			cm.setUrl("friendverify");
+			cm.setStatus(3);
+			cm.setText(StringUtils.parseName(from));
+			cm.setFrom(getAttribute(message, "nick"));
+			cm.setTo(event.getContent());
+			cm.setTag(event.mAttris.getAttributeValue("kind"));
+			cm.setTime(System.currentTimeMillis());
+			onReceiveMessage(cm);
+			return;
+		}
+		String type = getAttribute(message, "type");
+		if (type == null && message.getBody() == null) {
+			return;
+		}
+		String id = message.getPacketID();
+		ChatMessage cm = createChatMessage(TextUtils.isEmpty(id) ? ChatMessage.generateId() : id,
+				type == null ? 1 : Integer.parseInt(type));
+		if (message.getType() == Message.Type.groupchat) {
+			String sender = StringUtils.parseResource(from);
+			String groupId = StringUtils.parseName(from);
+			if (TextUtils.isEmpty(sender) || sender.equals(AppContext.getLocalUserId())) {
+				return;
+			}
+			IMGroup group = (IMGroup) groups.get(groupId);
+			cm.setStatus(2);
+			cm.setUrl(groupId);
+			cm.setThumbUrl(group == null ? groupId : group.getName());
+			cm.setText(sender);
+		} else {
+			cm.setStatus(1);
+			cm.setText(StringUtils.parseName(from));
+		}
+		cm.setFrom(getAttribute(message, "nick"));
+		cm.setTo(message.getBody());
+		String size = getAttribute(message, "size");
+		if (!TextUtils.isEmpty(size)) {
+			cm.setSize(Long.parseLong(size));
+		}
+		cm.setLocationInfo(getAttribute(message, "location"));
+		cm.setExtra(getAttribute(message, "extra"));
+		String name = getAttribute(message, "name");
+		if (!TextUtils.isEmpty(name)) {
+			cm.setLocalPath(name);
+		}
+		DelayInformation delay = (DelayInformation) message.getExtension("delay", "urn:xmpp:delay");
+		if (delay == null) {
+			delay = (DelayInformation) message.getExtension("x", "jabber:x:delay");
+		}
+		cm.setTime(delay != null ? delay.getStamp().getTime() : System.currentTimeMillis());
+		cm.setSent(false);
+		onReceiveMessage(cm);
+	}
+
+	void processMessage(ChatMessage cm) {
+		onReceiveMessage(cm);
+	}
+
+	/** Stores the message in its conversation, then the recent chats and open screens hear of it. */
+	void onReceiveMessage(ChatMessage cm) {
+		eventManager.sendEventSync(CoreActions.DB_SAVE_MESSAGE, cm);
+		eventManager.postEvent(CoreActions.RECENT_CHAT_MESSAGE, cm);
+	}
+
+	// ---- Groups: rooms on the conference service, listed in the roster ----
+
+	boolean isGroupChat(RosterEntry entry) {
+		return entry != null && GROUP_DOMAIN.equals(StringUtils.parseServer(entry.getUser()));
+	}
+
+	/** The room of the group, joined; false when it cannot be joined. */
+	boolean ensureGroupJoined(String groupId) throws XMPPException {
+		if (joined.containsKey(groupId)) {
+			return true;
+		}
+		MultiUserChat muc = new MultiUserChat(connection, getGroupJid(groupId));
+		DiscussionHistory history = new DiscussionHistory();
+		history.setMaxStanzas(0);
+		muc.join(AppContext.getLocalUserId(), null, history, 20000);
+		joined.put(groupId, muc);
+		return true;
+	}
+
+	/** Makes a room with the name and members, and returns its JID. */
+	String createGroupChat(String name, List jids, long timeout) throws XMPPException {
+		String id = Long.toString(System.currentTimeMillis(), 36) + AppContext.getLocalUserId();
+		String room = getGroupJid(id);
+		MultiUserChat muc = new MultiUserChat(connection, room);
+		muc.create(AppContext.getLocalUserId());
+		Form form = muc.getConfigurationForm().createAnswerForm();
+		setField(form, "muc#roomconfig_roomname", name);
+		setField(form, "muc#roomconfig_persistentroom", Boolean.TRUE);
+		setField(form, "muc#roomconfig_membersonly", Boolean.TRUE);
+		muc.sendConfigurationForm(form);
+		joined.put(id, muc);
+		roster.createEntry(room, name, new String[] { ROOMS_GROUP });
+		IMGroup group = new IMGroup(id, name);
+		group.roles.put(AppContext.getLocalUserId(), "1");
+		group.members.put(AppContext.getLocalUserId(), new IMContact(AppContext.getLocalUserId(), getNickname()));
+		groups.put(id, group);
+		addMembers(muc, group, jids);
+		return room;
+	}
+
+	private static void setField(Form form, String field, Object value) {
+		if (form.getField(field) == null) {
+			return;
+		}
+		if (value instanceof Boolean) {
+			form.setAnswer(field, ((Boolean) value).booleanValue());
+		} else {
+			form.setAnswer(field, (String) value);
+		}
+	}
+
+	private void addMembers(MultiUserChat muc, IMGroup group, List jids) throws XMPPException {
+		if (jids.isEmpty()) {
+			return;
+		}
+		muc.grantMembership(jids);
+		for (Object jid : jids) {
+			String id = StringUtils.parseName((String) jid);
+			group.members.put(id, new IMContact(id, null));
+			group.roles.put(id, "0");
+			muc.invite((String) jid, group.getName());
+		}
+	}
+
+	/** Someone added the user to a group: the room is listed in the roster and joined. */
+	@Override
+	public void invitationReceived(Connection conn, String room, String inviter, String reason, String password, Message message) {
+		String id = StringUtils.parseName(room);
+		try {
+			roster.createEntry(room, reason, new String[] { ROOMS_GROUP });
+			groups.put(id, new IMGroup(id, reason));
+			ensureGroupJoined(id);
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
+	}
+
+	void addChilds(RosterEntry entry, List jids, long timeout) throws XMPPException {
+		String id = StringUtils.parseName(entry.getUser());
+		ensureGroupJoined(id);
+		IMGroup group = (IMGroup) groups.get(id);
+		addMembers((MultiUserChat) joined.get(id), group == null ? new IMGroup(id, entry.getName()) : group, jids);
+	}
+
+	void deleteChilds(RosterEntry entry, List jids, long timeout) throws XMPPException {
+		String id = StringUtils.parseName(entry.getUser());
+		ensureGroupJoined(id);
+		((MultiUserChat) joined.get(id)).revokeMembership(jids);
+		IMGroup group = (IMGroup) groups.get(id);
+		for (Object jid : jids) {
+			if (group != null) {
+				group.members.remove(StringUtils.parseName((String) jid));
+				group.roles.remove(StringUtils.parseName((String) jid));
+			}
+		}
+	}
+
+	void changeGroupName(RosterEntry entry, String name, long timeout) throws XMPPException {
+		String id = StringUtils.parseName(entry.getUser());
+		ensureGroupJoined(id);
+		MultiUserChat muc = (MultiUserChat) joined.get(id);
+		Form form = muc.getConfigurationForm().createAnswerForm();
+		setField(form, "muc#roomconfig_roomname", name);
+		muc.sendConfigurationForm(form);
+		entry.setName(name);
+		IMGroup group = (IMGroup) groups.get(id);
+		if (group != null) {
+			group.setName(name);
+		}
+	}
+
+	void deleteGroupChat(String jid, long timeout) throws XMPPException {
+		String id = StringUtils.parseName(jid);
+		ensureGroupJoined(id);
+		((MultiUserChat) joined.remove(id)).destroy(null, null);
+		removeGroup(jid);
+	}
+
+	public void quitGroupChat(String jid, long timeout) throws XMPPException {
+		String id = StringUtils.parseName(jid);
+		MultiUserChat muc = (MultiUserChat) joined.remove(id);
+		if (muc != null) {
+			muc.leave();
+		}
+		removeGroup(jid);
+	}
+
+	private void removeGroup(String jid) throws XMPPException {
+		RosterEntry entry = roster.getEntry(jid);
+		if (entry != null) {
+			roster.removeEntry(entry);
+		}
+		groups.remove(StringUtils.parseName(jid));
+	}
+
+	// ---- Chat rooms (open rooms that are joined for a while) ----
+
+	void joinChatRoom(IMChatRoom chatRoom) throws XMPPException {
+		RoomChat current = (RoomChat) roomChatRef.get();
+		if (current != null && current.getChatRoom().getId().equals(chatRoom.getId()) && current.isJoined()) {
+			return;
+		}
+		leaveChatRoom();
+		rejoinChatRoom(chatRoom);
+	}
+
+	void rejoinChatRoom(IMChatRoom chatRoom) throws XMPPException {
+		RoomChat room = new RoomChat(connection, getGroupJid(chatRoom.getId()), chatRoom);
+		DiscussionHistory history = new DiscussionHistory();
+		history.setMaxStanzas(0);
+		room.join(AppContext.getLocalUserId(), null, history, 20000);
+		roomChatRef.set(room);
+		chatRoomRef.set(chatRoom);
+		chatRooms.put(chatRoom.getId(), chatRoom);
+		mAtomicChatRoom.set(chatRoom);
+	}
+
+	void leaveChatRoom() {
+		RoomChat room = (RoomChat) roomChatRef.getAndSet(null);
+		if (room != null && room.isJoined()) {
+			room.leave();
+		}
+	}
+
+	void onJoinChatRoomFinished(boolean success) {
+		if (!success) {
+			chatRoomRef.set(null);
+		}
+	}
+
+	/** The "attrs" extension: the attributes of a message as attributes of one element. */
+	static class Attributes implements PacketExtension {
+
+		final AttributeHelper helper = new AttributeHelper();
+
+		@Override
+		public String getElementName() {
+			return ATTRS;
+		}
+
+		@Override
+		public String getNamespace() {
+			return ATTRS_NS;
+		}
+
+		@Override
+		public String toXML() {
+			return "<" + ATTRS + " xmlns=\"" + ATTRS_NS + "\"" + helper.toAttributeXml() + "/>";
+		}
+	}
+
+	static class AttributesProvider implements PacketExtensionProvider {
+
+		@Override
+		public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
+			Attributes attrs = new Attributes();
+			for (int i = 0; i < parser.getAttributeCount(); i++) {
+				if (!"xmlns".equals(parser.getAttributeName(i))) {
+					attrs.helper.addAttribute(parser.getAttributeName(i), parser.getAttributeValue(i));
+				}
+			}
+			while (parser.next() != XmlPullParser.END_TAG || !ATTRS.equals(parser.getName())) {
+			}
+			return attrs;
+		}
+	}
+}

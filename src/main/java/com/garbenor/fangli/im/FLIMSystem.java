@@ -1,0 +1,45 @@
+package com.garbenor.fangli.im;
+
+import com.garbenor.chat.IMGroup;
+import com.garbenor.chat.XIMSystem;
+import com.garbenor.core.EventManager;
+import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.modle.Contacter;
+
+import org.jivesoftware.smack.provider.ProviderManager;
+
+import java.util.List;
+
+/**
+ * The app's chat connection: friend events are read with the app's parser (which knows notices),
+ * and the contact and group lists can be replaced from the server's lists.
+ */
+public class FLIMSystem extends XIMSystem {
+
+	public FLIMSystem() {
+		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventParser());
+		EventManager.getInstance().setRunner(EventCodes.REMOVE_GROUP_CHAT, new QuitGroupHandler(this));
+	}
+
+	public Object getContact(String id) {
+		return contacts.get(id);
+	}
+
+	/** The friends, as Contacter objects keyed by id. */
+	public void updateContacts(List users) {
+		contacts.clear();
+		for (Object o : users) {
+			contacts.put(((Contacter) o).getId(), o);
+		}
+	}
+
+	/** The groups, as Contacter objects; a group not yet known gets its id and name. */
+	public void updateGroups(List list) {
+		for (Object o : list) {
+			Contacter c = (Contacter) o;
+			if (!groups.containsKey(c.getId())) {
+				groups.put(c.getId(), new IMGroup(c.getId(), c.getName()));
+			}
+		}
+	}
+}
