@@ -7,6 +7,30 @@ import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.garbenor.chat.AppContext;
+import com.garbenor.chat.IMConfigManager;
+import com.garbenor.chat.IMLoginInfo;
+import com.garbenor.chat.RecentChatManager;
+import com.garbenor.core.CoreActions;
+import com.garbenor.core.EventMessage;
+import com.garbenor.core.EventRunEndListener;
+import com.garbenor.fangli.im.AltMessageTypeBuilder;
+import com.garbenor.fangli.im.ChatMessageAdapter;
+import com.garbenor.fangli.im.FLIMSystem;
+import com.garbenor.fangli.im.FlagMessage;
+import com.garbenor.fangli.im.FlagMessageFactory;
+import com.garbenor.fangli.im.MessageTypeBuilder;
+import com.garbenor.fangli.im.MessageUploadHandler;
+import com.garbenor.im.database.CacheDatabaseHolder;
+import com.garbenor.im.database.MainDatabaseHolder;
+import com.garbenor.im.database.SaveMessage;
+import com.garbenor.im.message.AudioTaskManager;
+import com.garbenor.im.message.ImageTaskManager;
+import com.garbenor.im.message.LinkTaskManager;
+import com.garbenor.im.message.LocationTaskManager;
+import com.garbenor.im.message.MessageTaskManager;
+import com.garbenor.im.message.SendQueueManager;
+import com.garbenor.im.ui.IMGlobalSetting;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
 import com.garbenor.fangli.httprunner.CheckVersionRunner;
@@ -46,6 +70,7 @@ public class FLApplication extends CoreApplication {
 		sessionTag = session().getString("session_tag", null);
 		registerRunners(EventManager.getInstance());
 		new UserCacheManager();
+		createChat();
 	}
 
 	private void registerRunners(EventManager em) {
@@ -105,6 +130,7 @@ public class FLApplication extends CoreApplication {
 	public static void loginIm(String account, String userId, String password) {
 		session().edit().putString("im_account", account).putString("im_user", userId)
 				.putString("im_password", password).commit();
+		startChat();
 	}
 
 	public static User getCurrentUser() {
@@ -131,6 +157,7 @@ public class FLApplication extends CoreApplication {
 	}
 
 	public static void logout() {
+		stopChat();
 		clearUserInfo();
 	}
 
@@ -152,5 +179,75 @@ public class FLApplication extends CoreApplication {
 
 	public static int pxToDip(int px) {
 		return (int) (px / app.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	// ---- Chat session: the managers that run while a user is logged in to chat ----
+
+	private static AppContext chatContext;
+
+	private static FLIMSystem imSystem;
+
+	/** Creates the chat managers, and logs in to chat when the last login's account is kept. */
+	private void createChat() {
+		IMGlobalSetting.chatMessageCreator = new FlagMessageFactory();
+		chatContext = new AppContext(this);
+		chatContext.addHandler(new MainDatabaseHolder() {
+		});
+		chatContext.addHandler(new CacheDatabaseHolder() {
+		});
+		chatContext.addHandler(new IMConfigManager() {
+		});
+		chatContext.addHandler(UserCacheManager.getInstance2());
+		RecentChatManager recentChats = new RecentChatManager() {
+		};
+		recentChats.registerHandler(FlagMessage.class.getName(), new ChatMessageAdapter());
+		chatContext.addHandler(recentChats);
+		chatContext.addHandler(new MessageTaskManager() {
+		});
+		chatContext.addHandler(new MessageTypeBuilder());
+		chatContext.addHandler(new AltMessageTypeBuilder());
+		chatContext.addHandler(new AudioTaskManager() {
+		});
+		chatContext.addHandler(new LinkTaskManager() {
+		});
+		chatContext.addHandler(new ImageTaskManager() {
+		});
+		chatContext.addHandler(new LocationTaskManager() {
+		});
+		chatContext.addHandler(new MessageUploadHandler());
+		chatContext.addHandler(new SendQueueManager() {
+		});
+		imSystem = new FLIMSystem();
+		chatContext.addHandler(imSystem);
+		EventManager em = EventManager.getInstance();
+		em.setRunner(CoreActions.MESSAGE_CHANGED, new SaveMessage());
+		em.addListener(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener(), false);
+		em.addListener(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener(), false);
+		if (hasImCredentials()) {
+			startChat();
+		}
+	}
+
+	/** Starts the chat session of the kept account. */
+	private static void startChat() {
+		String user = session().getString("im_user", null);
+		chatContext.activate(user);
+		imSystem.login(new IMLoginInfo(user, session().getString("im_password", null)));
+	}
+
+	private static void stopChat() {
+		chatContext.deactivate();
+	}
+
+	/** Keeps the recent chats in the user's database as they change. */
+	static class ChatStoreListener implements EventRunEndListener {
+		@Override
+		public void onEventRunEnd(EventMessage event) {
+			if (event.getCode() == CoreActions.RECENT_CHAT_CHANGED) {
+				EventManager.getInstance().postEvent(CoreActions.DB_RECENT_CHAT, event.getArg(0));
+			} else {
+				EventManager.getInstance().postEvent(CoreActions.DB_DELETE_RECENT_CHAT, event.getArg(0));
+			}
+		}
 	}
 }

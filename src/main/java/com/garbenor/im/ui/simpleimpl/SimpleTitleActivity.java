@@ -2,9 +2,8 @@ package com.garbenor.im.ui.simpleimpl;
 
 import android.os.Bundle;
 import com.garbenor.core.ActivityConfig;
-import com.garbenor.im.ui.BaseActivity;
 
-public class SimpleTitleActivity extends BaseActivity{
+public class SimpleTitleActivity extends GroupChatActivity{
 
 	@Override
 	protected boolean needsLogin(){
