@@ -14,6 +14,7 @@ import com.garbenor.chat.RecentChatManager;
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.EventMessage;
 import com.garbenor.core.EventRunEndListener;
+import com.garbenor.fangli.httprunner.UpLoadFile;
 import com.garbenor.fangli.im.AltMessageTypeBuilder;
 import com.garbenor.fangli.im.ChatMessageAdapter;
 import com.garbenor.fangli.im.FLIMSystem;
@@ -319,6 +320,7 @@ public class FLApplication extends CoreApplication {
 		chatContext.addHandler(imSystem);
 		EventManager em = EventManager.getInstance();
 		em.setRunner(CoreActions.MESSAGE_CHANGED, new SaveMessage());
+		em.setRunner(CoreActions.PostFile, new UpLoadFile());
 		em.addListener(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener(), false);
 		em.addListener(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener(), false);
 		if (hasImCredentials()) {

@@ -2,27 +2,29 @@ package com.garbenor.fangli.httprunner;
 
 import android.os.Handler;
 
-import com.garbenor.core.Event;
-import com.garbenor.utils.HttpUtils;
+import com.garbenor.core.EventMessage;
+import com.garbenor.util.ProgressTask;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 上传文件
  *
  */
-public class UpLoadFile extends HttpRunner{
+public class UpLoadFile extends BaseHttpRunner{
 
 	@Override
-	public void onEventRun(Event event) throws Exception {
-		String type=event.getParamAtIndex(0).toString();//类型
-		String filePath=(String) event.getParamAtIndex(1);//文件路径
-		HttpUtils.ProgressRunnable runnable=(HttpUtils.ProgressRunnable) event.getParamAtIndex(2);
-		Handler handler=(Handler) event.getParamAtIndex(3);
-		AtomicBoolean atomicBoolean=(AtomicBoolean) event.getParamAtIndex(4);
+	public void onEventRun(EventMessage event) throws JSONException {
+		String type=event.getArg(0).toString();//类型
+		String filePath=(String) event.getArg(1);//文件路径
+		ProgressTask runnable=(ProgressTask) event.getArg(2);
+		Handler handler=(Handler) event.getArg(3);
+		AtomicBoolean atomicBoolean=(AtomicBoolean) event.getArg(4);
 		
 		HashMap<String, String> mapValues=new HashMap<String, String>();
 		mapValues.put("type", type);
@@ -43,8 +45,8 @@ public class UpLoadFile extends HttpRunner{
 			mapValues.put("thumbparam", makethumb.toString());
 		}
 		
-		HashMap<String, String> mapFiles=new HashMap<String, String>();
-		mapFiles.put("uploadpic", filePath);
+		HashMap<String, File> mapFiles=new HashMap<String, File>();
+		mapFiles.put("uploadpic", new File(filePath));
 		
 		JSONObject jo=doPost("http://app.coursehub.example/vyanke/upfile", mapValues, mapFiles,runnable, handler, atomicBoolean);
 		
@@ -56,8 +58,8 @@ public class UpLoadFile extends HttpRunner{
 		if(jo.has("thumburl")){
 			thumurl=jo.getString("thumburl");
 		}
-		event.addReturnParam(url);
-		event.addReturnParam(thumurl);
+		event.addValue(url);
+		event.addValue(thumurl);
 		event.setSuccess(true);
 	}
 }
