@@ -241,7 +241,7 @@ public class HttpUtil {
 				Iterator iter = fileParams.keySet().iterator();
 				while (iter.hasNext()) {
 					String key = (String) iter.next();
-					entity.addPart(key,new FileBody(new File((String) fileParams.get(key))));
+					entity.addPart(key,new FileBody((File) fileParams.get(key)));
 				}
 			}
 			

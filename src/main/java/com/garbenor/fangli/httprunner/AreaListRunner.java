@@ -16,7 +16,7 @@ public class AreaListRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) throws JSONException {
 		String id = ((IdNameBean)event.getArg(0)).getId();
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("cityid", id);
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/public/arealist", param);
 		List<IdNameBean> areaList = new ArrayList<IdNameBean>();

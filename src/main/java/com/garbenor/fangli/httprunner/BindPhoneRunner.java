@@ -14,7 +14,7 @@ public class BindPhoneRunner extends BaseHttpRunner {
 	public void onEventRun(EventMessage event) throws JSONException {
 		String phone = (String) event.getArg(0);
 		String code = (String) event.getArg(1);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("phone", phone);
 		param.put("code", code);
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/user/bindphone", param);

@@ -15,12 +15,19 @@ public class EditAvatarRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) throws StringIdException,
 			JSONException {
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		if(event.getArg(0) != null && event.getArg(1) != null){
-			String avatar = (String) event.getArg(1);
-			String avatarThumb = (String) event.getArg(0);
+			String avatar = (String) event.getArg(0);
+			String avatarThumb = (String) event.getArg(1);
 			params.put("avatar", avatar);
 			params.put("avatar_thumb", avatarThumb);
+		}
+		// The other profile fields, in the order the screens pass them; a null one is left as it is.
+		String[] keys = {"gender", "intro", "cover", "nickname", "province_id", "city_id", "area_id", "school_id", "major_id", "name"};
+		for (int i = 0; i < keys.length; i++) {
+			if (event.getArg(i + 2) != null) {
+				params.put(keys[i], (String) event.getArg(i + 2));
+			}
 		}
 		JSONObject json = doPost_needErrorMsg("http://app.classhub.example/classhub/v2/user/editdata", params);//修改用户资料
 		if (json.has("ok")) {

@@ -15,7 +15,7 @@ public class EditPassRunner extends BaseHttpRunner {
 		String phone = (String) event.getArg(0);
 		String oldPw = (String) event.getArg(1);
 		String newPw = (String) event.getArg(2);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("phone", phone);
 		param.put("oldpass", oldPw);
 		param.put("newpass", newPw);

@@ -11,7 +11,7 @@ public class FeedbackRunner extends BaseHttpRunner {
 		String content = (String) event.getArg(0);
 		String phone = (String) event.getArg(1);
 
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("content", content);
 		param.put("contact", phone);
 		doPost("http://app.classhub.example/classhub/v2/user/feedback", param);

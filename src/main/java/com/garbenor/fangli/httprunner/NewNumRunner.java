@@ -13,7 +13,7 @@ public class NewNumRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage event) throws JSONException {
 		String type = (String) event.getArg(0);
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("type", type);
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/user/getnewnum", param);
 		if(json.has("group_new")){

@@ -7,6 +7,7 @@ import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.FLApplication;
 import com.garbenor.util.ProgressTask;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -48,8 +49,8 @@ public class UploadPicRunner extends BaseHttpRunner {
 			hashMap.put("thumbparam", thumbparam.toString());
 		}
 
-		HashMap<String, String> hashMapFile = new HashMap<String, String>();
-		hashMapFile.put("uploadpic", path);
+		HashMap<String, File> hashMapFile = new HashMap<String, File>();
+		hashMapFile.put("uploadpic", new File(path));
 		
 		JSONObject jo = doPost("http://app.campus.example/service/v2/upfile/Head", hashMap, hashMapFile, progress,handler,atomicBoolean);
 		String  fileurl = null;
