@@ -323,7 +323,7 @@ public class EventCodes extends CoreActions{
 			public static final int SEATWORK_POST = nextEventCode++;
 			public static final int SEATWORK_POST_COMMENT = nextEventCode++;
 			public static final int SEATWORK_REPORT = nextEventCode++;
-			public static final int SEND_SMS_CODE = nextEventCode++;
+			public static final int SEND_SMS_CODE = eventId28;
 			public static final int shareMood = nextEventCode++;
 			public static final int SPEECH_ENGINE_FAILED = nextEventCode++;
 			public static final int SPEECH_ENGINE_READY = nextEventCode++;

@@ -1,6 +1,7 @@
 package com.garbenor.fangli;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -9,9 +10,31 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
+import com.garbenor.core.CoreActions;
+import com.garbenor.fangli.activity.MainActivity;
+import com.garbenor.fangli.httprunner.AgreementRunner;
+import com.garbenor.fangli.httprunner.AreaListRunner;
+import com.garbenor.fangli.httprunner.BindPhoneRunner;
+import com.garbenor.fangli.httprunner.CheckProfileRunner;
 import com.garbenor.fangli.httprunner.CheckVersionRunner;
+import com.garbenor.fangli.httprunner.CityListRunner;
+import com.garbenor.fangli.httprunner.EditAvatarRunner;
+import com.garbenor.fangli.httprunner.EditPassRunner;
+import com.garbenor.fangli.httprunner.FeedbackRunner;
+import com.garbenor.fangli.httprunner.GradeListRunner;
+import com.garbenor.fangli.httprunner.HelpInfoRunner;
+import com.garbenor.fangli.httprunner.NewCodeRunner;
+import com.garbenor.fangli.httprunner.NewNumRunner;
+import com.garbenor.fangli.httprunner.ProvinceListRunner;
+import com.garbenor.fangli.httprunner.RegisterRunner;
+import com.garbenor.fangli.httprunner.ResetPasswordRunner;
+import com.garbenor.fangli.httprunner.SchoolListRunner;
+import com.garbenor.fangli.httprunner.SetPasswordRunner;
 import com.garbenor.fangli.httprunner.StartupRunner;
+import com.garbenor.fangli.httprunner.UploadPicRunner;
+import com.garbenor.fangli.httprunner.UserDataRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
+import com.garbenor.vyanke.httprunner.CheckEmailRunnerInfo;
 import com.garbenor.fangli.modle.User;
 import com.garbenor.util.CryptoUtil;
 import com.garbenor.util.DensityUtils;
@@ -52,6 +75,29 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+		em.setRunner(EventCodes.eventId28, new NewCodeRunner());
+		em.setRunner(EventCodes.eventId29, new ResetPasswordRunner());
+		em.setRunner(EventCodes.eventId113, new SetPasswordRunner());
+		em.setRunner(EventCodes.eventId31, new RegisterRunner());
+		em.setRunner(EventCodes.eventId73, new EditPassRunner());
+		em.setRunner(EventCodes.eventId83, new FeedbackRunner());
+		em.setRunner(EventCodes.eventId100, new NewNumRunner());
+		em.setRunner(EventCodes.checkUserExists, new CheckProfileRunner());
+		em.setRunner(EventCodes.GET_USER_AGREEMENT, new AgreementRunner());
+		em.setRunner(EventCodes.GET_PROVINCES, new ProvinceListRunner());
+		em.setRunner(EventCodes.GET_CITIES, new CityListRunner());
+		em.setRunner(EventCodes.GET_DISTRICTS, new AreaListRunner());
+		em.setRunner(EventCodes.GET_SCHOOL_LIST, new SchoolListRunner());
+		em.setRunner(EventCodes.getGradeList, new GradeListRunner());
+		em.setRunner(EventCodes.GET_USER_INFO, new UserDataRunner());
+		em.setRunner(EventCodes.GET_USER_DETAIL, new UserDataRunner());
+		em.setRunner(EventCodes.UPDATE_USER_INFO, new EditAvatarRunner());
+		em.setRunner(EventCodes.updateUserInfo, new EditAvatarRunner());
+		em.setRunner(EventCodes.BIND_PHONE, new BindPhoneRunner());
+		em.setRunner(EventCodes.BIND_EMAIL, new CheckEmailRunnerInfo());
+		em.setRunner(EventCodes.getHelpContent, new HelpInfoRunner());
+		em.setRunner(CoreActions.UPLOAD_FILE, new UploadPicRunner());
+		em.setRunner(CoreActions.uploadFile, new UploadPicRunner());
 	}
 
 	private static SharedPreferences session() {
@@ -101,10 +147,11 @@ public class FLApplication extends CoreApplication {
 		return hasImCredentials();
 	}
 
-	/** Keeps the chat account of the user who logged in. */
+	/** Keeps the chat account of the user who logged in, and opens the main screen. */
 	public static void loginIm(String account, String userId, String password) {
 		session().edit().putString("im_account", account).putString("im_user", userId)
 				.putString("im_password", password).commit();
+		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public static User getCurrentUser() {

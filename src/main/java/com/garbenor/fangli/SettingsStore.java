@@ -16,6 +16,7 @@ public class SettingsStore {
 	public static String userPhoneKey = "userphone";
 	public static String firstUserListenKey = "firstuserlisten";
 	public static String childListKey = "childlist";
+	public static String LAST_ACCOUNT = "lastaccount";
 	
 	
 	public static String firstLoginKey = "firstLogin";

@@ -44,6 +44,10 @@ public class UserCacheManager extends PicUrlCache {
         return instance2;
     }
 
+    public static UserCacheManager getInstance(){
+        return instance2;
+    }
+
     @Override
     protected PicUrlObject loadPicUrlObject(String userId) {
         return getUser(userId);

@@ -112,7 +112,7 @@ public class BindEmailActivity extends BaseActivity implements OnClickListener{
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2130903050;
+		config.layoutResId = 2130903050;
 		config.titleResId = R.string.bind_email_title;
 		config.fullScreen = true;
 	}

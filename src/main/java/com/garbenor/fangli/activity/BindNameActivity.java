@@ -104,7 +104,7 @@ public class BindNameActivity extends BaseActivity implements OnClickListener{
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2130903051;
+		config.layoutResId = 2130903051;
 		config.titleResId = R.string.bind_name_title;
 		config.fullScreen = true;
 	}

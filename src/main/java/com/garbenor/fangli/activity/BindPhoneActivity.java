@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener{
 	}
 	public void showGeetestDialog(Context context,String captchaUrl,String validateUrl,boolean isDebug){
 		GtDialog dialog=new GtDialog(context,captchaUrl,validateUrl,isDebug);
-		dialog.setGtListener(new GeetestResultListener(this));
+		dialog.setGtListener(new BindPhoneCaptchaListener(this));
 		dialog.show();
 	}
 	@Override

@@ -22,7 +22,7 @@ class BindPhoneCaptchaListener implements GtListener{
 				String challenge = jsonObj.getString("geetest_challenge");
 				String validate = jsonObj.getString("geetest_validate");
 				String seccode = jsonObj.getString("geetest_seccode");
-				activity.pushEvent(EventCodes.eventId28, activity.phoneNumber, "3",
+				activity.pushEvent(EventCodes.eventId28, activity.phoneText, "3",
 						challenge,validate,seccode);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -12,7 +12,7 @@ class CaptchaTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return activity.captchaClient.startCaptcha();
+		return activity.geetestLib.startCaptcha();
 	} // 子线程中运行，调用 startCaptcha() 并返回一个布尔值，结果交给 onCaptchaResult(布尔值) 处理
 
 	@Override
@@ -23,7 +23,7 @@ class CaptchaTask extends AsyncTask<Void, Void, Boolean> {
 	protected void onCaptchaResult(Boolean success) {
 		if (success) // 如果 success 是 true
 		{
-			activity.showGeetestDialog(activity.context, activity.captchaClient.getCaptcha(), activity.captchaClient.getChallenge(), true);
+			activity.showGeetestDialog(activity.activityContext, activity.geetestLib.getCaptcha(), activity.geetestLib.getChallenge(), true);
 		} else // 如果 success 是 false
 		{
 			Toast.makeText(activity.getBaseContext(), // 极验服务器已关闭，请使用自己的系统或禁用它

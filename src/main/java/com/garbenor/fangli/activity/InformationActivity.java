@@ -37,7 +37,7 @@ public class InformationActivity extends BaseActivity{
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
-	private void loadUrl(String url) {
+	void loadUrl(String url) {
 		webView.loadUrl(url);
 	}
 	@Override

@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		loginButton.setOnClickListener(this);
 		registerText.setOnClickListener(this);
 		forgetText.setOnClickListener(this);
-		String s_acc = SettingsStore.get(this, SettingsStore.LAST_ACCOUNT, null);
+		String s_acc = SettingsStore.getString2(this, SettingsStore.LAST_ACCOUNT, null);
 		if (!TextUtils.isEmpty(s_acc)) {
 			accountInput.setText(s_acc);
 		}
@@ -199,9 +199,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 				if (event.getValueAt(1) != null) {
 					String childList = (String) event.getValueAt(1);
-					SettingsStore.put(this, SettingsStore.CHILD_LIST, childList);
+					SettingsStore.putString2(this, SettingsStore.childListKey, childList);
 				}
-				SettingsStore.put(this, SettingsStore.LAST_ACCOUNT, phone);
+				SettingsStore.putString2(this, SettingsStore.LAST_ACCOUNT, phone);
 
 				if (TextUtils.isEmpty(FLApplication.getNickName())) {
 					Intent intent = new Intent(this, BasicSettingActivity.class);

@@ -221,11 +221,11 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	// 初始化验证码url
 	private String captchaUrl = "http://app.service.example/api/Smsstart?time=" + System.currentTimeMillis();
 	private String validateUrl = "";
-	private String sentPhone = "";
+	String sentPhone = "";
 
 	public void showGeetestDialog(Context context, String url, String validate_url, boolean percentage) {
 		GtDialog dialog = new GtDialog(context, url, validate_url, percentage);
-		dialog.setGtListener(new GeetestResultListener(this));
+		dialog.setGtListener(new GeetestListener(this));
 		dialog.show();
 	}
 

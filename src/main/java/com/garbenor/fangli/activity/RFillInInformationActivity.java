@@ -155,7 +155,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 		adapter.add(new ActionMenuItem(0, R.string.take_photo));
 		adapter.add(new ActionMenuItem(1, R.string.choose_from_gallry));
 		choiceeListDialog.setAdapter(adapter, 
-				new InfoChoiceListener(this)
+				new InfoTypeChoiceListener(this)
 				);
 		choiceeListDialog.setTitle(R.string.title_choose_avatar);
 		choiceeListDialog.create().show();
@@ -225,7 +225,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 		adapter.add(new ActionMenuItem(0, R.string.action_male));
 		adapter.add(new ActionMenuItem(1, R.string.action_female));
 		choiceeListDialog.setAdapter(adapter, 
-				new InfoTypeChoiceListener(this)
+				new InfoChoiceListener(this)
 				);
 		choiceeListDialog.setTitle(R.string.action_gender);
 		choiceeListDialog.create().show();

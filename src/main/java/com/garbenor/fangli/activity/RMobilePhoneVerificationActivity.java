@@ -53,41 +53,13 @@ public class RMobilePhoneVerificationActivity extends BaseActivity{
     GeetestLib captchaLib = new GeetestLib();
     private String captchaUrl = "http://app.lessons.example/lessons/Smsstart/start";
     private String validateUrl = "";
-    /**
-     * On success the URLs are set again before the final check, since captchaUrl may have changed
-     * since onCreate.
-     */
-    private class CaptchaListener extends GtDialog.OnGtListener{
-		@Override
-		public void onSuccess(final String result) {
-			captchaLib.setCaptchaURL(captchaUrl);
-			captchaLib.setValidateURL(validateUrl);
-			
-			new CaptchaFinalValidateTask(RMobilePhoneVerificationActivity.this).execute(result);
-		}
-
-		@Override
-		public void onCloseClick() {
-			captchaLib.refresh();
-		}
-		
-		@Override
-		public void onFailure(String msg) {
-			((Activity)context).runOnUiThread(new Runnable() {
-				public void run() {
-					showToast(getString(R.string.captcha_error_tip));
-				}
-			});
-		}
-	}
-	
 	final void showToast(String error){
 		Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
 	}
 	
 	public void showCaptchaDialog(Context context, String filename,String timeout,boolean isHttps) {
         GtDialog dialog = new GtDialog(context,filename,timeout,isHttps);
-        dialog.setGtListener(new CaptchaListener());
+        dialog.setGtListener(new CaptchaListener(this));
         dialog.show();
     }
 	

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.zalsaro.view.ToastUtils;
-import com.garbenor.core.BaseAttribute;
+import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
@@ -104,7 +104,7 @@ public class ResponseActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onInitAttribute(BaseAttribute conf) {
+	protected void onInitAttribute(ActivityConfig conf) {
 		super.onInitAttribute(conf);
 		conf.titleTextId = 2131100252;
 		conf.showBackButton = true;

@@ -35,9 +35,9 @@ public class SchooListActivity extends BaseActivity implements AdapterView.OnIte
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private final String TAG = "SchooListActivity";
 	private final int requestCode = 1;
-	Handler handler = new SearchHandler(this);
+	Handler handler = new SchoolListHandler(this);
 	static List cachedSchools;
-	TextWatcher searchWatcher = new SearchWatcher(this);
+	TextWatcher searchWatcher = new SchoolSearchWatcher(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

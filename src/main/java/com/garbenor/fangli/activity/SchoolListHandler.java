@@ -17,7 +17,7 @@ class SchoolListHandler extends Handler {
         case 1:
             // Message 1 is sent by SchoolFilterThread once cachedSchools holds the filtered
             // result.
-            activity.schoolAdapter.replaceItems(SchooListActivity.cachedSchools);
+            activity.schoolAdapter.setItems(SchooListActivity.cachedSchools);
             break;
         }
     }

@@ -76,9 +76,9 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
 		// The province list gets a DistrictAreaAdapter and the district list a
 		// ProvinceAreaAdapter. All three are cast to AreaListAdapter later, so any replacement
 		// must also be one.
-		provinceAdapter = new DistrictAreaAdapter(this, this);
-		cityAdapter = new CityAreaAdapter(this, this);
-		districtAdapter = new ProvinceAreaAdapter(this, this);
+		provinceAdapter = new DistrictAreaAdapter(this, this, null);
+		cityAdapter = new CityAreaAdapter(this, this, null);
+		districtAdapter = new ProvinceAreaAdapter(this, this, null);
 
 		provinceList.setAdapter(provinceAdapter);
 		provinceList.setOnScrollListener(this);

@@ -33,11 +33,11 @@ public class SettingNotificationActivity extends BaseActivity {
 		vibrateCheckBox.setOnCheckedChangeListener(checkedListener);
 
 		// Defaults when nothing is stored: notifications on, sound off, vibration on.
-		notifyEnabled = SettingsStore.readBoolean(this, SettingsStore.notifyOnKey,
+		notifyEnabled = SettingsStore.getBoolean2(this, SettingsStore.notifyOnKey,
 				true);
-		soundEnabled = SettingsStore.readBoolean(this, SettingsStore.beepOnKey,
+		soundEnabled = SettingsStore.getBoolean2(this, SettingsStore.beepOnKey,
 				false);
-		vibrateEnabled = SettingsStore.readBoolean(this,
+		vibrateEnabled = SettingsStore.getBoolean2(this,
 				SettingsStore.vibrateOnKey, true);
 		// Each branch updates both the checkbox and the NotifySettings singleton, which keeps the
 		// in-memory settings matched to what is stored even before the user touches anything.

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
-import com.garbenor.fangli.CounterWatcher;
+import com.garbenor.fangli.EditTextNumPromptHelper;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.FLApplication;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.UserCacheManager;
 import com.garbenor.fangli.modle.User;
-import com.garbenor.fangli.view.BackButtonHelper;
+import com.garbenor.fangli.view.SignUIFactory;
 import com.garbenor.im.ui.BaseActivity;
 
 /**
@@ -55,13 +55,13 @@ public class SignatureActivity extends BaseActivity implements TextWatcher{
 	protected View onCreateBackButton() {
 		// Only the helper's button view is returned. The layoutParams built here are never
 		// attached to it.
-		BackButtonHelper backButtonHelper = new BackButtonHelper(this);
+		SignUIFactory backButtonHelper = new SignUIFactory(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		layoutParams.leftMargin = backButtonHelper.getLeftMargin();
-		layoutParams.topMargin = backButtonHelper.getTopMargin();
-		TextView titleTextView = (TextView)backButtonHelper.getButtonView();
+		layoutParams.leftMargin = backButtonHelper.getTitleBackButtonLeftMargin();
+		layoutParams.topMargin = backButtonHelper.getTitleBackButtonTopMargin();
+		TextView titleTextView = (TextView)backButtonHelper.createTitleBackButton();
 		return titleTextView;
 	}
 
@@ -83,7 +83,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher{
 		addTextButtonInTitleRight(R.string.ok_compelete);
 		intro = getIntent().getStringExtra("intro");
 		// The counter limit 30 must stay equal to maxLength.
-		new CounterWatcher(introEdit,counterView,30);
+		new EditTextNumPromptHelper(introEdit,counterView,30);
 		introEdit.addTextChangedListener(this);
 		// Setting the text before installing the LengthFilter means an incoming intro longer than
 		// 30 characters is not truncated by the filter. Later edits are limited.

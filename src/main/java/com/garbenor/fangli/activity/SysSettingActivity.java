@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.zalsaro.setting.AboutUsActivity;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreActions;
@@ -142,7 +143,7 @@ public class SysSettingActivity extends BaseActivity implements View.OnClickList
 			HelpActivity.start(this);
 
 		} else if (v == aboutView) {
-			AboutActivity.start(this);
+			startActivity(new Intent(this, AboutUsActivity.class));
 
 		} else if (v == checkUpdateView) {
 			pushEvent(EventCodes.CHECK_UPDATE);
@@ -180,9 +181,9 @@ public class SysSettingActivity extends BaseActivity implements View.OnClickList
 				UserStatus status = (UserStatus) message.getValueAt(0);
 				// If the status is neither ENABLED nor DISABLED, the checkbox is left unchanged. A
 				// null status would throw here.
-				if (status.equals(UserStatus.ENABLED)) {
+				if (status.equals(UserStatus.TYPE_1)) {
 					notifyCheckBox.setChecked(true);
-				} else if (status.equals(UserStatus.DISABLED)) {
+				} else if (status.equals(UserStatus.TYPE_0)) {
 					notifyCheckBox.setChecked(false);
 				}
 			}

@@ -240,7 +240,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 
 	private void showAvatarPopup() {
 		avatarPopup = new AvatarPopupWindow(this, this, popupClickListener);
-		avatarPopup.showAtLocation(findViewById(R.id.rl_user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		avatarPopup.showAtLocation((View) findViewById(R.id.rl_user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
 

@@ -91,6 +91,10 @@ public class User extends PicUrlObject {
 		return gender;
 	}
 
+	public void setGender(Sex gender) {
+		this.gender = gender;
+	}
+
 	public List<String> getDynamic() {
 		return dynamic;
 	}

@@ -17,7 +17,6 @@ import com.garbenor.fangli.R;
 import com.garbenor.util.FileUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AppUpdateDialog extends Dialog {
@@ -89,7 +88,7 @@ public class AppUpdateDialog extends Dialog {
 				patchfile.delete();
 				installApk(newfile);
 			}
-		} catch (IOException ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}

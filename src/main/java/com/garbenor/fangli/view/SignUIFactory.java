@@ -6,31 +6,29 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melrolin.kaoyanbang.R;
-import com.garbenor.core.SimpleBaseUIFactory;
-import com.garbenor.utils.SystemUtils;
+import com.garbenor.util.DensityUtils;
 
-public class SignUIFactory extends SimpleBaseUIFactory {
+public class SignUIFactory {
+
+    private final Context mContext;
 
     public SignUIFactory(Context context) {
-        super(context);
+        mContext = context;
     }
 
-    @Override
     public View createTitleBackButton() {
         TextView view = (TextView) LayoutInflater.from(mContext).inflate(R.layout.textview_titleright, null);
         view.setText(R.string.cancel);
         view.setBackgroundResource(0);
-        view.setPadding(SystemUtils.dipToPixel(mContext, 6), SystemUtils.dipToPixel(mContext, 12), 0, 0);
+        view.setPadding(DensityUtils.dipToPixel(mContext, 6), DensityUtils.dipToPixel(mContext, 12), 0, 0);
         return view;
     }
 
-    @Override
     public int getTitleBackButtonLeftMargin() {
-        return SystemUtils.dipToPixel(mContext, 6);
+        return DensityUtils.dipToPixel(mContext, 6);
     }
 
-    @Override
     public int getTitleBackButtonTopMargin() {
-        return SystemUtils.dipToPixel(mContext, 11);
+        return DensityUtils.dipToPixel(mContext, 11);
     }
 }
