@@ -27,7 +27,7 @@ final class AccountApi {
 			"grade_name", "course_id", "course_name", "college_id", "college_name" };
 	/** profile fields /start/reg and /user/editdata may set (request key = profile key; major_id is the course) */
 	private static final String[] EDITABLE = { "avatar", "avatar_thumb", "nickname", "role", "gender", "intro",
-			"cover", "province_id", "city_id", "area_id", "school_id", "grade_id", "course_id" };
+			"cover", "province_id", "city_id", "area_id", "school_id", "grade_id", "course_id", "name" };
 
 	private AccountApi() {
 	}

@@ -75,12 +75,16 @@ public final class ApiServer {
 	static int nextUserId, nextNewUserId, nextFile;
 
 	static final Map<String, Function<Req, Object>> routes = new HashMap<>();
+	/** routes answered without the client's signature (web pages, the captcha, the forum module); a
+	 * route here is the whole lower-cased path or its first segment; a text answer goes as HTML */
+	static final Map<String, Function<Req, Object>> open = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
 	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app)(?=/)");
 	private static HttpServer http, https;
 
 	static {
 		AccountApi.register();
+		ProfileApi.register();
 		if (home() == ApiServer.class)
 			load();
 	}
@@ -145,6 +149,7 @@ public final class ApiServer {
 		for (Map<?, ?> m : List.of(users, phones, codes, sessions, files, regions, names, schools, grades))
 			m.clear();
 		releases.clear();
+		ProfileApi.reset();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
@@ -187,6 +192,15 @@ public final class ApiServer {
 			return (String) peer("code", phone);
 		String[] c = codes.get(phone);
 		return c == null ? null : c[1];
+	}
+
+	/** Sets what /user/getnewnum reports to the user with this phone (group_new_num, seatwork_new_num, ...). */
+	public static synchronized void news(String phone, String key, Object value) {
+		if (home() != ApiServer.class) {
+			peer("news", phone, key, value);
+			return;
+		}
+		ProfileApi.news.computeIfAbsent(phones.get(phone), k -> new HashMap<>()).put(key, value);
 	}
 
 	/** Makes a new current release (its APK and a patch from the one before) for the version check. */
@@ -292,7 +306,25 @@ public final class ApiServer {
 				multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
 			else if (type != null && type.startsWith("application/x-www-form-urlencoded"))
 				form(new String(body, StandardCharsets.UTF_8), r.params);
-			Function<Req, Object> route = routes.get(r.route);
+			Function<Req, Object> route = routes.get(r.route), page = open.get(r.route);
+			if (page == null)
+				page = open.get(r.route.replaceAll("^(/[^/]*)/.*", "$1"));
+			if (route == null && page != null) {
+				Object a;
+				synchronized (ApiServer.class) {
+					try {
+						a = page.apply(r);
+					} catch (Refusal e) {
+						a = map("ok", false, "error", e.getMessage());
+					}
+				}
+				boolean html = a instanceof CharSequence;
+				byte[] out = (html ? a.toString() : json(a)).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+				ex.sendResponseHeaders(200, out.length);
+				ex.getResponseBody().write(out);
+				return;
+			}
 			Object answer;
 			synchronized (ApiServer.class) {
 				try {
