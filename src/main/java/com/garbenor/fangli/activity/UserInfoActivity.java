@@ -401,6 +401,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.titleResId = 2131101174;
+		config.layoutResId = R.layout.activity_user_info_edit;
 		config.fullScreen = true;
 	}
 
