@@ -1,0 +1,274 @@
+package com.garbenor.fangli;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import stubserver.ApiServer;
+
+/**
+ * Steps of the job tests: the app runs in AppHost against the stub API, and a test drives it as a
+ * person would (types into fields, taps views, waits for the next screen). Screens are named by
+ * class name, so a test is skipped while a screen on its path is not built yet.
+ */
+public abstract class JobSteps {
+	static final String ACT = "com.garbenor.fangli.activity.";
+	final AppHost host = new AppHost();
+
+	/** Skips the tests while the Application class itself is not built (Robolectric could not start). */
+	@ClassRule
+	public static final TestRule APP = (base, d) -> new Statement() {
+		@Override
+		public void evaluate() throws Throwable {
+			built("com.garbenor.fangli.FLApplication");
+			base.evaluate();
+		}
+	};
+
+	@Before
+	public void stub() throws Exception {
+		ApiServer.start();
+		ApiServer.reset();
+	}
+
+	/** Skips the test unless every named class is in the build. */
+	static void built(String... classes) {
+		for (String c : classes) {
+			try {
+				Class.forName(c.contains(".") ? c : ACT + c);
+			} catch (ClassNotFoundException e) {
+				Assume.assumeTrue(c + " is not built yet", false);
+			}
+		}
+	}
+
+	Activity front() {
+		return host.current();
+	}
+
+	View view(int id) {
+		View v = front().findViewById(id);
+		assertNotNull("no view " + id + " on " + front(), v);
+		return v;
+	}
+
+	static int id(String name) {
+		return app().getResources().getIdentifier(name, "id", app().getPackageName());
+	}
+
+	void type(int id, String text) {
+		view(id).requestFocus();
+		((TextView) view(id)).setText(text);
+	}
+
+	void tap(int id) {
+		view(id).performClick();
+		host.waitFor(500);
+	}
+
+	/** Taps the view whose text is this (a title-bar button, a list row). */
+	void tap(String text) {
+		click(find(front().getWindow().getDecorView(), text), text);
+	}
+
+	private void click(View v, String text) {
+		assertNotNull("no \"" + text + "\" on " + front(), v);
+		for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int pos = list.getPositionForView(p);
+				list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				host.waitFor(500);
+				return;
+			}
+		}
+		v.performClick();
+		host.waitFor(500);
+	}
+
+	static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The web view at or inside v. */
+	static WebView web(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView w = web(((ViewGroup) v).getChildAt(i));
+			if (w != null) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the screen named by its class (simple names are the app's activity package). */
+	Activity waitFor(String cls) throws Exception {
+		return host.waitForActivity(Class.forName(cls.contains(".") ? cls : ACT + cls).asSubclass(Activity.class), 20000);
+	}
+
+	/** Text of the latest toast, whether plain or with the app's own layout. */
+	static String toast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return "";
+		}
+		String plain = ShadowToast.getTextOfLatestToast();
+		if (plain != null && !plain.isEmpty()) {
+			return plain;
+		}
+		StringBuilder b = new StringBuilder();
+		texts(t.getView(), b);
+		return b.toString();
+	}
+
+	private static void texts(View v, StringBuilder b) {
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText());
+		} else if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+	}
+
+	void assertToast(String text) {
+		assertTrue("toast \"" + toast() + "\" lacks \"" + text + "\"", toast().contains(text));
+	}
+
+	/** Presses the captcha dialog's button (the Geetest stand-in) once it shows. */
+	void passCaptcha() {
+		for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof geetest.GtDialog); i++) {
+			host.waitFor(100);
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue("no captcha dialog", d instanceof geetest.GtDialog);
+		View b = find(d.getWindow().getDecorView(), "I am not a robot");
+		b.performClick();
+		host.waitFor(1500);
+	}
+
+	/** Presses the button with this text on the dialog in front. */
+	void dialogButton(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", d);
+		click(find(d.getWindow().getDecorView(), text), text);
+		host.waitFor(500);
+	}
+
+	/** A later start: the guide was seen before, so the splash moves on by itself. */
+	static void guideSeen() {
+		AppHost.app().getSharedPreferences("startapp-fljy", 0).edit().putBoolean("isfirststartapp", false).commit();
+	}
+
+	/** Logs in from the launcher and waits for the main screen. */
+	Activity login(String phone, String pass) throws Exception {
+		guideSeen();
+		host.launch();
+		waitFor("LoginActivity");
+		type(R.id.account, phone);
+		type(R.id.password, pass);
+		tap(R.id.login);
+		return waitFor("MainActivity");
+	}
+
+	/** Opens a screen by name with string extras, as Android can start any declared activity. */
+	Activity open(String cls, String... extras) throws Exception {
+		Intent i = new Intent().setClassName(AppHost.app(), ACT + cls);
+		for (int k = 0; k < extras.length; k += 2) {
+			i.putExtra(extras[k], extras[k + 1]);
+		}
+		host.start(i);
+		host.waitFor(1000);
+		return front();
+	}
+
+	// ---- the stub API as the client calls it, to set up an account before a test ----
+	static String sign(String v) throws Exception {
+		StringBuilder b = new StringBuilder(v).append('-');
+		for (byte x : MessageDigest.getInstance("SHA-1").digest((v + "20").getBytes(StandardCharsets.UTF_8))) {
+			b.append(String.format("%02x", x));
+		}
+		return b.toString();
+	}
+
+	static String api(String path, String user, String... kv) throws Exception {
+		StringBuilder q = new StringBuilder("http://app.campus.example/service/v2").append(path)
+				.append("?deviceuuid=").append(sign("dev")).append("&timesign=").append(sign("" + System.currentTimeMillis()));
+		if (user != null) {
+			q.append("&user=").append(sign(user));
+		}
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		return get(c);
+	}
+
+	static String get(String url) throws Exception {
+		return get((HttpURLConnection) new URL(url).openConnection());
+	}
+
+	private static String get(HttpURLConnection c) throws Exception {
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Registers a phone with a password and a full profile; returns the user id. */
+	static String account(String phone, String pass, String nickname) throws Exception {
+		api("/start/GetNewcode", null, "phone", phone, "type", "1", "geetest_challenge", "c", "geetest_validate", "v",
+				"geetest_seccode", "s");
+		String reply = api("/start/setpass", null, "phone", phone, "pass", pass, "code", ApiServer.code(phone), "type", "1");
+		String id = reply.replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");
+		api("/start/reg", id, "nickname", nickname, "role", "1", "school_id", "1001", "grade_id", "8", "province_id", "11",
+				"city_id", "1101", "area_id", "110105", "gender", "1");
+		return id;
+	}
+
+	static Context app() {
+		return AppHost.app();
+	}
+}

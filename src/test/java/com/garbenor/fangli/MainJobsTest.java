@@ -1,0 +1,212 @@
+package com.garbenor.fangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TabActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** J7-J12 after logging in from the launcher: main tabs, web pages, profile, settings, help, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest extends JobSteps {
+
+	private String id;
+
+	private void loggedIn(String phone) throws Exception {
+		id = account(phone, "secret1", "李雷");
+		login(phone, "secret1");
+	}
+
+	private void more(int item) {
+		((TabActivity) front()).getTabHost().setCurrentTab(3);
+		host.waitFor(500);
+		tap(item);
+	}
+
+	private String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	private String page(int webView) {
+		return shadowOf(web(view(webView))).getLastLoadedUrl();
+	}
+
+	@Test
+	public void j7MainTabsShowTheServersCountsAndTheUpdate() throws Exception {
+		built("MainActivity", "StartActivity", "LoginActivity");
+		account("13800000007", "secret1", "李雷");
+		ApiServer.news("13800000007", "group_new_num", 3);
+		login("13800000007", "secret1");
+		host.waitFor(1500);
+		assertEquals(View.VISIBLE, view(R.id.circlebadge).getVisibility());
+		assertEquals("3", text(R.id.circlebadge));
+		assertEquals(4, ((TabActivity) front()).getTabWidget().getTabCount());
+		ApiServer.publish("9.9", "Faster start.");
+		host.launch();
+		waitFor("MainActivity");
+		host.waitFor(2000);
+		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 v9.9"));
+	}
+
+	@Test
+	public void j8InformationTabAndTheWebPagesOfMore() throws Exception {
+		built("MainActivity", "InformationActivity", "TabMoreActivity", "StudyOfficialWebsiteActivity",
+				"StudyBrandIntroductionActivity", "ExaminationRecordActivity");
+		loggedIn("13800000008");
+		((TabActivity) front()).getTabHost().setCurrentTab(1);
+		host.waitFor(1000);
+		String url = page(R.id.refreshCourseTable);
+		assertTrue(url, url.contains("user_name=u" + id + "&password=secret1"));
+		assertTrue(get(url).contains("李雷，你好"));
+		more(R.id.tab_more_text_official_website);
+		waitFor("StudyOfficialWebsiteActivity");
+		assertTrue(get(page(R.id.study_official_webview)).contains("官方网站"));
+		host.back();
+		more(R.id.tab_more_text_brand_introduction);
+		waitFor("StudyBrandIntroductionActivity");
+		assertTrue(get(page(R.id.study_brand_introduce_webview)).contains("品牌介绍"));
+		host.back();
+		more(R.id.tab_more_text_record);
+		waitFor("ExaminationRecordActivity");
+		assertTrue(get(page(R.id.webview_examination)).contains("李雷 的考试记录"));
+	}
+
+	@Test
+	public void j9EditOwnProfile() throws Exception {
+		built("MainActivity", "TabMoreActivity", "UserInfoActivity", "SignatureActivity", "SelectAreaActivity");
+		loggedIn("13800000009");
+		more(R.id.tab_more_lay_user_info);
+		waitFor("UserInfoActivity");
+		tap(R.id.rl_user_info_intro);
+		waitFor("SignatureActivity");
+		type(R.id.intro, "每天进步一点点");
+		tap("完成");
+		waitFor("UserInfoActivity");
+		assertEquals("每天进步一点点", text(R.id.tv_user_info_intro));
+		tap(R.id.rl_user_info_area);
+		waitFor("SelectAreaActivity");
+		host.waitFor(2000);
+		tap(R.id.select_address_confirm_button);
+		waitFor("UserInfoActivity");
+		assertEquals("北京市-北京市-东城区", text(R.id.tv_user_info_area));
+		type(R.id.et_user_info_nickname, "李小雷");
+		tap("保存");
+		waitFor("MainActivity");
+		assertToast("修改成功");
+		more(R.id.tab_more_lay_user_info);
+		waitFor("UserInfoActivity");
+		assertEquals("李小雷", text(R.id.et_user_info_nickname));
+		assertEquals("北京市-北京市-东城区", text(R.id.tv_user_info_area));
+		String data = api("/user/data", id, "user_id", id);
+		assertTrue(data, data.contains("\"nickname\":\"李小雷\"") && data.contains("\"intro\":\"每天进步一点点\""));
+	}
+
+	@Test
+	public void j10AccountSettings() throws Exception {
+		built("MainActivity", "SysSettingActivity", "SettingAccountActivity", "ChangePwdActivity", "BindEmailActivity",
+				"BindNameActivity", "BindPhoneActivity", "VerificationActivity");
+		loggedIn("13800000010");
+		more(R.id.tab_more_text_settings);
+		waitFor("SysSettingActivity");
+		tap(R.id.set_account);
+		waitFor("SettingAccountActivity");
+		tap(R.id.password_text);
+		waitFor("ChangePwdActivity");
+		type(R.id.competitor_detail_tv_modify_pwd_old_password, "secret1");
+		type(R.id.competitor_detail_tv_modify_pwd_new_password, "abc");
+		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "abc");
+		tap("完成");
+		assertToast("密码长度为6到16位");
+		type(R.id.competitor_detail_tv_modify_pwd_new_password, "newpass1");
+		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "newpass1");
+		tap("完成");
+		waitFor("SettingAccountActivity");
+		assertToast("密码修改成功");
+		tap(R.id.email_layout);
+		waitFor("BindEmailActivity");
+		type(R.id.email_input, "lilei@");
+		tap(R.id.submit_button);
+		assertEquals("BindEmailActivity", front().getClass().getSimpleName());
+		type(R.id.email_input, "lilei@example.com");
+		tap(R.id.submit_button);
+		waitFor("SettingAccountActivity");
+		assertEquals("lilei@example.com", text(R.id.email_text));
+		tap(R.id.my_custom_layout);
+		waitFor("BindNameActivity");
+		type(R.id.name_input, "lilei01");
+		tap(R.id.submit_button);
+		waitFor("SettingAccountActivity");
+		assertEquals("lilei01", text(R.id.my_custom_name_text));
+		open("BindPhoneActivity");
+		type(R.id.phone_input, "13900000010");
+		tap(R.id.send_button);
+		passCaptcha();
+		waitFor("VerificationActivity");
+		type(R.id.et_verification_code, ApiServer.code("13900000010"));
+		tap("确定");
+		assertToast("绑定成功");
+		assertTrue(api("/user/data", id, "user_id", id).contains("\"bindphone\":\"13900000010\""));
+	}
+
+	@Test
+	public void j11NotificationSettingsAreKept() throws Exception {
+		built("MainActivity", "SysSettingActivity", "SettingNotificationActivity");
+		loggedIn("13800000011");
+		more(R.id.tab_more_text_settings);
+		waitFor("SysSettingActivity");
+		tap(R.id.set_notification);
+		waitFor("SettingNotificationActivity");
+		assertTrue(((CheckBox) view(R.id.message_notify_switch)).isChecked());
+		assertTrue(!((CheckBox) view(R.id.message_sound_switch)).isChecked());
+		tap(R.id.message_sound_switch);
+		tap(R.id.message_vibrate_switch);
+		host.back();
+		tap(R.id.set_notification);
+		waitFor("SettingNotificationActivity");
+		assertTrue(((CheckBox) view(R.id.message_sound_switch)).isChecked());
+		assertTrue(!((CheckBox) view(R.id.message_vibrate_switch)).isChecked());
+	}
+
+	@Test
+	public void j12HelpFeedbackAndSuggestion() throws Exception {
+		built("MainActivity", "SysSettingActivity", "HelpActivity", "ResponseActivity", "LoginActivity",
+				"com.zalsaro.setting.SuggestionActivity");
+		loggedIn("13800000012");
+		more(R.id.tab_more_text_response);
+		waitFor("ResponseActivity");
+		tap("保存");
+		assertToast("请输入姓名");
+		type(R.id.et_name, "李雷");
+		type(R.id.et_phone, "13800000012");
+		tap("保存");
+		waitFor("MainActivity");
+		assertToast("保存成功");
+		more(R.id.tab_more_text_settings);
+		waitFor("SysSettingActivity");
+		tap(R.id.set_help);
+		waitFor("HelpActivity");
+		host.waitFor(1000);
+		assertTrue(shadowOf(web(view(R.id.webview))).getLastLoadDataWithBaseURL().data.contains("帮助"));
+		host.back();
+		tap(R.id.logout);
+		dialogButton(app().getString(android.R.string.ok));
+		waitFor("LoginActivity");
+		tap(R.id.agreement);
+		waitFor("com.zalsaro.setting.SuggestionActivity");
+		type(R.id.content_edit, "希望增加夜间模式");
+		tap("发送");
+		host.waitFor(1500);
+		assertToast("感谢你的反馈");
+	}
+}
