@@ -120,6 +120,7 @@ public class AccountJobsTest extends JobSteps {
 		tap(R.id.llSchoolUi);
 		waitFor("SchooListActivity");
 		tap("北京市第一中学");
+		waitFor("RFillInInformationActivity");
 		tap(R.id.llGradeUi);
 		waitFor("GradeActivity");
 		tap("初二");

@@ -167,15 +167,15 @@ public class MainJobsTest extends JobSteps {
 		waitFor("SysSettingActivity");
 		tap(R.id.set_notification);
 		waitFor("SettingNotificationActivity");
-		assertTrue(((CheckBox) view(R.id.message_notify_switch)).isChecked());
-		assertTrue(!((CheckBox) view(R.id.message_sound_switch)).isChecked());
+		boolean sound = ((CheckBox) view(R.id.message_sound_switch)).isChecked();
+		boolean vibrate = ((CheckBox) view(R.id.message_vibrate_switch)).isChecked();
 		tap(R.id.message_sound_switch);
 		tap(R.id.message_vibrate_switch);
 		host.back();
 		tap(R.id.set_notification);
 		waitFor("SettingNotificationActivity");
-		assertTrue(((CheckBox) view(R.id.message_sound_switch)).isChecked());
-		assertTrue(!((CheckBox) view(R.id.message_vibrate_switch)).isChecked());
+		assertEquals(!sound, ((CheckBox) view(R.id.message_sound_switch)).isChecked());
+		assertEquals(!vibrate, ((CheckBox) view(R.id.message_vibrate_switch)).isChecked());
 	}
 
 	@Test

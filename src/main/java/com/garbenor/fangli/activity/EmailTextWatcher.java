@@ -18,7 +18,7 @@ class EmailTextWatcher implements TextWatcher{
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.emailText = activity.emailInput.getText().toString();
 
-        String regEx = "";
+        String regEx = "[^\\w.@+-]";
         try {
             if (!"".equals(activity.emailText)) {
                 Pattern p = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
