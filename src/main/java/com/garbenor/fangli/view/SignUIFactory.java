@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garbenor.fangli.R;
+import com.melrolin.kaoyanbang.R;
 import com.garbenor.util.DensityUtils;
 
 public class SignUIFactory {
