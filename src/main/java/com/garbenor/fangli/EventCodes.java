@@ -323,7 +323,7 @@ public class EventCodes extends CoreActions{
 			public static final int SEATWORK_POST = eventId49;
 			public static final int SEATWORK_POST_COMMENT = eventId44;
 			public static final int SEATWORK_REPORT = eventId47;
-			public static final int SEND_SMS_CODE = nextEventCode++;
+			public static final int SEND_SMS_CODE = eventId28;
 			public static final int shareMood = nextEventCode++;
 			public static final int SPEECH_ENGINE_FAILED = eventId2;
 			public static final int SPEECH_ENGINE_READY = eventId3;
