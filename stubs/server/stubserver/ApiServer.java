@@ -86,6 +86,7 @@ public final class ApiServer {
 		AccountApi.register();
 		ProfileApi.register();
 		ZalsaroApi.register();
+		SocialApi.register();
 		if (home() == ApiServer.class)
 			load();
 	}
@@ -151,6 +152,7 @@ public final class ApiServer {
 			m.clear();
 		releases.clear();
 		ProfileApi.reset();
+		SocialApi.reset();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
