@@ -162,8 +162,8 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 					// With no cached copy, a network type other than 4 or 0 triggers a mobile-data
 					// warning dialog before playing. Type 0 is treated as no network and blocks
 					// playback. A cached copy always plays directly.
-					if (temp == 0 && NetBroadcastReceiver.a(this) != 4
-							&& NetBroadcastReceiver.a(this) != 0) {
+					if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) != 4
+							&& NetBroadcastReceiver.getNetworkType(this) != 0) {
 						//弹框
 						Logger.d("test", "EVENT===>>>    1   ");
 						AlertDialog.Builder aletDialog = new AlertDialog.Builder(this);
@@ -172,7 +172,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 						aletDialog.setPositiveButton("取消操作", new CancelClickListener(this));
 						aletDialog.setNegativeButton("继续操作", new ContinueClickListener(this));
 						aletDialog.show();
-					} else if (temp == 0 && NetBroadcastReceiver.a(this) == 0) {
+					} else if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) == 0) {
 						Logger.d("test", "EVENT===>>>    2   ");
 						Toast.makeText(this, "无网络环境取消流量操作", Toast.LENGTH_SHORT).show();
 					} else {

@@ -35,6 +35,7 @@ public class WebCourseGrade {
 	public void setTeachers(String teachers) { this.teachers = teachers; }
 	public double getPrice_prefer() { return price_prefer; }
 	public void setPrice_prefer(double price_prefer) { this.price_prefer = price_prefer; }
+	public String getIsPackage() { return isPackage; }
 	public void setIsPackage(String isPackage) { this.isPackage = isPackage; }
 	public void setSort(int sort) { this.sort = sort; }
 	public void setMtime(String mtime) { this.mtime = mtime; }

@@ -17,17 +17,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.a.b.a.b;
-import com.nostra13.universalimageloader.a.b.c;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garbenor.vyanke.R;
-import com.garbenor.vyanke.groupchatim.ExpressionUtil;
 import com.garbenor.vyanke.groupchatim.StringUtil;
+import com.garbenor.chat.SmileyManager;
 import com.garbenor.vyanke.groupchatim.User;
 import com.garbenor.vyanke.groupchatim.imageClickListener.ImageClick;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
@@ -53,7 +51,7 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 			.getExternalStorageDirectory().toString();
 	public static final String IMAGES_FOLDER = SDCARD_PATH + File.separator
 			+ "demo" + File.separator + "images" + File.separator;
-	public static d_2 mNormalImageOptions;
+	public static DisplayImageOptions mNormalImageOptions;
 	private TextView talkInfo;
 	private TextView takeName;
 	private TextView talkInfoTime;
@@ -80,35 +78,35 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 	 * @param context
 	 */
 	private void initImageLoader(Context context) {
-		c memoryCache;
+		MemoryCache memoryCache;
 		// 创建一个最大只能为heapSize1/5的强引用缓冲区
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		// Picks one of two memory cache types by API level 9; both are capped at a fifth of the
 		// max heap.
 		if (Build.VERSION.SDK_INT >= 9) {
-			memoryCache = new com.nostra13.universalimageloader.a.b.a.c(
+			memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(
 					memoryCacheSize);
 		} else {
-			memoryCache = new b(memoryCacheSize);
+			memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
 		}
 		// 显示图片的配置
-		mNormalImageOptions = new f()
-				.a(android.graphics.Bitmap.Config.RGB_565)
-				.b(true).c(true)
-				.a(true).a();
+		mNormalImageOptions = new DisplayImageOptions.Builder()
+				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.resetViewBeforeLoading(true).build();
 		// 创建配置ImageLoader
-		h config = new j(context)
-				.a(mNormalImageOptions)
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.defaultDisplayImageOptions(mNormalImageOptions)
 				// 建立一个硬盘缓存区
-				.a()
-				.a(new com.nostra13.universalimageloader.a.a.a.c(
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
 						new File(IMAGES_FOLDER)))
-				.a(memoryCache)
+				.memoryCache(memoryCache)
 				// 队列顺序指定加载图片优先级
-				.a(QueueProcessingType.LIFO).b(3).a(3).b();
+				.tasksProcessingOrder(QueueProcessingType.LIFO).threadPriority(3).threadPoolSize(3).build();
 		// This runs only when initImageLoader is called; mNormalImageOptions stays null until
 		// then.
-		g.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	// 将UTC时间字符串转换成东8区的时间字符串
@@ -228,8 +226,8 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 			// 设置TextView为可见
 			talkInfo.setVisibility(View.VISIBLE);
 			// 将String转化为表情
-			talkInfo.setText(ExpressionUtil.getText(context,
-					StringUtil.Unicode2GBK(userInfo)));
+			talkInfo.setText(SmileyManager.buildSpannable(context,
+					StringUtil.Unicode2GBK(userInfo), 0.6f, 0));
 			// 隐藏图片
 			talkInfoImage.setVisibility(View.GONE);
 

@@ -21,14 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.a.b.a.b;
-import com.nostra13.universalimageloader.a.b.c;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.j;
 import com.garbenor.fangli.activity.SpaceImageDetailActivity;
 import com.garbenor.vyanke.R;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
@@ -75,21 +73,21 @@ public class QRFragmentOne extends Fragment {
 	private void initImageLoader(Context context) {
 		// One fifth of the maximum heap; a 128 MB heap gives about 25.6 MB for decoded bitmaps.
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
-		c memoryCache = null;
+		MemoryCache memoryCache = null;
 		if (Build.VERSION.SDK_INT >= 9) {
-			memoryCache = new com.nostra13.universalimageloader.a.b.a.c(memoryCacheSize);
+			memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize);
 		} else {
-			memoryCache = new b(memoryCacheSize);
+			memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
 		}
 		// Stored in a static field, so every instance shares the options built by the latest call.
-		mNormalImageOptions = new f().a(Bitmap.Config.RGB_565).b(true).c(true).a(true).a();
+		mNormalImageOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
 
-		ImageLoaderConfiguration config = new j(context).a(mNormalImageOptions).a()
-				.a(new com.nostra13.universalimageloader.a.a.a.c(new File(IMAGES_FOLDER)))
-				.a(memoryCache).a(QueueProcessingType.LIFO).b(3).a(3).b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(mNormalImageOptions).denyCacheImageMultipleSizesInMemory()
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(IMAGES_FOLDER)))
+				.memoryCache(memoryCache).tasksProcessingOrder(QueueProcessingType.LIFO).threadPriority(3).threadPoolSize(3).build();
 		// Runs on every onCreateView, so the shared ImageLoader singleton is configured again each
 		// time a view is created.
-		ImageLoader.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

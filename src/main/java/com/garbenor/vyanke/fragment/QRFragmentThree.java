@@ -23,14 +23,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.a.b.a.b;
-import com.nostra13.universalimageloader.a.b.c;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
-import com.nostra13.universalimageloader.core.h;
-import com.nostra13.universalimageloader.core.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garbenor.fangli.activity.SpaceImageDetailActivity;
 import com.garbenor.vyanke.adapter.QRSingleGridViewAdapter;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
@@ -75,19 +73,19 @@ public class QRFragmentThree extends Fragment {
 	* */
    final void initImageLoader(Context context){
         int memClass= (int) (Runtime.getRuntime().maxMemory()/5);
-        c memoryCache=null;
+        MemoryCache memoryCache=null;
         // The memory cache is one fifth of the maximum heap, for example a 256 MB heap gives about
         // 51 MB; API 9 and above get one cache class, older versions the other.
         if (Build.VERSION.SDK_INT >=9){
-            memoryCache=new com.nostra13.universalimageloader.a.b.a.c(memClass);
+            memoryCache=new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass);
         }else{
-            memoryCache=new b(memClass);
+            memoryCache=new LRULimitedMemoryCache(memClass);
         }
-        mNormalImageOptions=new f().a(Bitmap.Config.RGB_565).b(true).c(true).a(true).a();
+        mNormalImageOptions=new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
         // This replaces the global loader configuration on every call, caching images under
         // IMAGES_FOLDER and loading the last queued request first with three threads.
-        h config=new  j(context).a(mNormalImageOptions).a().a(new com.nostra13.universalimageloader.a.a.a.c(new File(IMAGES_FOLDER))).a(memoryCache).a(QueueProcessingType.LIFO).b(3).a(3).b();
-        g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(mNormalImageOptions).denyCacheImageMultipleSizesInMemory().diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(IMAGES_FOLDER))).memoryCache(memoryCache).tasksProcessingOrder(QueueProcessingType.LIFO).threadPriority(3).threadPoolSize(3).build();
+        ImageLoader.getInstance().init(config);
    }
    /**
     * This is read once, when the class loads, so a storage location that changes later is not
@@ -98,7 +96,7 @@ public class QRFragmentThree extends Fragment {
    /***
     * 初始化时使用的配置
     * **/
-   public static d_2 mNormalImageOptions;
+   public static DisplayImageOptions mNormalImageOptions;
    /***
     * 用来存放答案的父控件linearLayout
     * */
