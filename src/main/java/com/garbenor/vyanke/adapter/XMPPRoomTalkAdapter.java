@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -84,7 +86,7 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 		// Picks one of two memory cache types by API level 9; both are capped at a fifth of the
 		// max heap.
 		if (Build.VERSION.SDK_INT >= 9) {
-			memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(
+			memoryCache = new LruMemoryCache(
 					memoryCacheSize);
 		} else {
 			memoryCache = new LRULimitedMemoryCache(memoryCacheSize);
@@ -92,14 +94,14 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 		// 显示图片的配置
 		mNormalImageOptions = new DisplayImageOptions.Builder()
 				.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
-				.cacheInMemory(true).cacheOnDisk(true)
+				.cacheInMemory(true).cacheOnDisc(true)
 				.resetViewBeforeLoading(true).build();
 		// 创建配置ImageLoader
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.defaultDisplayImageOptions(mNormalImageOptions)
 				// 建立一个硬盘缓存区
 				.denyCacheImageMultipleSizesInMemory()
-				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(
+				.diskCache(new UnlimitedDiskCache(
 						new File(IMAGES_FOLDER)))
 				.memoryCache(memoryCache)
 				// 队列顺序指定加载图片优先级

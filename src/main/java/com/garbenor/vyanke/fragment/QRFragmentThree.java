@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -77,14 +79,14 @@ public class QRFragmentThree extends Fragment {
         // The memory cache is one fifth of the maximum heap, for example a 256 MB heap gives about
         // 51 MB; API 9 and above get one cache class, older versions the other.
         if (Build.VERSION.SDK_INT >=9){
-            memoryCache=new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memClass);
+            memoryCache=new LruMemoryCache(memClass);
         }else{
             memoryCache=new LRULimitedMemoryCache(memClass);
         }
-        mNormalImageOptions=new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).build();
+        mNormalImageOptions=new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build();
         // This replaces the global loader configuration on every call, caching images under
         // IMAGES_FOLDER and loading the last queued request first with three threads.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(mNormalImageOptions).denyCacheImageMultipleSizesInMemory().diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(IMAGES_FOLDER))).memoryCache(memoryCache).tasksProcessingOrder(QueueProcessingType.LIFO).threadPriority(3).threadPoolSize(3).build();
+        ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(mNormalImageOptions).denyCacheImageMultipleSizesInMemory().diskCache(new UnlimitedDiskCache(new File(IMAGES_FOLDER))).memoryCache(memoryCache).tasksProcessingOrder(QueueProcessingType.LIFO).threadPriority(3).threadPoolSize(3).build();
         ImageLoader.getInstance().init(config);
    }
    /**
