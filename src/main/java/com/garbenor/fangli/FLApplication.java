@@ -18,6 +18,10 @@ import com.garbenor.util.DensityUtils;
 import com.zalsaro.util.AppPrefs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app: registers the runner of each event code, and holds the session (the logged-in user,
@@ -38,6 +42,13 @@ public class FLApplication extends CoreApplication {
 
 	private static RequestQueue requestQueue;
 
+	/** The running video download (file name to DownloadFile), and the running sound downloads. */
+	private Map stateMap = new HashMap();
+	private final Map requestMap = new HashMap();
+
+	/** The adverts of the sound rooms' carousel. */
+	private final List itemList = new ArrayList();
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -52,6 +63,22 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+	}
+
+	public Map getStateMap() {
+		return stateMap;
+	}
+
+	public void initStateMap() {
+		stateMap = new HashMap();
+	}
+
+	public Map getRequestMap() {
+		return requestMap;
+	}
+
+	public List getItemList() {
+		return itemList;
 	}
 
 	private static SharedPreferences session() {

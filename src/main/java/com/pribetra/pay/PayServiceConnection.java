@@ -19,7 +19,7 @@ class PayServiceConnection implements ServiceConnection {
 				Log.d("PribetraServiceHelper", "Service connected");
 			}
 
-			this.helper.service = RemotePayServiceStub.asInterface(iservice);
+			this.helper.service = RemotePribetraServiceStub.asInterface(iservice);
 
 			this.helper.lock.notify();
 		}

@@ -77,7 +77,7 @@ public class PayServiceHelper {
 		try {
 			TaskResult taskResult = manager.fetchResult();
 			if (!taskResult.isFailed()) {
-				PayEntity result = (PayEntity) taskResult.getValue();
+				ResponseInfo result = (ResponseInfo) taskResult.getValue();
 				resultString = result.getData();
 			}
 		} catch (Exception e) {

@@ -64,7 +64,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 	 * Download queue shared across instances; only index 0 is downloaded, and entries are removed
 	 * after each attempt.
 	 */
-	public static List gradeHaveVideo = new ArrayList();// 下载课程视频的存储
+	public static List<WebCourse2Video> gradeHaveVideo = new ArrayList<WebCourse2Video>();// 下载课程视频的存储
 	/**
 	 * Course id of the last video queued; compared with myCourseId to decide whether the static
 	 * row states belong to this course.
@@ -175,7 +175,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 	final void courseForVideo() {
 
 		// 首先获取map开始递归
-		fileMap = ((FLApplication) ((Activity) myContext).getApplication()).getFileMap();
+		fileMap = ((FLApplication) ((Activity) myContext).getApplication()).getStateMap();
 		// 只有当前任务结束 才能开始其他任务
 		if (fileMap.size() == 0) {
 			if (gradeHaveVideo.size() > 0) {

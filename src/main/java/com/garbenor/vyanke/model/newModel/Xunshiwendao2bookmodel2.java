@@ -9,5 +9,6 @@ public class Xunshiwendao2bookmodel2 {
 
     public String getTid() { return tid; }
     public void setTid(String tid) { this.tid = tid; }
+    public String getTname() { return tname; }
     public void setTname(String tname) { this.tname = tname; }
 }

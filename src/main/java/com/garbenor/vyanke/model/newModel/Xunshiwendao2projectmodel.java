@@ -11,6 +11,7 @@ public class Xunshiwendao2projectmodel {
     private List<Xunshiwendao2bookmodel2> bookmodel;
 
     public void setGid(String gid) { this.gid = gid; }
+    public String getGname() { return gname; }
     public void setGname(String gname) { this.gname = gname; }
     public List<Xunshiwendao2bookmodel2> getBookmodel() { return bookmodel; }
     public void setBookmodel(List<Xunshiwendao2bookmodel2> bookmodel) { this.bookmodel = bookmodel; }

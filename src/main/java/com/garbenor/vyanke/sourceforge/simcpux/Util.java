@@ -1,0 +1,39 @@
+package com.garbenor.vyanke.sourceforge.simcpux;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * HTTP helper of the WeChat pay calls.
+ */
+public class Util {
+
+	/** Posts the text (UTF-8) to the url and returns the reply body, or null on failure. */
+	public static byte[] httpPost(String url, String entity) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
+			OutputStream os = conn.getOutputStream();
+			os.write(entity.getBytes("UTF-8"));
+			os.close();
+			InputStream is = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = is.read(buf)) > 0) {
+				bos.write(buf, 0, n);
+			}
+			is.close();
+			return bos.toByteArray();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}
