@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.garbenor.vyanke.model.newModel.Xunshiwendaomodel;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
@@ -23,7 +24,7 @@ public class AllWorkOnBookActivity extends BaseActivity {
 
 	private ListView bookList;
 	private AllworkShuminglistviewAdapter bookAdapter;
-	List books = new ArrayList();
+	List<Xunshiwendaomodel> books = new ArrayList();
 
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {

@@ -11,7 +11,7 @@ class AutoRefreshThread extends Thread {
 	final SoundRecordingActivity activity;
 
 	public void run() {
-		while (!this.activity.isLoading) {
+		while (!this.activity.isLoad) {
 			try {
 				Thread.sleep(1500L);
 			} catch (InterruptedException localInterruptedException) {
@@ -21,7 +21,7 @@ class AutoRefreshThread extends Thread {
 			// ready is set and waiters notified under the task's lock so no waiter misses it.
 			synchronized (activity.refreshTask) {
 				if (!activity.isFirstResume) {
-					this.activity.refreshTask.ready = true;
+					this.activity.refreshTask.running = true;
 					this.activity.refreshTask.notifyAll();
 				}
 			}

@@ -59,7 +59,7 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
 
     MyExpandListView expandList;
     private TreeViewAdapter treeAdapter;
-    public List categories;
+    public List<HashMap<String, Object>> categories;
     private BuyTeacherAdapter teacherAdapter;
     public HashMap groups = new HashMap();
 
@@ -94,8 +94,8 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
         for (int i = 0; i < this.treeAdapter.getGroupCount(); ++i) {
             this.expandList.expandGroup(i);
         }
-        expandList.setOnGroupExpandListener(new Expand(BuyVideoDetailActivity.this));
-        expandList.setOnChildClickListener(new Click(BuyVideoDetailActivity.this));
+        expandList.setOnGroupExpandListener(new GroupExpandListener(BuyVideoDetailActivity.this));
+        expandList.setOnChildClickListener(new ChildClickListener(BuyVideoDetailActivity.this));
     }
 
     /**
@@ -163,7 +163,7 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
             BuyVideoPayFailActivity.start(BuyVideoDetailActivity.this);
         } else {
             //微信或者支付宝付款
-            BuyVideoZFBorWXActivity.start2(BuyVideoDetailActivity.this);
+            BuyVideoZFBorWXActivity.start(BuyVideoDetailActivity.this);
         }
     }
 

@@ -195,7 +195,7 @@ public class BuyVideoZFBorWXActivity extends BaseActivity {
 	}
 	
 	
-	private void startPribetra(PribetraModel model){
+	void startPribetra(PribetraModel model){
 		pribetraParams = new Bundle();
 		pribetraParams.putString("tid", model.getTokenId());
 		pribetraParams.putInt("aid", Integer.valueOf(model.getAgentId()));

@@ -67,7 +67,7 @@ public class CacheManagerActivity extends BaseActivity {
     }
     
   //递归删除指定目录、文件的方法
-  	private boolean deleteRecursively(File dir)
+  	boolean deleteRecursively(File dir)
   	{
   		// A plain file skips the loop and goes straight to delete; a directory is emptied first
   		// because File.delete fails on a non-empty directory.

@@ -33,7 +33,7 @@ public class CacheManagerPackage2VideoActivity extends BaseActivity {
 	private ListView videoListView;
 	private CacheManager2VideoAdapter videoAdapter;
 
-	List videos;
+	List<WebCourse2Video> videos;
 	String videoDownloadDir = Environment.getExternalStorageDirectory()+"/vyanke_DownFile2/";
 	
     public static void open(Activity activity,int aWebId){

@@ -32,7 +32,7 @@ public class CacheManagerToCourseListActivity extends BaseActivity {
 	private ListView courseListView;
 	private CacheManagerToCourseAdapter courseAdapter ;
 	
-	List courses;
+	List<WebCourseGrade> courses;
 	
     public static void open(Activity activity,String aWebId){
     	packageId = aWebId;

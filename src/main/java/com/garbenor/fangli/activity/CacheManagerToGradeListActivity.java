@@ -24,7 +24,7 @@ import java.util.List;
 public class CacheManagerToGradeListActivity extends BaseActivity {
 	private String userId;
 	ListView gradeListView ;
-	List grades;
+	List<SoundRecoder> grades;
     CacheManagerToGradeAdapter gradeAdapter ;
     
     public static void open(Activity activity){

@@ -28,7 +28,7 @@ public class CacheManagerToPackageAndCourseListActivity extends BaseActivity {
 	private CacheManagerToPackageAndCourseAdapter packageAdapter ;
 	
 	
-	List packages;
+	List<WebCourseGrade> packages;
     public static void open(Activity activity){
     	activity.startActivity(new Intent(activity,CacheManagerToPackageAndCourseListActivity.class));
     }

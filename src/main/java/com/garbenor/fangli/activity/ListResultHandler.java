@@ -22,14 +22,14 @@ class ListResultHandler extends Handler {
 			break;
 		case 0:
 			this.activity.soundListView.onRefreshComplete();
-			this.activity.adapterList.clear();
+			this.activity.list.clear();
 			if (localList != null)
-				this.activity.adapterList.addAll(localList);
+				this.activity.list.addAll(localList);
 			break;
 		case 1:
 			this.activity.soundListView.onLoadComplete();
 			// Unlike case 0, a null list here throws on addAll.
-			this.activity.adapterList.addAll(localList);
+			this.activity.list.addAll(localList);
 			break;
 		}
 
@@ -38,6 +38,6 @@ class ListResultHandler extends Handler {
 			this.activity.soundListView.setResultSize(localList.size());
 		else
 			this.activity.soundListView.setResultSize(0);
-		this.activity.soundAdapter.notifyDataSetChanged();
+		this.activity.adapter.notifyDataSetChanged();
 	}
 }

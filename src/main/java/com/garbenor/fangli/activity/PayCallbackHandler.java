@@ -42,7 +42,7 @@ class PayCallbackHandler extends Handler  {
       activity.finish();
       break;
     case 1048581:
-      BuyVideoZFBorWXActivity.processPribetraResult(activity, activity.pribetraResult);
+      activity.startPribetra(activity.pribetraResult);
       break;
     default:
       BuyVideoZFBorWXActivity.debugFlag = true;

@@ -42,7 +42,7 @@ class PayClickListener implements android.view.View.OnClickListener
       activity.wxApi.registerApp(Constants.APP_ID);
       String s = MD5.getMessageDigest(activity.signLog.toString().getBytes()).toUpperCase();
 
-      new ay(activity).execute(new Void[0]);
+      new PrepayOrderTask(activity).execute(new Void[0]);
       return;
     }
     else if (activity.pribetraRadio.isChecked())

@@ -33,10 +33,10 @@ public class PlaybackPositionTask extends TimerTask{
 		// The gallery position is zero-based, so pollCount and the "pos" sent as message 1 are
 		// one-based: selection 0 gives 1.
 		try{
-			activity.pollCount = activity.guideGallery.getSelectedItemPosition() + 1;
+			activity.count = activity.gallery.getSelectedItemPosition() + 1;
 			Message message = new Message();
 			Bundle bundle = new Bundle();
-			bundle.putInt("pos", activity.pollCount);
+			bundle.putInt("pos", activity.count);
 			message.setData(bundle);
 			message.what = 1;
 			activity.mainHandler.sendMessage(message);

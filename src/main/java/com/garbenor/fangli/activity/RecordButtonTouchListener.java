@@ -85,7 +85,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				}
 
 				// On a repeat start, mode 3 is set before start is called.
-				if (activity.isRunning) {
+				if (activity.isRecording) {
 					activity.recorder.setMode(3);
 				}
 
@@ -93,7 +93,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 
 				activity.recorder.start();
 
-				activity.isRunning = true;
+				activity.isRecording = true;
 				break;
 			}else if(activity.state==2){
 				// Moving from recording to playback: release the recorder before playing its file.

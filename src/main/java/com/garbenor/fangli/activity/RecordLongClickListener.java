@@ -43,7 +43,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
 			new DBHelper2SoundList(activity).insertTable(activity.playUrl);
 		}
 
-		if (activity.isRunning) {
+		if (activity.isRecording) {
 			activity.recorder.setMode(3);
 		}
 
@@ -51,7 +51,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
 
 		activity.recorder.start();
 
-		activity.isRunning = true;
+		activity.isRecording = true;
 		// Consumes the long press so no click follows.
 		return true;
 	}

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.garbenor.vyanke.model.VideoInfo;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
@@ -48,7 +49,7 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 	List secondList = new ArrayList();
 	List thirdList = new ArrayList();
 	List fourthList = new ArrayList();
-	List filterList = new ArrayList();
+	List<VideoInfo> filterList = new ArrayList();
 	
 	String userName = ""; //接口需要的参数
 	String keywordOne = "";
@@ -237,7 +238,7 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 			filterAdapter = new VideoInfoFilterAdapter(this,filterList);
 			courseListView.setAdapter(filterAdapter);//显示我的课程时调用
 			
-			courseListView.setOnItemClickListener(new CoursewareDetailItemClickListener(this));
+			courseListView.setOnItemClickListener(new CoursewareItemClickListener(this));
 		}
 	}
 

@@ -97,7 +97,7 @@ class SoundItemClickListener2 implements OnClickListener {
 			button.setBackgroundResource(R.drawable.courseware_btn_play_icon);
 			final ContentValues values = new ContentValues();
 			values.put("id", view.getId());
-			values.put("userId", activity.keywordOne);
+			values.put("userId", activity.userId);
 			DatabaseHelper helper = new DatabaseHelper(activity,
 					"data_sound_db");
 			SQLiteDatabase db = helper.getWritableDatabase();

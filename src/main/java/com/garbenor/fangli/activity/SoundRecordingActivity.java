@@ -64,7 +64,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 	ListViewAdapter adapter;
 	List soundVideoList = new ArrayList();
 	// 用于适配器
-	List list = new ArrayList();
+	List<SoundRecoder> list = new ArrayList();
 	private int pageCount = 0;
 	/**
 	 * Static, so the value survives across instances of this activity; set only when the newest id
@@ -112,7 +112,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 	 * uses 1.
 	 */
 	private void loadSoundsAsync(final int flag) {
-		new Thread(new SoundListLoadRunnable(this, flag)).start();
+		new Thread(new DelayedMessageRunnable2(this, flag)).start();
 	}
 
 	private void requestFirstPage() {
@@ -274,7 +274,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause() {
 		super.onPause();
-		refreshTask.paused = false;
+		refreshTask.running = false;
 	}
 
 	@Override

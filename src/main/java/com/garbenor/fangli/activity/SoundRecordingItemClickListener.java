@@ -17,18 +17,18 @@ class SoundRecordingItemClickListener implements AdapterView.OnItemClickListener
 		
 		// Position 0 is taken by a header row, so data rows map to adapterList index position - 1;
 		// clicks on the header or on an empty list stop after the refresh.
-		if(position <= 0 || activity.adapterList.size() <= 0){
+		if(position <= 0 || activity.list.size() <= 0){
 			return ;
 		}
 		if(activity.userName != null && !"".equals(activity.userName)){
-			int count = activity.cacheHelper.queryCountGrade(new String[]{"" + activity.adapterList.get(position - 1).getId(), activity.userName});
+			int count = activity.helper.queryCountGrade(new String[]{"" + activity.list.get(position - 1).getId(), activity.userName});
 			// A row is written to the cache only for a logged-in user who has no cached entry for
 			// this item yet, so repeat clicks add no duplicates.
-			if(activity.isLoggedIn && count == 0){
-				activity.cacheHelper.insertTableUpdateTime(new String[]{"" + activity.adapterList.get(position - 1).getId(), activity.adapterList.get(position - 1).getName(), activity.adapterList.get(position - 1).getImages(), activity.adapterList.get(position - 1).getCount() + "", activity.userName, activity.adapterList.get(position - 1).getUpdateTime()});	
+			if(activity.login && count == 0){
+				activity.helper.insertTableUpdateTime(new String[]{"" + activity.list.get(position - 1).getId(), activity.list.get(position - 1).getName(), activity.list.get(position - 1).getImages(), activity.list.get(position - 1).getCount() + "", activity.userName, activity.list.get(position - 1).getUpdateTime()});	
 			}
 		}
-		SoundRecordDetailActivity.start4(activity, activity.adapterList.get(position - 1).getName(), activity.adapterList.get(position - 1).getId());
+		SoundRecordDetailActivity.start4(activity, activity.list.get(position - 1).getName(), activity.list.get(position - 1).getId());
 	}
 
 }

@@ -19,6 +19,6 @@ class UpdateSoundListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Stored in a static field before finishing, so the value outlives this activity instance.
 		SoundRecordDetailActivity.soundId = anchor.getId();
-		owner.activity.finishWithSound("yes");
+		owner.activity.openEditSound("yes");
 	}
 }
