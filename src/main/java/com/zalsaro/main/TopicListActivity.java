@@ -50,7 +50,7 @@ public class TopicListActivity extends NetworkListFragment {
 		return view;
 	}
 
-	private void applyIntent(Intent intent) {
+	void applyIntent(Intent intent) {
 		String title = intent.getStringExtra("title");
 		if (!TextUtils.isEmpty(title))
 			setTitle(title);
@@ -60,7 +60,7 @@ public class TopicListActivity extends NetworkListFragment {
 		// initialize filters
 		pubUser = intent.getStringExtra("pub_user");
 		replyUser = intent.getStringExtra("reply_user");
-		markOnly = intent.getBooleanExtra("mark", false);
+		markOnly = intent.getBooleanExtra("mark_value", false);
 		hotOnly = intent.getBooleanExtra("is_hot", false);
 		hasAttaches = intent.getBooleanExtra("attaches", false);
 		category = intent.getStringExtra("category");
@@ -166,11 +166,10 @@ public class TopicListActivity extends NetworkListFragment {
 		}
 
 		NetworkImageView avatar = (NetworkImageView) view.findViewById(R.id.nick_name_icon);
-		avatar.a(R.drawable.wrong_pic);
-		avatar.b(R.drawable.wrong_pic);
+		avatar.setDefaultImageResId(R.drawable.wrong_pic);
+		avatar.setErrorImageResId(R.drawable.wrong_pic);
 		String avatarUrl = AppUtils.prependHost(item.getString("avatar"));
 		avatar.setImageUrl(avatarUrl, getImageLoader());
-		avatar.b(true);
 		name.setText(item.getString("nick_name"));
 		name.setOnClickListener(new AvatarClickListener2(this, avatar));
 
