@@ -52,7 +52,7 @@ public class AdvertUrlActivity extends BaseActivity {
 	}
 	
 	@SuppressLint("SetJavaScriptEnabled")
-    private void loadUrl(String url){
+    void loadUrl(String url){
 		webView.loadUrl(url);
 	}
 

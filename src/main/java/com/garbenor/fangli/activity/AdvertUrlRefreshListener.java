@@ -17,7 +17,7 @@ class AdvertUrlRefreshListener implements OnRefreshListener{
 	
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		advertUrlActivity.loadUrl(AdvertUrlActivity.pendingUrl);
+		advertUrlActivity.loadUrl(AdvertUrlActivity.url);
 	}
 
 	@Override

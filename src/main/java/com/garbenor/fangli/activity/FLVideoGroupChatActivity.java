@@ -114,7 +114,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     /**
      * + 弹出的选择菜单
      */
-    VideoChatPopupWindow choicePopup;
+    ChoicePopupWindow choicePopup;
 
     private User user;
 
@@ -126,7 +126,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     /**
      * 聊天室定时任务
      */
-    ChatRefreshRunnable tickTask;
+    VideoProgressTask tickTask;
     /**
      * 视频路径
      */
@@ -269,7 +269,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
      * 显示加号弹出菜单
      */
     private void showPopup() {
-        choicePopup = new VideoChatPopupWindow(this, this,
+        choicePopup = new ChoicePopupWindow(this, this,
                 clickListener);
         choicePopup.showAtLocation(this.findViewById(R.id.rl_videoPlayBack),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -490,7 +490,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     /**
      * 弹出菜单的点击监听
      */
-    private View.OnClickListener clickListener = new PopupItemClickListener(this);
+    private View.OnClickListener clickListener = new ActionSheetClickListener(this);
 
     @Override
     @SuppressWarnings("deprecation")
@@ -567,7 +567,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
         videoView.setVideoURI(Uri.parse(videoPath), headers);
         videoView.setOnSeekCompleteListener(this);
         videoView.requestFocus();
-        gestureDetector = new GestureDetector(this, new VideoGestureListener(this));
+        gestureDetector = new GestureDetector(this, new DoubleTapIgnoreListener(this));
 
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.postDelayed(this, 1000);
@@ -626,9 +626,9 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
         }
         // 启动后台线程
         new Thread(new ChatRoomJoinRunnable(this)).start();
-        ChatRefreshRunnable task = new ChatRefreshRunnable(this);
+        tickTask = new VideoProgressTask(this);
         isActive = true;
-        handler.postDelayed(task, 1000);
+        handler.postDelayed(tickTask, 1000);
 
         // 不关闭屏幕
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -798,7 +798,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
         pushEvent(CoreActions.ACTION_SEND_PIC_MESSAGE, 6, originalPath);
     }
 
-    private Handler messageHandler = new Handler(new MessageHandlerCallback(this));
+    private Handler messageHandler = new Handler(new GroupMessageHandler(this));
     private int screenHeight = 0;// 屏幕高度
     private int layoutThreshold = 0;// 监听键盘弹出状态布局高度阈值
 

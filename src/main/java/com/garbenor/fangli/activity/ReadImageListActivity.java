@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garbenor.core.BaseAttribute;
+import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.R;
 import com.garbenor.im.ui.BaseActivity;
@@ -61,7 +61,7 @@ public class ReadImageListActivity extends BaseActivity
 	}
 	
 	@Override
-	protected void onInitAttribute(BaseAttribute conf) {
+	protected void onInitAttribute(ActivityConfig conf) {
 		super.onInitAttribute(conf);
 		conf.titleResId = R.layout.title_base;
 		conf.showBackButton = true;

@@ -84,6 +84,8 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	private LinearLayout soundListLayout;
 	int rowCount = 1, columnCount = 1, progress = 0;
 	boolean isRecording = false;
+	// 1 ready to record, 2 recording, 3 playing back
+	int state = 1;
 	Timer timer = null;
 	TimerTask timerTask = null;
 	long pauseTime,startTime, lastTime = 0,elapsedTime=0, timerPeriod = 100;

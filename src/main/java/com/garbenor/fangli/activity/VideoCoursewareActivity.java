@@ -26,7 +26,7 @@ import com.zalsaro.util.Logger;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.EventManager;
 import com.garbenor.core.EventMessage;
-import com.garbenor.core.OnEventRunEndListener;
+import com.garbenor.core.EventRunEndListener;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.modle.VideoCourseware;
 import com.garbenor.fangli.view.ThumbnailGalleryAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
 /**大学生课件 主页
  */
 public class VideoCoursewareActivity extends ActivityGroup implements View.OnClickListener,
-		OnEventRunEndListener {
+		EventRunEndListener {
 	/**
 	 * Static, so the flag outlives the activity and is shared by every instance; onDestroy resets
 	 * it to false so the next launch starts with the tab strip showing.

@@ -26,7 +26,6 @@ import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventMessage;
-import com.garbenor.fangli.DateUtils;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.modle.VideoCoursewareDetail;
 import com.garbenor.fangli.modle.WebCourse2Video;
@@ -292,7 +291,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 					CoreApplication.displayImage(coverImage, detail.getPic(),
 							R.drawable.img_default_200_124);
 					knowledgeText.setText(detail.getKnowledge());
-					timeText.setText(DateUtils.formatDateTime(detail.getTime()));
+					timeText.setText(com.garbenor.fangli.AppUtils.formatDateTime(detail.getTime()));
 					if (detail.getIs_store() == 1) {
 						collectButton.setImageResource(R.drawable.icon_collect_yes);
 					} else {
