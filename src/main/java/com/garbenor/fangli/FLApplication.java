@@ -68,8 +68,7 @@ public class FLApplication extends CoreApplication {
 
 	private static RequestQueue requestQueue;
 
-	/** The running video download (file name to DownloadFile), and the running sound downloads. */
-	private Map stateMap = new HashMap();
+	/** The running sound downloads (file name to DownloadFile). */
 	private final Map requestMap = new HashMap();
 
 	/** The adverts of the sound rooms' carousel. */
@@ -132,12 +131,8 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_Getlesson, new CheckLessonRunner());
 	}
 
-	public Map getStateMap() {
-		return stateMap;
-	}
-
 	public void initStateMap() {
-		stateMap = new HashMap();
+		stateMap.clear();
 	}
 
 	public Map getRequestMap() {
