@@ -225,7 +225,7 @@ public class EventCodes extends CoreActions{
 			public static final int BACK = nextEventCode++;
 			public static final int BIND_EMAIL = nextEventCode++;
 			public static final int BIND_PHONE = nextEventCode++;
-			public static final int BUY_FREE_COURSE = nextEventCode++;
+			public static final int BUY_FREE_COURSE = eventId129;
 			public static final int CHECK_COURSE_ADDED = nextEventCode++;
 			public static final int CHECK_LOGIN = nextEventCode++;
 			public static final int CHECK_UPDATE = eventId32;
@@ -247,15 +247,15 @@ public class EventCodes extends CoreActions{
 			public static final int GET_CITIES = nextEventCode++;
 			public static final int GET_CONTACTS = nextEventCode++;
 			public static final int GET_COURSE_LIST = nextEventCode++;
-			public static final int GET_COURSE_RECOMMEND = nextEventCode++;
-			public static final int GET_COURSEWARE_DETAIL = nextEventCode++;
+			public static final int GET_COURSE_RECOMMEND = eventId126;
+			public static final int GET_COURSEWARE_DETAIL = eventId66;
 			public static final int GET_DISTRICTS = nextEventCode++;
 			public static final int GET_DOWNLOADED_LEVELS = nextEventCode++;
 			public static final int GET_FRIENDS = nextEventCode++;
 			public static final int GET_LEVEL = eventId93;
 			public static final int GET_LEVEL_LIST = nextEventCode++;
 			public static final int GET_PROBLEM_LIST = eventId34;
-			public static final int GET_PROJECT_FILTER = nextEventCode++;
+			public static final int GET_PROJECT_FILTER = eventId123;
 			public static final int GET_PROVINCES = nextEventCode++;
 			public static final int GET_SCHOOL_LIST = nextEventCode++;
 			public static final int GET_SCORE_DETAIL = nextEventCode++;
@@ -291,7 +291,7 @@ public class EventCodes extends CoreActions{
 			public static final int PRAISE_MOOD = nextEventCode++;
 			public static final int praiseCircleMood = nextEventCode++;
 			public static final int praiseMood = nextEventCode++;
-			public static final int PRIBETRA_ORDER = nextEventCode++;
+			public static final int PRIBETRA_ORDER = eventId149;
 			public static final int PROBLEM_DELETE = eventId38;
 			public static final int PROBLEM_DETAIL = eventId35;
 			public static final int PROBLEM_KNOW = eventId36;
@@ -311,7 +311,7 @@ public class EventCodes extends CoreActions{
 			public static final int SCORE_HISTORY_REFRESHED = nextEventCode++;
 			public static final int SCORE_LIST = GET_SCORE_HISTORY;
 			public static final int SCORE_SORT = GET_SCORE_RANK;
-			public static final int SEARCH_COURSE = nextEventCode++;
+			public static final int SEARCH_COURSE = eventId126;
 			public static final int SEARCH_LISTENWORK = nextEventCode++;
 			public static final int searchUser = nextEventCode++;
 			public static final int SEATWORK_COPY_SAVE = eventId46;
@@ -333,7 +333,7 @@ public class EventCodes extends CoreActions{
 			public static final int speechError = eventId2;
 			public static final int speechPermissionDenied = nextEventCode++;
 			public static final int speechResult = eventId21;
-			public static final int STORE_COURSEWARE = nextEventCode++;
+			public static final int STORE_COURSEWARE = eventId67;
 			public static final int SUBMIT_FOLLOW_UP_QUESTION = nextEventCode++;
 			public static final int SUBMIT_RUN_RESULT = nextEventCode++;
 			public static final int submitCircleImage = nextEventCode++;
@@ -344,10 +344,10 @@ public class EventCodes extends CoreActions{
 			public static final int updateTabUnread = nextEventCode++;
 			public static final int updateUserInfo = nextEventCode++;
 			public static final int UPLOAD_AUDIO = nextEventCode++;
-			public static final int UPLOAD_CHAT_PICTURE = nextEventCode++;
+			public static final int UPLOAD_CHAT_PICTURE = UPLOAD_FILE;
 			public static final int uploadRecordAudio = nextEventCode++;
 			public static final int VOICEUPLOAD = nextEventCode++;
-			public static final int WECHAT_PAY_ORDER = nextEventCode++;
+			public static final int WECHAT_PAY_ORDER = eventId128;
 			public static final int HTTP_GetBeginImg = nextEventCode++;
 			public static final int HTTP_GETNEW = nextEventCode++;
 			public static final int HTTP_Getlesson = nextEventCode++;

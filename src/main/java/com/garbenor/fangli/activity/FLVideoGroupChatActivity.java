@@ -795,7 +795,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onPictureChoosed(String originalPath, String destPath) {
         super.onPictureChoosed(originalPath, destPath);
-        pushEvent(CoreActions.ACTION_SEND_PIC_MESSAGE, 6, originalPath);
+        pushEvent(EventCodes.UPLOAD_CHAT_PICTURE, 6, originalPath);
     }
 
     private Handler messageHandler = new Handler(new GroupMessageHandler(this));

@@ -35,7 +35,7 @@ class GradeTabClickListener implements android.view.View.OnClickListener {
 				byte0++;
 			} while (true);
 			activity.pageNo = 1;
-			activity.pushEvent(EventCodes.GET_COURSE_LIST, new Object[] { activity.sortKey, Integer.valueOf(activity.sortOrder), Integer.valueOf(activity.pageNo), Integer.valueOf(activity.projectId) });
+			activity.pushEvent(EventCodes.eventId124, new Object[] { activity.sortKey, Integer.valueOf(activity.sortOrder), Integer.valueOf(activity.pageNo), Integer.valueOf(activity.projectId) });
 		}
 		if (activity.teacherId != 0)
 		{

@@ -14,7 +14,7 @@ public class CoursewareStoreRunner extends BaseHttpRunner {
 	public void onEventRun(EventMessage event) throws JSONException {
 		String courseTableId = (String) event.getArg(0);
 		
-		Map<String, String> param = new HashMap<String, String>();
+		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("courseware_id", courseTableId);
 		
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/courseware/store", param);
