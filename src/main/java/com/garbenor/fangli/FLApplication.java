@@ -85,12 +85,23 @@ import com.garbenor.fangli.httprunner.StartupRunner;
 import com.garbenor.fangli.httprunner.UserDataRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
 import com.garbenor.vyanke.httprunner.CheckEmailRunnerInfo;
+import com.garbenor.fangli.httprunner.CourseVideoRunner;
+import com.garbenor.fangli.httprunner.ClassVideoMoreRunner;
+import com.garbenor.fangli.httprunner.CourseFavoritesRunner;
+import com.garbenor.fangli.httprunner.CoursewareDetailRunner;
+import com.garbenor.fangli.httprunner.CoursewareStoreRunner;
+import com.garbenor.fangli.httprunner.CoursewareSearchRunner;
+import com.garbenor.vyanke.httprunner.*;
 import com.garbenor.fangli.modle.User;
 import com.garbenor.util.CryptoUtil;
 import com.garbenor.util.DensityUtils;
 import com.zalsaro.util.AppPrefs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app: registers the runner of each event code, and holds the session (the logged-in user,
@@ -110,6 +121,12 @@ public class FLApplication extends CoreApplication {
 	public static String sessionTag;
 
 	private static RequestQueue requestQueue;
+
+	/** The running sound downloads (file name to DownloadFile). */
+	private final Map requestMap = new HashMap();
+
+	/** The adverts of the sound rooms' carousel. */
+	private final List itemList = new ArrayList();
 
 	@Override
 	public void onCreate() {
@@ -214,6 +231,60 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.eventId24, new BlackListRunner());
 		em.setRunner(EventCodes.eventId25, new BlackListRunner());
 		em.setRunner(EventCodes.HTTP_GetCollections, new com.garbenor.fangli.httprunner.GetCollectionsRunner());
+		// Video courseware, course shop, cache, QR lessons, textbook Q&A and sound rooms.
+		em.setRunner(EventCodes.eventId63, new CourseVideoRunner());
+		em.setRunner(EventCodes.eventId64, new ClassVideoMoreRunner());
+		em.setRunner(EventCodes.eventId65, new CourseFavoritesRunner());
+		em.setRunner(EventCodes.eventId66, new CoursewareDetailRunner());
+		em.setRunner(EventCodes.eventId67, new CoursewareStoreRunner());
+		em.setRunner(EventCodes.eventId104, new CoursewareSearchRunner());
+		em.setRunner(EventCodes.eventId135, new MyCourseFilterRunner());
+		em.setRunner(EventCodes.GET_VIDEO_LIST, new CourseCourseListenPackageRunner());
+		em.setRunner(EventCodes.eventId123, new BuyCourseClassificationRunner());
+		em.setRunner(EventCodes.eventId124, new BuyCourse2GetCourseRunner());
+		em.setRunner(EventCodes.eventId125, new BuyCourseListenRunner());
+		em.setRunner(EventCodes.eventId126, new BuyCourseSearchRunner());
+		em.setRunner(EventCodes.eventId127, new BuyCoursePrivateKeyRunner());
+		em.setRunner(EventCodes.eventId128, new BuyCourseCreateOrderRunner());
+		em.setRunner(EventCodes.eventId129, new BuyCourseCreateOrderLingRunner());
+		em.setRunner(EventCodes.eventId130, new BuySecretWxandroidKeyRunner());
+		em.setRunner(EventCodes.eventId149, new PribetraRunner());
+		em.setRunner(EventCodes.eventId131, new UserIsCacheRunner());
+		em.setRunner(EventCodes.eventId132, new UserUpdateSettingCacheRunner());
+		em.setRunner(EventCodes.eventId142, new CourseGetCourseOverDueRunner());
+		em.setRunner(EventCodes.eventId143, new VoiceGetVoiceOverDueRunner());
+		em.setRunner(EventCodes.eventId136, new QRDecodeInfoRunner());
+		em.setRunner(EventCodes.eventId137, new QRCodeQuestionVideoRunner());
+		em.setRunner(EventCodes.eventId138, new QRCodeRelatedCourseRunner());
+		em.setRunner(EventCodes.eventId139, new QRCodeQuestionRunner());
+		em.setRunner(EventCodes.eventId140, new QRcodeQuestionAnswerRunner());
+		em.setRunner(EventCodes.eventId155, new QuestionListRunner());
+		em.setRunner(EventCodes.QUESTION_DETAIL, new AskquestionsRunner());
+		em.setRunner(EventCodes.MARK_NOT_UNDERSTAND, new WhetherunderstandRunner());
+		em.setRunner(EventCodes.GET_BOOK_QUESTION, new TitleConfirmationRunner());
+		em.setRunner(EventCodes.GETQUESTION, new TitleConfirmationRunner());
+		em.setRunner(EventCodes.GETQUESTIONPROJECT, new BookQuestionRunner());
+		em.setRunner(EventCodes.SUBMITWENDAO, new PutquestionsRunner());
+		em.setRunner(EventCodes.SUBMIT_FOLLOW_UP_QUESTION, new XunshiwendaoQuestionagainRunner());
+		em.setRunner(EventCodes.GET_SOUND_LIST, new SoundRecoderRunner());
+		em.setRunner(EventCodes.eventId117, new SoundVideoRunner());
+		em.setRunner(EventCodes.eventId118, new SoundVideoListRunner());
+		em.setRunner(EventCodes.eventId119, new SoundVideoDeleteRunner());
+		em.setRunner(EventCodes.eventId120, new SoundVideo2WebViewRunner());
+		em.setRunner(EventCodes.eventId121, new SoundUpdateVideoRunner());
+		em.setRunner(EventCodes.eventId122, new SoundGetnextVideoRunner());
+	}
+
+	public void initStateMap() {
+		stateMap.clear();
+	}
+
+	public Map getRequestMap() {
+		return requestMap;
+	}
+
+	public List getItemList() {
+		return itemList;
 	}
 
 	private static SharedPreferences session() {
