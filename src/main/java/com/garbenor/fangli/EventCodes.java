@@ -235,7 +235,7 @@ public class EventCodes extends CoreActions{
 			public static final int CIRCLE_DELETE_REVIEW = nextEventCode++;
 			public static final int COMMENT_MOOD = nextEventCode++;
 			public static final int commentCircleMood = nextEventCode++;
-			public static final int COURSE_ACTION = nextEventCode++;
+			public static final int COURSE_ACTION = eventId85;
 			public static final int DELETE_MOOD = nextEventCode++;
 			public static final int deleteCircleMood = nextEventCode++;
 			public static final int deleteMood = nextEventCode++;

@@ -34,7 +34,6 @@ import com.garbenor.fangli.database.CourseListQuery;
 import com.garbenor.fangli.database.CourseTable;
 import com.garbenor.fangli.database.DeleteHelper;
 import com.garbenor.fangli.database.LevelQuery;
-import com.garbenor.fangli.database.LevelStatusQuery;
 import com.garbenor.fangli.database.LevelTable;
 import com.garbenor.fangli.httprunner.StartupRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
@@ -105,8 +104,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.LOAD_SAVED_COURSE_LIST, new CourseListQuery());
 		em.setRunner(EventCodes.SAVE_LEVEL_LIST, new LevelTable());
 		em.setRunner(EventCodes.GET_DOWNLOADED_LEVELS, new LevelQuery());
-		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new LevelStatusQuery());
-		em.setRunner(EventCodes.COURSE_ACTION, new DeleteHelper());
+		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new DeleteHelper());
 		em.setRunner(EventCodes.DOWNLOAD_AUDIO, new HttpTaskRunner());
 		em.setRunner(EventCodes.downloadListenAudio, new HttpTaskRunner());
 		em.setRunner(EventCodes.eventId70, new HttpTaskRunner());

@@ -2,13 +2,11 @@ package com.garbenor.fangli;
 
 import android.text.TextUtils;
 
-import com.garbenor.core.AndroidEventManager;
-import com.garbenor.core.Event;
 import com.garbenor.core.EventManager;
+import com.garbenor.core.EventMessage;
+import com.garbenor.core.EventRunEndListener;
 import com.garbenor.fangli.modle.Level;
-import com.garbenor.im.IMKernel;
-import com.garbenor.im.IMModule;
-import com.garbenor.utils.FileHelper;
+import com.garbenor.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,30 +16,17 @@ import java.util.List;
  * Queues lesson downloads per course and fetches each lesson's audio files one after another,
  * reporting progress and results through event codes.
  */
-public class FLDownLevelHelper extends IMModule 
-				implements EventManager.OnEventListener{
+public class FLDownLevelHelper implements EventRunEndListener{
 
 	/**
 	 * Keyed by course id; a course entry stays in the map after its last lesson finishes and is
 	 * reused by the next request for that course.
 	 */
 	public HashMap<String, DownCourse> downcourse = new HashMap<String, FLDownLevelHelper.DownCourse>();  //所有课程的下载集合
-	@Override
-	protected void onInitial(IMKernel kernel) {
-		AndroidEventManager.getInstance().addEventListener(FLEventCode.HTTP_DownLevel, this, false);
-		AndroidEventManager.getInstance().addEventListener(FLEventCode.HTTP_DownAudio, this, false);
-	}
-	@Override
-	protected void onRelease() {
-		AndroidEventManager.getInstance().removeEventListener(FLEventCode.HTTP_DownLevel, this);
-		AndroidEventManager.getInstance().removeEventListener(FLEventCode.HTTP_DownAudio, this);
-	}
-	
 	private static FLDownLevelHelper mDownLevelHelper;
 	
 	/**
-	 * The constructor records itself as the shared instance, so the module created by the kernel
-	 * and getInstance() return the same object once either has run.
+	 * The constructor records itself as the shared instance that getInstance() returns.
 	 */
 	protected FLDownLevelHelper(){
 		
@@ -59,9 +44,11 @@ public class FLDownLevelHelper extends IMModule
 	}
 	
 	//下载课程
+	// Each request carries this helper as its one-shot listener, so the GET_LEVEL loads of the
+	// practise and run screens do not queue downloads.
 	public void DownLevel(String courseid,String levleid){
 		
-		AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_DownLevel, courseid,levleid);
+		EventManager.getInstance().pushEventEx(EventCodes.GET_LEVEL, this, courseid,levleid);
 	}
 	
 	/**
@@ -128,7 +115,7 @@ public class FLDownLevelHelper extends IMModule
 	//下载音频
 	protected void downAudio(String url,String localpath,String courseid,String levleid,int position){
 		
-		AndroidEventManager.getInstance().pushEvent(FLEventCode.HTTP_DownAudio,url,localpath,null,null,null,courseid,levleid,position);
+		EventManager.getInstance().pushEventEx(EventCodes.DOWNLOAD_AUDIO, this, url,localpath,null,null,null,courseid,levleid,position);
 	}
 	
 	//添加节到集合
@@ -138,7 +125,7 @@ public class FLDownLevelHelper extends IMModule
 		
 		if(level.getContent_list().size() == 0){
 			
-			AndroidEventManager.getInstance().runEvent(FLEventCode.Down_LevelContentNoexit,courseid,levleid);
+			EventManager.getInstance().runEvent(EventCodes.LEVEL_DOWNLOAD_FAILED,courseid,levleid);
 			result = true;
 		}else {
 			if(downcourse.containsKey(courseid)){   //有此课程的集合
@@ -150,7 +137,7 @@ public class FLDownLevelHelper extends IMModule
 					// current head completes or fails.
 					if(course.downLevels.size() == 0){    //如果没有下载任务，先下载第一个音频
 						
-						downAudio(level.getContent_list().get(0).getRadio(), FLFilePaths.getMyCourseLevleAudioSavePath(course.courseid, level.getLevel_id(), level.getContent_list().get(0).getRadio()), course.courseid, level.getLevel_id(), 0);
+						downAudio(level.getContent_list().get(0).getRadio(), AudioPaths.courseAudioPath(course.courseid, level.getLevel_id(), level.getContent_list().get(0).getRadio()), course.courseid, level.getLevel_id(), 0);
 					}
 					course.addLevel(courseid, level);
 					result = true;
@@ -160,7 +147,7 @@ public class FLDownLevelHelper extends IMModule
 		
 				// A new course has no running task, so its first audio starts right away.
 				DownCourse course = new DownCourse(courseid);
-				downAudio(level.getContent_list().get(0).getRadio(), FLFilePaths.getMyCourseLevleAudioSavePath(course.courseid, level.getLevel_id(), level.getContent_list().get(0).getRadio()), course.courseid, level.getLevel_id(), 0);
+				downAudio(level.getContent_list().get(0).getRadio(), AudioPaths.courseAudioPath(course.courseid, level.getLevel_id(), level.getContent_list().get(0).getRadio()), course.courseid, level.getLevel_id(), 0);
 				course.addLevel(courseid, level);
 				
 				downcourse.put(courseid, course);
@@ -173,7 +160,7 @@ public class FLDownLevelHelper extends IMModule
 	//添加节到下载列表失败
 	protected void addLevleToDownListFaile(String courseid,String levleid,boolean netfail){
 		
-		AndroidEventManager.getInstance().runEvent(FLEventCode.Down_LevelHasAddToDownList,courseid,levleid,netfail);
+		EventManager.getInstance().runEvent(EventCodes.LEVEL_DOWNLOAD_RESULT,courseid,levleid,netfail);
 	}
 	
 	protected void addLevleToDownListSuccess(String courseid,String levleid){
@@ -183,7 +170,7 @@ public class FLDownLevelHelper extends IMModule
 	//下载节失败
 	protected void downLevleFail(String courseid,String levleid){
 		
-		AndroidEventManager.getInstance().runEvent(FLEventCode.Down_DownLevelFail,courseid,levleid);
+		EventManager.getInstance().runEvent(EventCodes.LEVEL_DOWNLOAD_STOPPED,courseid,levleid);
 	}
 	
 	
@@ -195,8 +182,8 @@ public class FLDownLevelHelper extends IMModule
 		levle.setContent_list(levle.getContent_list());
 		List<Level> temp = new ArrayList<Level>();
 		temp.add(levle);
-		AndroidEventManager.getInstance().runEvent(FLEventCode.DB_SaveLevel,temp,courseid); //保存已下载节
-		AndroidEventManager.getInstance().runEvent(FLEventCode.Down_DownLevelSuccess,courseid,levleid,levle);
+		EventManager.getInstance().runEvent(EventCodes.SAVE_LEVEL_LIST,temp,courseid); //保存已下载节
+		EventManager.getInstance().runEvent(EventCodes.LEVEL_DOWNLOAD_FINISHED,courseid,levleid,levle);
 	}
 	
 	//下载音频失败
@@ -210,7 +197,7 @@ public class FLDownLevelHelper extends IMModule
 				Level level = course.idTolevle.get(levleid);
 				for(Level.Content_List data : level.getContent_list()){
 					
-					FileHelper.deleteFile(FLFilePaths.getMyCourseLevleAudioSavePath(courseid, levleid, data.getRadio()));
+					FileUtils.deleteFile(AudioPaths.courseAudioPath(courseid, levleid, data.getRadio()));
 				}
 				
 				course.deleteLevel(courseid, level);   //从任务组中删除
@@ -220,7 +207,7 @@ public class FLDownLevelHelper extends IMModule
 				if(course.downLevels.size() >0){    //下载本课程的下一节内容
 					
 					Level _level = course.downLevels.get(0);
-					downAudio(_level.getContent_list().get(0).getRadio(), FLFilePaths.getMyCourseLevleAudioSavePath(course.courseid, _level.getLevel_id(),_level.getContent_list().get(0).getRadio()), course.courseid, _level.getLevel_id(),0);
+					downAudio(_level.getContent_list().get(0).getRadio(), AudioPaths.courseAudioPath(course.courseid, _level.getLevel_id(),_level.getContent_list().get(0).getRadio()), course.courseid, _level.getLevel_id(),0);
 				}
 			}
 		}
@@ -242,7 +229,7 @@ public class FLDownLevelHelper extends IMModule
 				if(level.getContent_list().size() > (position + 1)){  //该节还有下一个音频未下载
 					
 					persentChanged(courseid, level.getLevel_id(), ((position + 1) * 100) / level.getContent_list().size());
-					downAudio(level.getContent_list().get(position + 1).getRadio(), FLFilePaths.getMyCourseLevleAudioSavePath(course.courseid, level.getLevel_id(),level.getContent_list().get(position + 1).getRadio()), course.courseid, level.getLevel_id(),position + 1);
+					downAudio(level.getContent_list().get(position + 1).getRadio(), AudioPaths.courseAudioPath(course.courseid, level.getLevel_id(),level.getContent_list().get(position + 1).getRadio()), course.courseid, level.getLevel_id(),position + 1);
 				}else {  //该节内容都下载完成；
 					
 					downLevleSuccess(level,courseid,levleid);
@@ -253,7 +240,7 @@ public class FLDownLevelHelper extends IMModule
 					if(course.downLevels.size() >0){    //下载本课程的下一节内容
 						
 						Level _level = course.downLevels.get(0);
-						downAudio(_level.getContent_list().get(0).getRadio(), FLFilePaths.getMyCourseLevleAudioSavePath(course.courseid, _level.getLevel_id(),_level.getContent_list().get(0).getRadio()), course.courseid, _level.getLevel_id(),0);
+						downAudio(_level.getContent_list().get(0).getRadio(), AudioPaths.courseAudioPath(course.courseid, _level.getLevel_id(),_level.getContent_list().get(0).getRadio()), course.courseid, _level.getLevel_id(),0);
 					}
 				}
 			}
@@ -275,23 +262,23 @@ public class FLDownLevelHelper extends IMModule
 			}
 		}
 		
-		AndroidEventManager.getInstance().runEvent(FLEventCode.Down_percentChanged, courseid, levleid, persent);
+		EventManager.getInstance().runEvent(EventCodes.LEVEL_DOWNLOAD_PROGRESS, courseid, levleid, persent);
 	}
 	
 	@Override
-	public void onEventRunEnd(Event event) {
+	public void onEventRunEnd(EventMessage event) {
 		
-		if(event.getEventCode() == FLEventCode.HTTP_DownLevel){    //下载课程的某一节或全部节
+		if(event.getCode() == EventCodes.GET_LEVEL){    //下载课程的某一节或全部节
 			
-			String courseid = (String)event.getParamAtIndex(0);
-			String levleid = (String)event.getParamAtIndex(1);
+			String courseid = (String)event.getArg(0);
+			String levleid = (String)event.getArg(1);
 			if(event.isSuccess()){
 				
 				// A non-empty lesson id means one lesson was requested and a single Level comes
 				// back; an empty id means the whole course, with a list returned.
 				if(!TextUtils.isEmpty(levleid)){
 					
-					Level res = (Level)event.getReturnParamAtIndex(0);
+					Level res = (Level)event.getValueAt(0);
 					if(addLevel(courseid, levleid, res)){
 						
 						addLevleToDownListSuccess(courseid, levleid);
@@ -301,11 +288,11 @@ public class FLDownLevelHelper extends IMModule
 					}
 				}else {
 					
-					List<Level> res = (List<Level>)event.getReturnParamAtIndex(0);
+					List<Level> res = (List<Level>)event.getValueAt(0);
 					
 					//过滤已下载的节
-					Event erl = AndroidEventManager.getInstance().runEvent(FLEventCode.DB_ReadLevel,courseid,null);
-					List<Level> downed = (List<Level>)erl.getReturnParamAtIndex(0);
+					EventMessage erl = EventManager.getInstance().runEvent(EventCodes.GET_DOWNLOADED_LEVELS,courseid);
+					List<Level> downed = (List<Level>)erl.getValueAt(0);
 					if(downed != null){
 						
 						for(Level l : downed){
@@ -343,16 +330,16 @@ public class FLDownLevelHelper extends IMModule
 				// already-queued case.
 				addLevleToDownListFaile(courseid, levleid,true);
 			}
-		}else if(event.getEventCode() == FLEventCode.HTTP_DownAudio){   //下载课程的某一个音频
+		}else if(event.getCode() == EventCodes.DOWNLOAD_AUDIO){   //下载课程的某一个音频
 			
-			String url = (String)event.getParamAtIndex(0);
-			String courseid = (String)event.getParamAtIndex(5);
-			String levleid = (String)event.getParamAtIndex(6);
+			String url = (String)event.getArg(0);
+			String courseid = (String)event.getArg(5);
+			String levleid = (String)event.getArg(6);
 			// Index 7 is the file position given by downAudio; events without it, or without
 			// course and lesson ids, are ignored.
-			if(event.getParamAtIndex(7) != null){
+			if(event.getArg(7) != null){
 				
-				int position = (Integer)event.getParamAtIndex(7);
+				int position = (Integer)event.getArg(7);
 				if(!TextUtils.isEmpty(courseid) && !TextUtils.isEmpty(levleid)){
 					
 					if(event.isSuccess()){

@@ -3,10 +3,9 @@ package com.garbenor.fangli.activity;
 import android.content.DialogInterface;
 
 import com.zalsaro.view.ToastUtils;
-import com.garbenor.fangli.DownloadManagerHolder;
+import com.garbenor.fangli.FLDownLevelHelper;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.modle.Course;
-import com.garbenor.view.PulldownableListView;
 
 import java.util.List;
 
@@ -29,17 +28,17 @@ class CourseMenuClickListener implements DialogInterface.OnClickListener{
 		// Position 0 refuses to queue a second full download while tasks for this course already
 		// exist; otherwise it sends event 85 and refreshes the list.
 		case 0:
-			List lists = DownloadManagerHolder.getInstance().getDownloadTasks(course.getId());
+			List lists = FLDownLevelHelper.getInstance().GetDowningCourseAllLevel(course.getId());
 			if(lists!=null && lists.size()!=0){
 				ToastUtils.showToast(R.string.download_repeat);
 			}else{
 				holder.activity.pushEvent(EventCodes.eventId85, course.getId());
-				holder.activity.startRefresh((PulldownableListView)holder.activity.listView);
+				holder.activity.listView2.startPullDownRefresh();
 			}
 			break;
 		case 1:
 			// A null level id is passed to download here, unlike the per-level download.
-			DownloadManagerHolder.getInstance().download(course.getId(), null);
+			FLDownLevelHelper.getInstance().DownLevel(course.getId(), null);
 			break;
 		case 2:
 			this.holder.activity.resetCourse(this.course);

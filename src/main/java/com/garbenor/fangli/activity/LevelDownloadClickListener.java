@@ -2,7 +2,7 @@ package com.garbenor.fangli.activity;
 
 import android.content.DialogInterface;
 
-import com.garbenor.fangli.DownloadManagerHolder;
+import com.garbenor.fangli.FLDownLevelHelper;
 import com.garbenor.fangli.modle.Level;
 
 /**
@@ -18,7 +18,7 @@ class LevelDownloadClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if(DialogInterface.BUTTON_POSITIVE == which){
-            DownloadManagerHolder.getInstance().download(holder.activity.courseId, level.getLevel_id());
+            FLDownLevelHelper.getInstance().DownLevel(holder.activity.courseId, level.getLevel_id());
             
             // Marks the level as downloading at 0% and refreshes the list so the row switches to
             // the progress bar at once.

@@ -12,11 +12,11 @@ import android.widget.ListView;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
-import com.garbenor.fangli.DownloadManagerHolder;
+import com.garbenor.fangli.FLDownLevelHelper;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
-import com.garbenor.fangli.adapter.ViewFactory;
+import com.garbenor.fangli.adapter.ViewHolderFactory;
 import com.garbenor.fangli.adapter.ViewFactoryAdapter;
 import com.garbenor.fangli.modle.Level;
 import com.garbenor.im.ui.BaseActivity;
@@ -29,10 +29,10 @@ import java.util.List;
  * Screen listing the levels of one course, keyed by level id in levelMap so download events can
  * update rows in place.
  */
-public class LevelListActivity extends BaseActivity implements ViewFactory{
+public class LevelListActivity extends BaseActivity implements ViewHolderFactory{
 
 	private ListView listView;
-	private ViewFactoryAdapter adapter;
+	ViewFactoryAdapter adapter;
 	
 	String courseId;
 	
@@ -207,7 +207,7 @@ public class LevelListActivity extends BaseActivity implements ViewFactory{
 				if(!TextUtils.isEmpty(nextLevelId) && levelMap.containsKey(nextLevelId)){
 					
 					Level level = (Level) levelMap.get(nextLevelId);
-					  DownloadManagerHolder.getInstance().startDownload(courseId , level.getLevel_id());
+					  FLDownLevelHelper.getInstance().DownLevel(courseId , level.getLevel_id());
 					level.downing = true;
 					level.persent = 0;
 					adapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class LevelListActivity extends BaseActivity implements ViewFactory{
 				if(!TextUtils.isEmpty(nextLevelId) && levelMap.containsKey(nextLevelId)){
 					
 					Level level = (Level) levelMap.get(nextLevelId);
-					  DownloadManagerHolder.getInstance().startDownload(courseId , level.getLevel_id());
+					  FLDownLevelHelper.getInstance().DownLevel(courseId , level.getLevel_id());
 					level.downing = true;
 					level.persent = 0;
 					adapter.notifyDataSetChanged();
@@ -265,7 +265,7 @@ public class LevelListActivity extends BaseActivity implements ViewFactory{
 		// Copies the progress of downloads still running in the background manager onto the
 		// matching levels, so reopening the screen shows them in progress.
 		if(levelMap.size() > 0){
-			List<Level> downloadingLevel = DownloadManagerHolder.getInstance().getDownloadingLevels(courseId);
+			List<Level> downloadingLevel = FLDownLevelHelper.getInstance().GetDowningCourseAllLevel(courseId);
 			if(downloadingLevel != null){
 				for(Level level : downloadingLevel){
 				  	if(levelMap.containsKey(level.getLevel_id())){

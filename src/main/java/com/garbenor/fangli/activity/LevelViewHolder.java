@@ -124,7 +124,7 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
 	  				// Bar width is the usable width scaled by percent, for example (1080 - 80) *
 	  				// 45 / 100 = 450 px. The multiply happens before the divide so integer
 	  				// division does not round small percents to zero.
-	  				lp.width = (CoreApplication.getScreenWidth() - activity.progressMargin)*level.persent/100;
+	  				lp.width = (CoreApplication.getScreenWidth() - activity.pixelOffset)*level.persent/100;
 	  				
 	  				progressBar.setLayoutParams(lp);
 	  				progressBar.invalidate();
@@ -135,9 +135,9 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
   				}
   			}
   			
-  			// Levels with a sort number up to unlockedLevel are playable; higher ones get the lock
+  			// Levels with a sort number up to nextSort are playable; higher ones get the lock
   			// overlay.
-  			if(activity.unlockedLevel>=level.getSort()){
+  			if(activity.nextSort>=level.getSort()){
   			    lockLayout.setVisibility(View.GONE);
   			}else{
   			    lockLayout.setVisibility(View.VISIBLE);

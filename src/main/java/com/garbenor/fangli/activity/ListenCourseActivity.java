@@ -17,7 +17,7 @@ import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
-import com.garbenor.fangli.adapter.ViewFactory;
+import com.garbenor.fangli.adapter.ViewHolderFactory;
 import com.garbenor.fangli.adapter.ViewFactoryAdapter;
 import com.garbenor.fangli.modle.Course;
 import com.garbenor.view.PulldownableListView;
@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list of the user's courses, 5 per page; tapping one opens its level list.
  */
 public class ListenCourseActivity extends PagedListActivity implements
-		ViewFactory {
+		ViewHolderFactory {
 
 	private ViewFactoryAdapter adapter;
 	private CourseLevelAdapter2 levelAdapter;
@@ -175,6 +175,12 @@ public class ListenCourseActivity extends PagedListActivity implements
 		dialog.show();
 	}
 	
+	/** Drops the course's downloaded levels and their audio, then reloads the list. */
+	void resetCourse(Course course){
+		mEventManager.sendEventSync(EventCodes.CHECK_COURSE_ADDED, course.getId());
+		listView2.startPullDownRefresh();
+	}
+
 	@Override
 	protected void onTitleRightButtonClicked(View v) {
 		super.onTitleRightButtonClicked(v);

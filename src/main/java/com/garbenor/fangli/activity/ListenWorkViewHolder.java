@@ -44,7 +44,7 @@ public class ListenWorkViewHolder extends BaseHolder{
 		
 		long time = Long.valueOf(listenworkItem.createTime);
 		// Seconds are converted to milliseconds because Date takes milliseconds.
-		timeText.setText(activity.dateFormat.format(new Date(time * 1000)));
+		timeText.setText(activity.sdf.format(new Date(time * 1000)));
 		
 	}
 

@@ -17,7 +17,7 @@ import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.adapter.BaseHolder;
-import com.garbenor.fangli.adapter.ViewFactory;
+import com.garbenor.fangli.adapter.ViewHolderFactory;
 import com.garbenor.fangli.adapter.ViewFactoryAdapter;
 import com.garbenor.fangli.view.AutoHideInputMethodScrollBottomLoadListView;
 import com.garbenor.view.PulldownableListView;
@@ -30,7 +30,7 @@ import java.util.List;
  * 听力搜索
  */
 
-public class ListenworkActivity extends PagedListActivity implements TextWatcher , OnClickListener , ViewFactory {
+public class ListenworkActivity extends PagedListActivity implements TextWatcher , OnClickListener , ViewHolderFactory {
 
 	private ViewFactoryAdapter adapter;
 	

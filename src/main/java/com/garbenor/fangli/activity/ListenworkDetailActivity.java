@@ -160,7 +160,7 @@ public class ListenworkDetailActivity extends BaseActivity
 						.getJSONObject("result").getInt("overall");
 					scoreText.setText(recordingScore/sentences.length + 
 							getString(R.string.fangli_listenworkdetail_text_recording_score));
-					AppUtils.appendFile(
+					AppUtils.fixWavHeader(
 							AudioPaths.workRecordAudioPath("result"), 
 							(String)event.getArg(1));
 					if (finishAfterScore) {
@@ -241,7 +241,7 @@ public class ListenworkDetailActivity extends BaseActivity
 				StringBuffer sb = new StringBuffer();
 				byte[] temp = work.content.getBytes();
 				for (byte d : temp) {
-					if (AppUtils.isValidChar(d)) {
+					if (AppUtils.isAllowedChar(d)) {
 						sb.append((char) d);
 					}
 				}
@@ -254,12 +254,12 @@ public class ListenworkDetailActivity extends BaseActivity
 				}
 			}
 			// 首次进入页面展示提示对话框
-			if (SettingsStore.get(this, SettingsStore.SHOW_LISTENWORK_TIP, true)) {
+			if (SettingsStore.getBoolean2(this, SettingsStore.firstUserListenKey, true)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.fangli_listenworkdetail_text_first_use_warning);
 				builder.setPositiveButton(R.string.fangli_listenworkdetail_btn_ok, null);
 				builder.create().show();
-				SettingsStore.put(this, SettingsStore.SHOW_LISTENWORK_TIP, false);
+				SettingsStore.putBoolean2(this, SettingsStore.firstUserListenKey, false);
 			}
 		}
 	}
@@ -356,7 +356,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			stateIcon.setImageResource(R.drawable.start_green);
 		}
 		mode = MODE_ORIGINAL;
-		if (audioPlayer.isStarted() && !audioPlayer.isPaused()) {
+		if (audioPlayer.isPlaying() && !audioPlayer.isPaused()) {
 			originalPlayButton.setBackgroundResource(
 					R.drawable.stop_blue);
 			pauseOriginalAudio();
@@ -433,7 +433,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			stopPlayback();
 		}
 		mode = MODE_PLAYBACK;
-		if (audioPlayer.isStarted() && !audioPlayer.isPaused()) {
+		if (audioPlayer.isPlaying() && !audioPlayer.isPaused()) {
 			pauseRecordedAudio();
 		}else{
 			playRecordedAudio();
@@ -519,14 +519,14 @@ public class ListenworkDetailActivity extends BaseActivity
 			}
 		}else if(mode == MODE_PLAYBACK){
 			if (playbackScroller.computeScrollOffset() && 
-					audioPlayer.isStarted() && 
+					audioPlayer.isPlaying() && 
 					!audioPlayer.isPaused()) {
 				playbackButton.post(this);
 				playbackButton.setProgress(playbackScroller.getCurrX());
 			}
 		}else if(mode == MODE_ORIGINAL){
 			if (originalScroller.computeScrollOffset() && 
-					audioPlayer.isStarted() && 
+					audioPlayer.isPlaying() && 
 					!audioPlayer.isPaused()) {
 				originalPlayButton.post(this);
 				originalPlayButton.setProgress(originalScroller.getCurrX());
@@ -560,9 +560,9 @@ public class ListenworkDetailActivity extends BaseActivity
 		scoreText.setVisibility(View.INVISIBLE);
 		submitButton.setVisibility(View.GONE);
 		giveUpButton.setVisibility(View.GONE);
-		recordButton.setColorResource(R.drawable.text_color_green);
-		playbackButton.setColorResource(R.drawable.text_color_green);
-		originalPlayButton.setColorResource(R.drawable.text_color_green);
+		recordButton.setIcon(R.drawable.text_color_green);
+		playbackButton.setIcon(R.drawable.text_color_green);
+		originalPlayButton.setIcon(R.drawable.text_color_green);
 		UserCacheManager.getInstance().loadAvatar(avatarImage, AppContext.getContext());
 	}
 	

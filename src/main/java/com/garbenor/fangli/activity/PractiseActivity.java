@@ -373,7 +373,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			playIcon.setOnClickListener(this);
 
 			adapter = new ViewFactoryAdapter();
-			adapter.setViewHolderFactory(this);
+			adapter.setViewFactory(this);
 
 			listView.setAdapter(adapter);
 

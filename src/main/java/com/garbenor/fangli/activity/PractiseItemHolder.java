@@ -62,24 +62,22 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
     @Override
     public void bind(Object object) {
         Level.Content_List dataInfo = (Level.Content_List) object;
-        // The current row claims the button matching the current action (1 play, 2 record, 3
-        // recorded playback) as the progress target.
-        if (activity.adapter.indexOf(dataInfo) == activity.currentPosition) {
-            switch (activity.currentAction) {
+        // The current row claims the button matching the current mode (1 play, 2 record, 3
+        // recorded playback) as the progress target run() draws on.
+        if (activity.adapter.indexOf(dataInfo) == activity.currentIndex) {
+            switch (activity.mode) {
                 case 1:
-                    activity.currentButton = playButton;
+                    activity.playButton = playButton;
                     break;
                 case 2:
-                    activity.currentButton = recordButton;
+                    activity.playButton = recordButton;
                     break;
                 case 3:
-                    activity.currentButton = recordPlayButton;
+                    activity.playButton = recordPlayButton;
                     break;
             }
-            activity.progressUpdater.setTarget(activity.currentButton);
-        } else if ((activity.currentButton == playButton) || (activity.currentButton == recordButton) || (activity.currentButton == recordPlayButton)) {
-            activity.currentButton = null;
-            activity.progressUpdater.setTarget((Object) null);
+        } else if ((activity.playButton == playButton) || (activity.playButton == recordButton) || (activity.playButton == recordPlayButton)) {
+            activity.playButton = null;
         }
         if (dataInfo.getSex().getIntValue() == Sex.MALE.getIntValue()) {
             sexIcon.setImageResource(R.drawable.male_icon);
@@ -124,7 +122,7 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
         }
         // canpaly triggers one automatic start when the current row is bound; it is cleared so
         // rebinding does not restart playback.
-        if (activity.adapter.indexOf(dataInfo) == activity.currentPosition) {
+        if (activity.adapter.indexOf(dataInfo) == activity.currentIndex) {
             if (dataInfo.canpaly) {
                 dataInfo.recording = false;
                 dataInfo.palyingrecord = false;
@@ -132,7 +130,7 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
                 dataInfo.palying = true;
                 dataInfo.paushpalying = false;
                 dataInfo.canpaly = false;
-                activity.startPlay(playButton, dataInfo);
+                activity.playContent(playButton, dataInfo);
             }
             resultLayout.setVisibility(View.VISIBLE);
         } else {
@@ -184,15 +182,15 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
             if (dataInfo.palying) {
                 dataInfo.palying = false;
                 dataInfo.paushpalying = true;
-                activity.pausePlay(playButton);
+                activity.pausePlayback(playButton);
             } else if (dataInfo.paushpalying) {
                 dataInfo.palying = true;
                 dataInfo.paushpalying = false;
-                activity.resumePlay(playButton);
+                activity.resumePlayback(playButton);
             } else {
                 dataInfo.palying = true;
                 dataInfo.paushpalying = false;
-                activity.startPlay(playButton, dataInfo);
+                activity.playContent(playButton, dataInfo);
             }
         } else if (v == recordButton) {
             dataInfo.palying = false;
@@ -200,31 +198,31 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
             dataInfo.palyingrecord = false;
             dataInfo.paushpalyingrecord = false;
             if (dataInfo.recording) {
-                activity.stopRecord(recordButton, dataInfo);
-            } else if (activity.recordEnabled) {
+                activity.stopRecording(recordButton, dataInfo);
+            } else if (activity.canScore) {
                 dataInfo.recording = true;
-                activity.startRecord(recordButton, dataInfo);
+                activity.startRecording(recordButton, dataInfo);
             }
         } else if (v != recordPlayButton) {
         } else {
             // Recorded playback is ignored when recording is disabled; otherwise it toggles like
             // play.
-            if (activity.recordEnabled) {
+            if (activity.canScore) {
                 dataInfo.palying = false;
                 dataInfo.paushpalying = false;
                 dataInfo.recording = false;
                 if (dataInfo.palyingrecord) {
                     dataInfo.palyingrecord = false;
                     dataInfo.paushpalyingrecord = true;
-                    activity.pauseRecordPlay(recordPlayButton);
+                    activity.pauseRecordPlayback(recordPlayButton);
                 } else if (dataInfo.paushpalyingrecord) {
                     dataInfo.palyingrecord = true;
                     dataInfo.paushpalyingrecord = false;
-                    activity.resumeRecordPlay(recordPlayButton);
+                    activity.resumeRecordPlayback(recordPlayButton);
                 } else {
                     dataInfo.palyingrecord = true;
                     dataInfo.paushpalyingrecord = false;
-                    activity.startRecordPlay(recordPlayButton, dataInfo);
+                    activity.playRecord(recordPlayButton, dataInfo);
                 }
             }
         }

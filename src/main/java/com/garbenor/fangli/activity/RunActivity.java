@@ -127,9 +127,9 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		Button button1 = (Button) architecture.findViewById(R.id.dialog_architecture_button1);
 		Button button2 = (Button) architecture.findViewById(R.id.dialog_architecture_button2);
 		Button button3 = (Button) architecture.findViewById(R.id.dialog_architecture_button3);
-		button1.setOnClickListener(new ExitConfirmListener(this, dlg));
-		button2.setOnClickListener(new ContinueListener(this, dlg));  
-		button3.setOnClickListener(new CancelListener(this, dlg));  
+		button1.setOnClickListener(new RunExitListener(this, dlg));
+		button2.setOnClickListener(new RunControlListener(this, dlg));  
+		button3.setOnClickListener(new RunStartListener(this, dlg));  
 		dlg.setContentView(architecture);
 		dlg.show();
 	}
@@ -260,6 +260,29 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	int animStage = 0;
 	int side = 1;
 	int pageIndex = 1;
+	/** 1: started over by RunStartListener, 2: under way; RunControlListener continues either. */
+	int runState = 2;
+
+	/** Back to page 1 with no scores; RunStartListener then replays the intro. */
+	void reset(){
+		pageIndex = 1;
+		scores.clear();
+		showCurrentPair();
+	}
+
+	void startRun(){
+		resumeRun();
+	}
+
+	/** Takes the current step again: side 1 plays the item, side 2 records it. */
+	void resumeRun(){
+		runState = 2;
+		if(side == 1){
+			playCurrentAudio();
+		}else{
+			startRecording();
+		}
+	}
 	
 	
 	@Override
@@ -374,7 +397,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		audioPlayer.setListener(this);
 		scroller = new Scroller(this, new LinearInterpolator());
 		// Clears the previous joined recording, because finishRun only appends to it.
-		FileUtils.deleteFile(AudioPaths.getTempFilePath("res"));
+		FileUtils.deleteFile(AudioPaths.workRecordAudioPath("res"));
 		// GET_LEVEL is sent only once the speech side is ready, either here or on
 		// SPEECH_ENGINE_READY. Clicks are ignored until then.
 		if(speechEngine.hasEngin()){
@@ -429,7 +452,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		String refText;
 		if(side==1){
 			firstPlay.setBackgroundResource(R.drawable.play_small_bg);
-			refText = AppUtils.normalizeText(secondText.getText().toString().trim());
+			refText = AppUtils.filterAllowedChars(secondText.getText().toString().trim());
 			refText = refText.replace("，", " ");
 			refText = refText.replace("。", " ");
 			refText = refText.replace(",", " ");
@@ -441,7 +464,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			stringArray = refText.split(" ");
 		}else{
 			secondPlay.setBackgroundResource(R.drawable.play_small_bg);
-			refText = AppUtils.normalizeText(firstText.getText().toString().trim());
+			refText = AppUtils.filterAllowedChars(firstText.getText().toString().trim());
 			refText = refText.replace("，", " ");
 			refText = refText.replace("。", " ");
 			refText = refText.replace(",", " ");
@@ -458,7 +481,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		}else{
 			scroller.startScroll(0, 0, 100, 0, stringArray.length * 200 * 6);
 		}
-		speechEngine.startRecord(AudioPaths.getTempFilePath("tem"+pageIx),refText);
+		speechEngine.startRecord(AudioPaths.workRecordAudioPath("tem"+pageIx),refText);
 		recording = true;
 		scrollTrigger.post(this);
 	}
@@ -469,8 +492,8 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	 * it is downloaded and playback resumes when DOWNLOAD_AUDIO returns.
 	 */
 	protected void playCurrentAudio(){
-		if(!audioPlayer.play(AudioPaths.getAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()))){
-			pushEvent(EventCodes.DOWNLOAD_AUDIO, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio(),AudioPaths.getAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()),null,null,null,contentList.get((pageIndex - 1) * 2 + side - 1));
+		if(!audioPlayer.play(AudioPaths.courseAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()))){
+			pushEvent(EventCodes.DOWNLOAD_AUDIO, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio(),AudioPaths.courseAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()),null,null,null,contentList.get((pageIndex - 1) * 2 + side - 1));
 			this.showXProgressDialog();
 		}
 	}
@@ -534,7 +557,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			// Only downloads started by playCurrentAudio carry a Content_List as argument 5.
 			if(event.getArg(5) instanceof Content_List){
 				this.dismissXProgressDialog();
-				audioPlayer.play(AudioPaths.getAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()));
+				audioPlayer.play(AudioPaths.courseAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()));
 			}
 		}
 	}
@@ -584,11 +607,11 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			int total = 0;
 			int avs = 0;
 			for(int i=0;i<=max;i++){
-				if(FileUtils.exists(AudioPaths.getTempFilePath("tem"+i))){
-					AppUtils.appendFile(AudioPaths.getTempFilePath("res"),AudioPaths.getTempFilePath("tem"+i));
+				if(FileUtils.exists(AudioPaths.workRecordAudioPath("tem"+i))){
+					AppUtils.fixWavHeader(AudioPaths.workRecordAudioPath("res"),AudioPaths.workRecordAudioPath("tem"+i));
 				}
-				if(scores.containsKey(AudioPaths.getTempFilePath("tem"+i))){
-					total += (Integer) scores.get(AudioPaths.getTempFilePath("tem"+i));
+				if(scores.containsKey(AudioPaths.workRecordAudioPath("tem"+i))){
+					total += (Integer) scores.get(AudioPaths.workRecordAudioPath("tem"+i));
 					avs ++;
 				}
 			}

@@ -19,18 +19,18 @@ class RunStartListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Run state 1 means ready to start, as RunControlListener reads it. Phase 1 starts the
-        // dashboard animation, which RunAnimationHandler later moves to phase 3.
+        // Run state 1 means started over, as RunControlListener reads it. Stage 1 starts the
+        // intro animation, which RunActivity's AnimationHandler later moves to stage 3.
         activity.runState = 1;
-        activity.runMode = 1;
+        activity.side = 1;
         activity.reset();
         // 0 is View.VISIBLE.
-        activity.runnerView.setVisibility(0);
-        activity.leftImage.setImageResource(R.drawable.control_island_dash_board_bg1);
-        activity.rightImage.setImageResource(R.drawable.control_island_dash_board_bg2);
-        activity.phase = 1;
-        activity.leftImage.startAnimation(activity.leftAnimation);
-        activity.rightImage.startAnimation(activity.rightAnimation);
+        activity.slideLayout.setVisibility(0);
+        activity.flipImageA.setImageResource(R.drawable.control_island_dash_board_bg1);
+        activity.flipImageB.setImageResource(R.drawable.control_island_dash_board_bg2);
+        activity.animStage = 1;
+        activity.flipImageA.startAnimation(activity.slideAnimA);
+        activity.flipImageB.startAnimation(activity.slideAnimB);
         dialog.cancel();
     }
 }

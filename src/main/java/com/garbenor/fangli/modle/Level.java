@@ -147,7 +147,7 @@ public class Level implements Serializable{
 		return star;
 	}
 
-	public List getContent_list() {
+	public List<Content_List> getContent_list() {
 		return content_list;
 	}
 
