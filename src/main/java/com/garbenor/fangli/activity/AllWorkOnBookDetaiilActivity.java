@@ -103,7 +103,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	private void showPhotoPopup()
 	{
 		photoPopup = new MenuPopupWindow(this, popupListener);
-		photoPopup.showAtLocation(findViewById(R.id.ll_root_view),
+		photoPopup.showAtLocation((View) findViewById(R.id.ll_root_view),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
@@ -130,7 +130,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	}
 	
 	@Override
-	public void onKeyboardVisibilityChanged(boolean isShown) {
+	public void onRecordStateChanged(boolean isShown) {
 	}
 	
 	/**
@@ -282,10 +282,10 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				
 				String audioPath = detailModel.getAudioPath();//语音的信息
 				// An empty audio path keeps the voice view in its layout state. A null path also
-				// counts as not empty here, so it reaches bindAudio.
+				// counts as not empty here, so it reaches bind.
 				if (!"".equals(audioPath)) {
 					voiceView.setVisibility(View.VISIBLE);
-					voiceView.bindAudio(audioPath, detailModel.getAudiosize(), true, voiceView);
+					voiceView.bind(audioPath, detailModel.getAudiosize(), true, voiceView);
 				}
 				
 				AllworkOnBookDetailAnswerAdapter adapter = new AllworkOnBookDetailAnswerAdapter(this, detailModel.getAnswerModels());

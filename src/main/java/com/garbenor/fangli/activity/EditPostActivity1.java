@@ -397,7 +397,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
 
         popup = new MenuPopupWindow(this, popupClickListener);
 
-        popup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private View.OnClickListener popupClickListener = new EditPost1PhotoClickListener(this);
@@ -473,12 +473,12 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onShowHint(boolean show) {
+    public void onRecordStateChanged(boolean show) {
         pictureHint.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
-    public void onLaunchCamera(boolean isCamera) {
+    public void onTakePicture(boolean isCamera) {
         launchCamera(isCamera);
     }
 

@@ -399,7 +399,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 
 	private void showPopup(){
 		popupMenu = new MenuPopupWindow(EditPostActivity2.this, popupListener);
-		popupMenu.showAtLocation(findViewById(R.id.replaycontent_edittext), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupMenu.showAtLocation((View) findViewById(R.id.replaycontent_edittext), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 
@@ -446,12 +446,12 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	 * INVISIBLE rather than GONE keeps the label's space in the layout while it is hidden.
 	 */
 	@Override
-	public void onStateChanged(boolean visible) {
+	public void onRecordStateChanged(boolean visible) {
 		progressLabel.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
-	public void onListLoaded(ArrayList list) {
+	public void onImagesChanged(ArrayList list) {
 		updateCount(list);
 
 	}

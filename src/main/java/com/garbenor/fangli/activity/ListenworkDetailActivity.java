@@ -95,7 +95,7 @@ public class ListenworkDetailActivity extends BaseActivity
 			if (TextUtils.isEmpty(workId)) {
 				finish();
 			} else {
-				speechEngine = com.quavador.android.HelloStreamHelper.getInstance(AppContext.getContext());
+				speechEngine = com.quavador.android.HelloStreamHelper.getInstance(AppContext.getInstance().getContext());
 				audioPlayer = new AudioPlayer();
 				audioPlayer.setListener(this);
 				addAndManageEventListener(EventCodes.speechPermissionDenied);
@@ -563,7 +563,7 @@ public class ListenworkDetailActivity extends BaseActivity
 		recordButton.setIcon(R.drawable.text_color_green);
 		playbackButton.setIcon(R.drawable.text_color_green);
 		originalPlayButton.setIcon(R.drawable.text_color_green);
-		UserCacheManager.getInstance().loadAvatar(avatarImage, AppContext.getContext());
+		UserCacheManager.getInstance2().bindAvatar(avatarImage, AppContext.getUserId());
 	}
 	
 	protected void stopAudioPlayer(){

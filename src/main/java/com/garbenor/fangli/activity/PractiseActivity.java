@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
+import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.AppUtils;
 import com.garbenor.fangli.AudioPaths;
@@ -30,7 +31,6 @@ import com.garbenor.fangli.adapter.ViewHolderFactory;
 import com.garbenor.fangli.modle.CharacterScore;
 import com.garbenor.fangli.modle.Level;
 import com.garbenor.fangli.view.PlayButton;
-import com.garbenor.chat.IMApplication;
 import com.garbenor.im.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -350,7 +350,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			addAndManageEventListener(EventCodes.eventId3);
 			addAndManageEventListener(EventCodes.eventId4);
 			addAndManageEventListener(EventCodes.eventId21);
-			speechEngine = com.quavador.android.HelloStreamHelper.getInstance(IMApplication.getInstance());
+			speechEngine = com.quavador.android.HelloStreamHelper.getInstance((Context) CoreApplication.getInstance());
 			
 			super.onCreate(savedInstanceState);
 			speechEngine.onCreate((Context) this);

@@ -122,14 +122,14 @@ public class RankItemHolder extends BaseHolder implements View.OnClickListener{
 			RankItem item = (RankItem) actionIcon.getTag();
 			// At most one item is selected. The previous one is reset before the new one is
 			// updated, and a selection that is not a RankItem blocks the update.
-			if(activity.itemManager.hasSelection() && activity.itemManager.getSelected()!=null 
-					&& activity.itemManager.getSelected() instanceof RankItem){//已有另一个item被选中
-				RankItem itemSelected = (RankItem) activity.itemManager.getSelected();
+			if(activity.itemManager.isPlaying() && activity.itemManager.getUserData()!=null 
+					&& activity.itemManager.getUserData() instanceof RankItem){//已有另一个item被选中
+				RankItem itemSelected = (RankItem) activity.itemManager.getUserData();
 				itemSelected.checked = false;
 				itemSelected.loading = false;
-				activity.itemManager.clearSelection();//清除原来的选中，再更新新的item
+				activity.itemManager.stop();//清除原来的选中，再更新新的item
 				activity.updateItem(item);
-			}else if(!activity.itemManager.hasSelection()){
+			}else if(!activity.itemManager.isPlaying()){
 				activity.updateItem(item);
 			}
 		}else if(v==scoreText){

@@ -77,14 +77,14 @@ public class RankSimpleHolder extends BaseHolder implements View.OnClickListener
 				return;
 			}
 			RankItem item = (RankItem) actionIcon.getTag();
-			if(activity.itemManager.hasSelection() && activity.itemManager.getSelected()!=null 
-					&& activity.itemManager.getSelected() instanceof RankItem){//已有另一个item被选中
-				RankItem itemSelected = (RankItem) activity.itemManager.getSelected();
+			if(activity.itemManager.isPlaying() && activity.itemManager.getUserData()!=null 
+					&& activity.itemManager.getUserData() instanceof RankItem){//已有另一个item被选中
+				RankItem itemSelected = (RankItem) activity.itemManager.getUserData();
 				itemSelected.checked = false;
 				itemSelected.loading = false;
-				activity.itemManager.clearSelection();//清除原来的选中，再更新新的item
+				activity.itemManager.stop();//清除原来的选中，再更新新的item
 				activity.updateItem(item);
-			}else if(!activity.itemManager.hasSelection()){
+			}else if(!activity.itemManager.isPlaying()){
 				activity.updateItem(item);
 			}
 		}

@@ -364,8 +364,8 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		this.firstPlayIcon = (ImageView) this.findViewById(R.id.runactivity_first_play_icon);
 		this.firstCover.setImageResource(R.drawable.classmate_test);
 		this.secondPlayIcon.setImageResource(R.drawable.classmate_test2);
-		UserCacheManager.getInstance().loadAvatar(secondCover, AppContext.getUserId());
-		UserCacheManager.getInstance().loadAvatar(firstPlayIcon, AppContext.getUserId());
+		UserCacheManager.getInstance2().bindAvatar(secondCover, AppContext.getUserId());
+		UserCacheManager.getInstance2().bindAvatar(firstPlayIcon, AppContext.getUserId());
 		secondPlay.setOnClickListener(this);
 		firstPlay.setOnClickListener(this);
 		scrollTrigger.setOnClickListener(this);

@@ -14,15 +14,15 @@ class RunAnimationHandler extends Handler {
     }
 
     /**
-     * Every message moves the run into phase 3, whatever its what value: both dashboard images
-     * switch and the runner animation starts.
+     * Every message moves the run into stage 3, whatever its what value: both intro images switch
+     * and the overlay's scale-and-fade animation starts.
      */
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.phase = 3;
-        activity.rightImage.setImageResource(R.drawable.control_island_dash_board_bg3);
-        activity.leftImage.setImageResource(R.drawable.control_island_dash_board_bg3);
-        activity.runnerView.startAnimation(activity.runnerAnimation);
+        activity.animStage = 3;
+        activity.flipImageB.setImageResource(R.drawable.control_island_dash_board_bg3);
+        activity.flipImageA.setImageResource(R.drawable.control_island_dash_board_bg3);
+        activity.slideLayout.startAnimation(activity.setAnimation);
     }
 }

@@ -85,7 +85,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	@Override
 	protected void onEventsFinished(EventMessage event) {
 		super.onEventsFinished(event);
-		listView2.endPulldown();
+		listView2.endPullDownRefresh();
 		handleHistoryResult(true, event);
 		// Tells other screens that the history was reloaded from the first page, cursor "0".
 		EventManager.getInstance(). postEvent(EventCodes.SCORE_HISTORY_REFRESHED, new Object[]{"0"});

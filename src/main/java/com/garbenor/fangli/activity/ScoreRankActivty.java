@@ -207,7 +207,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 				courseAdapter.notifyDataSetChanged();
 				rankPanel.setVisibility(View.INVISIBLE);
 				// Reloads the ranking from the first page for the new courseId through onPulldown.
-				listView2.startPulldown();
+				listView2.startPullDownRefresh();
 			}
 		} else if (parent == listView2) {
 			// Row 0 is the header; data items start at position 1.

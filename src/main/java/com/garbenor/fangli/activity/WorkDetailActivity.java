@@ -379,12 +379,12 @@ private void showPictures(List pictures) {
 	}
 	
 	@Override
-	public void onCommentsChanged(ArrayList<WorkCommentItem> comments) {
+	public void onImagesChanged(ArrayList comments) {
 		updateCommentCount(comments);
 	}
 
 	@Override
-	public void setSendEnabled(boolean b) {
+	public void onRecordStateChanged(boolean b) {
 		sendProgressText.setVisibility(b?View.VISIBLE:View.INVISIBLE);
 	}
 	
@@ -548,12 +548,12 @@ private void showPictures(List pictures) {
 	}
 
 	@Override
-	public void onLaunchCamera(boolean video) {
+	public void onTakePicture(boolean video) {
 		launchCamera(video);
 	}
 
 	@Override
-	public void onChoosePicture() {
+	public void onPickPicture() {
 		launchPictureChoose();
 	}
 
@@ -823,7 +823,7 @@ private void showPictures(List pictures) {
 	}
 	
 	private void showSendProgress(){
-		showXProgressDialog(getString(R.string.send)+"...");
+		showProgressDialog(null, getString(R.string.send)+"...");
 	}
 
 	@Override
