@@ -26,6 +26,8 @@ import com.garbenor.fangli.httprunner.RankingListRunner;
 import com.garbenor.fangli.httprunner.ScoreListRunner;
 import com.garbenor.fangli.httprunner.ScorePostRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner;
+import com.garbenor.fangli.httprunner.SeatworkCateRunner;
+import com.garbenor.vyanke.httprunner.SeatworkTeacherRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner2;
 import com.garbenor.fangli.httprunner.UploadPicRunner;
 import com.garbenor.fangli.httprunner.WorkDeleteRunner;
@@ -83,6 +85,8 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.PROBLEM_POST, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_DELETE, new ProblemRunner());
 		em.setRunner(EventCodes.SEATWORK_LIST, new SeatworkRunner());
+		em.setRunner(EventCodes.GETTEACHER, new SeatworkCateRunner());
+		em.setRunner(EventCodes.GETWENDAO, new SeatworkTeacherRunner());
 		em.setRunner(EventCodes.SEATWORK_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_MORE_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_POST_COMMENT, new SeatworkRunner2());
