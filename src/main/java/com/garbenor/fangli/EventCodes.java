@@ -239,6 +239,12 @@ public class EventCodes extends CoreActions{
 			public static final int DELETE_MOOD = eventId61;
 			public static final int deleteCircleMood = eventId61;
 			public static final int deleteMood = eventId61;
+			public static final int COMMENT_MOOD = nextEventCode++;
+			public static final int commentCircleMood = nextEventCode++;
+			public static final int COURSE_ACTION = eventId85;
+			public static final int DELETE_MOOD = nextEventCode++;
+			public static final int deleteCircleMood = nextEventCode++;
+			public static final int deleteMood = nextEventCode++;
 			public static final int DOWNLOAD_AUDIO = nextEventCode++;
 			public static final int downloadListenAudio = nextEventCode++;
 			public static final int FriendListRequestEventId = eventId23;

@@ -399,7 +399,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 
 	private void showPopup(){
 		popupMenu = new MenuPopupWindow(EditPostActivity2.this, popupListener);
-		popupMenu.showAtLocation(findViewById(R.id.replaycontent_edittext), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupMenu.showAtLocation((View) findViewById(R.id.replaycontent_edittext), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

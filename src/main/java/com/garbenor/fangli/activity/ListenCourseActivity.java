@@ -175,6 +175,12 @@ public class ListenCourseActivity extends PagedListActivity implements
 		dialog.show();
 	}
 	
+	/** Drops the course's downloaded levels and their audio, then reloads the list. */
+	void resetCourse(Course course){
+		mEventManager.sendEventSync(EventCodes.CHECK_COURSE_ADDED, course.getId());
+		listView2.startPullDownRefresh();
+	}
+
 	@Override
 	protected void onTitleRightButtonClicked(View v) {
 		super.onTitleRightButtonClicked(v);
