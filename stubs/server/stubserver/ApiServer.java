@@ -41,9 +41,9 @@ import javax.net.ssl.SSLContext;
  * HTTPS port 443 (key from stubs/stub.jks, or -Dstub.keystore), for the *.example hosts that
  * stubs/hosts maps to 127.0.0.1. It keeps its data in memory and answers in the JSON the runners
  * parse: {"ok":true,...} or {"ok":false,"error":"..."}. Routes are the path after the API root
- * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api), lower-cased; /files/NAME serves
+ * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api, /v1), lower-cased; /files/NAME serves
  * what it stores. Every API request must carry the client's signed deviceuuid and timesign, and
- * user when it names one ("value-sha1(value+20)").
+ * user when it names one ("value-sha1(value+20)"), except the forum module's (ZalsaroApi).
  *
  * In a test: ApiServer.start() (idempotent), ApiServer.reset() before each test, ApiServer.code(phone)
  * for the SMS code it issued. Standalone: java stubs/server/stubserver/ApiServer.java; it logs each
@@ -75,12 +75,17 @@ public final class ApiServer {
 	static int nextUserId, nextNewUserId, nextFile;
 
 	static final Map<String, Function<Req, Object>> routes = new HashMap<>();
+	/** routes answered without the client's signature (web pages, the captcha, the forum module); a
+	 * route here is the whole lower-cased path or its first segment; a text answer goes as HTML */
+	static final Map<String, Function<Req, Object>> open = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
-	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app)(?=/)");
+	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app|v1)(?=/)");
 	private static HttpServer http, https;
 
 	static {
 		AccountApi.register();
+		ProfileApi.register();
+		ZalsaroApi.register();
 		SocialApi.register();
 		if (home() == ApiServer.class)
 			load();
@@ -146,10 +151,12 @@ public final class ApiServer {
 		for (Map<?, ?> m : List.of(users, phones, codes, sessions, files, regions, names, schools, grades))
 			m.clear();
 		releases.clear();
+		ProfileApi.reset();
 		SocialApi.reset();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
+		ZalsaroApi.reset();
 		List<String> path = new ArrayList<>();
 		for (String line : Seed.REGIONS.split("\n")) {
 			int depth = (line.length() - line.stripLeading().length()) / 2;
@@ -189,6 +196,15 @@ public final class ApiServer {
 			return (String) peer("code", phone);
 		String[] c = codes.get(phone);
 		return c == null ? null : c[1];
+	}
+
+	/** Sets what /user/getnewnum reports to the user with this phone (group_new_num, seatwork_new_num, ...). */
+	public static synchronized void news(String phone, String key, Object value) {
+		if (home() != ApiServer.class) {
+			peer("news", phone, key, value);
+			return;
+		}
+		ProfileApi.news.computeIfAbsent(phones.get(phone), k -> new HashMap<>()).put(key, value);
 	}
 
 	/** Makes a new current release (its APK and a patch from the one before) for the version check. */
@@ -294,7 +310,25 @@ public final class ApiServer {
 				multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), r);
 			else if (type != null && type.startsWith("application/x-www-form-urlencoded"))
 				form(new String(body, StandardCharsets.UTF_8), r.params);
-			Function<Req, Object> route = routes.get(r.route);
+			Function<Req, Object> route = routes.get(r.route), page = open.get(r.route);
+			if (page == null)
+				page = open.get(r.route.replaceAll("^(/[^/]*)/.*", "$1"));
+			if (route == null && page != null) {
+				Object a;
+				synchronized (ApiServer.class) {
+					try {
+						a = page.apply(r);
+					} catch (Refusal e) {
+						a = map("ok", false, "error", e.getMessage());
+					}
+				}
+				boolean html = a instanceof CharSequence;
+				byte[] out = (html ? a.toString() : json(a)).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+				ex.sendResponseHeaders(200, out.length);
+				ex.getResponseBody().write(out);
+				return;
+			}
 			Object answer;
 			synchronized (ApiServer.class) {
 				try {
@@ -302,7 +336,8 @@ public final class ApiServer {
 						System.out.println("stubserver: no endpoint for " + path);
 						throw new Refusal("no such endpoint: " + path);
 					}
-					r.user = checkSignature(r);
+					if (!r.route.startsWith("/hs_") && !r.route.endsWith(".php"))
+						r.user = checkSignature(r);
 					answer = route.apply(r);
 				} catch (Refusal e) {
 					answer = map("ok", false, "error", e.getMessage());

@@ -43,6 +43,8 @@ public class CoreActions {
 	/** Chat connection, messages and contacts. */
 	public static final int IM_CONNECTION_CHANGED = nextEventCode++;
 	public static final int IM_Reconnecting = nextEventCode++;
+	public static final int IM_LOGIN = nextEventCode++;
+	public static final int SEND_CHAT_MESSAGE = nextEventCode++;
 	public static final int SEND_MESSAGE = nextEventCode++;
 	public static final int MESSAGE_SENT = nextEventCode++;
 	public static final int MESSAGE_CHANGED = nextEventCode++;

@@ -26,13 +26,12 @@ import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventMessage;
-import com.garbenor.fangli.DateUtils;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.modle.VideoCoursewareDetail;
 import com.garbenor.fangli.modle.WebCourse2Video;
 import com.garbenor.im.ui.BaseActivity;
 import com.garbenor.vyanke.adapter.CourseRecommendAdapter;
-import com.garbenor.vyanke.adapter.MyListView;
+import com.zalsaro.view.MyListView;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2VideoList;
 
 import java.util.ArrayList;
@@ -162,8 +161,8 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 					// With no cached copy, a network type other than 4 or 0 triggers a mobile-data
 					// warning dialog before playing. Type 0 is treated as no network and blocks
 					// playback. A cached copy always plays directly.
-					if (temp == 0 && NetBroadcastReceiver.a(this) != 4
-							&& NetBroadcastReceiver.a(this) != 0) {
+					if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) != 4
+							&& NetBroadcastReceiver.getNetworkType(this) != 0) {
 						//弹框
 						Logger.d("test", "EVENT===>>>    1   ");
 						AlertDialog.Builder aletDialog = new AlertDialog.Builder(this);
@@ -172,7 +171,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 						aletDialog.setPositiveButton("取消操作", new CancelClickListener(this));
 						aletDialog.setNegativeButton("继续操作", new ContinueClickListener(this));
 						aletDialog.show();
-					} else if (temp == 0 && NetBroadcastReceiver.a(this) == 0) {
+					} else if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) == 0) {
 						Logger.d("test", "EVENT===>>>    2   ");
 						Toast.makeText(this, "无网络环境取消流量操作", Toast.LENGTH_SHORT).show();
 					} else {
@@ -292,7 +291,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 					CoreApplication.displayImage(coverImage, detail.getPic(),
 							R.drawable.img_default_200_124);
 					knowledgeText.setText(detail.getKnowledge());
-					timeText.setText(DateUtils.formatDateTime(detail.getTime()));
+					timeText.setText(com.garbenor.fangli.AppUtils.formatDateTime(detail.getTime()));
 					if (detail.getIs_store() == 1) {
 						collectButton.setImageResource(R.drawable.icon_collect_yes);
 					} else {

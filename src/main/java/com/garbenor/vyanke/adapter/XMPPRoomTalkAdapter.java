@@ -26,8 +26,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garbenor.vyanke.R;
-import com.garbenor.vyanke.groupchatim.ExpressionUtil;
 import com.garbenor.vyanke.groupchatim.StringUtil;
+import com.garbenor.chat.SmileyManager;
 import com.garbenor.vyanke.groupchatim.User;
 import com.garbenor.vyanke.groupchatim.imageClickListener.ImageClick;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
@@ -228,8 +228,8 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 			// 设置TextView为可见
 			talkInfo.setVisibility(View.VISIBLE);
 			// 将String转化为表情
-			talkInfo.setText(ExpressionUtil.getText(context,
-					StringUtil.Unicode2GBK(userInfo)));
+			talkInfo.setText(SmileyManager.buildSpannable(context,
+					StringUtil.Unicode2GBK(userInfo), 0.6f, 0));
 			// 隐藏图片
 			talkInfoImage.setVisibility(View.GONE);
 
