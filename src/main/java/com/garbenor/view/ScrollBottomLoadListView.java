@@ -166,6 +166,25 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 		}
 	}
 
+	/** Shows the "no more" line under the last page. */
+	public void showLoadEnd() {
+		showFooter(false, R.string.bottom_load_nomore);
+	}
+
+	public void hideLoadEnd() {
+		if (!hasMore) {
+			hideBottomView();
+		}
+	}
+
+	public void startPulldown() {
+		expandHeader();
+	}
+
+	public void endPulldown() {
+		collapseHeader();
+	}
+
 	public void endRefresh() {
 		collapseHeader();
 	}
