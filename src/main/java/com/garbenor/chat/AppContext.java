@@ -54,6 +54,11 @@ public class AppContext {
 		return context;
 	}
 
+	/** Whether the user is on the logged-in user's chat roster, that is, a friend. */
+	public boolean isFriend(String id) {
+		return system != null && system.contacts.containsKey(id);
+	}
+
 	/** Handlers run onActivate in the order added, and onDeactivate in reverse. */
 	public void addHandler(ActivationHandler h) {
 		handlers.add(h);
