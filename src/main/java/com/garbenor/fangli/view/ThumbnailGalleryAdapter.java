@@ -81,6 +81,21 @@ public class ThumbnailGalleryAdapter extends BaseItemAdapter {
 		return DensityUtils.dipToPixel(context,5);
 	}
 	
+	public int getBackButtonLeftMargin() {
+		return getMarginSize();
+	}
+
+	public int getBackButtonTopMargin() {
+		return getMarginSize();
+	}
+
+	public View createBackButton() {
+		ImageView view = new ImageView(context);
+		view.setImageResource(R.drawable.courseware_back);
+		view.setPadding(20, 20, 20, 20);
+		return view;
+	}
+	
     @Override
     public View createItemView(int position) {
         return super.createItemView(position);
