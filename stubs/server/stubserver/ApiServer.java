@@ -81,6 +81,7 @@ public final class ApiServer {
 
 	static {
 		AccountApi.register();
+		VyankeApi.register();
 		ZalsaroApi.register();
 		if (home() == ApiServer.class)
 			load();
@@ -150,6 +151,7 @@ public final class ApiServer {
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
 		ZalsaroApi.reset();
+		VyankeApi.reset();
 		List<String> path = new ArrayList<>();
 		for (String line : Seed.REGIONS.split("\n")) {
 			int depth = (line.length() - line.stripLeading().length()) / 2;
