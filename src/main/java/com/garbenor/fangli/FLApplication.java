@@ -1,15 +1,60 @@
 package com.garbenor.fangli;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.garbenor.chat.AppContext;
+import com.garbenor.chat.IMConfigManager;
+import com.garbenor.chat.IMLoginInfo;
+import com.garbenor.chat.RecentChatManager;
+import com.garbenor.core.CoreActions;
+import com.garbenor.core.EventMessage;
+import com.garbenor.core.EventRunEndListener;
+import com.garbenor.fangli.httprunner.UpLoadFile;
+import com.garbenor.fangli.im.AltMessageTypeBuilder;
+import com.garbenor.fangli.im.ChatMessageAdapter;
+import com.garbenor.fangli.im.FLIMSystem;
+import com.garbenor.fangli.im.FlagMessage;
+import com.garbenor.fangli.im.FlagMessageFactory;
+import com.garbenor.fangli.im.MessageTypeBuilder;
+import com.garbenor.fangli.im.MessageUploadHandler;
+import com.garbenor.im.database.CacheDatabaseHolder;
+import com.garbenor.im.database.MainDatabaseHolder;
+import com.garbenor.im.database.SaveMessage;
+import com.garbenor.im.message.AudioTaskManager;
+import com.garbenor.im.message.ImageTaskManager;
+import com.garbenor.im.message.LinkTaskManager;
+import com.garbenor.im.message.LocationTaskManager;
+import com.garbenor.im.message.MessageTaskManager;
+import com.garbenor.im.message.SendQueueManager;
+import com.garbenor.im.ui.IMGlobalSetting;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
+import com.garbenor.core.CoreActions;
+import com.garbenor.fangli.activity.MainActivity;
+import com.garbenor.fangli.httprunner.AgreementRunner;
+import com.garbenor.fangli.httprunner.AreaListRunner;
+import com.garbenor.fangli.httprunner.BindPhoneRunner;
+import com.garbenor.fangli.httprunner.CheckProfileRunner;
 import com.garbenor.fangli.httprunner.CheckVersionRunner;
+import com.garbenor.fangli.httprunner.CityListRunner;
+import com.garbenor.fangli.httprunner.EditAvatarRunner;
+import com.garbenor.fangli.httprunner.EditPassRunner;
+import com.garbenor.fangli.httprunner.FeedbackRunner;
+import com.garbenor.fangli.httprunner.GradeListRunner;
+import com.garbenor.fangli.httprunner.HelpInfoRunner;
+import com.garbenor.fangli.httprunner.NewCodeRunner;
+import com.garbenor.fangli.httprunner.NewNumRunner;
+import com.garbenor.fangli.httprunner.ProvinceListRunner;
+import com.garbenor.fangli.httprunner.RegisterRunner;
+import com.garbenor.fangli.httprunner.ResetPasswordRunner;
+import com.garbenor.fangli.httprunner.SchoolListRunner;
+import com.garbenor.fangli.httprunner.SetPasswordRunner;
 import com.garbenor.fangli.httprunner.AddCourseRunner;
 import com.garbenor.fangli.httprunner.AllCourseRunner;
 import com.garbenor.fangli.httprunner.CheckLessonRunner;
@@ -26,6 +71,8 @@ import com.garbenor.fangli.httprunner.RankingListRunner;
 import com.garbenor.fangli.httprunner.ScoreListRunner;
 import com.garbenor.fangli.httprunner.ScorePostRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner;
+import com.garbenor.fangli.httprunner.SeatworkCateRunner;
+import com.garbenor.vyanke.httprunner.SeatworkTeacherRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner2;
 import com.garbenor.fangli.httprunner.UploadPicRunner;
 import com.garbenor.fangli.httprunner.WorkDeleteRunner;
@@ -34,10 +81,11 @@ import com.garbenor.fangli.database.CourseListQuery;
 import com.garbenor.fangli.database.CourseTable;
 import com.garbenor.fangli.database.DeleteHelper;
 import com.garbenor.fangli.database.LevelQuery;
-import com.garbenor.fangli.database.LevelStatusQuery;
 import com.garbenor.fangli.database.LevelTable;
 import com.garbenor.fangli.httprunner.StartupRunner;
+import com.garbenor.fangli.httprunner.UserDataRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
+import com.garbenor.vyanke.httprunner.CheckEmailRunnerInfo;
 import com.garbenor.fangli.httprunner.CourseVideoRunner;
 import com.garbenor.fangli.httprunner.ClassVideoMoreRunner;
 import com.garbenor.fangli.httprunner.CourseFavoritesRunner;
@@ -89,18 +137,43 @@ public class FLApplication extends CoreApplication {
 		sessionTag = session().getString("session_tag", null);
 		registerRunners(EventManager.getInstance());
 		new UserCacheManager();
+		createChat();
 	}
 
 	private void registerRunners(EventManager em) {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+		em.setRunner(EventCodes.eventId28, new NewCodeRunner());
+		em.setRunner(EventCodes.eventId29, new ResetPasswordRunner());
+		em.setRunner(EventCodes.eventId113, new SetPasswordRunner());
+		em.setRunner(EventCodes.eventId31, new RegisterRunner());
+		em.setRunner(EventCodes.eventId73, new EditPassRunner());
+		em.setRunner(EventCodes.eventId83, new FeedbackRunner());
+		em.setRunner(EventCodes.eventId100, new NewNumRunner());
+		em.setRunner(EventCodes.checkUserExists, new CheckProfileRunner());
+		em.setRunner(EventCodes.GET_USER_AGREEMENT, new AgreementRunner());
+		em.setRunner(EventCodes.GET_PROVINCES, new ProvinceListRunner());
+		em.setRunner(EventCodes.GET_CITIES, new CityListRunner());
+		em.setRunner(EventCodes.GET_DISTRICTS, new AreaListRunner());
+		em.setRunner(EventCodes.GET_SCHOOL_LIST, new SchoolListRunner());
+		em.setRunner(EventCodes.getGradeList, new GradeListRunner());
+		em.setRunner(EventCodes.GET_USER_INFO, new UserDataRunner());
+		em.setRunner(EventCodes.GET_USER_DETAIL, new UserDataRunner());
+		em.setRunner(EventCodes.UPDATE_USER_INFO, new EditAvatarRunner());
+		em.setRunner(EventCodes.updateUserInfo, new EditAvatarRunner());
+		em.setRunner(EventCodes.BIND_PHONE, new BindPhoneRunner());
+		em.setRunner(EventCodes.BIND_EMAIL, new CheckEmailRunnerInfo());
+		em.setRunner(EventCodes.getHelpContent, new HelpInfoRunner());
+		em.setRunner(CoreActions.uploadFile, new UploadPicRunner());
 		em.setRunner(EventCodes.GET_PROBLEM_LIST, new ProblemListRunner());
 		em.setRunner(EventCodes.PROBLEM_DETAIL, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_KNOW, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_POST, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_DELETE, new ProblemRunner());
 		em.setRunner(EventCodes.SEATWORK_LIST, new SeatworkRunner());
+		em.setRunner(EventCodes.GETTEACHER, new SeatworkCateRunner());
+		em.setRunner(EventCodes.GETWENDAO, new SeatworkTeacherRunner());
 		em.setRunner(EventCodes.SEATWORK_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_MORE_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_POST_COMMENT, new SeatworkRunner2());
@@ -122,8 +195,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.LOAD_SAVED_COURSE_LIST, new CourseListQuery());
 		em.setRunner(EventCodes.SAVE_LEVEL_LIST, new LevelTable());
 		em.setRunner(EventCodes.GET_DOWNLOADED_LEVELS, new LevelQuery());
-		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new LevelStatusQuery());
-		em.setRunner(EventCodes.COURSE_ACTION, new DeleteHelper());
+		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new DeleteHelper());
 		em.setRunner(EventCodes.DOWNLOAD_AUDIO, new HttpTaskRunner());
 		em.setRunner(EventCodes.downloadListenAudio, new HttpTaskRunner());
 		em.setRunner(EventCodes.eventId70, new HttpTaskRunner());
@@ -136,6 +208,31 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.getListenWork, new WorkDeleteRunner());
 		em.setRunner(EventCodes.submitListenWork, new ScorePostRunner());
 		em.setRunner(EventCodes.HTTP_Getlesson, new CheckLessonRunner());
+		em.setRunner(EventCodes.GET_CONTACTS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.GET_FRIENDS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.searchUser, new com.garbenor.fangli.httprunner.UserSearchRunner());
+		em.setRunner(EventCodes.eventId51, new com.garbenor.fangli.httprunner.UserInfoListRunner());
+		em.setRunner(EventCodes.eventId52, new com.garbenor.fangli.httprunner.OrganizeListRunner());
+		em.setRunner(EventCodes.eventId97, new com.garbenor.fangli.httprunner.OrganizeInfoRunner());
+		em.setRunner(EventCodes.loadBlackList, new com.garbenor.fangli.httprunner.UserInfoListRunner2());
+		em.setRunner(EventCodes.eventId33, new com.garbenor.fangli.httprunner.UserDataRunner());
+		em.setRunner(EventCodes.eventId40, new com.garbenor.fangli.httprunner.NoticeListRunner());
+		em.setRunner(EventCodes.eventId50, new com.garbenor.fangli.httprunner.NoticeDetailRunner());
+		em.setRunner(EventCodes.eventId81, new com.garbenor.fangli.httprunner.AddCollectRunner());
+		em.setRunner(EventCodes.eventId82, new com.garbenor.fangli.httprunner.DeleteCollectRunner());
+		em.setRunner(EventCodes.eventId55, new com.garbenor.fangli.httprunner.MomentListRunner());
+		em.setRunner(EventCodes.eventId56, new com.garbenor.fangli.httprunner.MomentsHomeRunner());
+		em.setRunner(EventCodes.eventId57, new com.garbenor.fangli.httprunner.PostMomentRunner());
+		em.setRunner(EventCodes.eventId58, new com.garbenor.fangli.httprunner.AddPraiseRunner());
+		em.setRunner(EventCodes.eventId59, new com.garbenor.fangli.httprunner.MomentsMsgListRunner());
+		em.setRunner(EventCodes.eventId60, new com.garbenor.fangli.httprunner.MoodDetailRunner());
+		em.setRunner(EventCodes.eventId61, new com.garbenor.fangli.httprunner.DeleteMomentRunner());
+		em.setRunner(EventCodes.eventId62, new com.garbenor.fangli.httprunner.AddMomentCommentRunner());
+		em.setRunner(EventCodes.queryBlackListIds, new BlackListRunner());
+		em.setRunner(EventCodes.eventId23, new BlackListRunner());
+		em.setRunner(EventCodes.eventId24, new BlackListRunner());
+		em.setRunner(EventCodes.eventId25, new BlackListRunner());
+		em.setRunner(EventCodes.HTTP_GetCollections, new com.garbenor.fangli.httprunner.GetCollectionsRunner());
 		// Video courseware, course shop, cache, QR lessons, textbook Q&A and sound rooms.
 		em.setRunner(EventCodes.eventId63, new CourseVideoRunner());
 		em.setRunner(EventCodes.eventId64, new ClassVideoMoreRunner());
@@ -239,10 +336,12 @@ public class FLApplication extends CoreApplication {
 		return hasImCredentials();
 	}
 
-	/** Keeps the chat account of the user who logged in. */
+	/** Keeps the chat account of the user who logged in, and opens the main screen. */
 	public static void loginIm(String account, String userId, String password) {
 		session().edit().putString("im_account", account).putString("im_user", userId)
 				.putString("im_password", password).commit();
+		startChat();
+		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public static User getCurrentUser() {
@@ -269,6 +368,7 @@ public class FLApplication extends CoreApplication {
 	}
 
 	public static void logout() {
+		stopChat();
 		clearUserInfo();
 	}
 
@@ -321,5 +421,76 @@ public class FLApplication extends CoreApplication {
 
 	/** Leaving the forum module by Back: the host shows no floating window. */
 	public static void addFloatingView() {
+	}
+
+	// ---- Chat session: the managers that run while a user is logged in to chat ----
+
+	private static AppContext chatContext;
+
+	private static FLIMSystem imSystem;
+
+	/** Creates the chat managers, and logs in to chat when the last login's account is kept. */
+	private void createChat() {
+		IMGlobalSetting.chatMessageCreator = new FlagMessageFactory();
+		chatContext = new AppContext(this);
+		chatContext.addHandler(new MainDatabaseHolder() {
+		});
+		chatContext.addHandler(new CacheDatabaseHolder() {
+		});
+		chatContext.addHandler(new IMConfigManager() {
+		});
+		chatContext.addHandler(UserCacheManager.getInstance2());
+		RecentChatManager recentChats = new RecentChatManager() {
+		};
+		recentChats.registerHandler(FlagMessage.class.getName(), new ChatMessageAdapter());
+		chatContext.addHandler(recentChats);
+		chatContext.addHandler(new MessageTaskManager() {
+		});
+		chatContext.addHandler(new MessageTypeBuilder());
+		chatContext.addHandler(new AltMessageTypeBuilder());
+		chatContext.addHandler(new AudioTaskManager() {
+		});
+		chatContext.addHandler(new LinkTaskManager() {
+		});
+		chatContext.addHandler(new ImageTaskManager() {
+		});
+		chatContext.addHandler(new LocationTaskManager() {
+		});
+		chatContext.addHandler(new MessageUploadHandler());
+		chatContext.addHandler(new SendQueueManager() {
+		});
+		imSystem = new FLIMSystem();
+		chatContext.addHandler(imSystem);
+		EventManager em = EventManager.getInstance();
+		em.setRunner(CoreActions.MESSAGE_CHANGED, new SaveMessage());
+		em.setRunner(CoreActions.PostFile, new UpLoadFile());
+		em.addListener(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener(), false);
+		em.addListener(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener(), false);
+		if (hasImCredentials()) {
+			startChat();
+		}
+	}
+
+	/** Starts the chat session of the kept account. */
+	private static void startChat() {
+		String user = session().getString("im_user", null);
+		chatContext.activate(user);
+		imSystem.login(new IMLoginInfo(user, session().getString("im_password", null)));
+	}
+
+	private static void stopChat() {
+		chatContext.deactivate();
+	}
+
+	/** Keeps the recent chats in the user's database as they change. */
+	static class ChatStoreListener implements EventRunEndListener {
+		@Override
+		public void onEventRunEnd(EventMessage event) {
+			if (event.getCode() == CoreActions.RECENT_CHAT_CHANGED) {
+				EventManager.getInstance().postEvent(CoreActions.DB_RECENT_CHAT, event.getArg(0));
+			} else {
+				EventManager.getInstance().postEvent(CoreActions.DB_DELETE_RECENT_CHAT, event.getArg(0));
+			}
+		}
 	}
 }

@@ -47,6 +47,16 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 	
 	private ListView listView = null;
 	private FriendNotifyAdapter adapter = null;
+	/** The notice last long-pressed, for its context menu. */
+	private Object tag;
+
+	public void setTag(Object tag) {
+		this.tag = tag;
+	}
+
+	public Object getTag() {
+		return tag;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +111,7 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 		
 		// keep one notify per sender and delete the duplicates
 		Map<String,ChatMessage> tempMap = new HashMap<String,ChatMessage>();
-		for(ChatMessage chatMessage : request.result){
+		for(ChatMessage chatMessage : (List<ChatMessage>) request.result){
 			if(tempMap.containsKey(chatMessage.getText())){
 				mEventManager.sendEventSync(CoreActions.deleteMessage, "friendverify",chatMessage.getId());
 			}else{
