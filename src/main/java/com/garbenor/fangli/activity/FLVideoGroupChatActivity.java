@@ -271,7 +271,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     private void showPopup() {
         choicePopup = new ChoicePopupWindow(this, this,
                 clickListener);
-        choicePopup.showAtLocation(this.findViewById(R.id.rl_videoPlayBack),
+        choicePopup.showAtLocation((View) this.findViewById(R.id.rl_videoPlayBack),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
