@@ -286,7 +286,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
                 String roomName = currentCourse.getChatRoom() + "@conference.groupchat.example";
                 // 添加群用户，并加入群聊
                 chatRoom = new MultiUserChat(connection, roomName);
-                chatRoom.join(imPrefs.getString("user", null));
+                chatRoom.join(imPrefs.getString("im_user", null));
                 System.out.println("加入聊天室成功....");
             }
         } catch (Exception e) {
@@ -351,8 +351,8 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
      */
     public boolean loginUser() {
         try {
-            connection.login(imPrefs.getString("user", null), imPrefs
-                    .getString("pwd", null));
+            connection.login(imPrefs.getString("im_user", null), imPrefs
+                    .getString("im_password", null));
             System.out.println("用户登录成功...");
             return true;
         } catch (XMPPException e) {
@@ -500,7 +500,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
         // 记录日志打印Activity的name
         Log.i("ACTIVITY", this.getClass().getName());
         user = FLApplication.getCurrentUser();
-        imPrefs = getApplication().getSharedPreferences("im", MODE_PRIVATE);
+        imPrefs = getApplication().getSharedPreferences("session", MODE_PRIVATE);
 
         setContentView(R.layout.act_video_play_back2);
 
