@@ -100,6 +100,8 @@ public final class VyankeApi {
 	static final Map<String, Map<String, Object>> asked = new LinkedHashMap<>();
 	static final Map<Integer, Map<String, Object>> rooms = new LinkedHashMap<>(), recordings = new LinkedHashMap<>();
 	static int next;
+	/** the stub merchant's RSA key pair (PKCS8 private, X.509 public, Base64), new on each reset */
+	static final String[] merchantKey = new String[2];
 
 	private VyankeApi() {
 	}
@@ -155,6 +157,15 @@ public final class VyankeApi {
 				soundCache, lessons, lessonThreads, bookProjects, books, bookQuestions, asked, rooms, recordings))
 			m.clear();
 		next = 1000;
+		try {
+			java.security.KeyPairGenerator g = java.security.KeyPairGenerator.getInstance("RSA");
+			g.initialize(1024);
+			java.security.KeyPair kp = g.generateKeyPair();
+			merchantKey[0] = Base64.getEncoder().encodeToString(kp.getPrivate().getEncoded());
+			merchantKey[1] = Base64.getEncoder().encodeToString(kp.getPublic().getEncoded());
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 		String cls = null;
 		for (String line : COURSEWARE.strip().split("\n")) {
 			if (!line.startsWith(" ")) {
@@ -324,8 +335,8 @@ public final class VyankeApi {
 		});
 		routes.put("/course/courselisten", VyankeApi::courseDetail);
 		routes.put("/course/courselistenpackage", VyankeApi::coursePackage);
-		routes.put("/secret/android", r -> ok("pr_text", aes("merchant-private-key", "YOUR_16_BYTE_KEY"), "pu_text",
-				aes("merchant-public-key", "YOUR_16_BYTE_KEY"), "pa_text", aes("2088000000000000", "YOUR_16_BYTE_KEY")));
+		routes.put("/secret/android", r -> ok("pr_text", aes(merchantKey[0], "YOUR_16_BYTE_KEY"), "pu_text",
+				aes(merchantKey[1], "YOUR_16_BYTE_KEY"), "pa_text", aes("2088000000000000", "YOUR_16_BYTE_KEY")));
 		routes.put("/secret/wxandroid", r -> ok("appid", aes("wx0000000000000000", "YOUR_WXPAY_KEY16"), "mchid",
 				aes("1000000000", "YOUR_WXPAY_KEY16"), "key", aes("apikey000000000000000000000000ab", "YOUR_WXPAY_KEY16")));
 		routes.put("/course/createorder", r -> ok("order_on", order(r, r.p("order_on")).get("no")));
