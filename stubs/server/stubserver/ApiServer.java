@@ -85,6 +85,7 @@ public final class ApiServer {
 	static {
 		AccountApi.register();
 		ProfileApi.register();
+		VyankeApi.register();
 		ZalsaroApi.register();
 		SocialApi.register();
 		if (home() == ApiServer.class)
@@ -157,6 +158,7 @@ public final class ApiServer {
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
 		ZalsaroApi.reset();
+		VyankeApi.reset();
 		List<String> path = new ArrayList<>();
 		for (String line : Seed.REGIONS.split("\n")) {
 			int depth = (line.length() - line.stripLeading().length()) / 2;
