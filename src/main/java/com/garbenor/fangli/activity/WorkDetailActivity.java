@@ -558,14 +558,6 @@ private void showPictures(List pictures) {
 	}
 
 	@Override
-	public void onImagesChanged(ArrayList paths) {
-	}
-
-	@Override
-	public void onRecordStateChanged(boolean recorded) {
-	}
-
-	@Override
 	protected void onPictureChoosed(String picOriginalPath, String picFinalPath) {
 		super.onPictureChoosed(picOriginalPath, picFinalPath);
 		
