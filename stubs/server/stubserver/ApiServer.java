@@ -87,6 +87,7 @@ public final class ApiServer {
 		ProfileApi.register();
 		ZalsaroApi.register();
 		SocialApi.register();
+		StudyApi.register();
 		if (home() == ApiServer.class)
 			load();
 	}
@@ -153,6 +154,7 @@ public final class ApiServer {
 		releases.clear();
 		ProfileApi.reset();
 		SocialApi.reset();
+		StudyApi.reset();
 		nextUserId = Seed.FIRST_USER_ID;
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
