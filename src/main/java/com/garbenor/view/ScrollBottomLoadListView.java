@@ -108,18 +108,6 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 		endLoad();
 	}
 
-	/** The "no more" footer under a list that has items. */
-	public void showLoadEnd() {
-		setHasMore(false);
-	}
-
-	/** Hides the "no more" footer; a list with more pages keeps its load footer. */
-	public void hideLoadEnd() {
-		if (!hasMore) {
-			hideBottomView();
-		}
-	}
-
 	public void showLoadFail() {
 		loading = false;
 		showFooter(false, R.string.bottom_load_fail);
