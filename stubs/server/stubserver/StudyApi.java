@@ -5,6 +5,7 @@ import static stubserver.ApiServer.*;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -263,7 +264,9 @@ public final class StudyApi {
 	static Object list(Req r, String kind) {
 		String me = SocialApi.id(r.me()), k = r.p("k");
 		List<Object> items = new ArrayList<>();
-		for (Map<String, Object> p : new ArrayList<>(posts.values()).reversed()) {
+		List<Map<String, Object>> newest = new ArrayList<>(posts.values());
+		Collections.reverse(newest);
+		for (Map<String, Object> p : newest) {
 			boolean known = ((Set<?>) p.get("knows")).contains(me);
 			if (p.get("kind").equals(kind) && (r.p("course_id").isEmpty() || r.p("course_id").equals(p.get("course_id")))
 					&& (k.isEmpty() || k.equals(p.get("type_id")) || ((String) p.get("title") + p.get("content")).contains(k))
@@ -378,7 +381,8 @@ public final class StudyApi {
 			if (results.getOrDefault(f[0], Map.of()).containsKey(me))
 				items.add(map("class_id", f[0], "name", f[2], "time", f[1], "user_id", me, "user_name", users.get(me).get("nickname")));
 		}
-		return page(r, items.reversed(), "items");
+		Collections.reverse(items);
+		return page(r, items, "items");
 	}
 
 	/** users of the exam, best first, by the subject's score or (subject "") the total */
