@@ -1,0 +1,123 @@
+package com.garbenor.fangli;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.StudyApi;
+
+/** J25-J31 after login: problems, homework, scores, listening courses, runs and ranking, listening homework, sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest extends JobSteps {
+
+	/** the user who logs in and a classmate who posts: their ids */
+	private String[] classmates() throws Exception {
+		String b = account("13800000032", "secret1", "小红"), a = account("13800000031", "secret1", "小明");
+		login("13800000031", "secret1");
+		return new String[] { a, b };
+	}
+
+	private void shown(String text) {
+		host.waitFor(1500);
+		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
+	}
+
+	@Test
+	public void j25AProblemIsListedAndOpensWithItsText() throws Exception {
+		built("MainActivity", "AllProblemActivity", "ProblemDetailActivity");
+		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
+		open("AllProblemActivity");
+		shown("二次函数顶点");
+		tap("二次函数顶点");
+		waitFor("ProblemDetailActivity");
+		shown("顶点坐标怎么求");
+	}
+
+	@Test
+	public void j26HomeworkIsListedAndOpensWithItsComments() throws Exception {
+		built("MainActivity", "AllWorkActivity", "WorkDetailActivity");
+		String b = classmates()[1];
+		String id = api("/seatwork/post", b, "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
+				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
+		api("/seatwork/postcomm", b, "seatwork_id", id, "content", "选C");
+		open("AllWorkActivity");
+		shown("阅读理解");
+		tap("阅读理解");
+		waitFor("WorkDetailActivity");
+		shown("选C");
+	}
+
+	@Test
+	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
+		built("MainActivity", "ScoreHistoryActivty", "ScoreDetailActivty");
+		classmates();
+		StudyApi.score("13800000031", "e1", "2", 93);
+		open("ScoreHistoryActivty");
+		shown("期中考试");
+		tap("期中考试");
+		waitFor("ScoreDetailActivty");
+		shown("93");
+	}
+
+	@Test
+	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
+		built("MainActivity", "ListenCourseActivity", "LevelListActivity");
+		String me = classmates()[0];
+		api("/listen/addcourse", me, "course_id", "101");
+		String level = api("/listen/downlevel", me, "course_id", "101", "level_id", "0");
+		String levelId = level.replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1"), radio = level.replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
+		open("ListenCourseActivity");
+		shown("日常问候");
+		open("LevelListActivity", "courseid", "101");
+		shown("问候");
+		view(R.id.downloadButton).performClick();
+		dialogButton("下载");
+		host.waitFor(5000);
+		Object path = Class.forName("com.garbenor.fangli.AudioPaths").getMethod("courseAudioPath", String.class, String.class, String.class)
+				.invoke(null, "101", levelId, radio);
+		assertTrue("not downloaded: " + radio, new File((String) path).exists());
+	}
+
+	@Test
+	public void j29TheLevelRankingListsTheBestRuns() throws Exception {
+		built("MainActivity", "RankListActivity");
+		String b = classmates()[1];
+		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
+		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
+		open("RankListActivity", "courseid", "101", "levelid", levelId);
+		shown("小红");
+	}
+
+	@Test
+	public void j30ListeningHomeworkOpensToBeDone() throws Exception {
+		built("MainActivity", "ListenworkActivity", "ListenworkDetailActivity");
+		classmates();
+		open("ListenworkActivity");
+		shown("朗读：问候");
+		tap("朗读：问候");
+		waitFor("ListenworkDetailActivity");
+	}
+
+	@Test
+	public void j31AFailedShareKeepsTheEditorOpen() throws Exception {
+		built("MainActivity", "ShareEditActivity");
+		classmates();
+		open("ShareEditActivity", "text", "我的成绩");
+		tap(app().getString(R.string.set_sendmsg));
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue("no share dialog", d != null && d.getClass().getSimpleName().equals("ShareDialog") && d.isShowing());
+		d.findViewById(R.id.dialog_share_weibo_button).performClick();
+		host.waitFor(1500);
+		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ShareEditActivity"));
+		assertFalse(front().isFinishing());
+	}
+}
