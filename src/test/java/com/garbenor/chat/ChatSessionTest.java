@@ -9,7 +9,13 @@ import android.os.Looper;
 
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.EventManager;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.garbenor.fangli.FLApplication;
+import com.garbenor.fangli.R;
+import com.garbenor.fangli.activity.FLSingleChatActivity;
 import com.garbenor.im.database.CountRequest;
 import com.garbenor.im.ui.ChatConfig.ChatMessageFactory;
 
@@ -21,6 +27,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
@@ -85,6 +92,36 @@ public class ChatSessionTest {
 		assertNotNull(got);
 		assertEquals("hi", got.getBody());
 		assertEquals("1", XIMSystem.getAttribute(got, "type"));
+		other.disconnect();
+		FLApplication.logout();
+	}
+
+	/** The one-to-one chat screen sends what is typed and shows what comes. */
+	@Test
+	public void chatScreenSendsAndShows() throws Exception {
+		final String me = "c" + System.nanoTime() % 1000000;
+		final String peer = "d" + System.nanoTime() % 1000000;
+		client(me, "pw1").disconnect();
+		XMPPConnection other = client(peer, "pw2");
+		PacketCollector inbox = other.createPacketCollector(new PacketTypeFilter(Message.class));
+		FLApplication.loginIm(me, me, "pw1");
+		waitFor(() -> AppContext.getInstance().getConnection() != null
+				&& AppContext.getInstance().getConnection().isAuthenticated());
+
+		Intent intent = new Intent().putExtra("id", peer).putExtra("name", "同学");
+		FLSingleChatActivity screen = Robolectric.buildActivity(FLSingleChatActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.chat_input)).setText("早上好");
+		screen.findViewById(R.id.chat_send).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Message got = (Message) inbox.nextResult(10000);
+		assertEquals("早上好", got.getBody());
+
+		Message back = new Message(me + "@" + XIMSystem.USER_DOMAIN, Message.Type.chat);
+		back.setBody("晚安");
+		other.sendPacket(back);
+		final ListView list = (ListView) screen.findViewById(R.id.chat_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertEquals("晚安", ((ChatMessage) list.getAdapter().getItem(1)).getTo());
 		other.disconnect();
 		FLApplication.logout();
 	}

@@ -43,8 +43,7 @@ import java.util.List;
  * text with smileys, pictures and voice. Extras: "id" (the user or group), "name". A message with
  * a file is sent once its file is uploaded.
  */
-public class GroupChatActivity extends BaseActivity implements AdapterHost, View.OnClickListener,
-		View.OnTouchListener, RecordListener {
+public class GroupChatActivity extends BaseActivity implements AdapterHost, RecordListener {
 
 	protected String chatId;
 
@@ -87,10 +86,11 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 		registerForContextMenu(listView);
 		input = (EditText) findViewById(R.id.chat_input);
 		recordButton = findViewById(R.id.chat_record);
-		recordButton.setOnTouchListener(this);
-		findViewById(R.id.chat_send).setOnClickListener(this);
-		findViewById(R.id.chat_photo).setOnClickListener(this);
-		findViewById(R.id.chat_voice).setOnClickListener(this);
+		InputBar bar = new InputBar();
+		recordButton.setOnTouchListener(bar);
+		findViewById(R.id.chat_send).setOnClickListener(bar);
+		findViewById(R.id.chat_photo).setOnClickListener(bar);
+		findViewById(R.id.chat_voice).setOnClickListener(bar);
 		for (int code : new int[] { CoreActions.RECENT_CHAT_MESSAGE, CoreActions.MESSAGE_SENT, CoreActions.MessageUploaded,
 				CoreActions.SEND_CHAT_MESSAGE, CoreActions.MESSAGE_CHANGED, CoreActions.DB_DELETE_MESSAGES }) {
 			addAndManageEventListener(code);
@@ -215,8 +215,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 		return true;
 	}
 
-	@Override
-	public void onClick(View v) {
+	private void onInputClick(View v) {
 		if (v.getId() == R.id.chat_send) {
 			String text = input.getText().toString();
 			if (!TextUtils.isEmpty(text.trim())) {
@@ -236,8 +235,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 	}
 
 	/** Holding the record button records a voice message; it is sent when let go. */
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	private boolean onRecordTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (recorder == null) {
 				recorder = new Recorder(this);
@@ -303,6 +301,20 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 			loadMessages();
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** The input bar's buttons (the screens of the app hear their own clicks). */
+	class InputBar implements View.OnClickListener, View.OnTouchListener {
+
+		@Override
+		public void onClick(View v) {
+			onInputClick(v);
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			return onRecordTouch(event);
+		}
 	}
 
 	/** Shows each message with the first item adapter that accepts it. */
