@@ -88,7 +88,7 @@ public class CoreActions {
 	/** Message storage. */
 	public static final int DB_SAVE_MESSAGE = nextEventCode++;
 	public static final int DB_COUNT_MESSAGES = nextEventCode++;
-	public static final int DB_DELETE_MESSAGES = nextEventCode++;
+	public static final int DB_DELETE_MESSAGES = CLEAR_CHAT_RECORD;
 	public static final int DB_LOAD_MESSAGE_ROW = nextEventCode++;
 	public static final int DB_LOAD_MESSAGE_LIST = nextEventCode++;
 	public static final int DB_LIST_MESSAGE_TABLES = nextEventCode++;

@@ -18,7 +18,7 @@ public class EventCodes extends CoreActions{
 			public static int eventId4 = nextEventCode++;
 			public static int eventId5 = nextEventCode++;
 			public static int eventId6 = nextEventCode++;
-			public static int eventId7 = nextEventCode++;
+			public static int eventId7 = CLEAR_CHAT_RECORD;
 			public static int eventId8 = nextEventCode++;
 			public static int eventId9 = nextEventCode++;
 			public static int eventId10 = nextEventCode++;
