@@ -22,6 +22,9 @@ import com.garbenor.fangli.im.ChatProviderFactory;
 import com.garbenor.im.database.CountRequest;
 import com.garbenor.im.database.MessageListRequest;
 import com.garbenor.im.message.AudioPlayer;
+import com.garbenor.im.message.AudioTaskManager;
+import com.garbenor.im.message.LocationTaskManager;
+import com.garbenor.im.message.MessageTaskManager;
 import com.garbenor.im.message.FileTaskManager;
 import com.garbenor.im.message.SendQueue;
 import com.garbenor.im.message.VideoTaskManager;
@@ -124,8 +127,24 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		for (Object m : request.result) {
 			((ChatMessage) m).markDisplayed();
 			messages.add((ChatMessage) m);
+			fetch((ChatMessage) m);
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** Downloads what a received message shows: a picture and its thumbnail, a video's picture, a map. */
+	private void fetch(ChatMessage m) {
+		if (m.isSent() || m.isQueued()) {
+			return;
+		}
+		if (m.getType() == 3 && !m.thumbExists()) {
+			MessageTaskManager.getInstance().submit(m, true);
+			MessageTaskManager.getInstance().submit(m, false);
+		} else if (m.getType() == 4 && !m.photoPathExists()) {
+			AudioTaskManager.getInstance().submit(m, true);
+		} else if (m.getType() == 6 && !m.pathExists() && m.getExtra() != null) {
+			LocationTaskManager.getInstance().submit(m, false);
+		}
 	}
 
 	/** Fills in who the message is to and from, as sent now by the user when fromSelf. */
@@ -294,6 +313,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 			cm.setRead(true);
 			cm.finishIfNeeded();
 			messages.add(cm);
+			fetch(cm);
 			RecentChatManager.getInstance().clearUnread(RecentChatManager.getInstance().get(chatId));
 		} else if ((code == CoreActions.MESSAGE_SENT || code == CoreActions.MessageUploaded) && messages.contains(cm)) {
 			mEventManager.postEvent(CoreActions.SEND_CHAT_MESSAGE, cm);
