@@ -125,4 +125,21 @@ public class ChatSessionTest {
 		other.disconnect();
 		FLApplication.logout();
 	}
+
+	/** A dropped connection is logged in again. */
+	@Test
+	public void reconnectsAfterDrop() throws Exception {
+		final String me = "e" + System.nanoTime() % 1000000;
+		client(me, "pw1").disconnect();
+		FLApplication.loginIm(me, me, "pw1");
+		waitFor(() -> AppContext.getInstance().getConnection() != null
+				&& AppContext.getInstance().getConnection().isAuthenticated());
+		final org.jivesoftware.smack.Connection first = AppContext.getInstance().getConnection();
+		first.disconnect();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+		waitFor(() -> AppContext.getInstance().getConnection() != first
+				&& AppContext.getInstance().getConnection() != null
+				&& AppContext.getInstance().getConnection().isAuthenticated());
+		FLApplication.logout();
+	}
 }
