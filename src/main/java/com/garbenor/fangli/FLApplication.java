@@ -1,6 +1,7 @@
 package com.garbenor.fangli;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -34,7 +35,26 @@ import com.garbenor.im.message.SendQueueManager;
 import com.garbenor.im.ui.IMGlobalSetting;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
+import com.garbenor.core.CoreActions;
+import com.garbenor.fangli.activity.MainActivity;
+import com.garbenor.fangli.httprunner.AgreementRunner;
+import com.garbenor.fangli.httprunner.AreaListRunner;
+import com.garbenor.fangli.httprunner.BindPhoneRunner;
+import com.garbenor.fangli.httprunner.CheckProfileRunner;
 import com.garbenor.fangli.httprunner.CheckVersionRunner;
+import com.garbenor.fangli.httprunner.CityListRunner;
+import com.garbenor.fangli.httprunner.EditAvatarRunner;
+import com.garbenor.fangli.httprunner.EditPassRunner;
+import com.garbenor.fangli.httprunner.FeedbackRunner;
+import com.garbenor.fangli.httprunner.GradeListRunner;
+import com.garbenor.fangli.httprunner.HelpInfoRunner;
+import com.garbenor.fangli.httprunner.NewCodeRunner;
+import com.garbenor.fangli.httprunner.NewNumRunner;
+import com.garbenor.fangli.httprunner.ProvinceListRunner;
+import com.garbenor.fangli.httprunner.RegisterRunner;
+import com.garbenor.fangli.httprunner.ResetPasswordRunner;
+import com.garbenor.fangli.httprunner.SchoolListRunner;
+import com.garbenor.fangli.httprunner.SetPasswordRunner;
 import com.garbenor.fangli.httprunner.AddCourseRunner;
 import com.garbenor.fangli.httprunner.AllCourseRunner;
 import com.garbenor.fangli.httprunner.CheckLessonRunner;
@@ -51,6 +71,8 @@ import com.garbenor.fangli.httprunner.RankingListRunner;
 import com.garbenor.fangli.httprunner.ScoreListRunner;
 import com.garbenor.fangli.httprunner.ScorePostRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner;
+import com.garbenor.fangli.httprunner.SeatworkCateRunner;
+import com.garbenor.vyanke.httprunner.SeatworkTeacherRunner;
 import com.garbenor.fangli.httprunner.SeatworkRunner2;
 import com.garbenor.fangli.httprunner.UploadPicRunner;
 import com.garbenor.fangli.httprunner.WorkDeleteRunner;
@@ -59,16 +81,28 @@ import com.garbenor.fangli.database.CourseListQuery;
 import com.garbenor.fangli.database.CourseTable;
 import com.garbenor.fangli.database.DeleteHelper;
 import com.garbenor.fangli.database.LevelQuery;
-import com.garbenor.fangli.database.LevelStatusQuery;
 import com.garbenor.fangli.database.LevelTable;
 import com.garbenor.fangli.httprunner.StartupRunner;
+import com.garbenor.fangli.httprunner.UserDataRunner;
 import com.garbenor.fangli.httprunner.UserLoginRunner;
+import com.garbenor.vyanke.httprunner.CheckEmailRunnerInfo;
+import com.garbenor.fangli.httprunner.CourseVideoRunner;
+import com.garbenor.fangli.httprunner.ClassVideoMoreRunner;
+import com.garbenor.fangli.httprunner.CourseFavoritesRunner;
+import com.garbenor.fangli.httprunner.CoursewareDetailRunner;
+import com.garbenor.fangli.httprunner.CoursewareStoreRunner;
+import com.garbenor.fangli.httprunner.CoursewareSearchRunner;
+import com.garbenor.vyanke.httprunner.*;
 import com.garbenor.fangli.modle.User;
 import com.garbenor.util.CryptoUtil;
 import com.garbenor.util.DensityUtils;
 import com.zalsaro.util.AppPrefs;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app: registers the runner of each event code, and holds the session (the logged-in user,
@@ -89,6 +123,12 @@ public class FLApplication extends CoreApplication {
 
 	private static RequestQueue requestQueue;
 
+	/** The running sound downloads (file name to DownloadFile). */
+	private final Map requestMap = new HashMap();
+
+	/** The adverts of the sound rooms' carousel. */
+	private final List itemList = new ArrayList();
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -104,12 +144,36 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.HTTP_GetBeginImg, new StartupRunner());
 		em.setRunner(EventCodes.CHECK_UPDATE, new CheckVersionRunner());
 		em.setRunner(EventCodes.login, new UserLoginRunner());
+		em.setRunner(EventCodes.eventId28, new NewCodeRunner());
+		em.setRunner(EventCodes.eventId29, new ResetPasswordRunner());
+		em.setRunner(EventCodes.eventId113, new SetPasswordRunner());
+		em.setRunner(EventCodes.eventId31, new RegisterRunner());
+		em.setRunner(EventCodes.eventId73, new EditPassRunner());
+		em.setRunner(EventCodes.eventId83, new FeedbackRunner());
+		em.setRunner(EventCodes.eventId100, new NewNumRunner());
+		em.setRunner(EventCodes.checkUserExists, new CheckProfileRunner());
+		em.setRunner(EventCodes.GET_USER_AGREEMENT, new AgreementRunner());
+		em.setRunner(EventCodes.GET_PROVINCES, new ProvinceListRunner());
+		em.setRunner(EventCodes.GET_CITIES, new CityListRunner());
+		em.setRunner(EventCodes.GET_DISTRICTS, new AreaListRunner());
+		em.setRunner(EventCodes.GET_SCHOOL_LIST, new SchoolListRunner());
+		em.setRunner(EventCodes.getGradeList, new GradeListRunner());
+		em.setRunner(EventCodes.GET_USER_INFO, new UserDataRunner());
+		em.setRunner(EventCodes.GET_USER_DETAIL, new UserDataRunner());
+		em.setRunner(EventCodes.UPDATE_USER_INFO, new EditAvatarRunner());
+		em.setRunner(EventCodes.updateUserInfo, new EditAvatarRunner());
+		em.setRunner(EventCodes.BIND_PHONE, new BindPhoneRunner());
+		em.setRunner(EventCodes.BIND_EMAIL, new CheckEmailRunnerInfo());
+		em.setRunner(EventCodes.getHelpContent, new HelpInfoRunner());
+		em.setRunner(CoreActions.uploadFile, new UploadPicRunner());
 		em.setRunner(EventCodes.GET_PROBLEM_LIST, new ProblemListRunner());
 		em.setRunner(EventCodes.PROBLEM_DETAIL, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_KNOW, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_POST, new ProblemRunner());
 		em.setRunner(EventCodes.PROBLEM_DELETE, new ProblemRunner());
 		em.setRunner(EventCodes.SEATWORK_LIST, new SeatworkRunner());
+		em.setRunner(EventCodes.GETTEACHER, new SeatworkCateRunner());
+		em.setRunner(EventCodes.GETWENDAO, new SeatworkTeacherRunner());
 		em.setRunner(EventCodes.SEATWORK_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_MORE_DETAIL, new SeatworkRunner2());
 		em.setRunner(EventCodes.SEATWORK_POST_COMMENT, new SeatworkRunner2());
@@ -131,8 +195,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.LOAD_SAVED_COURSE_LIST, new CourseListQuery());
 		em.setRunner(EventCodes.SAVE_LEVEL_LIST, new LevelTable());
 		em.setRunner(EventCodes.GET_DOWNLOADED_LEVELS, new LevelQuery());
-		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new LevelStatusQuery());
-		em.setRunner(EventCodes.COURSE_ACTION, new DeleteHelper());
+		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new DeleteHelper());
 		em.setRunner(EventCodes.DOWNLOAD_AUDIO, new HttpTaskRunner());
 		em.setRunner(EventCodes.downloadListenAudio, new HttpTaskRunner());
 		em.setRunner(EventCodes.eventId70, new HttpTaskRunner());
@@ -145,6 +208,85 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.getListenWork, new WorkDeleteRunner());
 		em.setRunner(EventCodes.submitListenWork, new ScorePostRunner());
 		em.setRunner(EventCodes.HTTP_Getlesson, new CheckLessonRunner());
+		em.setRunner(EventCodes.GET_CONTACTS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.GET_FRIENDS, new com.garbenor.fangli.httprunner.TellbookRunner());
+		em.setRunner(EventCodes.searchUser, new com.garbenor.fangli.httprunner.UserSearchRunner());
+		em.setRunner(EventCodes.eventId51, new com.garbenor.fangli.httprunner.UserInfoListRunner());
+		em.setRunner(EventCodes.eventId52, new com.garbenor.fangli.httprunner.OrganizeListRunner());
+		em.setRunner(EventCodes.eventId97, new com.garbenor.fangli.httprunner.OrganizeInfoRunner());
+		em.setRunner(EventCodes.loadBlackList, new com.garbenor.fangli.httprunner.UserInfoListRunner2());
+		em.setRunner(EventCodes.eventId33, new com.garbenor.fangli.httprunner.UserDataRunner());
+		em.setRunner(EventCodes.eventId40, new com.garbenor.fangli.httprunner.NoticeListRunner());
+		em.setRunner(EventCodes.eventId50, new com.garbenor.fangli.httprunner.NoticeDetailRunner());
+		em.setRunner(EventCodes.eventId81, new com.garbenor.fangli.httprunner.AddCollectRunner());
+		em.setRunner(EventCodes.eventId82, new com.garbenor.fangli.httprunner.DeleteCollectRunner());
+		em.setRunner(EventCodes.eventId55, new com.garbenor.fangli.httprunner.MomentListRunner());
+		em.setRunner(EventCodes.eventId56, new com.garbenor.fangli.httprunner.MomentsHomeRunner());
+		em.setRunner(EventCodes.eventId57, new com.garbenor.fangli.httprunner.PostMomentRunner());
+		em.setRunner(EventCodes.eventId58, new com.garbenor.fangli.httprunner.AddPraiseRunner());
+		em.setRunner(EventCodes.eventId59, new com.garbenor.fangli.httprunner.MomentsMsgListRunner());
+		em.setRunner(EventCodes.eventId60, new com.garbenor.fangli.httprunner.MoodDetailRunner());
+		em.setRunner(EventCodes.eventId61, new com.garbenor.fangli.httprunner.DeleteMomentRunner());
+		em.setRunner(EventCodes.eventId62, new com.garbenor.fangli.httprunner.AddMomentCommentRunner());
+		em.setRunner(EventCodes.queryBlackListIds, new BlackListRunner());
+		em.setRunner(EventCodes.eventId23, new BlackListRunner());
+		em.setRunner(EventCodes.eventId24, new BlackListRunner());
+		em.setRunner(EventCodes.eventId25, new BlackListRunner());
+		em.setRunner(EventCodes.HTTP_GetCollections, new com.garbenor.fangli.httprunner.GetCollectionsRunner());
+		// Video courseware, course shop, cache, QR lessons, textbook Q&A and sound rooms.
+		em.setRunner(EventCodes.eventId63, new CourseVideoRunner());
+		em.setRunner(EventCodes.eventId64, new ClassVideoMoreRunner());
+		em.setRunner(EventCodes.eventId65, new CourseFavoritesRunner());
+		em.setRunner(EventCodes.eventId66, new CoursewareDetailRunner());
+		em.setRunner(EventCodes.eventId67, new CoursewareStoreRunner());
+		em.setRunner(EventCodes.eventId104, new CoursewareSearchRunner());
+		em.setRunner(EventCodes.eventId135, new MyCourseFilterRunner());
+		em.setRunner(EventCodes.GET_VIDEO_LIST, new CourseCourseListenPackageRunner());
+		em.setRunner(EventCodes.eventId123, new BuyCourseClassificationRunner());
+		em.setRunner(EventCodes.eventId124, new BuyCourse2GetCourseRunner());
+		em.setRunner(EventCodes.eventId125, new BuyCourseListenRunner());
+		em.setRunner(EventCodes.eventId126, new BuyCourseSearchRunner());
+		em.setRunner(EventCodes.eventId127, new BuyCoursePrivateKeyRunner());
+		em.setRunner(EventCodes.eventId128, new BuyCourseCreateOrderRunner());
+		em.setRunner(EventCodes.eventId129, new BuyCourseCreateOrderLingRunner());
+		em.setRunner(EventCodes.eventId130, new BuySecretWxandroidKeyRunner());
+		em.setRunner(EventCodes.eventId149, new PribetraRunner());
+		em.setRunner(EventCodes.eventId131, new UserIsCacheRunner());
+		em.setRunner(EventCodes.eventId132, new UserUpdateSettingCacheRunner());
+		em.setRunner(EventCodes.eventId142, new CourseGetCourseOverDueRunner());
+		em.setRunner(EventCodes.eventId143, new VoiceGetVoiceOverDueRunner());
+		em.setRunner(EventCodes.eventId136, new QRDecodeInfoRunner());
+		em.setRunner(EventCodes.eventId137, new QRCodeQuestionVideoRunner());
+		em.setRunner(EventCodes.eventId138, new QRCodeRelatedCourseRunner());
+		em.setRunner(EventCodes.eventId139, new QRCodeQuestionRunner());
+		em.setRunner(EventCodes.eventId140, new QRcodeQuestionAnswerRunner());
+		em.setRunner(EventCodes.eventId155, new QuestionListRunner());
+		em.setRunner(EventCodes.QUESTION_DETAIL, new AskquestionsRunner());
+		em.setRunner(EventCodes.MARK_NOT_UNDERSTAND, new WhetherunderstandRunner());
+		em.setRunner(EventCodes.GET_BOOK_QUESTION, new TitleConfirmationRunner());
+		em.setRunner(EventCodes.GETQUESTION, new TitleConfirmationRunner());
+		em.setRunner(EventCodes.GETQUESTIONPROJECT, new BookQuestionRunner());
+		em.setRunner(EventCodes.SUBMITWENDAO, new PutquestionsRunner());
+		em.setRunner(EventCodes.SUBMIT_FOLLOW_UP_QUESTION, new XunshiwendaoQuestionagainRunner());
+		em.setRunner(EventCodes.GET_SOUND_LIST, new SoundRecoderRunner());
+		em.setRunner(EventCodes.eventId117, new SoundVideoRunner());
+		em.setRunner(EventCodes.eventId118, new SoundVideoListRunner());
+		em.setRunner(EventCodes.eventId119, new SoundVideoDeleteRunner());
+		em.setRunner(EventCodes.eventId120, new SoundVideo2WebViewRunner());
+		em.setRunner(EventCodes.eventId121, new SoundUpdateVideoRunner());
+		em.setRunner(EventCodes.eventId122, new SoundGetnextVideoRunner());
+	}
+
+	public void initStateMap() {
+		stateMap.clear();
+	}
+
+	public Map getRequestMap() {
+		return requestMap;
+	}
+
+	public List getItemList() {
+		return itemList;
 	}
 
 	private static SharedPreferences session() {
@@ -194,11 +336,12 @@ public class FLApplication extends CoreApplication {
 		return hasImCredentials();
 	}
 
-	/** Keeps the chat account of the user who logged in. */
+	/** Keeps the chat account of the user who logged in, and opens the main screen. */
 	public static void loginIm(String account, String userId, String password) {
 		session().edit().putString("im_account", account).putString("im_user", userId)
 				.putString("im_password", password).commit();
 		startChat();
+		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	public static User getCurrentUser() {

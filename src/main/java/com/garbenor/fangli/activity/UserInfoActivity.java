@@ -33,8 +33,8 @@ import com.garbenor.fangli.modle.User;
 import com.garbenor.fangli.modle.UserDetailInfor;
 import com.garbenor.fangli.view.CircleImageView;
 import com.garbenor.im.ui.BaseActivity;
-import com.garbenor.menu.ActionMenuAdapter;
-import com.garbenor.menu.ActionMenuItem;
+import com.garbenor.adapter.ActionMenuAdapter;
+import com.garbenor.adapter.ActionMenuItem;
 
 public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	
@@ -240,7 +240,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 
 	private void showAvatarPopup() {
 		avatarPopup = new AvatarPopupWindow(this, this, popupClickListener);
-		avatarPopup.showAtLocation(findViewById(R.id.rl_user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+		avatarPopup.showAtLocation((View) findViewById(R.id.rl_user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				0, 0);
 	}
 
@@ -401,6 +401,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.titleResId = 2131101174;
+		config.layoutResId = R.layout.activity_user_info_edit;
 		config.fullScreen = true;
 	}
 
