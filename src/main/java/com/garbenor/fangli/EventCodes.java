@@ -235,16 +235,10 @@ public class EventCodes extends CoreActions{
 			public static final int CIRCLE_DELETE_REVIEW = nextEventCode++;
 			public static final int COMMENT_MOOD = eventId62;
 			public static final int commentCircleMood = eventId62;
-			public static final int COURSE_ACTION = nextEventCode++;
 			public static final int DELETE_MOOD = eventId61;
 			public static final int deleteCircleMood = eventId61;
 			public static final int deleteMood = eventId61;
-			public static final int COMMENT_MOOD = nextEventCode++;
-			public static final int commentCircleMood = nextEventCode++;
 			public static final int COURSE_ACTION = eventId85;
-			public static final int DELETE_MOOD = nextEventCode++;
-			public static final int deleteCircleMood = nextEventCode++;
-			public static final int deleteMood = nextEventCode++;
 			public static final int DOWNLOAD_AUDIO = nextEventCode++;
 			public static final int downloadListenAudio = nextEventCode++;
 			public static final int FriendListRequestEventId = eventId23;
@@ -297,10 +291,6 @@ public class EventCodes extends CoreActions{
 			public static final int PRAISE_MOOD = eventId58;
 			public static final int praiseCircleMood = eventId58;
 			public static final int praiseMood = eventId58;
-			public static final int PRIBETRA_ORDER = nextEventCode++;
-			public static final int PRAISE_MOOD = nextEventCode++;
-			public static final int praiseCircleMood = nextEventCode++;
-			public static final int praiseMood = nextEventCode++;
 			public static final int PRIBETRA_ORDER = eventId149;
 			public static final int PROBLEM_DELETE = eventId38;
 			public static final int PROBLEM_DETAIL = eventId35;
@@ -334,8 +324,6 @@ public class EventCodes extends CoreActions{
 			public static final int SEATWORK_POST_COMMENT = eventId44;
 			public static final int SEATWORK_REPORT = eventId47;
 			public static final int SEND_SMS_CODE = eventId28;
-			public static final int shareMood = nextEventCode++;
-			public static final int SEND_SMS_CODE = nextEventCode++;
 			public static final int shareMood = eventId57;
 			public static final int SPEECH_ENGINE_FAILED = eventId2;
 			public static final int SPEECH_ENGINE_READY = eventId3;
