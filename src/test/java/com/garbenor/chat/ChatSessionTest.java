@@ -9,7 +9,10 @@ import android.os.Looper;
 
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.EventManager;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +32,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.ApiServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.concurrent.Callable;
 
@@ -140,6 +152,76 @@ public class ChatSessionTest {
 		waitFor(() -> AppContext.getInstance().getConnection() != first
 				&& AppContext.getInstance().getConnection() != null
 				&& AppContext.getInstance().getConnection().isAuthenticated());
+		FLApplication.logout();
+	}
+
+	/** A stub API account (with its session) for the phone; returns its user id. */
+	private static String stubUser(String phone) throws Exception {
+		String api = "http://app.service.example/api/v2/start/", svc = "http://app.campus.example/service/v2/start/";
+		post(api + "GetNewcode", "phone=" + phone + "&type=1&geetest_challenge=c&geetest_validate=v&geetest_seccode=s");
+		String reply = post(svc + "setpass", "phone=" + phone + "&pass=secret1&type=1&code=" + ApiServer.code(phone));
+		return reply.replaceAll(".*\"userid\":\"(\\d+)\".*", "$1");
+	}
+
+	private static String sign(String v) {
+		return v + "-" + com.garbenor.util.CryptoUtil.sha1(v + "20");
+	}
+
+	private static String post(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url + "?device=android&deviceuuid=" + sign("dev") + "&timesign="
+				+ sign("" + System.currentTimeMillis())).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	}
+
+	/** A picture chosen in the chat screen is uploaded and sent; a picture that comes is downloaded. */
+	@Test
+	public void picturesGoBothWays() throws Exception {
+		ApiServer.start();
+		ApiServer.reset();
+		final String me = stubUser("13900000001");
+		final String peer = "f" + System.nanoTime() % 1000000;
+		client(me, "pw1").disconnect();
+		XMPPConnection other = client(peer, "pw2");
+		PacketCollector inbox = other.createPacketCollector(new PacketTypeFilter(Message.class));
+		FLApplication.saveUserInfo(me, me);
+		FLApplication.loginIm("13900000001", me, "pw1");
+		waitFor(() -> AppContext.getInstance().getConnection() != null
+				&& AppContext.getInstance().getConnection().isAuthenticated());
+
+		Intent intent = new Intent().putExtra("id", peer).putExtra("name", "同学");
+		FLSingleChatActivity screen = Robolectric.buildActivity(FLSingleChatActivity.class, intent).setup().get();
+		screen.findViewById(R.id.chat_photo).performClick();
+		File png = new File(screen.getCacheDir(), "pick.png");
+		try (OutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ShadowActivity shadow = shadowOf(screen);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(png)));
+		Message got = null;
+		for (int i = 0; i < 100 && got == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			got = (Message) inbox.nextResult(100);
+		}
+		assertNotNull(got);
+		assertEquals("3", XIMSystem.getAttribute(got, "type"));
+		String url = XIMSystem.getAttribute(got, "location");
+		assertTrue(url, url.startsWith("http://app.coursehub.example/files/"));
+
+		Message back = new Message(me + "@" + XIMSystem.USER_DOMAIN, Message.Type.chat);
+		back.setBody(got.getBody());
+		XIMSystem.addAttribute(back, "type", "3");
+		XIMSystem.addAttribute(back, "location", url);
+		other.sendPacket(back);
+		final ListView list = (ListView) screen.findViewById(R.id.chat_list);
+		waitFor(() -> list.getAdapter().getCount() == 2 && ((ChatMessage) list.getAdapter().getItem(1)).thumbExists()
+				&& ((ChatMessage) list.getAdapter().getItem(1)).pathExists());
+		other.disconnect();
 		FLApplication.logout();
 	}
 }
