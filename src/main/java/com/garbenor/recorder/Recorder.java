@@ -66,6 +66,11 @@ public class Recorder extends NamedSource {
 		return true;
 	}
 
+	/** The input level of the recording, log-scaled. */
+	public double getLevel() {
+		return level;
+	}
+
 	/** Ends the recording: when finish is set the listener hears onRecordEnd, else it is dropped. */
 	public void stop(boolean finish) {
 		if (autoStopScheduled) {
