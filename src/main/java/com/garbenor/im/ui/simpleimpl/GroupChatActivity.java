@@ -22,6 +22,9 @@ import com.garbenor.fangli.im.ChatProviderFactory;
 import com.garbenor.im.database.CountRequest;
 import com.garbenor.im.database.MessageListRequest;
 import com.garbenor.im.message.AudioPlayer;
+import com.garbenor.im.message.AudioTaskManager;
+import com.garbenor.im.message.LocationTaskManager;
+import com.garbenor.im.message.MessageTaskManager;
 import com.garbenor.im.message.FileTaskManager;
 import com.garbenor.im.message.SendQueue;
 import com.garbenor.im.message.VideoTaskManager;
@@ -43,8 +46,7 @@ import java.util.List;
  * text with smileys, pictures and voice. Extras: "id" (the user or group), "name". A message with
  * a file is sent once its file is uploaded.
  */
-public class GroupChatActivity extends BaseActivity implements AdapterHost, View.OnClickListener,
-		View.OnTouchListener, RecordListener {
+public class GroupChatActivity extends BaseActivity implements AdapterHost, RecordListener {
 
 	protected String chatId;
 
@@ -87,10 +89,11 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 		registerForContextMenu(listView);
 		input = (EditText) findViewById(R.id.chat_input);
 		recordButton = findViewById(R.id.chat_record);
-		recordButton.setOnTouchListener(this);
-		findViewById(R.id.chat_send).setOnClickListener(this);
-		findViewById(R.id.chat_photo).setOnClickListener(this);
-		findViewById(R.id.chat_voice).setOnClickListener(this);
+		InputBar bar = new InputBar();
+		recordButton.setOnTouchListener(bar);
+		findViewById(R.id.chat_send).setOnClickListener(bar);
+		findViewById(R.id.chat_photo).setOnClickListener(bar);
+		findViewById(R.id.chat_voice).setOnClickListener(bar);
 		for (int code : new int[] { CoreActions.RECENT_CHAT_MESSAGE, CoreActions.MESSAGE_SENT, CoreActions.MessageUploaded,
 				CoreActions.SEND_CHAT_MESSAGE, CoreActions.MESSAGE_CHANGED, CoreActions.DB_DELETE_MESSAGES }) {
 			addAndManageEventListener(code);
@@ -124,8 +127,24 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 		for (Object m : request.result) {
 			((ChatMessage) m).markDisplayed();
 			messages.add((ChatMessage) m);
+			fetch((ChatMessage) m);
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** Downloads what a received message shows: a picture and its thumbnail, a video's picture, a map. */
+	private void fetch(ChatMessage m) {
+		if (m.isSent() || m.isQueued()) {
+			return;
+		}
+		if (m.getType() == 3 && !m.thumbExists()) {
+			MessageTaskManager.getInstance().submit(m, true);
+			MessageTaskManager.getInstance().submit(m, false);
+		} else if (m.getType() == 4 && !m.photoPathExists()) {
+			AudioTaskManager.getInstance().submit(m, true);
+		} else if (m.getType() == 6 && !m.pathExists() && m.getExtra() != null) {
+			LocationTaskManager.getInstance().submit(m, false);
+		}
 	}
 
 	/** Fills in who the message is to and from, as sent now by the user when fromSelf. */
@@ -215,8 +234,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 		return true;
 	}
 
-	@Override
-	public void onClick(View v) {
+	private void onInputClick(View v) {
 		if (v.getId() == R.id.chat_send) {
 			String text = input.getText().toString();
 			if (!TextUtils.isEmpty(text.trim())) {
@@ -236,8 +254,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 	}
 
 	/** Holding the record button records a voice message; it is sent when let go. */
-	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	private boolean onRecordTouch(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (recorder == null) {
 				recorder = new Recorder(this);
@@ -296,6 +313,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 			cm.setRead(true);
 			cm.finishIfNeeded();
 			messages.add(cm);
+			fetch(cm);
 			RecentChatManager.getInstance().clearUnread(RecentChatManager.getInstance().get(chatId));
 		} else if ((code == CoreActions.MESSAGE_SENT || code == CoreActions.MessageUploaded) && messages.contains(cm)) {
 			mEventManager.postEvent(CoreActions.SEND_CHAT_MESSAGE, cm);
@@ -303,6 +321,20 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, View
 			loadMessages();
 		}
 		adapter.notifyDataSetChanged();
+	}
+
+	/** The input bar's buttons (the screens of the app hear their own clicks). */
+	class InputBar implements View.OnClickListener, View.OnTouchListener {
+
+		@Override
+		public void onClick(View v) {
+			onInputClick(v);
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			return onRecordTouch(event);
+		}
 	}
 
 	/** Shows each message with the first item adapter that accepts it. */
