@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.garbenor.chat.AppContext;
-import com.garbenor.chat.NotifySettings;
+import com.garbenor.chat.IMConfigManager;
 
 public class SettingsStore {	
 	public static String speakerPlayKey = "speakerplay";
@@ -37,19 +37,19 @@ public class SettingsStore {
 	}
 	
 	/**
-	 * Beep, vibrate and notify flags come from NotifySettings rather than preferences, so
+	 * Beep, vibrate and notify flags come from IMConfigManager rather than preferences, so
 	 * defaultValue is ignored for those keys. Returns defaultValue when context is null.
 	 */
 	public static boolean getBoolean2(Context context,String name,boolean defaultValue){
 		if(context != null){
 			if(beepOnKey.equals(name)){
-				return NotifySettings.getInstance().isBeepOn();
+				return IMConfigManager.getInstance().isReceiveSoundNotify();
 			}
 			if(vibrateOnKey.equals(name)){
-				return NotifySettings.getInstance().isVibrateOn();
+				return IMConfigManager.getInstance().isReceiveVibrateNotify();
 			}
 			if(notifyOnKey.equals(name)){
-				return NotifySettings.getInstance().isNotifyOn();
+				return IMConfigManager.getInstance().isReceiveNotify();
 			}
 			return context.getSharedPreferences(getPrefsName(),
 					Context.MODE_PRIVATE).getBoolean(name, defaultValue);
@@ -86,21 +86,21 @@ public class SettingsStore {
 						.remove(speakerPlayKey)
 						.putBoolean("sperkeron", value)
 						.commit();
-				com.garbenor.im.message.VoicePlayer.getInstance().reset();
-				com.garbenor.im.message.VoicePlayer.getInstance().reload(context);
+				com.garbenor.player.AudioPlayer.getInstance().release();
+				com.garbenor.player.AudioPlayer.getInstance().acquire(context);
 			}else{
-				// Notification flags are delegated to NotifySettings and return early, so they are
+				// Notification flags are delegated to IMConfigManager and return early, so they are
 				// never written to the per-user file.
 				if(beepOnKey.equals(name)){
-					NotifySettings.getInstance().setBeepOn(value);
+					IMConfigManager.getInstance().setReceiveSoundNotify(value);
 					return;
 				}
 				if(vibrateOnKey.equals(name)){
-					NotifySettings.getInstance().setVibrateOn(value);
+					IMConfigManager.getInstance().setReceiveVibrateNotify(value);
 					return;
 				}
 				if(notifyOnKey.equals(name)){
-					NotifySettings.getInstance().setNotifyOn(value);
+					IMConfigManager.getInstance().setReceiveNotify(value);
 					return;
 				}
             }

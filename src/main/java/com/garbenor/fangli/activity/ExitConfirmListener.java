@@ -13,7 +13,7 @@ import com.garbenor.chat.AppContext;
 class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppContext.getInstance().release();
+		AppContext.getInstance().deactivate();
 		// Sent synchronously so every handler runs before the process is terminated below.
 		EventManager.getInstance().sendEventSync(CoreActions.EXIT_APP);
 		activity.finish();

@@ -36,7 +36,7 @@ class LoginUpdateDialogListener implements DialogInterface.OnClickListener{
 			// Declining an important update releases the app context, broadcasts the exit event
 			// and then ends the process.
 			if(updateInfo.isImportant()){
-	            AppContext.getInstance().release();
+	            AppContext.getInstance().deactivate();
 	            EventManager.getInstance().sendEventSync(CoreActions.EXIT_APP);
 	            System.exit(0);
 			}

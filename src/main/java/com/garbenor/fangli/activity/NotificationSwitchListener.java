@@ -3,10 +3,10 @@ package com.garbenor.fangli.activity;
 import android.widget.CompoundButton;
 
 import com.garbenor.fangli.SettingsStore;
-import com.garbenor.chat.NotifySettings;
+import com.garbenor.chat.IMConfigManager;
 
 /**
- * Each switch stores its state and also pushes it to NotifySettings, so the saved value and the
+ * Each switch stores its state and also pushes it to IMConfigManager, so the saved value and the
  * live value stay in step.
  */
 class NotificationSwitchListener
@@ -28,11 +28,11 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 			if (flag)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.notifyOnKey, true);
-				NotifySettings.getInstance().setReceiveNotify(true);
+				IMConfigManager.getInstance().setReceiveNotify(true);
 			} else
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.notifyOnKey, false);
-				NotifySettings.getInstance().setReceiveNotify(false);
+				IMConfigManager.getInstance().setReceiveNotify(false);
 			}
 			return;
 		}
@@ -41,11 +41,11 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 			if (flag)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.beepOnKey, true);
-				NotifySettings.getInstance().setReceiveSoundNotify(true);
+				IMConfigManager.getInstance().setReceiveSoundNotify(true);
 			} else
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.beepOnKey, false);
-				NotifySettings.getInstance().setReceiveSoundNotify(false);
+				IMConfigManager.getInstance().setReceiveSoundNotify(false);
 			}
 			return;
 		}
@@ -56,11 +56,11 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 			if (flag)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.vibrateOnKey, true);
-				NotifySettings.getInstance().setReceiveVibrateNotify(true);
+				IMConfigManager.getInstance().setReceiveVibrateNotify(true);
 				return;
 			}
 			SettingsStore.putBoolean2(activity, SettingsStore.vibrateOnKey, false);
-			NotifySettings.getInstance().setReceiveVibrateNotify(false);
+			IMConfigManager.getInstance().setReceiveVibrateNotify(false);
 		}
 	}
 

@@ -10,11 +10,11 @@ import android.widget.CompoundButton;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.fangli.R;
 import com.garbenor.fangli.SettingsStore;
-import com.garbenor.chat.NotifySettings;
+import com.garbenor.chat.IMConfigManager;
 import com.garbenor.im.ui.BaseActivity;
 
 /**
- * Notification switches. Each state is loaded from SettingsStore and mirrored into NotifySettings
+ * Notification switches. Each state is loaded from SettingsStore and mirrored into IMConfigManager
  * at startup, and saving on change is delegated to NotificationSwitchListener.
  */
 public class SettingNotificationActivity extends BaseActivity {
@@ -39,30 +39,30 @@ public class SettingNotificationActivity extends BaseActivity {
 				false);
 		vibrateEnabled = SettingsStore.getBoolean2(this,
 				SettingsStore.vibrateOnKey, true);
-		// Each branch updates both the checkbox and the NotifySettings singleton, which keeps the
+		// Each branch updates both the checkbox and the IMConfigManager singleton, which keeps the
 		// in-memory settings matched to what is stored even before the user touches anything.
 		if (notifyEnabled) {
 			messageCheckBox.setChecked(true);
-			NotifySettings.getInstance().setReceiveNotify(true);
+			IMConfigManager.getInstance().setReceiveNotify(true);
 		} else {
 			messageCheckBox.setChecked(false);
-			NotifySettings.getInstance().setReceiveNotify(false);
+			IMConfigManager.getInstance().setReceiveNotify(false);
 		}
 
 		if (soundEnabled) {
 			soundCheckBox.setChecked(true);
-			NotifySettings.getInstance().setReceiveSoundNotify(true);
+			IMConfigManager.getInstance().setReceiveSoundNotify(true);
 		} else {
 			soundCheckBox.setChecked(false);
-			NotifySettings.getInstance().setReceiveSoundNotify(false);
+			IMConfigManager.getInstance().setReceiveSoundNotify(false);
 		}
 
 		if (vibrateEnabled) {
 			vibrateCheckBox.setChecked(true);
-			NotifySettings.getInstance().setReceiveVibrateNotify(true);
+			IMConfigManager.getInstance().setReceiveVibrateNotify(true);
 		} else {
 			vibrateCheckBox.setChecked(false);
-			NotifySettings.getInstance().setReceiveVibrateNotify(false);
+			IMConfigManager.getInstance().setReceiveVibrateNotify(false);
 		}
 	}
 	
