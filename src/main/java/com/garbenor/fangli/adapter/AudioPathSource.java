@@ -11,7 +11,7 @@ class AudioPathSource implements MediaSource{
     }
 
     @Override
-    public String getPath() {
+    public String getDataSource() {
         return owner.playingPath;
     }
 }

@@ -11,7 +11,7 @@ class AudioPathSourceAlt implements MediaSource{
     }
 
     @Override
-    public String getPath() {
+    public String getDataSource() {
         return owner.playingPath;
     }
 }

@@ -26,7 +26,7 @@ class VoiceAnimHandler extends Handler{
         	// Message 1 is sent once a download finishes, and that sets playingPath. A null path
         	// leaves the player's prepared state untouched.
         	if(adapter.playingPath!=null){
-        		adapter.audioPlayer.setPrepared(true);
+        		adapter.audioPlayer.setProximityEnabled(true);
         	}
         	adapter.audioPlayer.play(adapter.audioSource);
         }else if(msg.what==2){

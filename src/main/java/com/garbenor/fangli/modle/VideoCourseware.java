@@ -65,7 +65,7 @@ public class VideoCourseware  implements Serializable{
 			// "id" is required; without it getString throws JSONException. The other keys are
 			// optional.
 			super(obj.getString("id") );
-			if(obj.has("name"))this.mName = obj.getString("name");
+			if(obj.has("name"))this.name = obj.getString("name");
 			if(obj.has("thumbpic"))this.thumbpic = obj.getString("thumbpic");
 			if(obj.has("knowledge"))this.knowledge = obj.getString("knowledge");
 			if(obj.has("time"))this.time = obj.getString("time");

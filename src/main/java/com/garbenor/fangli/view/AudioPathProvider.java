@@ -10,7 +10,7 @@ class AudioPathProvider implements MediaSource{
 		audioView = view;
 	}
 	@Override
-	public String getPath() {
+	public String getDataSource() {
 		return audioView.saveRecording();
 	}
 	

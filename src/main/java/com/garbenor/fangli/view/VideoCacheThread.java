@@ -67,7 +67,7 @@ class VideoCacheThread extends Thread {
 				}
 				removed = false;
 				for (VideoView videoView : videoViews) {
-					CachedVideoTask localCacheTask = XVideoView.viewTasks
+					CachedVideoTask localCacheTask = (CachedVideoTask) XVideoView.viewTasks
 							.get(videoView);
 					if (localCacheTask == null) {
 						continue;
@@ -107,7 +107,7 @@ class VideoCacheThread extends Thread {
 				}
 			}
 			for (VideoView videoView : videoViews) {
-				CachedVideoTask localCacheTask = XVideoView.viewTasks.get(videoView);
+				CachedVideoTask localCacheTask = (CachedVideoTask) XVideoView.viewTasks.get(videoView);
 				if (localCacheTask != null) {
 					localCacheTask.downloadComplete = true;
 					XVideoView.uiHandler.sendMessage(XVideoView.uiHandler.obtainMessage(
@@ -116,8 +116,8 @@ class VideoCacheThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			for (VideoView videoView : XVideoView.findViewsByPath(url)) {
-				CachedVideoTask localCacheTask = XVideoView.viewTasks
+			for (VideoView videoView : (java.util.Collection<VideoView>) XVideoView.findViewsByPath(url)) {
+				CachedVideoTask localCacheTask = (CachedVideoTask) XVideoView.viewTasks
 						.get(videoView);
 				if (localCacheTask != null) {
 					localCacheTask.downloadComplete = true;

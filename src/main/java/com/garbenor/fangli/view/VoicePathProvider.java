@@ -10,7 +10,7 @@ class VoicePathProvider implements MediaSource{
 		voiceView = view;
 	}
 	@Override
-	public String getPath() {
+	public String getDataSource() {
 		return voiceView.playingKey;
 	}
 	

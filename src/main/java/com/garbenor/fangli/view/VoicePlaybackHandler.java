@@ -24,7 +24,7 @@ class VoicePlaybackHandler extends Handler{
 		if(msg.what==1) {
 			if(VoiceView.currentPlaying.playingKey!=null) {
 				voiceView.eventManager.pushEvent(EventCodes.eventId101, new Object[]{2});
-				VoiceView.currentPlaying.audioPlayer.setActive(true);
+				VoiceView.currentPlaying.audioPlayer.setProximityEnabled(true);
 				VoiceView.currentPlaying.audioPlayer.play(voiceView.audioTask);
 			}
 		}else if(msg.what==2) {
