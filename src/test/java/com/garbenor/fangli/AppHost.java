@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -95,7 +96,10 @@ public class AppHost {
 		waitFor(500);
 	}
 
-	/** Lets the app run for about ms milliseconds of real time. */
+	/**
+	 * Lets the app run for about ms milliseconds of real time; the main looper's clock moves on as
+	 * much, so the app's delayed messages come due as they would on a device.
+	 */
 	public void waitFor(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
@@ -105,6 +109,7 @@ public class AppHost {
 			} catch (InterruptedException e) {
 				return;
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		} while (System.currentTimeMillis() < end);
 		step();
 	}
