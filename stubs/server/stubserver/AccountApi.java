@@ -140,6 +140,7 @@ final class AccountApi {
 			phones.put(phone, id);
 		}
 		users.get(id).put("pass", pass);
+		chatAccount(id, pass);
 		sessions.put(id, token());
 		return ok("userid", id);
 	}
@@ -167,6 +168,7 @@ final class AccountApi {
 				: np.length() < 6 || np.length() > 16 ? "3" : "1";
 		if (status.equals("1"))
 			u.put("pass", np);
+			chatAccount(u.get("user_id"), np);
 		return ok("status", status);
 	}
 
@@ -268,5 +270,22 @@ final class AccountApi {
 
 	private static String token() {
 		return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+	}
+
+	/**
+	 * Makes the user's account on the chat server (-Dstub.prosody.data names the folder that
+	 * stubs/prosody.sh runs it from), named by the user id, with the login password: the app logs
+	 * in to chat with these. Without a running chat server there is nothing to do.
+	 */
+	static void chatAccount(String user, String password) {
+		java.io.File cfg = new java.io.File(System.getProperty("stub.prosody.data", "/nonexistent"), "prosody.cfg.lua");
+		if (!cfg.exists())
+			return;
+		try {
+			new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "deluser", user + "@fangli.com").start().waitFor();
+			new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "register", user, "fangli.com", password).start().waitFor();
+		} catch (Exception e) {
+			System.out.println("stubserver: no chat account for " + user + ": " + e);
+		}
 	}
 }

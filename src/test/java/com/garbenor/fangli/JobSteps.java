@@ -2,6 +2,7 @@ package com.garbenor.fangli;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -83,6 +84,7 @@ public abstract class JobSteps {
 
 	void type(int id, String text) {
 		view(id).requestFocus();
+		shadowOf(front()).setCurrentFocus(view(id));
 		((TextView) view(id)).setText(text);
 	}
 
