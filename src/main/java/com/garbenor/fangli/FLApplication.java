@@ -432,14 +432,18 @@ public class FLApplication extends CoreApplication {
 	/** Creates the chat managers, and logs in to chat when the last login's account is kept. */
 	private void createChat() {
 		IMGlobalSetting.chatMessageCreator = new FlagMessageFactory();
+		// The cache database and the user cache serve from the start: the login screen caches the
+		// user it logs in before the chat session begins.
+		AppContext appWide = new AppContext(this);
+		appWide.addHandler(new CacheDatabaseHolder() {
+		});
+		appWide.addHandler(UserCacheManager.getInstance2());
+		appWide.activate(null);
 		chatContext = new AppContext(this);
 		chatContext.addHandler(new MainDatabaseHolder() {
 		});
-		chatContext.addHandler(new CacheDatabaseHolder() {
-		});
 		chatContext.addHandler(new IMConfigManager() {
 		});
-		chatContext.addHandler(UserCacheManager.getInstance2());
 		RecentChatManager recentChats = new RecentChatManager() {
 		};
 		recentChats.registerHandler(FlagMessage.class.getName(), new ChatMessageAdapter());
