@@ -4,8 +4,8 @@ import org.jivesoftware.smack.filter.PacketFilter;
 import org.jivesoftware.smack.packet.Packet;
 
 class AcceptAllFilter implements PacketFilter {
-	final IMSystem owner;
-	AcceptAllFilter(IMSystem im){
+	final XIMSystem owner;
+	AcceptAllFilter(XIMSystem im){
 		owner=im;
 	}
 	@Override

@@ -3,8 +3,8 @@ package com.garbenor.chat;
 import org.jivesoftware.smack.packet.PacketExtension;
 
 class DeviceExtension implements PacketExtension {
-	final IMSystem system;
-	DeviceExtension(IMSystem im){
+	final XIMSystem system;
+	DeviceExtension(XIMSystem im){
 		system=im;
 	}
 	@Override

@@ -4,8 +4,8 @@ import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.packet.Packet;
 
 class NoOpPacketListener implements PacketListener {
-	final IMSystem owner;
-	NoOpPacketListener(IMSystem p){
+	final XIMSystem owner;
+	NoOpPacketListener(XIMSystem p){
 		owner=p;
 	}
 	@Override

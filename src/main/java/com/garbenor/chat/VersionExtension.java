@@ -5,8 +5,8 @@ import com.garbenor.fangli.FLApplication;
 import org.jivesoftware.smack.packet.PacketExtension;
 
 class VersionExtension implements PacketExtension {
-	final IMSystem system;
-	VersionExtension(IMSystem im){
+	final XIMSystem system;
+	VersionExtension(XIMSystem im){
 		system=im;
 	}
 	@Override

@@ -2,14 +2,16 @@ package com.garbenor.core;
 
 import android.content.DialogInterface;
 
+import com.garbenor.im.ui.BaseActivity;
+
 /**
  * Dialog item 0 opens the camera for a photo. Item 1 opens the gallery picker. Both honour the
  * crop setting.
  */
 class CameraDialogListener implements DialogInterface.OnClickListener {
-    final MediaPickActivity owner;
+    final BaseActivity owner;
 
-    CameraDialogListener(MediaPickActivity owner) {
+    CameraDialogListener(BaseActivity owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,15 @@ package com.garbenor.core;
 import android.content.DialogInterface;
 
 import com.garbenor.fangli.activity.PhotoPicActivity;
+import com.garbenor.im.ui.BaseActivity;
 
 /**
  * Item 0 opens the camera. Item 1 opens PhotoPicActivity with the arguments "1", 9 and 0.
  */
 class PhotoPickDialogListener implements DialogInterface.OnClickListener {
-    final MediaPickActivity owner;
+    final BaseActivity owner;
 
-    PhotoPickDialogListener(MediaPickActivity owner) {
+    PhotoPickDialogListener(BaseActivity owner) {
         this.owner = owner;
     }
 

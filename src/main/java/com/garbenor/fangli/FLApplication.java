@@ -121,6 +121,9 @@ public class FLApplication extends CoreApplication {
 	/** The session token the server gave at login; some web pages carry it. */
 	public static String sessionTag;
 
+	/** The question bank VTikuActivity's page shows. */
+	public static String vTikuId;
+
 	private static RequestQueue requestQueue;
 
 	/** The running sound downloads (file name to DownloadFile). */

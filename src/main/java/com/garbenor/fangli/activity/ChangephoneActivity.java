@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.melrolin.kaoyanbang.R;
-import com.garbenor.im.ui.XBaseActivity;
+import com.garbenor.im.ui.BaseActivity;
 
 /** 更换手机号修改 */
-public class ChangephoneActivity extends XBaseActivity implements
+public class ChangephoneActivity extends BaseActivity implements
 		View.OnClickListener {
 	private EditText phone;
 	private EditText verification;
