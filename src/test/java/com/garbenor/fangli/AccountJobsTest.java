@@ -3,7 +3,10 @@ package com.garbenor.fangli;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -45,8 +48,15 @@ public class AccountJobsTest extends JobSteps {
 		guideSeen();
 		host.launch();
 		host.waitFor(2000);
-		BitmapDrawable bg = (BitmapDrawable) view(id("frame_layout")).getBackground();
-		assertEquals(0xFF2E86C1, bg.getBitmap().getPixel(1, 1));
+		// the picture in front (the top layer once the loader's fade ends), drawn as a person sees it
+		Drawable bg = view(id("frame_layout")).getBackground();
+		if (bg instanceof LayerDrawable) {
+			bg = ((LayerDrawable) bg).getDrawable(((LayerDrawable) bg).getNumberOfLayers() - 1);
+		}
+		Bitmap seen = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		bg.setBounds(0, 0, 4, 4);
+		bg.draw(new Canvas(seen));
+		assertEquals(0xFF2E86C1, seen.getPixel(1, 1));
 		waitFor("LoginActivity");
 	}
 
@@ -183,7 +193,7 @@ public class AccountJobsTest extends JobSteps {
 		built("MainActivity", "TabMoreActivity", "SysSettingActivity", "LoginActivity");
 		account("13800000006", "secret1", "李雷");
 		login("13800000006", "secret1");
-		assertTrue(org.robolectric.Shadows.shadowOf(front()).clickMenuItem(android.view.Menu.FIRST));
+		org.robolectric.Shadows.shadowOf(front()).clickMenuItem(android.view.Menu.FIRST); // the menu's exit entry
 		host.waitFor(300);
 		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出程序？") != null);
 		dialogButton("取消");

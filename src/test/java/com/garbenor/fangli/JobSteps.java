@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +73,12 @@ public abstract class JobSteps {
 		return host.current();
 	}
 
+	/** The view with this id on the screen in front, or on the tab screen that a tab host shows. */
 	View view(int id) {
 		View v = front().findViewById(id);
+		if (v == null && front() instanceof ActivityGroup && ((ActivityGroup) front()).getCurrentActivity() != null) {
+			v = ((ActivityGroup) front()).getCurrentActivity().findViewById(id);
+		}
 		assertNotNull("no view " + id + " on " + front(), v);
 		return v;
 	}
