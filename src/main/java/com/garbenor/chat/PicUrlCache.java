@@ -127,7 +127,7 @@ public class PicUrlCache extends ActivationHandler implements EventRunEndListene
 		}else{
 			PicUrlObject obj = getPicUrlObject(userId, forceLoad); 
 			if(obj != null){
-				textView.setText(obj.getNickName());
+				textView.setText(getDisplayName(userId));
 			}else{
 				textView.setText(defaultNick);
 			}
@@ -145,8 +145,8 @@ public class PicUrlCache extends ActivationHandler implements EventRunEndListene
 	}
 	
 	/**
-	 * Updates memory and store, then repaints every view still bound to this id. Nick views get
-	 * getName here, while setNickname shows getNickName.
+	 * Updates memory and store, then repaints every view still bound to this id. Nick views show
+	 * the display name, as setNickname does.
 	 */
 	protected void onPicUrlLoaded(String userId,PicUrlObject obj){
 		picUrlObjects.put(userId, obj);
@@ -156,7 +156,7 @@ public class PicUrlCache extends ActivationHandler implements EventRunEndListene
 			while(iterator.hasNext()){
 				Entry<TextView, String> entry = (Entry<TextView, String>)iterator.next();
 				if(entry.getValue().equals(userId)){
-					entry.getKey().setText(obj.getName());
+					entry.getKey().setText(getDisplayName(userId));
 				}
 			}
 		}

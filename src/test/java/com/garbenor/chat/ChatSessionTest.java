@@ -185,11 +185,10 @@ public class ChatSessionTest {
 		ApiServer.reset();
 		final String me = stubUser("13900000001");
 		final String peer = "f" + System.nanoTime() % 1000000;
-		client(me, "pw1").disconnect();
 		XMPPConnection other = client(peer, "pw2");
 		PacketCollector inbox = other.createPacketCollector(new PacketTypeFilter(Message.class));
 		FLApplication.saveUserInfo(me, me);
-		FLApplication.loginIm("13900000001", me, "pw1");
+		FLApplication.loginIm("13900000001", me, "secret1");
 		waitFor(() -> AppContext.getInstance().getConnection() != null
 				&& AppContext.getInstance().getConnection().isAuthenticated());
 

@@ -37,6 +37,7 @@ import com.garbenor.recorder.RecordListener;
 import com.garbenor.recorder.Recorder;
 import com.garbenor.util.DensityUtils;
 import com.garbenor.util.FileUtils;
+import com.garbenor.vyanke.groupchatim.ExpressionView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,8 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		findViewById(R.id.chat_send).setOnClickListener(bar);
 		findViewById(R.id.chat_photo).setOnClickListener(bar);
 		findViewById(R.id.chat_voice).setOnClickListener(bar);
+		findViewById(R.id.btnExpression).setOnClickListener(bar);
+		((ExpressionView) findViewById(R.id.viewExpressionContent)).setEditText(input);
 		for (int code : new int[] { CoreActions.RECENT_CHAT_MESSAGE, CoreActions.MESSAGE_SENT, CoreActions.MessageUploaded,
 				CoreActions.SEND_CHAT_MESSAGE, CoreActions.MESSAGE_CHANGED, CoreActions.DB_DELETE_MESSAGES }) {
 			addAndManageEventListener(code);
@@ -246,6 +249,9 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 			}
 		} else if (v.getId() == R.id.chat_photo) {
 			launchPictureChoose();
+		} else if (v.getId() == R.id.btnExpression) {
+			View smileys = findViewById(R.id.viewExpressionContent);
+			smileys.setVisibility(smileys.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 		} else if (v.getId() == R.id.chat_voice) {
 			boolean voice = recordButton.getVisibility() != View.VISIBLE;
 			recordButton.setVisibility(voice ? View.VISIBLE : View.GONE);
