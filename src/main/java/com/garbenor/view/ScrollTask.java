@@ -17,8 +17,8 @@ class ScrollTask implements Runnable {
 			// Padding goes through setHeaderPadding, so it is clamped and the pulldown callbacks
 			// can fire.
 			listView.setHeaderPadding(listView.scroller.getCurrX());	//获得当前的x滚动距离
-			// Reposts once per frame until computeScrollOffset returns false.
-			listView.post(this);	//注定会一直执行该方法 直到滚动结束
+			// Reposts once per frame (16 ms) until computeScrollOffset returns false.
+			listView.postDelayed(this, 16);	//注定会一直执行该方法 直到滚动结束
 		}
 	}
 }

@@ -29,7 +29,7 @@ class SearchResultHolder {
 
 	public void bindUser(User subscribe) {
 		CoreApplication.displayImage(avatarView, subscribe.getAvatar_thumb(), R.drawable.av_empty);
-		nameView.setText(subscribe.getName());
+		nameView.setText(subscribe.getNickName());
 		if (!TextUtils.isEmpty(subscribe.getIntro())) {
 			introView.setVisibility(View.VISIBLE);
 			introView.setText(subscribe.getIntro());
