@@ -204,7 +204,7 @@ final class SocialApi {
 
 	static Map<String, Object> contact(String uid) {
 		Map<String, String> u = users.get(uid);
-		return map("id", uid, "user_id", uid, "name", u.get("name"), "nickname", u.get("nickname"), "avatar_thumb",
+		return map("id", uid, "user_id", uid, "name", u.get("nickname").isEmpty() ? u.get("name") : u.get("nickname"), "nickname", u.get("nickname"), "avatar_thumb",
 				u.get("avatar_thumb"), "role", u.get("role"), "intro", u.get("intro"));
 	}
 

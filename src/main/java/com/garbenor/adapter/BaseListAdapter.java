@@ -30,15 +30,18 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	public void addItem(Object item) {
 		items.add(item);
+		notifyDataSetChanged();
 	}
 
 	public void addAll(Collection c) {
 		items.addAll(c);
+		notifyDataSetChanged();
 	}
 
 	public void replaceAll(Collection c) {
 		items.clear();
 		items.addAll(c);
+		notifyDataSetChanged();
 	}
 
 	public List getAllItems() {
@@ -47,5 +50,6 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
 	public void clear() {
 		items.clear();
+		notifyDataSetChanged();
 	}
 }
