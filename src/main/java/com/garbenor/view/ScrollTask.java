@@ -18,7 +18,7 @@ class ScrollTask implements Runnable {
 			// can fire.
 			listView.setHeaderPadding(listView.scroller.getCurrX());	//获得当前的x滚动距离
 			// Reposts once per frame until computeScrollOffset returns false.
-			listView.post(this);	//注定会一直执行该方法 直到滚动结束
+			listView.postOnAnimation(this);	//注定会一直执行该方法 直到滚动结束
 		}
 	}
 }
