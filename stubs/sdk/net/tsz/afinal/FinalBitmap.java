@@ -44,6 +44,9 @@ public class FinalBitmap {
 	}
 
 	public void display(final View view, String uri, int width, int height, Bitmap loadingBitmap, final Bitmap failBitmap) {
+		if (uri == null || uri.length() == 0) {
+			return;
+		}
 		final BitmapDisplayConfig config = new BitmapDisplayConfig();
 		config.width = width;
 		config.height = height;
