@@ -261,6 +261,7 @@ public final class ApiServer {
 	/** One request: its host, route, parameters (query and body), uploaded files and signed user. */
 	static final class Req {
 		String host, route, user;
+		byte[] body;
 		final Map<String, String> params = new HashMap<>();
 		final Map<String, byte[]> files = new HashMap<>();
 		final Map<String, String> fileNames = new HashMap<>();
@@ -307,6 +308,7 @@ public final class ApiServer {
 			}
 			Req r = new Req();
 			r.host = ex.getRequestHeaders().getFirst("Host");
+			r.body = body;
 			r.route = ROOT.matcher(path).replaceFirst("").toLowerCase();
 			form(ex.getRequestURI().getRawQuery(), r.params);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");

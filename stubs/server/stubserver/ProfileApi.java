@@ -155,7 +155,7 @@ final class ProfileApi {
 				+ "</h3><p>" + text + "</p></body></html>";
 	}
 
-	private static String md5(String s) {
+	static String md5(String s) {
 		try {
 			return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))));
 		} catch (Exception e) {

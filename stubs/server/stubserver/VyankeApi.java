@@ -102,6 +102,7 @@ public final class VyankeApi {
 	static int next;
 	/** the stub merchant's RSA key pair (PKCS8 private, X.509 public, Base64), new on each reset */
 	static final String[] merchantKey = new String[2];
+	static final String WX_KEY = "apikey000000000000000000000000ab";
 
 	private VyankeApi() {
 	}
@@ -338,7 +339,20 @@ public final class VyankeApi {
 		routes.put("/secret/android", r -> ok("pr_text", aes(merchantKey[0], "YOUR_16_BYTE_KEY"), "pu_text",
 				aes(merchantKey[1], "YOUR_16_BYTE_KEY"), "pa_text", aes("2088000000000000", "YOUR_16_BYTE_KEY")));
 		routes.put("/secret/wxandroid", r -> ok("appid", aes("wx0000000000000000", "YOUR_WXPAY_KEY16"), "mchid",
-				aes("1000000000", "YOUR_WXPAY_KEY16"), "key", aes("apikey000000000000000000000000ab", "YOUR_WXPAY_KEY16")));
+				aes("1000000000", "YOUR_WXPAY_KEY16"), "key", aes(WX_KEY, "YOUR_WXPAY_KEY16")));
+		// WeChat pay's unified order (its host is in stubs/hosts): a signed request gets a prepay id;
+		// paying it is the WeChat app's part, which is not here, so the order stays unpaid.
+		open.put("/pay/unifiedorder", r -> {
+			Map<String, String> f = new java.util.TreeMap<>();
+			Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(new String(r.body, StandardCharsets.UTF_8));
+			while (m.find())
+				f.put(m.group(1), m.group(2));
+			String sign = f.remove("sign"), signed = f.entrySet().stream().map(e -> e.getKey() + "=" + e.getValue() + "&")
+					.collect(Collectors.joining()) + "key=" + WX_KEY;
+			boolean good = ProfileApi.md5(signed).toUpperCase().equals(sign) && f.containsKey("out_trade_no");
+			return "<xml><return_code>SUCCESS</return_code><result_code>" + (good ? "SUCCESS" : "FAIL")
+					+ "</result_code><prepay_id>" + (good ? "wx" + f.get("out_trade_no") : "") + "</prepay_id></xml>";
+		});
 		routes.put("/course/createorder", r -> ok("order_on", order(r, r.p("order_on")).get("no")));
 		routes.put("/pribetra", r -> {
 			Map<String, Object> o = order(r, "");

@@ -227,7 +227,7 @@ public class EventCodes extends CoreActions{
 			public static final int BIND_PHONE = nextEventCode++;
 			public static final int BUY_FREE_COURSE = eventId129;
 			public static final int CHECK_COURSE_ADDED = nextEventCode++;
-			public static final int CHECK_LOGIN = nextEventCode++;
+			public static final int CHECK_LOGIN = eventId131;
 			public static final int CHECK_UPDATE = eventId32;
 			public static final int checkUpdate = eventId32;
 			public static final int checkUserExists = nextEventCode++;

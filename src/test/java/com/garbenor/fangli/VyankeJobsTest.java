@@ -83,6 +83,23 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j34WechatOrderStaysUnpaidTillPaid() throws Exception {
+		loggedIn("13800000134");
+		BuyVideoDetailActivity.start(front(), 202);
+		waitFor("BuyVideoDetailActivity");
+		host.waitFor(2000);
+		tap("立即购买");
+		waitFor("BuyVideoZFBorWXActivity");
+		((RadioButton) view(R.id.wxpay)).setChecked(true);
+		tap(R.id.payButton);
+		host.waitFor(3000);
+		assertTrue(front() instanceof com.garbenor.fangli.activity.BuyVideoZFBorWXActivity);
+		assertTrue(post("http://app.lessons.example/api/v2/course/CourseListen", "id", "202").contains("\"buy\":\"0\""));
+		assertTrue(VyankeApi.pay(VyankeApi.orders(user).get(0)));
+		assertTrue(post("http://app.lessons.example/api/v2/course/CourseListen", "id", "202").contains("\"buy\":\"1\""));
+	}
+
+	@Test
 	public void j35LessonCodeShowsItsQuestion() throws Exception {
 		loggedIn("13800000035");
 		QRcodePlayActivity.startWithCode(front(), "QR1001");
@@ -113,6 +130,11 @@ public class VyankeJobsTest extends JobSteps {
 		open("SoundRecordingActivity");
 		host.waitFor(5000);
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "英语晨读"));
+		tap("英语晨读");
+		waitFor("SoundRecordDetailActivity");
+		// the sound cache switch is on (the default), so the room is cached for the user
+		assertEquals(1, new com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2GradeList(app(), 2)
+				.queryCountGrade(new String[] { "401", user }));
 	}
 
 	@Test

@@ -11,7 +11,7 @@ import java.net.URL;
  */
 public class Util {
 
-	/** Posts the text (UTF-8) to the url and returns the reply body, or null on failure. */
+	/** Posts the text (its chars as ISO-8859-1 bytes, as the caller prepares it) to the url and returns the reply body, or null on failure. */
 	public static byte[] httpPost(String url, String entity) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -20,7 +20,7 @@ public class Util {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			OutputStream os = conn.getOutputStream();
-			os.write(entity.getBytes("UTF-8"));
+			os.write(entity.getBytes("ISO-8859-1"));
 			os.close();
 			InputStream is = conn.getInputStream();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
