@@ -355,4 +355,5 @@ public class EventCodes extends CoreActions{
 			public static final int HTTP_DeleteCollect = eventId82;
 			public static final int HTTP_DownAudio = DOWNLOAD_AUDIO;
 			public static final int LocateActivityDestoryed = nextEventCode++;
+			public static final int START_ADVERT = nextEventCode++;
 }

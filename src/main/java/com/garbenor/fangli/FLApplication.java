@@ -252,6 +252,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.eventId130, new BuySecretWxandroidKeyRunner());
 		em.setRunner(EventCodes.eventId149, new PribetraRunner());
 		em.setRunner(EventCodes.eventId131, new UserIsCacheRunner());
+		em.setRunner(EventCodes.START_ADVERT, new StartAdvertRunner());
 		em.setRunner(EventCodes.eventId132, new UserUpdateSettingCacheRunner());
 		em.setRunner(EventCodes.eventId142, new CourseGetCourseOverDueRunner());
 		em.setRunner(EventCodes.eventId143, new VoiceGetVoiceOverDueRunner());

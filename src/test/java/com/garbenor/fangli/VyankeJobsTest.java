@@ -106,6 +106,8 @@ public class VyankeJobsTest extends JobSteps {
 		waitFor("QRcodePlayActivity");
 		host.waitFor(3000);
 		assertTrue(host.describe(), host.describe().contains("函数的极限定义是什么？"));
+		open("ReadImageListActivity"); // started by name, before any photo search
+		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "相关题目数量 : 0"));
 	}
 
 	@Test
@@ -145,6 +147,15 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(1000);
 		assertEquals("http://app.learning.example/files/ad1.png",
 				shadowOf(web(front().getWindow().getDecorView())).getLastLoadedUrl());
+	}
+
+	@Test
+	public void j38StartAdvertCountsDownToMain() throws Exception {
+		loggedIn("13800000138");
+		open("StartAdvertActivity"); // the stub's advert counts down from 3
+		host.waitFor(500);
+		assertTrue(Integer.parseInt(((android.widget.TextView) view(R.id.skip_btn)).getText().toString()) < 3);
+		waitFor("MainActivity");
 	}
 
 	/** The stub API as the client signs it, for this test's user. */

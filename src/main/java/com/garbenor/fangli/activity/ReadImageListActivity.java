@@ -42,10 +42,10 @@ public class ReadImageListActivity extends BaseActivity
 		countText = (TextView)findViewById(R.id.count);
 		
 		keywordText.setText("关键词 : "+keyword);
-		// A null list is shown with a count of 0, but it is still passed to the adapter.
+		// A null list (no search made) is shown as an empty list with a count of 0.
 		int count = questions != null?questions.size():0;
 		countText.setText("相关题目数量 : "+count);
-		adapter = new ReadImageListAdapter(this, questions);
+		adapter = new ReadImageListAdapter(this, questions != null ? questions : new java.util.ArrayList());
 		listView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		listView.setOnItemClickListener(new ReadImageClickListener(this));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventManager;
+import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
 import com.garbenor.fangli.FLApplication;
 import com.garbenor.fangli.R;
@@ -27,8 +28,8 @@ public class StartAdvertActivity extends BaseActivity {
 
 	private ImageView advertImage;
 	/**
-	 * Static and set by the caller before launch; onCreate reads it directly and fails if it is
-	 * null.
+	 * Static and set by the caller before launch; when it is null, onCreate fetches the start
+	 * advert (START_ADVERT) and shows it once it arrives.
 	 */
 	static StartAdvert advert;
 	int countdown = 0;
@@ -86,10 +87,31 @@ public class StartAdvertActivity extends BaseActivity {
 		skipText = (TextView) findViewById(R.id.skip_btn);
 		skipAnimation = AnimationUtils.loadAnimation(this, R.anim.advert_skip_anim);
 		advertImage = (ImageView)this.findViewById(R.id.start_advert_img);
+		if (advert == null) {
+			pushEvent(EventCodes.START_ADVERT);
+			return;
+		}
+		showAdvert();
+	}
+
+	private void showAdvert() {
 		new NormalLoadPictrue().getPicture(advert.getImg(), advertImage);
 		countdown = advert.getSecond();
 		// First tick after one second; the handler decides whether to post more.
 		handler.sendEmptyMessageDelayed(0, 1000);
+	}
+
+	@Override
+	public void onEventRunEnd(EventMessage event) {
+		super.onEventRunEnd(event);
+		if (event.getCode() == EventCodes.START_ADVERT) {
+			if (event.isSuccess()) {
+				advert = (StartAdvert) event.getValueAt(0);
+				showAdvert();
+			} else {
+				startAdvertSkipButton(null);
+			}
+		}
 	}
 
 	@Override
