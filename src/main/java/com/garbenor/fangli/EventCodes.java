@@ -227,7 +227,7 @@ public class EventCodes extends CoreActions{
 			public static final int BIND_PHONE = nextEventCode++;
 			public static final int BUY_FREE_COURSE = eventId129;
 			public static final int CHECK_COURSE_ADDED = nextEventCode++;
-			public static final int CHECK_LOGIN = nextEventCode++;
+			public static final int CHECK_LOGIN = eventId131;
 			public static final int CHECK_UPDATE = eventId32;
 			public static final int checkUpdate = eventId32;
 			public static final int checkUserExists = nextEventCode++;
@@ -355,4 +355,5 @@ public class EventCodes extends CoreActions{
 			public static final int HTTP_DeleteCollect = eventId82;
 			public static final int HTTP_DownAudio = DOWNLOAD_AUDIO;
 			public static final int LocateActivityDestoryed = nextEventCode++;
+			public static final int START_ADVERT = nextEventCode++;
 }

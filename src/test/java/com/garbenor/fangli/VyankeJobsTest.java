@@ -83,12 +83,31 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j34WechatOrderStaysUnpaidTillPaid() throws Exception {
+		loggedIn("13800000134");
+		BuyVideoDetailActivity.start(front(), 202);
+		waitFor("BuyVideoDetailActivity");
+		host.waitFor(2000);
+		tap("立即购买");
+		waitFor("BuyVideoZFBorWXActivity");
+		((RadioButton) view(R.id.wxpay)).setChecked(true);
+		tap(R.id.payButton);
+		host.waitFor(3000);
+		assertTrue(front() instanceof com.garbenor.fangli.activity.BuyVideoZFBorWXActivity);
+		assertTrue(post("http://app.lessons.example/api/v2/course/CourseListen", "id", "202").contains("\"buy\":\"0\""));
+		assertTrue(VyankeApi.pay(VyankeApi.orders(user).get(0)));
+		assertTrue(post("http://app.lessons.example/api/v2/course/CourseListen", "id", "202").contains("\"buy\":\"1\""));
+	}
+
+	@Test
 	public void j35LessonCodeShowsItsQuestion() throws Exception {
 		loggedIn("13800000035");
 		QRcodePlayActivity.startWithCode(front(), "QR1001");
 		waitFor("QRcodePlayActivity");
 		host.waitFor(3000);
 		assertTrue(host.describe(), host.describe().contains("函数的极限定义是什么？"));
+		open("ReadImageListActivity"); // started by name, before any photo search
+		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "相关题目数量 : 0"));
 	}
 
 	@Test
@@ -113,6 +132,11 @@ public class VyankeJobsTest extends JobSteps {
 		open("SoundRecordingActivity");
 		host.waitFor(5000);
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "英语晨读"));
+		tap("英语晨读");
+		waitFor("SoundRecordDetailActivity");
+		// the sound cache switch is on (the default), so the room is cached for the user
+		assertEquals(1, new com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2GradeList(app(), 2)
+				.queryCountGrade(new String[] { "401", user }));
 	}
 
 	@Test
@@ -123,6 +147,15 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(1000);
 		assertEquals("http://app.learning.example/files/ad1.png",
 				shadowOf(web(front().getWindow().getDecorView())).getLastLoadedUrl());
+	}
+
+	@Test
+	public void j38StartAdvertCountsDownToMain() throws Exception {
+		loggedIn("13800000138");
+		open("StartAdvertActivity"); // the stub's advert counts down from 3
+		host.waitFor(500);
+		assertTrue(Integer.parseInt(((android.widget.TextView) view(R.id.skip_btn)).getText().toString()) < 3);
+		waitFor("MainActivity");
 	}
 
 	/** The stub API as the client signs it, for this test's user. */
