@@ -27,8 +27,6 @@ final class ZalsaroApi {
 	/** "user/kind/id" for likes, marks and notifications. */
 	static final Set<String> flags = new HashSet<>();
 	static int nextId;
-	/** Latest version, its download page, summary, oldest version still allowed. */
-	static final String[] VERSION = { "1.0", "http://www.backup.example/download", "首个版本", "1.0" };
 	/** board id, type (0 forum, 1 news), name */
 	static final String[][] BOARDS = { { "1", "0", "考研交流" }, { "2", "0", "数学" }, { "3", "0", "英语" }, { "11", "1", "考研资讯" } };
 	/** board id, title, content, author, category, in the banner */
@@ -36,8 +34,12 @@ final class ZalsaroApi {
 			{ "11", "复习计划怎么定", "<p>先基础，后强化，再冲刺。</p>", "编辑部", "备考", "0" } };
 
 	static void register() {
-		put("hs_config", r -> ok("backup_server", true, "new_version_android", VERSION[0], "new_url_android",
-				VERSION[1], "new_summary_android", VERSION[2], "min_version_android", VERSION[3]));
+		put("hs_config", r -> {
+			Map<String, String> last = ApiServer.releases.get(ApiServer.releases.size() - 1);
+			return ok("backup_server", true, "new_version_android", last.get("version"), "new_url_android",
+					r.base() + "/files/" + last.get("apk"), "new_summary_android", last.get("notes"), "min_version_android",
+					ApiServer.releases.get(0).get("version"));
+		});
 		put("hs_board/select", ZalsaroApi::selectBoards);
 		put("hs_topic", ZalsaroApi::listTopics);
 		put("hs_topic/view", ZalsaroApi::viewTopic);

@@ -91,12 +91,12 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.activity_title_post_topic);
 
-		titleInput = (EditText) findViewById(R.id.title);
+		formLayout = (LinearLayout) findViewById(R.id.form);
+		// The title bar's own text is also R.id.title: the field is the one in the form.
+		titleInput = (EditText) formLayout.findViewById(R.id.title);
 		titleInput.setVisibility(View.VISIBLE);
 
 		contentInput = (EditText) findViewById(R.id.content);
-
-		formLayout = (LinearLayout) findViewById(R.id.form);
 
 		setActionText(R.string.string_post, new TopicPostSubmitListener(this));
 

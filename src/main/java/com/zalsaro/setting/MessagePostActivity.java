@@ -85,7 +85,8 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 		// A user_read of "42" gives keys like "message_42_title". A missing extra formats as
 		// "null", so all such posts share one draft.
 		draftKey = String.format("message_%s_", userRead);
-		titleEdit = (EditText) findViewById(R.id.title);
+		// The title bar's own text is also R.id.title: the field is the one in the form.
+		titleEdit = (EditText) findViewById(R.id.form).findViewById(R.id.title);
 		titleEdit.setText(title);
 		// A title passed in wins over the draft title; the content always comes from the draft.
 		if (TextUtils.isEmpty(title)) {

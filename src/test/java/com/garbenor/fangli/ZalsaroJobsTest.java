@@ -1,0 +1,134 @@
+package com.garbenor.fangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** J39-J47, the forum module: push, its main screen, topics, news, materials, surveys, teachers, messages, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ZalsaroJobsTest extends JobSteps {
+	static final String Z = "com.zalsaro.";
+
+	/** A forum call as the module makes it; returns the reply. */
+	static String forum(String action, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.backup.example/" + action).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	static String field(String json, String key) {
+		return json.replaceAll("(?s)^.*?\"" + key + "\":\"?([^\",}]*).*$", "$1");
+	}
+
+	/** An account with a nickname; returns its forum id (new_user_id). */
+	static String member(String phone, String nickname) throws Exception {
+		String id = account(phone, "secret1", nickname);
+		return field(api("/user/data", id, "user_id", id), "new_user_id");
+	}
+
+	/** Opens a module screen by name with its extras (int, boolean or string), as Android can start any declared activity. */
+	Activity zopen(String cls, Object... extras) throws Exception {
+		Intent i = new Intent().setClassName(app(), Z + cls);
+		for (int k = 0; k < extras.length; k += 2)
+			i.putExtra((String) extras[k], (Serializable) extras[k + 1]);
+		host.start(i);
+		host.waitFor(1500);
+		return front();
+	}
+
+	/** Types the title of a form, whose title bar has a text of the same id. */
+	void formTitle(String text) {
+		((TextView) view(R.id.form).findViewById(R.id.title)).setText(text);
+	}
+
+	void shown(String text) {
+		for (int i = 0; i < 20 && find(front().getWindow().getDecorView(), text) == null; i++)
+			host.waitFor(250);
+		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
+	}
+
+	@Test
+	public void j39APushBecomesANotificationThatOpensTheTopic() throws Exception {
+		String me = member("13800000039", "韩梅");
+		String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", "今晚答疑", "content", "八点开始"), "id");
+		Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
+				.putExtra("title", "新回复").putExtra("content", "有人回复了你的帖子")
+				.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}");
+		app().sendBroadcast(push);
+		host.waitFor(500);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		n.contentIntent.send();
+		waitFor(Z + "main.TopicViewActivity");
+		shown("今晚答疑");
+		shown("八点开始");
+	}
+
+	@Test
+	public void j40MainScreenShowsItsTabsAndChecksForAnUpdateOncePerDay() throws Exception {
+		member("13800000040", "韩梅");
+		login("13800000040", "secret1");
+		stubserver.ApiServer.publish("1.1", "新题库");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		shown("首页");
+		shown("课程");
+		shown("题库");
+		shown("我的");
+		shown("考研资讯");
+		shown("考研交流");
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("key_version_hint", false));
+		tap(id("meTabLayout"));
+		shown("韩梅");
+	}
+
+	@Test
+	public void j41ATopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
+		member("13800000041", "韩梅");
+		login("13800000041", "secret1");
+		zopen("main.TopicListActivity", "board_id", 2, "title", "数学");
+		tap(R.id.filter_button);
+		waitFor(Z + "main.TopicPostActivity");
+		formTitle("极限怎么求");
+		type(R.id.content, "洛必达法则何时可用");
+		tap("发布");
+		waitFor(Z + "main.TopicListActivity");
+		shown("极限怎么求");
+		tap("极限怎么求");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("洛必达法则何时可用");
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "分子分母同趋于零时");
+		tap("提交");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("分子分母同趋于零时");
+	}
+}
