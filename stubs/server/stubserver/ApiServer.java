@@ -76,7 +76,7 @@ public final class ApiServer {
 
 	static final Map<String, Function<Req, Object>> routes = new HashMap<>();
 	/** routes answered without the client's signature (web pages, the captcha, the forum module); a
-	 * route here is the whole lower-cased path or its first segment; a text answer goes as HTML */
+	 * route here is the whole lower-cased path or its first segment; a text answer goes as HTML, bytes as a file */
 	static final Map<String, Function<Req, Object>> open = new HashMap<>();
 	static final SecureRandom random = new SecureRandom();
 	private static final Pattern ROOT = Pattern.compile("^/(?:(?:api|app|classhub|service)/v2|vyanke|api|app|v1)(?=/)");
@@ -326,9 +326,9 @@ public final class ApiServer {
 						a = map("ok", false, "error", e.getMessage());
 					}
 				}
-				boolean html = a instanceof CharSequence;
-				byte[] out = (html ? a.toString() : json(a)).getBytes(StandardCharsets.UTF_8);
-				ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
+				boolean html = a instanceof CharSequence, raw = a instanceof byte[];
+				byte[] out = raw ? (byte[]) a : (html ? a.toString() : json(a)).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : (html ? "text/html" : "application/json") + "; charset=utf-8");
 				ex.sendResponseHeaders(200, out.length);
 				ex.getResponseBody().write(out);
 				return;

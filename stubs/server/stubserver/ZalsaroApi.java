@@ -1,6 +1,7 @@
 package stubserver;
 
 import static stubserver.ApiServer.map;
+import static stubserver.ApiServer.open;
 import static stubserver.ApiServer.routes;
 
 import java.text.SimpleDateFormat;
@@ -12,6 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The forum module's API (com.zalsaro.network.ApiRequest: POST http://www.backup.example/ACTION or
@@ -27,11 +32,52 @@ final class ZalsaroApi {
 	/** "user/kind/id" for likes, marks and notifications. */
 	static final Set<String> flags = new HashSet<>();
 	static int nextId;
+	static final List<Map<String, Object>> courses = new ArrayList<>(), exercises = new ArrayList<>(), surveys = new ArrayList<>(),
+			surveyItems = new ArrayList<>(), teachers = new ArrayList<>();
+	/** course id -> its chapters, each holding its sections under "list" */
+	static final Map<Integer, List<Map<String, Object>>> chapters = new LinkedHashMap<>();
+	/** section or question id -> section (its question ids under "questions") or question */
+	static final Map<Integer, Map<String, Object>> sections = new LinkedHashMap<>(), questions = new LinkedHashMap<>();
+	/** new_user_id -> my courses in order, as {course_id, alias} */
+	static final Map<String, List<Map<String, String>>> myCourses = new LinkedHashMap<>();
+	/** new_user_id -> survey question id -> {selected, extra_text} */
+	static final Map<String, Map<Integer, String[]>> answers = new LinkedHashMap<>();
 	/** board id, type (0 forum, 1 news), name */
 	static final String[][] BOARDS = { { "1", "0", "考研交流" }, { "2", "0", "数学" }, { "3", "0", "英语" }, { "11", "1", "考研资讯" } };
 	/** board id, title, content, author, category, in the banner */
 	static final String[][] NEWS = { { "11", "报名时间公布", "<p>今年报名于十月开始。</p>", "教育网", "报名", "1" },
 			{ "11", "复习计划怎么定", "<p>先基础，后强化，再冲刺。</p>", "编辑部", "备考", "0" } };
+
+	/** Courses (id, code, name), their chapters (id, title), sections (id, title[, document]) and questions (id question|answer|analysis), by indent. */
+	static final String MATERIALS = """
+			101 301 数学一
+			  1 第一章 函数与极限
+			    11 极限的定义 极限讲义.pdf
+			      1101 当x趋于0时，sin x / x 的极限是多少？|1|第一个重要极限。
+			      1102 当x趋于无穷时，(1+1/x)^x 的极限是多少？|e|第二个重要极限。
+			    12 函数的连续性
+			  2 第二章 导数与微分
+			    21 导数的定义
+			      2101 f(x)=x² 在 x=1 处的导数是多少？|2|f'(x)=2x。
+			102 201 英语一
+			  3 阅读理解
+			    31 细节题
+			      3101 细节题的答案通常在原文哪里？|定位句附近|先定位，再比对。
+			103 101 思想政治理论
+			  4 马克思主义基本原理
+			    41 唯物论
+			""";
+	/** exercise id, type (0 high frequency, 1 by chapter), title, its question ids */
+	static final String[][] EXERCISES = { { "501", "0", "高频：两个重要极限", "1101 1102" }, { "502", "1", "第一章 章节练习", "1101 1102 2101" } };
+	/** survey id, title, summary; its questions: survey id, id, multiple choice, text, options, free-text option */
+	static final String[][] SURVEYS = { { "601", "备考情况调查", "了解大家的备考进度。" } };
+	static final String[][] SURVEY_ITEMS = { { "601", "6011", "0", "你每天学习多久？", "不到2小时|2到5小时|5小时以上", "" },
+			{ "601", "6012", "1", "你在用哪些资料？", "教材|真题|网课", "其他" } };
+	/** school id, name; teachers: school, id, name, title, gender, born, college, research, e-mail, phone, office */
+	static final String[][] SCHOOLS = { { "3001", "北京大学" }, { "3002", "复旦大学" } };
+	static final String[][] TEACHERS = { { "3001", "7001", "王建国", "教授", "1", "1965-03", "数学科学学院", "偏微分方程", "wang@pku.example", "010-62750001", "理科一号楼" },
+			{ "3001", "7002", "李秀英", "副教授", "2", "1975-08", "外国语学院", "英语语言学", "li@pku.example", "010-62750002", "外文楼" },
+			{ "3002", "7003", "陈明", "教授", "1", "1968-11", "经济学院", "宏观经济学", "chen@fudan.example", "021-65640001", "经济学院大楼" } };
 
 	static void register() {
 		put("hs_config", r -> {
@@ -85,6 +131,75 @@ final class ZalsaroApi {
 					"is_read", false, "edit_time", now()));
 			return ok("message", "发送成功");
 		});
+		put("hs_course/select", ZalsaroApi::selectCourses);
+		put("hs_course", r -> search(courses, "course_id", "course", "course_code", r.p("keyword"), "输入课程名称或代码"));
+		put("hs_board", r -> search(boards, "board_id", "board", "alias", r.p("keyword"), "输入版块名称"));
+		put("chapter_list.php", ZalsaroApi::chapters);
+		put("hs_chapter", ZalsaroApi::chapters);
+		put("question_view.php", ZalsaroApi::questions);
+		put("hs_questionview", ZalsaroApi::questions);
+		put("exercise_list.php", r -> {
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> e : exercises)
+				if (r.p("type").equals(String.valueOf(e.get("type"))))
+					list.add(e);
+			return ok("list", list, "last_data", true);
+		});
+		put("hs_question", r -> {
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> q : questions.values())
+				if (!"true".equals(r.p("mark_value")) || flags.contains(me(r) + "/mark2/" + q.get("id")))
+					list.add(map("id", q.get("id"), "title", q.get("question"), "material", q.get("material")));
+			return ok("list", list, "last_data", true);
+		});
+		open.put("/download.php", ZalsaroApi::download);
+		open.put("/hs_download", ZalsaroApi::download);
+		put("hs_uploadfile", r -> {
+			me(r);
+			byte[] data = r.files.get("file");
+			if (data == null || data.length == 0)
+				return fail("没有收到文件");
+			String name = r.fileNames.get("file");
+			return ok("path", r.base() + "/files/" + ApiServer.store(data, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+		});
+		put("survey_list.php", r -> {
+			List<Object> list = new ArrayList<>();
+			Map<Integer, String[]> mine = answers.getOrDefault(r.p("new_user_id"), Map.of());
+			for (Map<String, Object> v : surveys)
+				if (!"1".equals(r.p("type")) || surveyItems.stream().anyMatch(i -> v.get("id").equals(i.get("survey_id")) && mine.containsKey(i.get("id"))))
+					list.add(v);
+			return ok("list", list, "last_data", true);
+		});
+		put("survey_view.php", ZalsaroApi::survey);
+		put("survey_post.php", r -> {
+			Map<Integer, String[]> mine = answers.computeIfAbsent(me(r), k -> new LinkedHashMap<>());
+			List<Map<String, String>> list = objects(r.p("list"));
+			if (list.isEmpty())
+				return fail("请回答所有问题");
+			for (Map<String, String> a : list)
+				mine.put(num(a.get("survey_item_id")), new String[] { a.getOrDefault("selected", ""), a.getOrDefault("extra_text", "") });
+			return ok("message", "提交成功，谢谢参与");
+		});
+		put("hs_school", r -> {
+			List<Object> list = new ArrayList<>();
+			for (String[] c : SCHOOLS)
+				list.add(map("id", Integer.parseInt(c[0]), "school", c[1]));
+			return ok("list", list, "last_data", true);
+		});
+		Function<ApiServer.Req, Object> teacherList = r -> {
+			List<Object> list = new ArrayList<>();
+			for (Map<String, Object> t : teachers)
+				if (r.p("school_id").equals(String.valueOf(t.get("school_id"))))
+					list.add(t);
+			return ok("list", list, "last_data", true);
+		}, teacherView = r -> {
+			Map<String, Object> t = find(teachers, r.p("id"));
+			return t == null ? fail("导师不存在") : ok(t);
+		};
+		put("hs_teacher", teacherList);
+		put("teacher_list.php", teacherList);
+		put("hs_teacher/view", teacherView);
+		put("teacher_view.php", teacherView);
 		put("hs_userinfo", r -> {
 			Map<String, String> u = user(r.p("user_id"));
 			return u == null ? fail("用户不存在")
@@ -94,9 +209,10 @@ final class ZalsaroApi {
 	}
 
 	static void reset() {
-		for (List<?> l : List.of(boards, topics, comments, news, messages))
+		for (List<?> l : List.of(boards, topics, comments, news, messages, courses, exercises, surveys, surveyItems, teachers))
 			l.clear();
-		myBoards.clear();
+		for (Map<?, ?> m : List.of(myBoards, chapters, sections, questions, myCourses, answers))
+			m.clear();
 		flags.clear();
 		nextId = 1000;
 		for (String[] b : BOARDS)
@@ -104,6 +220,45 @@ final class ZalsaroApi {
 		for (String[] n : NEWS)
 			news.add(map("id", ++nextId, "board_id", Integer.parseInt(n[0]), "title", n[1], "content", n[2], "author", n[3],
 					"pub_time", now(), "picture", "", "category", n[4], "is_top", "1".equals(n[5]), "comment_count", 0, "is_locked", false));
+		Map<String, Object> course = null, chapter = null, section = null;
+		for (String line : MATERIALS.split("\n")) {
+			int depth = (line.length() - line.stripLeading().length()) / 2;
+			String[] f = line.strip().split(" ", 2);
+			int id = Integer.parseInt(f[0]);
+			if (depth == 0) {
+				String[] c = f[1].split(" ", 2);
+				courses.add(course = map("course_id", id, "course_code", c[0], "course", c[1], "alias", "", "board_id", id));
+				chapters.put(id, new ArrayList<>());
+			} else if (depth == 1) {
+				chapters.get(course.get("course_id")).add(chapter = map("id", id, "title", f[1], "list", new ArrayList<>()));
+			} else if (depth == 2) {
+				String[] t = f[1].split(" ");
+				section = map("id", id, "title", t[0], "question_count", 0, "file_id", t.length > 1 ? id : 0, "file_name", t.length > 1 ? t[1] : "",
+						"course_id", course.get("course_id"), "questions", new ArrayList<Integer>());
+				sections.put(id, section);
+				((List<Object>) chapter.get("list")).add(section);
+			} else {
+				String[] q = f[1].split("\\|");
+				questions.put(id, map("id", id, "question", q[0], "answer", q[1], "analysis", q[2], "material", course.get("course"), "title", section.get("title")));
+				((List<Integer>) section.get("questions")).add(id);
+				section.put("question_count", (Integer) section.get("question_count") + 1);
+			}
+		}
+		for (String[] e : EXERCISES)
+			exercises.add(map("id", Integer.parseInt(e[0]), "type", Integer.parseInt(e[1]), "title", e[2], "edit_time", now(), "questions", e[3]));
+		for (String[] v : SURVEYS)
+			surveys.add(map("id", Integer.parseInt(v[0]), "title", v[1], "summary", v[2], "edit_time", now()));
+		for (String[] i : SURVEY_ITEMS) {
+			Map<String, Object> item = map("survey_id", Integer.parseInt(i[0]), "id", Integer.parseInt(i[1]), "multi_check", Integer.parseInt(i[2]), "content", i[3], "input_item", i[5]);
+			String[] options = i[4].split("\\|");
+			for (int k = 0; k < options.length; k++)
+				item.put("item_" + (k + 1), options[k]);
+			surveyItems.add(item);
+		}
+		for (String[] t : TEACHERS)
+			teachers.add(map("school_id", Integer.parseInt(t[0]), "id", Integer.parseInt(t[1]), "name", t[2], "title", t[3], "gender", t[4], "born_date", t[5],
+					"school", schoolName(t[0]), "college", t[6], "guide", t[7], "introduce", t[6] + "，研究方向：" + t[7], "email", t[8], "office_tel", t[9],
+					"location", t[10], "picture", ""));
 	}
 
 	private static void put(String route, Function<ApiServer.Req, Object> f) {
@@ -158,8 +313,12 @@ final class ZalsaroApi {
 	}
 
 	static Map<String, Object> find(List<Map<String, Object>> list, String id) {
+		return find(list, "id", id);
+	}
+
+	static Map<String, Object> find(List<Map<String, Object>> list, String key, String id) {
 		for (Map<String, Object> m : list)
-			if (String.valueOf(m.get("id")).equals(id))
+			if (String.valueOf(m.get(key)).equals(id))
 				return m;
 		return null;
 	}
@@ -339,7 +498,7 @@ final class ZalsaroApi {
 				continue;
 			if (!r.p("keyword").isEmpty() && !String.valueOf(n.get("title")).contains(r.p("keyword")))
 				continue;
-			if ("true".equals(r.p("mark_value")) && !flags.contains(r.p("new_user_id") + "/mark2/" + n.get("id")))
+			if ("true".equals(r.p("mark_value")) && !flags.contains(r.p("new_user_id") + "/marknews/" + n.get("id")))
 				continue;
 			list.add(n);
 			if (Boolean.TRUE.equals(n.get("is_top")))
@@ -353,7 +512,7 @@ final class ZalsaroApi {
 		if (n == null)
 			return fail("资讯不存在");
 		Map<String, Object> m = new LinkedHashMap<>(n);
-		m.put("mark_value", flags.contains(r.p("new_user_id") + "/mark2/" + n.get("id")));
+		m.put("mark_value", flags.contains(r.p("new_user_id") + "/marknews/" + n.get("id")));
 		return ok(m);
 	}
 
@@ -366,5 +525,145 @@ final class ZalsaroApi {
 			if (b.get("board_id").equals(id))
 				return (String) b.get("board");
 		return "";
+	}
+
+	private static String schoolName(String id) {
+		for (String[] c : SCHOOLS)
+			if (c[0].equals(id))
+				return c[1];
+		return "";
+	}
+
+	/** The objects of a JSON array of flat objects, their values as strings. */
+	static List<Map<String, String>> objects(String json) {
+		List<Map<String, String>> list = new ArrayList<>();
+		Matcher o = Pattern.compile("\\{([^{}]*)\\}").matcher(json);
+		while (o.find()) {
+			Map<String, String> m = new LinkedHashMap<>();
+			Matcher f = Pattern.compile("\"(\\w+)\":(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([^,}]*))").matcher(o.group(1));
+			while (f.find())
+				m.put(f.group(1), f.group(2) != null ? f.group(2).replace("\\\"", "\"") : f.group(3).trim());
+			list.add(m);
+		}
+		return list;
+	}
+
+	/** The rows whose name or code holds the keyword, as the search screen lists them ({id, name, value1}). */
+	static Object search(List<Map<String, Object>> rows, String id, String name, String code, String keyword, String hint) {
+		List<Object> list = new ArrayList<>();
+		for (Map<String, Object> row : rows)
+			if ((row.get(name) + " " + row.get(code)).contains(keyword))
+				list.add(map("id", row.get(id), "name", row.get(name), "value1", row.get(code)));
+		return ok("hint", hint, "list", list);
+	}
+
+	/** My courses in order (every course before I choose), the others under "courses"; "list" ([{course_id, alias}]) saves my choice. */
+	static Object selectCourses(ApiServer.Req r) {
+		if (!r.p("list").isEmpty())
+			myCourses.put(me(r), objects(r.p("list")));
+		List<Map<String, String>> mine = myCourses.get(r.p("new_user_id"));
+		List<Object> list = new ArrayList<>(), others = new ArrayList<>();
+		if (mine == null)
+			list.addAll(courses);
+		else
+			for (Map<String, String> c : mine)
+				for (Map<String, Object> course : courses)
+					if (String.valueOf(course.get("course_id")).equals(c.get("course_id"))) {
+						Map<String, Object> m = new LinkedHashMap<>(course);
+						m.put("alias", c.getOrDefault("alias", ""));
+						list.add(m);
+					}
+		for (Map<String, Object> course : courses)
+			if (list.stream().noneMatch(c -> ((Map<?, ?>) c).get("course_id").equals(course.get("course_id"))))
+				others.add(course);
+		return ok("list", list, "courses", others, "message", "已保存");
+	}
+
+	static Object chapters(ApiServer.Req r) {
+		Map<String, Object> course = find(courses, "course_id", r.p("material_id"));
+		if (course == null)
+			return fail("教材不存在");
+		return ok("title", course.get("course"), "has_cache", true, "list", chapters.get(course.get("course_id")));
+	}
+
+	/** The questions of a section ("section_id"), of an exercise ("id") or the one question of that id, each a node of its own. */
+	static Object questions(ApiServer.Req r) {
+		List<Integer> ids = new ArrayList<>();
+		Map<String, Object> section = sections.get(num(r.p("section_id"))), exercise = find(exercises, r.p("id"));
+		if (section != null)
+			ids.addAll((List<Integer>) section.get("questions"));
+		else if (exercise != null)
+			for (String id : String.valueOf(exercise.get("questions")).split(" "))
+				ids.add(Integer.parseInt(id));
+		else if (questions.containsKey(num(r.p("id"))))
+			ids.add(num(r.p("id")));
+		else
+			return fail("题目不存在");
+		List<Object> list = new ArrayList<>();
+		for (int id : ids)
+			list.add(map("node_type", 1, "content", "", "list", List.of(questions.get(id))));
+		return ok("list", list, "last_data", true);
+	}
+
+	/** A section's document ("file_id"), or the offline pack of a course ("material_id") or a question ("question_id") as a zip of its questions. */
+	static Object download(ApiServer.Req r) {
+		Map<String, Object> section = sections.get(num(r.p("file_id")));
+		if (section != null && num(r.p("file_id")) == (Integer) section.get("file_id"))
+			return (section.get("title") + "\n" + section.get("file_name") + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		List<Object> pack = new ArrayList<>();
+		if (questions.containsKey(num(r.p("question_id"))))
+			pack.add(questions.get(num(r.p("question_id"))));
+		for (Map<String, Object> s : sections.values())
+			if (r.p("material_id").equals(String.valueOf(s.get("course_id"))))
+				for (int id : (List<Integer>) s.get("questions"))
+					pack.add(questions.get(id));
+		if (pack.isEmpty())
+			return fail("文件不存在");
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (Object o : pack) {
+				Map<?, ?> q = (Map<?, ?>) o;
+				zip.putNextEntry(new ZipEntry(q.get("id") + ".txt"));
+				zip.write((q.get("question") + "\n" + q.get("answer") + "\n" + q.get("analysis")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			}
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** A survey with my answers; once I have answered, the counts of everyone's answers (show_mode 1). */
+	static Object survey(ApiServer.Req r) {
+		Map<String, Object> v = find(surveys, r.p("id"));
+		if (v == null)
+			return fail("调查不存在");
+		Map<Integer, String[]> mine = answers.getOrDefault(r.p("new_user_id"), Map.of());
+		List<Object> list = new ArrayList<>();
+		boolean answered = false;
+		for (Map<String, Object> i : surveyItems) {
+			if (!v.get("id").equals(i.get("survey_id")))
+				continue;
+			Map<String, Object> item = new LinkedHashMap<>(i);
+			String[] a = mine.get(i.get("id"));
+			answered |= a != null;
+			item.put("selected", a == null ? "" : a[0]);
+			item.put("extra_text", a == null ? "" : a[1]);
+			for (Map<Integer, String[]> one : answers.values()) {
+				String[] b = one.get(i.get("id"));
+				if (b == null)
+					continue;
+				for (String k : b[0].split(","))
+					if (!k.isEmpty())
+						item.merge("count_" + k, 1, (x, y) -> (Integer) x + 1);
+				if (!b[1].isEmpty())
+					item.merge("count_input", 1, (x, y) -> (Integer) x + 1);
+			}
+			list.add(item);
+		}
+		Map<String, Object> m = new LinkedHashMap<>(v);
+		m.put("show_mode", answered ? 1 : 0);
+		m.put("message", answered ? "你已参与本次调查" : "");
+		m.put("list", list);
+		return ok(m);
 	}
 }

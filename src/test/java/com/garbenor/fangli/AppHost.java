@@ -150,12 +150,16 @@ public class AppHost {
 				if (!a.isDestroyed()) {
 					e.controller.pause().stop().destroy();
 				}
+				// Like Android, the screen below starts again before it gets the result, and resumes after.
+				if (wasTop && !stack.isEmpty()) {
+					top().controller.restart();
+				}
 				if (e.caller != null && stack.contains(e.caller)) {
 					ShadowActivity sa = shadowOf(a);
 					shadowOf(e.caller.controller.get()).receiveResult(e.intent, sa.getResultCode(), sa.getResultIntent());
 				}
 				if (wasTop && !stack.isEmpty()) {
-					top().controller.restart().resume();
+					top().controller.resume();
 				}
 			}
 		}

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,10 +69,32 @@ public class ZalsaroJobsTest extends JobSteps {
 		((TextView) view(R.id.form).findViewById(R.id.title)).setText(text);
 	}
 
+	/** The shown text view whose text holds this. */
+	static View holding(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown())
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = holding(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
 	void shown(String text) {
-		for (int i = 0; i < 20 && find(front().getWindow().getDecorView(), text) == null; i++)
+		for (int i = 0; i < 20 && holding(front().getWindow().getDecorView(), text) == null; i++)
 			host.waitFor(250);
-		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
+		assertNotNull("\"" + text + "\" not on " + host.describe(), holding(front().getWindow().getDecorView(), text));
+	}
+
+	/** Touches the text: the innermost clickable view around it takes the click, as on a screen. */
+	void press(String text) {
+		shown(text);
+		View v = holding(front().getWindow().getDecorView(), text);
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		host.waitFor(500);
 	}
 
 	@Test
@@ -130,5 +154,39 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("提交");
 		waitFor(Z + "main.TopicViewActivity");
 		shown("分子分母同趋于零时");
+	}
+
+	@Test
+	public void j42ANewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
+		member("13800000042", "韩梅");
+		login("13800000042", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		shown("复习计划怎么定");
+		tap("复习计划怎么定");
+		waitFor(Z + "main.NewsViewActivity");
+		shown("先基础，后强化，再冲刺。");
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "计划很实用");
+		tap("提交");
+		waitFor(Z + "main.NewsViewActivity");
+		shown("计划很实用");
+	}
+
+	@Test
+	public void j43ACourseOpensItsChaptersAndASectionsQuestionsWithAnswers() throws Exception {
+		member("13800000043", "韩梅");
+		login("13800000043", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.courseTabLayout);
+		tap("301 数学一");
+		waitFor(Z + "main.ChapterActivity");
+		tap("第一章 函数与极限");
+		press("极限的定义");
+		waitFor(Z + "main.QuestionShowActivity");
+		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
+		shown("答案：1");
 	}
 }
