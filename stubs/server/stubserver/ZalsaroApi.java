@@ -101,11 +101,12 @@ final class ZalsaroApi {
 			if (on) flags.add(key); else flags.remove(key);
 			return ok("message", on ? "已收藏" : "已取消收藏");
 		});
+		// tabs: 0 system messages (no sender), 1 messages from users, 2 sent
 		put("hs_message", r -> {
 			String me = me(r), type = r.p("type");
 			List<Object> list = new ArrayList<>();
 			for (Map<String, Object> m : messages)
-				if ("2".equals(type) ? me.equals(m.get("user_send")) : me.equals(m.get("user_read")))
+				if ("2".equals(type) ? me.equals(m.get("user_send")) : me.equals(m.get("user_read")) && "0".equals(type) == "".equals(m.get("user_send")))
 					list.add(m);
 			return ok("list", list, "last_data", true);
 		});
@@ -177,7 +178,7 @@ final class ZalsaroApi {
 			if (list.isEmpty())
 				return fail("请回答所有问题");
 			for (Map<String, String> a : list)
-				mine.put(num(a.get("survey_item_id")), new String[] { a.getOrDefault("selected", ""), a.getOrDefault("extra_text", "") });
+				mine.put(num(a.get("survey_item_id")), new String[] { String.join(",", a.getOrDefault("selected", "").split("\\D+")), a.getOrDefault("extra_text", "") });
 			return ok("message", "提交成功，谢谢参与");
 		});
 		put("hs_school", r -> {
@@ -490,6 +491,7 @@ final class ZalsaroApi {
 	static Object listNews(ApiServer.Req r) {
 		List<Object> list = new ArrayList<>(), banner = new ArrayList<>();
 		Map<String, Object> categories = new LinkedHashMap<>();
+		categories.put("1", map("category", "1", "name", "导师库"));
 		for (Map<String, Object> n : news) {
 			if (!r.p("board_id").isEmpty() && !"0".equals(r.p("board_id")) && !r.p("board_id").equals(String.valueOf(n.get("board_id"))))
 				continue;

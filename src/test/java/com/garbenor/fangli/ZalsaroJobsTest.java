@@ -189,4 +189,69 @@ public class ZalsaroJobsTest extends JobSteps {
 		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
 		shown("答案：1");
 	}
+
+	@Test
+	public void j44ASurveyIsAnsweredInFullAndShowsTheCounts() throws Exception {
+		member("13800000044", "韩梅");
+		login("13800000044", "secret1");
+		zopen("main.SurveyListActivity");
+		tap("备考情况调查");
+		waitFor(Z + "main.SurveyViewActivity");
+		press("2到5小时");
+		tap(R.id.do_submit);
+		assertToast("请回答所有问题");
+		press("真题");
+		press("教材");
+		tap(R.id.do_submit);
+		host.waitFor(1500);
+		assertToast("提交成功");
+		zopen("main.SurveyListActivity");
+		tap("我参与的");
+		shown("备考情况调查");
+	}
+
+	@Test
+	public void j45TheTeacherDirectoryAsksForASchoolThenShowsATeachersPage() throws Exception {
+		member("13800000045", "韩梅");
+		login("13800000045", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		press("导师库");
+		waitFor(Z + "main.SchoolListActivity");
+		tap("北京大学");
+		waitFor(Z + "main.TeacherListActivity");
+		shown("李秀英");
+		tap("王建国");
+		waitFor(Z + "main.TeacherViewActivity");
+		shown("偏微分方程");
+		shown("wang@pku.example");
+	}
+
+	@Test
+	public void j46AMessageIsReadAnsweredAndItsSendersTopicsShown() throws Exception {
+		String a = member("13800000046", "韩梅"), b = member("13800000146", "李雷");
+		forum("HS_Message/post", "new_user_id", b, "user_read", a, "title", "资料分享", "content", "真题我整理好了");
+		forum("HS_Topic/post", "new_user_id", b, "board_id", "3", "title", "英语作文模板", "content", "开头结尾各三句");
+		login("13800000046", "secret1");
+		zopen("setting.MessageListActivity");
+		tap("私信");
+		tap("资料分享");
+		waitFor(Z + "setting.MessageViewActivity");
+		shown("真题我整理好了");
+		tap(R.id.btn_post);
+		waitFor(Z + "setting.MessagePostActivity");
+		type(R.id.content, "谢谢，已收到");
+		tap("提交");
+		assertToast("发送成功");
+		waitFor(Z + "setting.MessageViewActivity");
+		tap(R.id.image);
+		waitFor(Z + "setting.UserInfoActivity");
+		shown("李雷");
+		press("TA的帖子");
+		waitFor(Z + "main.TopicListActivity");
+		shown("英语作文模板");
+		zopen("setting.MessageListActivity");
+		tap("已发送");
+		shown("回复资料分享");
+	}
 }
