@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -85,6 +87,15 @@ public class ZalsaroJobsTest extends JobSteps {
 		for (int i = 0; i < 20 && holding(front().getWindow().getDecorView(), text) == null; i++)
 			host.waitFor(250);
 		assertNotNull("\"" + text + "\" not on " + host.describe(), holding(front().getWindow().getDecorView(), text));
+	}
+
+	static View first(View v, Class<?> type) {
+		for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = first(((ViewGroup) v).getChildAt(i), type);
+			if (f != null)
+				return f;
+		}
+		return type.isInstance(v) ? v : null;
 	}
 
 	/** Touches the text: the innermost clickable view around it takes the click, as on a screen. */
@@ -253,5 +264,37 @@ public class ZalsaroJobsTest extends JobSteps {
 		zopen("setting.MessageListActivity");
 		tap("已发送");
 		shown("回复资料分享");
+	}
+
+	@Test
+	public void j47ProfileNicknamePushSwitchAndUpdateCheck() throws Exception {
+		member("13800000047", "韩梅");
+		login("13800000047", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.meTabLayout);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("昵称");
+		waitFor(Z + "setting.BasicSettingActivity");
+		type(R.id.nickname_edit, "小韩");
+		tap(R.id.save_button);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		shown("小韩");
+		host.back();
+		waitFor(Z + "main.MainActivity");
+		shown("小韩");
+		tap(R.id.push_setting);
+		waitFor(Z + "setting.PushSettingActivity");
+		View topicReply = first(front().getWindow().getDecorView(), com.zalsaro.view.WiperSwitch.class);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			topicReply.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		host.waitFor(500);
+		assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("key_topic_reply", true));
+		stubserver.ApiServer.publish("1.1", "新题库");
+		zopen("setting.LocalSettingActivity");
+		press("检查更新");
+		host.waitFor(1000);
+		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
 	}
 }
