@@ -297,4 +297,20 @@ public class ZalsaroJobsTest extends JobSteps {
 		host.waitFor(1000);
 		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
 	}
+
+	@Test
+	public void j41ALeftPostKeepsItsDraftForItsBoard() throws Exception {
+		member("13800000141", "韩梅");
+		login("13800000141", "secret1");
+		zopen("main.TopicPostActivity", "board_id", 2);
+		formTitle("未写完的帖子");
+		type(R.id.content, "明天接着写");
+		host.back();
+		zopen("main.TopicPostActivity", "board_id", 3);
+		assertEquals("", ((TextView) view(R.id.content)).getText().toString());
+		host.back();
+		zopen("main.TopicPostActivity", "board_id", 2);
+		shown("未写完的帖子");
+		shown("明天接着写");
+	}
 }
