@@ -1,0 +1,316 @@
+package com.garbenor.fangli;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** J39-J47, the forum module: push, its main screen, topics, news, materials, surveys, teachers, messages, settings. */
+@RunWith(RobolectricTestRunner.class)
+public class ZalsaroJobsTest extends JobSteps {
+	static final String Z = "com.zalsaro.";
+
+	/** A forum call as the module makes it; returns the reply. */
+	static String forum(String action, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2)
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		HttpURLConnection c = (HttpURLConnection) new URL("http://www.backup.example/" + action).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		try (java.io.InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	static String field(String json, String key) {
+		return json.replaceAll("(?s)^.*?\"" + key + "\":\"?([^\",}]*).*$", "$1");
+	}
+
+	/** An account with a nickname; returns its forum id (new_user_id). */
+	static String member(String phone, String nickname) throws Exception {
+		String id = account(phone, "secret1", nickname);
+		return field(api("/user/data", id, "user_id", id), "new_user_id");
+	}
+
+	/** Opens a module screen by name with its extras (int, boolean or string), as Android can start any declared activity. */
+	Activity zopen(String cls, Object... extras) throws Exception {
+		Intent i = new Intent().setClassName(app(), Z + cls);
+		for (int k = 0; k < extras.length; k += 2)
+			i.putExtra((String) extras[k], (Serializable) extras[k + 1]);
+		host.start(i);
+		host.waitFor(1500);
+		return front();
+	}
+
+	/** Types the title of a form, whose title bar has a text of the same id. */
+	void formTitle(String text) {
+		((TextView) view(R.id.form).findViewById(R.id.title)).setText(text);
+	}
+
+	/** The shown text view whose text holds this. */
+	static View holding(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown())
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = holding(((ViewGroup) v).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	void shown(String text) {
+		for (int i = 0; i < 20 && holding(front().getWindow().getDecorView(), text) == null; i++)
+			host.waitFor(250);
+		assertNotNull("\"" + text + "\" not on " + host.describe(), holding(front().getWindow().getDecorView(), text));
+	}
+
+	static View first(View v, Class<?> type) {
+		for (int i = 0; !type.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = first(((ViewGroup) v).getChildAt(i), type);
+			if (f != null)
+				return f;
+		}
+		return type.isInstance(v) ? v : null;
+	}
+
+	/** Touches the text: the innermost clickable view around it takes the click, as on a screen. */
+	void press(String text) {
+		shown(text);
+		View v = holding(front().getWindow().getDecorView(), text);
+		while (!v.isClickable() && v.getParent() instanceof View)
+			v = (View) v.getParent();
+		v.performClick();
+		host.waitFor(500);
+	}
+
+	@Test
+	public void j39APushBecomesANotificationThatOpensTheTopic() throws Exception {
+		String me = member("13800000039", "韩梅");
+		String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", "今晚答疑", "content", "八点开始"), "id");
+		Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
+				.putExtra("title", "新回复").putExtra("content", "有人回复了你的帖子")
+				.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}");
+		app().sendBroadcast(push);
+		host.waitFor(500);
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(nm).size());
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		n.contentIntent.send();
+		waitFor(Z + "main.TopicViewActivity");
+		shown("今晚答疑");
+		shown("八点开始");
+	}
+
+	@Test
+	public void j40MainScreenShowsItsTabsAndChecksForAnUpdateOncePerDay() throws Exception {
+		member("13800000040", "韩梅");
+		login("13800000040", "secret1");
+		stubserver.ApiServer.publish("1.1", "新题库");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		shown("首页");
+		shown("课程");
+		shown("题库");
+		shown("我的");
+		shown("考研资讯");
+		shown("考研交流");
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("key_version_hint", false));
+		tap(id("meTabLayout"));
+		shown("韩梅");
+	}
+
+	@Test
+	public void j41ATopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
+		member("13800000041", "韩梅");
+		login("13800000041", "secret1");
+		zopen("main.TopicListActivity", "board_id", 2, "title", "数学");
+		tap(R.id.filter_button);
+		waitFor(Z + "main.TopicPostActivity");
+		formTitle("极限怎么求");
+		type(R.id.content, "洛必达法则何时可用");
+		tap("发布");
+		waitFor(Z + "main.TopicListActivity");
+		shown("极限怎么求");
+		tap("极限怎么求");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("洛必达法则何时可用");
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "分子分母同趋于零时");
+		tap("提交");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("分子分母同趋于零时");
+	}
+
+	@Test
+	public void j42ANewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
+		member("13800000042", "韩梅");
+		login("13800000042", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		shown("复习计划怎么定");
+		tap("复习计划怎么定");
+		waitFor(Z + "main.NewsViewActivity");
+		shown("先基础，后强化，再冲刺。");
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "计划很实用");
+		tap("提交");
+		waitFor(Z + "main.NewsViewActivity");
+		shown("计划很实用");
+	}
+
+	@Test
+	public void j43ACourseOpensItsChaptersAndASectionsQuestionsWithAnswers() throws Exception {
+		member("13800000043", "韩梅");
+		login("13800000043", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.courseTabLayout);
+		tap("301 数学一");
+		waitFor(Z + "main.ChapterActivity");
+		tap("第一章 函数与极限");
+		press("极限的定义");
+		waitFor(Z + "main.QuestionShowActivity");
+		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
+		shown("答案：1");
+	}
+
+	@Test
+	public void j44ASurveyIsAnsweredInFullAndShowsTheCounts() throws Exception {
+		member("13800000044", "韩梅");
+		login("13800000044", "secret1");
+		zopen("main.SurveyListActivity");
+		tap("备考情况调查");
+		waitFor(Z + "main.SurveyViewActivity");
+		press("2到5小时");
+		tap(R.id.do_submit);
+		assertToast("请回答所有问题");
+		press("真题");
+		press("教材");
+		tap(R.id.do_submit);
+		host.waitFor(1500);
+		assertToast("提交成功");
+		zopen("main.SurveyListActivity");
+		tap("我参与的");
+		shown("备考情况调查");
+	}
+
+	@Test
+	public void j45TheTeacherDirectoryAsksForASchoolThenShowsATeachersPage() throws Exception {
+		member("13800000045", "韩梅");
+		login("13800000045", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		press("导师库");
+		waitFor(Z + "main.SchoolListActivity");
+		tap("北京大学");
+		waitFor(Z + "main.TeacherListActivity");
+		shown("李秀英");
+		tap("王建国");
+		waitFor(Z + "main.TeacherViewActivity");
+		shown("偏微分方程");
+		shown("wang@pku.example");
+	}
+
+	@Test
+	public void j46AMessageIsReadAnsweredAndItsSendersTopicsShown() throws Exception {
+		String a = member("13800000046", "韩梅"), b = member("13800000146", "李雷");
+		forum("HS_Message/post", "new_user_id", b, "user_read", a, "title", "资料分享", "content", "真题我整理好了");
+		forum("HS_Topic/post", "new_user_id", b, "board_id", "3", "title", "英语作文模板", "content", "开头结尾各三句");
+		login("13800000046", "secret1");
+		zopen("setting.MessageListActivity");
+		tap("私信");
+		tap("资料分享");
+		waitFor(Z + "setting.MessageViewActivity");
+		shown("真题我整理好了");
+		tap(R.id.btn_post);
+		waitFor(Z + "setting.MessagePostActivity");
+		type(R.id.content, "谢谢，已收到");
+		tap("提交");
+		assertToast("发送成功");
+		waitFor(Z + "setting.MessageViewActivity");
+		tap(R.id.image);
+		waitFor(Z + "setting.UserInfoActivity");
+		shown("李雷");
+		press("TA的帖子");
+		waitFor(Z + "main.TopicListActivity");
+		shown("英语作文模板");
+		zopen("setting.MessageListActivity");
+		tap("已发送");
+		shown("回复资料分享");
+	}
+
+	@Test
+	public void j47ProfileNicknamePushSwitchAndUpdateCheck() throws Exception {
+		member("13800000047", "韩梅");
+		login("13800000047", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.meTabLayout);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("昵称");
+		waitFor(Z + "setting.BasicSettingActivity");
+		type(R.id.nickname_edit, "小韩");
+		tap(R.id.save_button);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		shown("小韩");
+		host.back();
+		waitFor(Z + "main.MainActivity");
+		shown("小韩");
+		tap(R.id.push_setting);
+		waitFor(Z + "setting.PushSettingActivity");
+		View topicReply = first(front().getWindow().getDecorView(), com.zalsaro.view.WiperSwitch.class);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			topicReply.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+		host.waitFor(500);
+		assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app()).getBoolean("key_topic_reply", true));
+		stubserver.ApiServer.publish("1.1", "新题库");
+		zopen("setting.LocalSettingActivity");
+		press("检查更新");
+		host.waitFor(1000);
+		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
+	}
+
+	@Test
+	public void j41ALeftPostKeepsItsDraftForItsBoard() throws Exception {
+		member("13800000141", "韩梅");
+		login("13800000141", "secret1");
+		zopen("main.TopicPostActivity", "board_id", 2);
+		formTitle("未写完的帖子");
+		type(R.id.content, "明天接着写");
+		host.back();
+		zopen("main.TopicPostActivity", "board_id", 3);
+		assertEquals("", ((TextView) view(R.id.content)).getText().toString());
+		host.back();
+		zopen("main.TopicPostActivity", "board_id", 2);
+		shown("未写完的帖子");
+		shown("明天接着写");
+	}
+}
