@@ -14,7 +14,7 @@ import com.garbenor.chat.IMLoginInfo;
 import com.garbenor.chat.RecentChatManager;
 import com.garbenor.core.CoreActions;
 import com.garbenor.core.EventMessage;
-import com.garbenor.core.EventRunEndListener;
+import com.garbenor.core.EventRunListener;
 import com.garbenor.fangli.httprunner.UpLoadFile;
 import com.garbenor.fangli.im.AltMessageTypeBuilder;
 import com.garbenor.fangli.im.ChatMessageAdapter;
@@ -472,8 +472,8 @@ public class FLApplication extends CoreApplication {
 		EventManager em = EventManager.getInstance();
 		em.setRunner(CoreActions.MESSAGE_CHANGED, new SaveMessage());
 		em.setRunner(CoreActions.PostFile, new UpLoadFile());
-		em.addListener(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener(), false);
-		em.addListener(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener(), false);
+		em.setRunner(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener());
+		em.setRunner(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener());
 		if (hasImCredentials()) {
 			startChat();
 		}
@@ -490,14 +490,14 @@ public class FLApplication extends CoreApplication {
 		chatContext.deactivate();
 	}
 
-	/** Keeps the recent chats in the user's database as they change. */
-	static class ChatStoreListener implements EventRunEndListener {
+	/** Keeps the recent chats in the user's database as they change, before the list reloads from it. */
+	static class ChatStoreListener implements EventRunListener {
 		@Override
-		public void onEventRunEnd(EventMessage event) {
+		public void onEventRun(EventMessage event) {
 			if (event.getCode() == CoreActions.RECENT_CHAT_CHANGED) {
-				EventManager.getInstance().postEvent(CoreActions.DB_RECENT_CHAT, event.getArg(0));
+				EventManager.getInstance().sendEventSync(CoreActions.DB_RECENT_CHAT, event.getArg(0));
 			} else {
-				EventManager.getInstance().postEvent(CoreActions.DB_DELETE_RECENT_CHAT, event.getArg(0));
+				EventManager.getInstance().sendEventSync(CoreActions.DB_DELETE_RECENT_CHAT, event.getArg(0));
 			}
 		}
 	}

@@ -52,6 +52,12 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
 
+	/** The app's event hub lives as long as its process; each test starts the app anew. */
+	@org.junit.After
+	public void endApp() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(EventManager.class, "instance", null);
+	}
+
 	private static XMPPConnection client(String user, String password) throws XMPPException {
 		ConnectionConfiguration config = new ConnectionConfiguration("im.videochat.example", 45004, XIMSystem.USER_DOMAIN);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);

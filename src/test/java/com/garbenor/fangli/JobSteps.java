@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -56,6 +57,12 @@ public abstract class JobSteps {
 	public void stub() throws Exception {
 		ApiServer.start();
 		ApiServer.reset();
+	}
+
+	/** The app's event hub lives as long as its process; each test starts the app anew. */
+	@After
+	public void endApp() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.EventManager.class, "instance", null);
 	}
 
 	/** Skips the test unless every named class is in the build. */
