@@ -166,9 +166,10 @@ final class AccountApi {
 		String np = r.params.getOrDefault("newpass", "");
 		String status = !u.get("pass").equals(r.params.get("oldpass")) ? "2"
 				: np.length() < 6 || np.length() > 16 ? "3" : "1";
-		if (status.equals("1"))
+		if (status.equals("1")) {
 			u.put("pass", np);
 			chatAccount(u.get("user_id"), np);
+		}
 		return ok("status", status);
 	}
 

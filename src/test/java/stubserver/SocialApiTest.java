@@ -58,6 +58,14 @@ public class SocialApiTest {
 		assertTrue(reply, reply.contains(part));
 	}
 
+	private static final String PROSODY = System.getProperty("stub.prosody.data", "");
+
+	/** A test points the stub at rosters of its own; the chat server's data is back after it. */
+	@org.junit.After
+	public void tearDown() {
+		System.setProperty("stub.prosody.data", PROSODY);
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		ApiServer.start();

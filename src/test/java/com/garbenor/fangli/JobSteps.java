@@ -42,6 +42,7 @@ import stubserver.ApiServer;
 public abstract class JobSteps {
 	static final String ACT = "com.garbenor.fangli.activity.";
 	final AppHost host = new AppHost();
+	static final String PROSODY = System.getProperty("stub.prosody.data", "");
 
 	/** Skips the tests while the Application class itself is not built (Robolectric could not start). */
 	@ClassRule
@@ -62,6 +63,7 @@ public abstract class JobSteps {
 	/** The app's event hub lives as long as its process; each test starts the app anew. */
 	@After
 	public void endApp() {
+		System.setProperty("stub.prosody.data", PROSODY); // a test may point the stub at rosters of its own
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.EventManager.class, "instance", null);
 	}
 
