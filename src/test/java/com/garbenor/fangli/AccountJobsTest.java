@@ -27,7 +27,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j1FirstStartShowsTheGuideWhoseLastPageOpensLogin() throws Exception {
-		built("StartActivity", "LoginActivity");
 		host.launch();
 		host.waitFor(4000);
 		ViewPager pager = (ViewPager) view(id("pager"));
@@ -44,7 +43,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j1LaterStartMovesOnToLoginWithTheServersPicture() throws Exception {
-		built("StartActivity", "LoginActivity");
 		guideSeen();
 		host.launch();
 		host.waitFor(2000);
@@ -62,7 +60,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j2LogInWithPhoneAndPassword() throws Exception {
-		built("StartActivity", "LoginActivity", "MainActivity");
 		String id = account("13800000002", "secret1", "李雷");
 		guideSeen();
 		host.launch();
@@ -83,8 +80,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j3RegisterWithCaptchaAndSmsCodeThenTheInitialProfile() throws Exception {
-		built("StartActivity", "LoginActivity", "PhoneVerificationActivity", "com.zalsaro.setting.BasicSettingActivity",
-				"com.zalsaro.main.SearchActivity");
 		guideSeen();
 		host.launch();
 		waitFor("LoginActivity");
@@ -114,7 +109,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j3FillInInformationAndJoin() throws Exception {
-		built("RFillInInformationActivity", "SelectAreaActivity", "SchooListActivity", "GradeActivity", "MainActivity");
 		account("13800000004", "secret1", "临时");
 		login("13800000004", "secret1");
 		open("RFillInInformationActivity", "phone", "13800000004", "pass", "secret1");
@@ -141,8 +135,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j4ResetAForgottenPasswordAndReadTheAgreement() throws Exception {
-		built("StartActivity", "LoginActivity", "RMobilePhoneVerificationActivity", "RSetPasswordActivity",
-				"UseraGreementActivity", "MainActivity");
 		account("13800000005", "secret1", "李雷");
 		guideSeen();
 		host.launch();
@@ -175,7 +167,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j5UpdateDownloadsTheNewApk() throws Exception {
-		built("StartActivity", "LoginActivity");
 		ApiServer.publish("9.9", "Faster start.");
 		guideSeen();
 		host.launch();
@@ -190,7 +181,6 @@ public class AccountJobsTest extends JobSteps {
 
 	@Test
 	public void j6LogOutFromSettingsAndTheExitDialog() throws Exception {
-		built("MainActivity", "TabMoreActivity", "SysSettingActivity", "LoginActivity");
 		account("13800000006", "secret1", "李雷");
 		login("13800000006", "secret1");
 		org.robolectric.Shadows.shadowOf(front()).clickMenuItem(android.view.Menu.FIRST); // the menu's exit entry

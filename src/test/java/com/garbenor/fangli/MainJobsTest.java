@@ -44,7 +44,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j7MainTabsShowTheServersCountsAndTheUpdate() throws Exception {
-		built("MainActivity", "StartActivity", "LoginActivity");
 		account("13800000007", "secret1", "李雷");
 		ApiServer.news("13800000007", "group_new_num", 3);
 		login("13800000007", "secret1");
@@ -61,8 +60,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j8InformationTabAndTheWebPagesOfMore() throws Exception {
-		built("MainActivity", "InformationActivity", "TabMoreActivity", "StudyOfficialWebsiteActivity",
-				"StudyBrandIntroductionActivity", "ExaminationRecordActivity");
 		loggedIn("13800000008");
 		((TabActivity) front()).getTabHost().setCurrentTab(1);
 		host.waitFor(1000);
@@ -84,7 +81,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j9EditOwnProfile() throws Exception {
-		built("MainActivity", "TabMoreActivity", "UserInfoActivity", "SignatureActivity", "SelectAreaActivity");
 		loggedIn("13800000009");
 		more(R.id.tab_more_lay_user_info);
 		waitFor("UserInfoActivity");
@@ -114,8 +110,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j10AccountSettings() throws Exception {
-		built("MainActivity", "SysSettingActivity", "SettingAccountActivity", "ChangePwdActivity", "BindEmailActivity",
-				"BindNameActivity", "BindPhoneActivity", "VerificationActivity");
 		loggedIn("13800000010");
 		more(R.id.tab_more_text_settings);
 		waitFor("SysSettingActivity");
@@ -161,7 +155,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j11NotificationSettingsAreKept() throws Exception {
-		built("MainActivity", "SysSettingActivity", "SettingNotificationActivity");
 		loggedIn("13800000011");
 		more(R.id.tab_more_text_settings);
 		waitFor("SysSettingActivity");
@@ -180,8 +173,6 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	public void j12HelpFeedbackAndSuggestion() throws Exception {
-		built("MainActivity", "SysSettingActivity", "HelpActivity", "ResponseActivity", "LoginActivity",
-				"com.zalsaro.setting.SuggestionActivity");
 		loggedIn("13800000012");
 		more(R.id.tab_more_text_response);
 		waitFor("ResponseActivity");
