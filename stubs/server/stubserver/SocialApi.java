@@ -185,7 +185,7 @@ final class SocialApi {
 	static Set<String> friends(String uid) {
 		Set<String> out = new LinkedHashSet<>();
 		Path data = Path.of(System.getProperty("stub.prosody.data", "/var/lib/prosody"));
-		Pattern entry = Pattern.compile("\\[\"([^\"@]+)@[^\"]*\"\\]\\s*=\\s*\\{[^}]*\\[\"subscription\"\\]\\s*=\\s*\"both\"");
+		Pattern entry = Pattern.compile("\\[\"([^\"@]+)@[^\"]*\"\\]\\s*=\\s*\\{(?:[^{}]|\\{[^}]*\\})*\\[\"subscription\"\\]\\s*=\\s*\"both\"");
 		try (Stream<Path> hosts = Files.list(data)) {
 			for (Path host : hosts.toList()) {
 				Path roster = host.resolve("roster").resolve(uid + ".dat");

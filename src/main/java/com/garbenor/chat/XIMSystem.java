@@ -481,7 +481,9 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		String id = Long.toString(System.currentTimeMillis(), 36) + AppContext.getLocalUserId();
 		String room = getGroupJid(id);
 		MultiUserChat muc = new MultiUserChat(connection, room);
-		muc.create(AppContext.getLocalUserId());
+		// Joining makes the room, locked until configured; create() would also want status 201, which
+		// Smack 3.2.1 loses when the server adds 110 after it.
+		muc.join(AppContext.getLocalUserId());
 		Form form = muc.getConfigurationForm().createAnswerForm();
 		setField(form, "muc#roomconfig_roomname", name);
 		setField(form, "muc#roomconfig_persistentroom", Boolean.TRUE);

@@ -48,7 +48,9 @@ public abstract class XmppTask implements EventRunListener {
 	
 	protected void runTask(EventMessage event) throws XMPPException {
 		try {
-			event.addValue(execute(event));
+			boolean success = execute(event);
+			event.addValue(success);
+			event.setSuccess(success);
 		} catch (XMPPException e) {
 			// The connection is dropped when the server gave no reply, so that state gets rebuilt;
 			// the exception still reaches the caller.
