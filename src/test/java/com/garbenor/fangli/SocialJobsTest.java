@@ -1,16 +1,26 @@
 package com.garbenor.fangli;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.garbenor.chat.AppContext;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.RosterPacket;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** J16-J24 after login: contacts, search and profile, blacklist, organisation members, notices, circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +31,43 @@ public class SocialJobsTest extends JobSteps {
 		String a = account("13800000011", "secret1", "李雷"), b = account("13800000012", "secret1", "韩梅梅");
 		login("13800000011", "secret1");
 		return new String[] { a, b };
+	}
+
+	private static final String PROSODY = System.getProperty("stub.prosody.data");
+
+	private XMPPConnection peer;
+
+	@After
+	public void done() {
+		System.setProperty("stub.prosody.data", PROSODY);
+		FLApplication.logout();
+		if (peer != null) {
+			peer.disconnect();
+		}
+	}
+
+	/** a plain chat client logged in as the user */
+	private static XMPPConnection chat(String user) throws Exception {
+		ConnectionConfiguration config = new ConnectionConfiguration("im.videochat.example", 45004, "fangli.com");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		XMPPConnection c = new XMPPConnection(config);
+		c.connect();
+		c.login(user, "secret1", "app");
+		return c;
+	}
+
+	private static boolean friends(XMPPConnection c, String user) {
+		org.jivesoftware.smack.RosterEntry e = c.getRoster().getEntry(user + "@fangli.com");
+		return e != null && e.getType() == RosterPacket.ItemType.both;
+	}
+
+	private static boolean gone(XMPPConnection c, String room) {
+		try {
+			MultiUserChat.getRoomInfo(c, room);
+			return false;
+		} catch (org.jivesoftware.smack.XMPPException e) {
+			return true;
+		}
 	}
 
 	private void shown(String text) {
@@ -70,6 +117,59 @@ public class SocialJobsTest extends JobSteps {
 		assertToast("已加入黑名单");
 		open("SettingBlackListActivity");
 		shown("韩梅梅");
+	}
+
+	@Test
+	public void j19GroupWithAFriendSendRenameDismiss() throws Exception {
+		String a = account("13800000191", "secret1", "李雷"), b = account("13800000192", "secret1", "韩梅梅");
+		XMPPConnection me = chat(a);
+		peer = chat(b);
+		me.getRoster().createEntry(b + "@fangli.com", "韩梅梅", null);
+		peer.getRoster().createEntry(a + "@fangli.com", "李雷", null);
+		for (int i = 0; i < 50 && !friends(me, b); i++) {
+			Thread.sleep(100);
+		}
+		me.disconnect();
+		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>();
+		MultiUserChat.addInvitationListener(peer, (c, room, inviter, reason, pass, m) -> rooms.add(room));
+		login("13800000191", "secret1");
+		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
+			host.waitFor(50);
+		}
+		titleRight();
+		waitFor("SelectMember");
+		shown("韩梅梅");
+		tap(R.id.selectState);
+		tap(R.id.btnConfirm);
+		waitFor("FLGroupChatActivity");
+		MultiUserChat room = new MultiUserChat(peer, rooms.poll(10, TimeUnit.SECONDS));
+		room.join(b);
+		type(R.id.chat_input, "大家好");
+		tap(R.id.chat_send);
+		org.jivesoftware.smack.packet.Message said;
+		do { // the room's subject comes first
+			said = room.nextMessage(10000);
+		} while (said != null && said.getBody() == null);
+		assertEquals("大家好", said.getBody());
+		room.sendMessage("收到");
+		shown("收到");
+		titleRight();
+		waitFor("GroupchatinfoActivity");
+		tap(R.id.tvGroupname);
+		waitFor("ChangeGroupNameActivity");
+		type(R.id.groupName, "复习小组");
+		tap(R.id.ok);
+		assertToast(app().getString(R.string.group_name_modify_success));
+		waitFor("GroupchatinfoActivity");
+		tap(R.id.tvclearmess);
+		dialogButton("解散该群");
+		for (int i = 0; i < 50 && !gone(peer, room.getRoom()); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(gone(peer, room.getRoom()));
+		host.back();
+		waitFor("FLGroupChatActivity");
+		shown("提示：该群已解散");
 	}
 
 	@Test
@@ -138,7 +238,7 @@ public class SocialJobsTest extends JobSteps {
 
 	/** the title bar's right-hand button */
 	private void titleRight() {
-		android.view.View bar = front().findViewById(android.R.id.title);
+		android.view.View bar = view(android.R.id.title);
 		android.view.ViewGroup title = (android.view.ViewGroup) bar.getParent();
 		android.view.ViewGroup right = (android.view.ViewGroup) title.getChildAt(title.getChildCount() - 1);
 		right.getChildAt(0).performClick();
