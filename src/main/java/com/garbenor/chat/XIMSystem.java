@@ -586,12 +586,12 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		removeGroup(jid);
 	}
 
+	/** Only the first of two quits of the same group (QUIT_GROUP, REMOVE_GROUP_CHAT) removes its entry. */
 	private void removeGroup(String jid) throws XMPPException {
 		RosterEntry entry = roster.getEntry(jid);
-		if (entry != null) {
+		if (groups.remove(StringUtils.parseName(jid)) != null && entry != null) {
 			roster.removeEntry(entry);
 		}
-		groups.remove(StringUtils.parseName(jid));
 	}
 
 	// ---- Chat rooms (open rooms that are joined for a while) ----

@@ -173,6 +173,38 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j19AMemberMutesThenQuitsAFriendsGroup() throws Exception {
+		String a = account("13800000193", "secret1", "李雷"), b = account("13800000194", "secret1", "韩梅梅");
+		peer = chat(b);
+		login("13800000193", "secret1");
+		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
+			host.waitFor(50);
+		}
+		MultiUserChat room = new MultiUserChat(peer, "hike" + b + "@conference.groupchat.example");
+		room.join(b);
+		room.sendConfigurationForm(new org.jivesoftware.smackx.Form(org.jivesoftware.smackx.Form.TYPE_SUBMIT));
+		room.invite(a + "@fangli.com", "周末爬山");
+		for (int i = 0; i < 100 && room.getOccupantsCount() < 2; i++) {
+			host.waitFor(50);
+		}
+		room.sendMessage("周六出发");
+		shown("周六出发");
+		tap("周末爬山");
+		waitFor("FLGroupChatActivity");
+		titleRight();
+		waitFor("GroupchatinfoActivity");
+		tap(R.id.ivGroupnohint);
+		tap(R.id.bqcGroup);
+		dialogButton("退出该群");
+		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
+			host.waitFor(50);
+		}
+		assertEquals(1, room.getOccupantsCount());
+		waitFor("FLGroupChatActivity");
+		assertNotNull(((android.widget.TextView) view(android.R.id.title)).getCompoundDrawables()[2]);
+	}
+
+	@Test
 	public void j20OrganisationMembers() throws Exception {
 		built("MainActivity", "LookMemberActivity");
 		classmates();
