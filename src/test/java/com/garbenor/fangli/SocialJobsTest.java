@@ -33,13 +33,10 @@ public class SocialJobsTest extends JobSteps {
 		return new String[] { a, b };
 	}
 
-	private static final String PROSODY = System.getProperty("stub.prosody.data");
-
 	private XMPPConnection peer;
 
 	@After
 	public void done() {
-		System.setProperty("stub.prosody.data", PROSODY);
 		FLApplication.logout();
 		if (peer != null) {
 			peer.disconnect();
@@ -81,7 +78,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j16ContactsShowTheSchoolAndTheFriendsOnTheChatServer() throws Exception {
-		built("MainActivity", "TabConstractActivity");
 		Path data = Files.createTempDirectory("prosody");
 		String[] u = classmates();
 		Files.createDirectories(data.resolve("host/roster"));
@@ -94,7 +90,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j17SearchAUserAndOpenTheProfile() throws Exception {
-		built("MainActivity", "AddFriendActivity", "ShowSearchResult", "UserDetailinfoActivity");
 		classmates();
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
@@ -107,7 +102,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j18BlacklistFromTheProfileThenTheList() throws Exception {
-		built("MainActivity", "UserDetailinfoActivity", "SettingBlackListActivity");
 		String[] u = classmates();
 		open("UserDetailinfoActivity", "id", u[1]);
 		shown("韩梅梅");
@@ -206,7 +200,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j20OrganisationMembers() throws Exception {
-		built("MainActivity", "LookMemberActivity");
 		classmates();
 		host.start(new Intent().setClassName(app(), ACT + "LookMemberActivity").putExtra("id", "org1001").putExtra("name", "北京市第一中学")
 				.putExtra("mGroupOrOrganize", false));
@@ -216,7 +209,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j21NoticeThenFavourite() throws Exception {
-		built("MainActivity", "NotifyActivity", "NotifyDetailActivity");
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");
 		tap_("期中考试安排");
@@ -229,7 +221,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j22ClassmatesMoodIsPraisedInTheSchoolCircle() throws Exception {
-		built("MainActivity", "GraduateCircleListActivity");
 		String[] u = classmates();
 		mood(u[1], "春游照片");
 		open("GraduateCircleListActivity");
@@ -240,7 +231,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j23PostAMood() throws Exception {
-		built("MainActivity", "CircleEditMoodActivity");
 		String[] u = classmates();
 		open("CircleEditMoodActivity");
 		type(id("content_edit"), "今天考完试了");
@@ -251,7 +241,6 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j24CommentOnAMood() throws Exception {
-		built("MainActivity", "CircleMoodDetailsActivity");
 		String[] u = classmates();
 		String m = mood(u[1], "周末去爬山");
 		open("CircleMoodDetailsActivity", "moment_id", m);
