@@ -18,7 +18,7 @@ public class WorkDeleteRunner extends BaseHttpRunner{
 		String workId = (String) eventMessage.getArg(0);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("work_id", workId);
-		JSONObject jsonObject = doPost("http://app.service.example/api/v2//listen/workdel", params);
+		JSONObject jsonObject = doPost("http://app.service.example/api/v2/listen/workdel", params);
 		ListenWorkItem item = new ListenWorkItem(jsonObject);
 		eventMessage.addValue(item);
 		eventMessage.setSuccess(true);

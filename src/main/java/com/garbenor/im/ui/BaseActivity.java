@@ -55,7 +55,7 @@ public class BaseActivity extends Activity implements EventRunEndListener {
 	protected static final int REQUEST_PICTURE = 1002;
 	protected static final int REQUEST_CROP = 1003;
 
-	public EventManager mEventManager;
+	public EventManager mEventManager = EventManager.getInstance();
 
 	protected RelativeLayout mRelativeLayoutTitle;
 	protected TextView mTextViewTitle;
@@ -76,7 +76,6 @@ public class BaseActivity extends Activity implements EventRunEndListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mEventManager = EventManager.getInstance();
 		ActivityConfig config = new ActivityConfig() {
 		};
 		onInitAttribute(config);
