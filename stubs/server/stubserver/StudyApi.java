@@ -463,7 +463,7 @@ public final class StudyApi {
 				"isdo", myCourses.getOrDefault(r.user, Set.of()).contains(c.get("id")), "levles", levles);
 	}
 
-	/** A level is done once a run reaches the pass mark. */
+	/** A level is done once a run reaches the pass mark; its sentence audio has one address, whichever host was asked. */
 	static Map<String, Object> level(Req r, Map<String, Object> l, boolean content) {
 		List<Map<String, Object>> ls = (List<Map<String, Object>>) courses.get(l.get("course_id")).get("levels");
 		int b = best(r.user, l.get("level_id"));
@@ -472,7 +472,7 @@ public final class StudyApi {
 		if (content) {
 			List<Object> list = new ArrayList<>();
 			for (Map<String, Object> s : (List<Map<String, Object>>) l.get("sentences"))
-				list.add(map("english", s.get("english"), "chinese", s.get("chinese"), "sex", s.get("sex"), "radio", r.base() + "/files/" + s.get("file"),
+				list.add(map("english", s.get("english"), "chinese", s.get("chinese"), "sex", s.get("sex"), "radio", "http://app.classhub.example/files/" + s.get("file"),
 						"sort", list.size() + 1));
 			m.put("content_list", list);
 		}

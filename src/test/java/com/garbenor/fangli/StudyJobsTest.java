@@ -78,7 +78,7 @@ public class StudyJobsTest extends JobSteps {
 		open("ListenCourseActivity");
 		shown("日常问候");
 		open("LevelListActivity", "courseid", "101");
-		shown("问候");
+		shown("lv1 问候");
 		view(R.id.downloadButton).performClick();
 		dialogButton("下载");
 		host.waitFor(5000);

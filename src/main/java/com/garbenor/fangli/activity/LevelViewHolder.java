@@ -150,8 +150,8 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
         // Every clickable view was tagged in bind, so the tag is the level of this row.
         Level level = (Level) v.getTag();
         if (v == downloadButton && level != null) {
-            activity.showYesNoDialog(R.string.tips, R.string.tips_downloadShort,
-                    R.string.download, new LevelDownloadClickListener(this,level));
+            activity.showYesNoDialog(R.string.tips_downloadShort, R.string.download,
+                    R.string.cancel, new LevelDownloadClickListener(this,level));
         }else if((v == score || v == star1 || v ==star2 || v == star3) && level !=null){
             RankListActivity.start(activity,activity.courseId, level.getLevel_id());
         }else if(v == practiseButton){
