@@ -506,25 +506,37 @@ public final class StudyApi {
 		return out;
 	}
 
-	/** userid is the run's id, which praise takes; score is the praise count and content the run's score */
+	/**
+	 * userid is the run's id, which praise takes; score is the praise count and content the run's score.
+	 * The first page starts with the asker's own row (their best run, if any), then everyone's best runs.
+	 */
 	static Object ranking(Req r) {
 		String me = SocialApi.id(r.me());
 		Map<String, Object> l = levels.get(r.p("level_id"));
 		if (l == null)
 			throw new Refusal("no such level");
 		List<Object> list = new ArrayList<>();
+		Map<String, Object> mine = map("uid", me, "id", "", "radio", "", "time", 0, "score", 0, "praises", Set.of());
 		for (Map<String, Object> x : bestRuns(l.get("level_id"))) {
-			Map<String, String> u = users.getOrDefault(x.get("uid"), Map.of());
-			Set<?> praises = (Set<?>) x.get("praises");
-			list.add(map("userid", x.get("id"), "avatarurl", u.getOrDefault("avatar_thumb", ""), "mediaurl", x.get("radio"), "name",
-					u.getOrDefault("nickname", ""), "time", x.get("time"), "content", x.get("score") + "分", "score", praises.size(), "highlighted",
-					praises.contains(me), "school", u.getOrDefault("school_name", ""), "district", u.getOrDefault("area_name", "")));
+			list.add(rankRow(me, x));
+			mine = x.get("uid").equals(me) ? x : mine;
 		}
 		Map<String, Object> m = page(r, list, "list");
-		if (r.p("offset").matches("0?"))
-			m.putAll(map("title", l.get("title"), "pic", "", "isdo", best(me, l.get("level_id")) >= PASS, "sort",
+		if (r.p("offset").matches("0?")) {
+			List<Object> first = new ArrayList<>(List.of(rankRow(me, mine)));
+			first.addAll((List<?>) m.get("list"));
+			m.putAll(map("list", first, "title", l.get("title"), "pic", "", "isdo", best(me, l.get("level_id")) >= PASS, "sort",
 					"" + (((List<?>) courses.get(l.get("course_id")).get("levels")).indexOf(l) + 1)));
+		}
 		return m;
+	}
+
+	static Map<String, Object> rankRow(String me, Map<String, Object> x) {
+		Map<String, String> u = users.getOrDefault(x.get("uid"), Map.of());
+		Set<?> praises = (Set<?>) x.get("praises");
+		return map("userid", x.get("id"), "avatarurl", u.getOrDefault("avatar_thumb", ""), "mediaurl", x.get("radio"), "name",
+				u.getOrDefault("nickname", ""), "time", x.get("time"), "content", x.get("score") + "分", "score", praises.size(), "highlighted",
+				praises.contains(me), "school", u.getOrDefault("school_name", ""), "district", u.getOrDefault("area_name", ""));
 	}
 
 	static Map<String, Object> work(Req r, Map<String, Object> w) {

@@ -132,7 +132,7 @@ public class StudyApiTest {
 		assertEquals("true", field(call("/listen/levellist", a, "course_id", "101"), "isdo"));
 		call("/listen/levelpost", b, "level_id", level, "score", "95", "radio", "", "audiotime", "5");
 		String rank = call("/listen/ranking", a, "level_id", level, "offset", "0", "size", "20");
-		assertTrue(rank, rank.indexOf("小红") < rank.indexOf("小明") && rank.contains("\"content\":\"80分\"") && rank.contains("\"isdo\":true"));
+		assertTrue(rank, rank.indexOf("小明") < rank.indexOf("小红") && rank.indexOf("小红") < rank.lastIndexOf("小明") && rank.contains("\"content\":\"80分\"") && rank.contains("\"isdo\":true"));
 		String run = field(rank, "userid");
 		assertEquals("1", field(call("/listen/praiselevel", a, "leveldo_id", run), "status"));
 		assertTrue(call("/listen/ranking", a, "level_id", level, "offset", "0", "size", "20").contains("\"score\":1,\"highlighted\":true"));

@@ -93,7 +93,7 @@ public class StudyJobsTest extends JobSteps {
 		String b = classmates()[1];
 		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
 		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
-		open("RankListActivity", "courseid", "101", "levelid", levelId);
+		open("RankListActivity", "courseid", "101", "level_id", levelId);
 		shown("小红");
 	}
 
