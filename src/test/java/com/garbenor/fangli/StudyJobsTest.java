@@ -36,10 +36,10 @@ public class StudyJobsTest extends JobSteps {
 		built("MainActivity", "AllProblemActivity", "ProblemDetailActivity");
 		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
 		open("AllProblemActivity");
-		shown("二次函数顶点");
-		tap("二次函数顶点");
-		waitFor("ProblemDetailActivity");
 		shown("顶点坐标怎么求");
+		tap("顶点坐标怎么求");
+		waitFor("ProblemDetailActivity");
+		shown("二次函数顶点");
 	}
 
 	@Test
@@ -50,8 +50,8 @@ public class StudyJobsTest extends JobSteps {
 				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
 		api("/seatwork/postcomm", b, "seatwork_id", id, "content", "选C");
 		open("AllWorkActivity");
-		shown("阅读理解");
-		tap("阅读理解");
+		shown("第五题");
+		tap("第五题");
 		waitFor("WorkDetailActivity");
 		shown("选C");
 	}
