@@ -36,10 +36,10 @@ public class StudyJobsTest extends JobSteps {
 		built("MainActivity", "AllProblemActivity", "ProblemDetailActivity");
 		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
 		open("AllProblemActivity");
-		shown("二次函数顶点");
-		tap("二次函数顶点");
-		waitFor("ProblemDetailActivity");
 		shown("顶点坐标怎么求");
+		tap("顶点坐标怎么求");
+		waitFor("ProblemDetailActivity");
+		shown("二次函数顶点");
 	}
 
 	@Test
@@ -50,8 +50,8 @@ public class StudyJobsTest extends JobSteps {
 				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
 		api("/seatwork/postcomm", b, "seatwork_id", id, "content", "选C");
 		open("AllWorkActivity");
-		shown("阅读理解");
-		tap("阅读理解");
+		shown("第五题");
+		tap("第五题");
 		waitFor("WorkDetailActivity");
 		shown("选C");
 	}
@@ -78,7 +78,7 @@ public class StudyJobsTest extends JobSteps {
 		open("ListenCourseActivity");
 		shown("日常问候");
 		open("LevelListActivity", "courseid", "101");
-		shown("问候");
+		shown("lv1 问候");
 		view(R.id.downloadButton).performClick();
 		dialogButton("下载");
 		host.waitFor(5000);
@@ -93,7 +93,7 @@ public class StudyJobsTest extends JobSteps {
 		String b = classmates()[1];
 		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
 		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
-		open("RankListActivity", "courseid", "101", "levelid", levelId);
+		open("RankListActivity", "courseid", "101", "level_id", levelId);
 		shown("小红");
 	}
 
