@@ -17,11 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.ClassRule;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,22 +33,12 @@ import stubserver.ApiServer;
 /**
  * Steps of the job tests: the app runs in AppHost against the stub API, and a test drives it as a
  * person would (types into fields, taps views, waits for the next screen). Screens are named by
- * class name, so a test is skipped while a screen on its path is not built yet.
+ * class name.
  */
 public abstract class JobSteps {
 	static final String ACT = "com.garbenor.fangli.activity.";
 	final AppHost host = new AppHost();
 	static final String PROSODY = System.getProperty("stub.prosody.data", "");
-
-	/** Skips the tests while the Application class itself is not built (Robolectric could not start). */
-	@ClassRule
-	public static final TestRule APP = (base, d) -> new Statement() {
-		@Override
-		public void evaluate() throws Throwable {
-			built("com.garbenor.fangli.FLApplication");
-			base.evaluate();
-		}
-	};
 
 	@Before
 	public void stub() throws Exception {
@@ -65,17 +51,6 @@ public abstract class JobSteps {
 	public void endApp() {
 		System.setProperty("stub.prosody.data", PROSODY); // a test may point the stub at rosters of its own
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.EventManager.class, "instance", null);
-	}
-
-	/** Skips the test unless every named class is in the build. */
-	static void built(String... classes) {
-		for (String c : classes) {
-			try {
-				Class.forName(c.contains(".") ? c : ACT + c);
-			} catch (ClassNotFoundException e) {
-				Assume.assumeTrue(c + " is not built yet", false);
-			}
-		}
 	}
 
 	Activity front() {

@@ -33,7 +33,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j25AProblemIsListedAndOpensWithItsText() throws Exception {
-		built("MainActivity", "AllProblemActivity", "ProblemDetailActivity");
 		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
 		open("AllProblemActivity");
 		shown("顶点坐标怎么求");
@@ -44,7 +43,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j26HomeworkIsListedAndOpensWithItsComments() throws Exception {
-		built("MainActivity", "AllWorkActivity", "WorkDetailActivity");
 		String b = classmates()[1];
 		String id = api("/seatwork/post", b, "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
 				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
@@ -58,7 +56,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
-		built("MainActivity", "ScoreHistoryActivty", "ScoreDetailActivty");
 		classmates();
 		StudyApi.score("13800000031", "e1", "2", 93);
 		open("ScoreHistoryActivty");
@@ -70,7 +67,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
-		built("MainActivity", "ListenCourseActivity", "LevelListActivity");
 		String me = classmates()[0];
 		api("/listen/addcourse", me, "course_id", "101");
 		String level = api("/listen/downlevel", me, "course_id", "101", "level_id", "0");
@@ -89,7 +85,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j29TheLevelRankingListsTheBestRuns() throws Exception {
-		built("MainActivity", "RankListActivity");
 		String b = classmates()[1];
 		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
 		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
@@ -99,7 +94,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j30ListeningHomeworkOpensToBeDone() throws Exception {
-		built("MainActivity", "ListenworkActivity", "ListenworkDetailActivity");
 		classmates();
 		open("ListenworkActivity");
 		shown("朗读：问候");
@@ -109,7 +103,6 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j31AFailedShareKeepsTheEditorOpen() throws Exception {
-		built("MainActivity", "ShareEditActivity");
 		classmates();
 		open("ShareEditActivity", "text", "我的成绩");
 		tap(app().getString(R.string.set_sendmsg));
