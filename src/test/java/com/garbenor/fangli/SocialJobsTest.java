@@ -10,6 +10,7 @@ import com.garbenor.chat.AppContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -90,13 +91,31 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j17SearchAUserAndOpenTheProfile() throws Exception {
-		classmates();
+		String[] u = classmates();
+		peer = chat(u[1]);
+		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
+		LinkedBlockingQueue<Presence> asks = new LinkedBlockingQueue<>();
+		peer.addPacketListener(p -> asks.add((Presence) p), p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		online();
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
 		tap("搜索");
 		waitFor("ShowSearchResult");
 		tap_("韩梅梅");
 		waitFor("UserDetailinfoActivity");
+		shown("韩梅梅");
+		tap("加为好友");
+		assertToast("好友申请已发送");
+		Presence ask = asks.poll(10, TimeUnit.SECONDS), yes = new Presence(Presence.Type.subscribed);
+		assertEquals(u[0] + "@fangli.com", ask.getFrom());
+		yes.setTo(ask.getFrom());
+		peer.sendPacket(yes);
+		peer.getRoster().createEntry(ask.getFrom(), "李雷", null);
+		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(friends(peer, u[0]));
+		open("TabConstractActivity");
 		shown("韩梅梅");
 	}
 
@@ -127,9 +146,7 @@ public class SocialJobsTest extends JobSteps {
 		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>();
 		MultiUserChat.addInvitationListener(peer, (c, room, inviter, reason, pass, m) -> rooms.add(room));
 		login("13800000191", "secret1");
-		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
-			host.waitFor(50);
-		}
+		online();
 		titleRight();
 		waitFor("SelectMember");
 		shown("韩梅梅");
@@ -171,9 +188,7 @@ public class SocialJobsTest extends JobSteps {
 		String a = account("13800000193", "secret1", "李雷"), b = account("13800000194", "secret1", "韩梅梅");
 		peer = chat(b);
 		login("13800000193", "secret1");
-		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
-			host.waitFor(50);
-		}
+		online();
 		MultiUserChat room = new MultiUserChat(peer, "hike" + b + "@conference.groupchat.example");
 		room.join(b);
 		room.sendConfigurationForm(new org.jivesoftware.smackx.Form(org.jivesoftware.smackx.Form.TYPE_SUBMIT));
@@ -249,6 +264,13 @@ public class SocialJobsTest extends JobSteps {
 		tap(id("btn_send"));
 		assertToast("发送成功");
 		assertTrue(api("/moments/det", u[0], "moment_id", m, "last", "0", "size", "9").contains("带上我"));
+	}
+
+	/** waits until the app is on the chat server */
+	private void online() {
+		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
+			host.waitFor(50);
+		}
 	}
 
 	/** taps a list row by its text */
