@@ -2,6 +2,7 @@ package com.garbenor.fangli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -34,13 +35,15 @@ public class SocialJobsTest extends JobSteps {
 		return new String[] { a, b };
 	}
 
-	private XMPPConnection peer;
+	private XMPPConnection peer, other;
 
 	@After
 	public void done() {
 		FLApplication.logout();
-		if (peer != null) {
-			peer.disconnect();
+		for (XMPPConnection c : new XMPPConnection[] { peer, other }) {
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 
@@ -135,16 +138,18 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j19GroupWithAFriendSendRenameDismiss() throws Exception {
 		String a = account("13800000191", "secret1", "李雷"), b = account("13800000192", "secret1", "韩梅梅");
-		XMPPConnection me = chat(a);
+		XMPPConnection me = chat(a), c = other = chat(account("13800000196", "secret1", "王芳"));
 		peer = chat(b);
-		me.getRoster().createEntry(b + "@fangli.com", "韩梅梅", null);
-		peer.getRoster().createEntry(a + "@fangli.com", "李雷", null);
-		for (int i = 0; i < 50 && !friends(me, b); i++) {
-			Thread.sleep(100);
+		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>(), cRooms = new LinkedBlockingQueue<>();
+		for (XMPPConnection f : new XMPPConnection[] { peer, c }) {
+			me.getRoster().createEntry(f.getUser().replaceAll("/.*", ""), null, null);
+			f.getRoster().createEntry(a + "@fangli.com", "李雷", null);
+			for (int i = 0; i < 50 && !friends(me, f.getUser().replaceAll("@.*", "")); i++) {
+				Thread.sleep(100);
+			}
+			MultiUserChat.addInvitationListener(f, (x, room, inviter, reason, pass, m) -> (f == c ? cRooms : rooms).add(room));
 		}
 		me.disconnect();
-		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>();
-		MultiUserChat.addInvitationListener(peer, (c, room, inviter, reason, pass, m) -> rooms.add(room));
 		login("13800000191", "secret1");
 		online();
 		titleRight();
@@ -171,6 +176,26 @@ public class SocialJobsTest extends JobSteps {
 		type(R.id.groupName, "复习小组");
 		tap(R.id.ok);
 		assertToast(app().getString(R.string.group_name_modify_success));
+		waitFor("GroupchatinfoActivity");
+		tap(R.id.tvinfoname);
+		waitFor("SelectMember");
+		tapIn("王芳", R.id.selectState);
+		tap(R.id.btnConfirm);
+		assertToast(app().getString(R.string.invite_success));
+		String wang = room.getRoom() + "/" + c.getUser().replaceAll("@.*", "");
+		new MultiUserChat(c, cRooms.poll(10, TimeUnit.SECONDS)).join(wang.replaceAll(".*/", ""));
+		waitFor("GroupchatinfoActivity");
+		assertNotNull(room.getOccupant(wang));
+		tap(R.id.tvGroupsearch);
+		waitFor("LookMemberActivity");
+		titleRight();
+		tapIn("王芳", R.id.actionButton);
+		assertToast(app().getString(R.string.delete_zstg));
+		for (int i = 0; i < 50 && room.getOccupant(wang) != null; i++) {
+			host.waitFor(100);
+		}
+		assertNull(room.getOccupant(wang));
+		host.back();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvclearmess);
 		dialogButton("解散该群");
@@ -277,6 +302,13 @@ public class SocialJobsTest extends JobSteps {
 	private void tap_(String text) {
 		host.waitFor(1500);
 		tap(text);
+	}
+
+	/** taps the view with this id in the list row that shows the text */
+	private void tapIn(String row, int id) {
+		host.waitFor(1500);
+		((android.view.View) find(front().getWindow().getDecorView(), row).getParent()).findViewById(id).performClick();
+		host.waitFor(500);
 	}
 
 	/** the title bar's right-hand button */
