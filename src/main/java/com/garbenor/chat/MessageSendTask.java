@@ -19,9 +19,9 @@ class MessageSendTask extends XmppTask{
 		ChatMessage chatMessage = (ChatMessage) event.getArg(0);
 		
 		try{
-			// Group messages (status 2) need the group joined first; if joining fails the message
-			// is not sent and is marked failed.
-			if (chatMessage.getStatus() == 2) {
+			// Group and organisation messages (status 2, 3) need the room joined first; if joining
+			// fails the message is not sent and is marked failed.
+			if (chatMessage.getStatus() >= 2) {
 				if (mSystem.ensureGroupJoined(chatMessage.getUrl())) {
 					mSystem.sendMessage(chatMessage);
 				}else{

@@ -355,7 +355,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		return IMGlobalSetting.chatMessageCreator.create(id, type);
 	}
 
-	/** Sends the message to its peer, or to its group's room when it is a group message. */
+	/** Sends the message to its peer, or to its group's room when it is a group or organisation message. */
 	void sendMessage(ChatMessage cm) throws XMPPException {
 		Message m = new Message();
 		m.setPacketID(cm.getId());
@@ -370,7 +370,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		}
 		AppContext.setMessageSending(cm.getId(), true);
 		try {
-			if (cm.getStatus() == 2) {
+			if (cm.getStatus() >= 2) {
 				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
 				m.setTo(muc.getRoom());
 				m.setType(Message.Type.groupchat);

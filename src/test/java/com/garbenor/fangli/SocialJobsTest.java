@@ -71,6 +71,15 @@ public class SocialJobsTest extends JobSteps {
 		}
 	}
 
+	/** the next text said in the room (its subject comes first) */
+	private static String heard(MultiUserChat room) {
+		org.jivesoftware.smack.packet.Message said;
+		do {
+			said = room.nextMessage(10000);
+		} while (said != null && said.getBody() == null);
+		return said == null ? null : said.getBody();
+	}
+
 	private void shown(String text) {
 		host.waitFor(1500);
 		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
@@ -162,11 +171,7 @@ public class SocialJobsTest extends JobSteps {
 		room.join(b);
 		type(R.id.chat_input, "大家好");
 		tap(R.id.chat_send);
-		org.jivesoftware.smack.packet.Message said;
-		do { // the room's subject comes first
-			said = room.nextMessage(10000);
-		} while (said != null && said.getBody() == null);
-		assertEquals("大家好", said.getBody());
+		assertEquals("大家好", heard(room));
 		room.sendMessage("收到");
 		shown("收到");
 		titleRight();
@@ -239,10 +244,24 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j20OrganisationMembers() throws Exception {
-		classmates();
-		host.start(new Intent().setClassName(app(), ACT + "LookMemberActivity").putExtra("id", "org1001").putExtra("name", "北京市第一中学")
-				.putExtra("mGroupOrOrganize", false));
+	public void j20OrganisationChatAndItsSettings() throws Exception {
+		String[] u = classmates();
+		MultiUserChat room = new MultiUserChat(peer = chat(u[1]), "org1001@conference.groupchat.example");
+		room.join(u[1]);
+		room.sendConfigurationForm(new org.jivesoftware.smackx.Form(org.jivesoftware.smackx.Form.TYPE_SUBMIT));
+		online();
+		open("TabConstractActivity");
+		tapIn("北京市第一中学", R.id.imageView_avatar);
+		waitFor("FLOrganizeChatActivity");
+		type(R.id.chat_input, "明天返校");
+		tap(R.id.chat_send);
+		assertEquals("明天返校", heard(room));
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.toggleSwitch);
+		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
+		tap(R.id.memberTextView);
+		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
 	}

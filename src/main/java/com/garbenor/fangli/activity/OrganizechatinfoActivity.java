@@ -67,15 +67,13 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 		else if (v == this.exitView) {
 			this.showYesNoDialog(R.string.exit_chat,R.string.cancel, R.string.Confirm, new OrganizeChatConfirmListener(this));
 		} else if (v == this.toggleView) {
-			// The stored value is the current selected state before the click, and the view is
-			// then inverted, so the toggle and the stored value end up opposite after every click.
 			if (toggleView.isSelected()) {
 				SettingsStore.putBoolean2(this,
-						SettingsStore.groupNotifyAliasKey, true);
+						SettingsStore.groupNotifyAliasKey, false);
 				toggleView.setSelected(false);
 			} else {
 				SettingsStore.putBoolean2(this,
-						SettingsStore.groupNotifyAliasKey, false);
+						SettingsStore.groupNotifyAliasKey, true);
 				toggleView.setSelected(true);
 			}
 		} else if (v == this.onOptionView) {

@@ -83,7 +83,8 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		chatId = getIntent().getStringExtra("id");
 		chatName = getIntent().getStringExtra("name");
 		mTextViewTitle.setText(chatName);
-		status = mEventManager.runEvent(CoreActions.GET_GROUP, chatId).getValueAt(0) instanceof IMGroup ? 2 : 1;
+		status = this instanceof com.garbenor.fangli.activity.FLOrganizeChatActivity ? 3
+				: mEventManager.runEvent(CoreActions.GET_GROUP, chatId).getValueAt(0) instanceof IMGroup ? 2 : 1;
 		adapter.items = new ChatProviderFactory().buildItems(this, this);
 		listView = (ListView) findViewById(R.id.chat_list);
 		listView.setAdapter(adapter);
@@ -154,7 +155,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 	protected void initMessage(ChatMessage cm, boolean fromSelf) {
 		cm.setStatus(status);
 		cm.setText(chatId);
-		if (status == 2) {
+		if (status != 1) {
 			cm.setUrl(chatId);
 			cm.setThumbUrl(chatName);
 		}
