@@ -276,6 +276,13 @@ public class SocialJobsTest extends JobSteps {
 		titleRight();
 		assertToast("已收藏");
 		assertTrue(api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
+		open("MyCollectionActivity");
+		shown("通知：期中考试安排");
+		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
+		dialogItem("删除收藏");
+		host.waitFor(1500);
+		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
+		assertTrue(!api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 	}
 
 	@Test
