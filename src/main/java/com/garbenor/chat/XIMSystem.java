@@ -355,7 +355,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		return IMGlobalSetting.chatMessageCreator.create(id, type);
 	}
 
-	/** Sends the message to its peer, or to its group's room when it is a group or organisation message. */
+	/** Sends the message to its peer, or to the room of its group or organisation. */
 	void sendMessage(ChatMessage cm) throws XMPPException {
 		Message m = new Message();
 		m.setPacketID(cm.getId());
