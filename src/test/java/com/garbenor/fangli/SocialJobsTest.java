@@ -2,6 +2,7 @@ package com.garbenor.fangli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import com.garbenor.chat.AppContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -33,13 +35,15 @@ public class SocialJobsTest extends JobSteps {
 		return new String[] { a, b };
 	}
 
-	private XMPPConnection peer;
+	private XMPPConnection peer, other;
 
 	@After
 	public void done() {
 		FLApplication.logout();
-		if (peer != null) {
-			peer.disconnect();
+		for (XMPPConnection c : new XMPPConnection[] { peer, other }) {
+			if (c != null) {
+				c.disconnect();
+			}
 		}
 	}
 
@@ -67,6 +71,15 @@ public class SocialJobsTest extends JobSteps {
 		}
 	}
 
+	/** the next text said in the room (its subject comes first) */
+	private static String heard(MultiUserChat room) {
+		org.jivesoftware.smack.packet.Message said;
+		do {
+			said = room.nextMessage(10000);
+		} while (said != null && said.getBody() == null);
+		return said == null ? null : said.getBody();
+	}
+
 	private void shown(String text) {
 		host.waitFor(1500);
 		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
@@ -90,13 +103,31 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j17SearchAUserAndOpenTheProfile() throws Exception {
-		classmates();
+		String[] u = classmates();
+		peer = chat(u[1]);
+		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
+		LinkedBlockingQueue<Presence> asks = new LinkedBlockingQueue<>();
+		peer.addPacketListener(p -> asks.add((Presence) p), p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		online();
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
 		tap("搜索");
 		waitFor("ShowSearchResult");
 		tap_("韩梅梅");
 		waitFor("UserDetailinfoActivity");
+		shown("韩梅梅");
+		tap("加为好友");
+		assertToast("好友申请已发送");
+		Presence ask = asks.poll(10, TimeUnit.SECONDS), yes = new Presence(Presence.Type.subscribed);
+		assertEquals(u[0] + "@fangli.com", ask.getFrom());
+		yes.setTo(ask.getFrom());
+		peer.sendPacket(yes);
+		peer.getRoster().createEntry(ask.getFrom(), "李雷", null);
+		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(friends(peer, u[0]));
+		open("TabConstractActivity");
 		shown("韩梅梅");
 	}
 
@@ -116,20 +147,20 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j19GroupWithAFriendSendRenameDismiss() throws Exception {
 		String a = account("13800000191", "secret1", "李雷"), b = account("13800000192", "secret1", "韩梅梅");
-		XMPPConnection me = chat(a);
+		XMPPConnection me = chat(a), c = other = chat(account("13800000196", "secret1", "王芳"));
 		peer = chat(b);
-		me.getRoster().createEntry(b + "@fangli.com", "韩梅梅", null);
-		peer.getRoster().createEntry(a + "@fangli.com", "李雷", null);
-		for (int i = 0; i < 50 && !friends(me, b); i++) {
-			Thread.sleep(100);
+		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>(), cRooms = new LinkedBlockingQueue<>();
+		for (XMPPConnection f : new XMPPConnection[] { peer, c }) {
+			me.getRoster().createEntry(f.getUser().replaceAll("/.*", ""), null, null);
+			f.getRoster().createEntry(a + "@fangli.com", "李雷", null);
+			for (int i = 0; i < 50 && !friends(me, f.getUser().replaceAll("@.*", "")); i++) {
+				Thread.sleep(100);
+			}
+			MultiUserChat.addInvitationListener(f, (x, room, inviter, reason, pass, m) -> (f == c ? cRooms : rooms).add(room));
 		}
 		me.disconnect();
-		LinkedBlockingQueue<String> rooms = new LinkedBlockingQueue<>();
-		MultiUserChat.addInvitationListener(peer, (c, room, inviter, reason, pass, m) -> rooms.add(room));
 		login("13800000191", "secret1");
-		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
-			host.waitFor(50);
-		}
+		online();
 		titleRight();
 		waitFor("SelectMember");
 		shown("韩梅梅");
@@ -140,11 +171,7 @@ public class SocialJobsTest extends JobSteps {
 		room.join(b);
 		type(R.id.chat_input, "大家好");
 		tap(R.id.chat_send);
-		org.jivesoftware.smack.packet.Message said;
-		do { // the room's subject comes first
-			said = room.nextMessage(10000);
-		} while (said != null && said.getBody() == null);
-		assertEquals("大家好", said.getBody());
+		assertEquals("大家好", heard(room));
 		room.sendMessage("收到");
 		shown("收到");
 		titleRight();
@@ -154,6 +181,26 @@ public class SocialJobsTest extends JobSteps {
 		type(R.id.groupName, "复习小组");
 		tap(R.id.ok);
 		assertToast(app().getString(R.string.group_name_modify_success));
+		waitFor("GroupchatinfoActivity");
+		tap(R.id.tvinfoname);
+		waitFor("SelectMember");
+		tapIn("王芳", R.id.selectState);
+		tap(R.id.btnConfirm);
+		assertToast(app().getString(R.string.invite_success));
+		String wang = room.getRoom() + "/" + c.getUser().replaceAll("@.*", "");
+		new MultiUserChat(c, cRooms.poll(10, TimeUnit.SECONDS)).join(wang.replaceAll(".*/", ""));
+		waitFor("GroupchatinfoActivity");
+		assertNotNull(room.getOccupant(wang));
+		tap(R.id.tvGroupsearch);
+		waitFor("LookMemberActivity");
+		titleRight();
+		tapIn("王芳", R.id.actionButton);
+		assertToast(app().getString(R.string.delete_zstg));
+		for (int i = 0; i < 50 && room.getOccupant(wang) != null; i++) {
+			host.waitFor(100);
+		}
+		assertNull(room.getOccupant(wang));
+		host.back();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvclearmess);
 		dialogButton("解散该群");
@@ -171,9 +218,7 @@ public class SocialJobsTest extends JobSteps {
 		String a = account("13800000193", "secret1", "李雷"), b = account("13800000194", "secret1", "韩梅梅");
 		peer = chat(b);
 		login("13800000193", "secret1");
-		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
-			host.waitFor(50);
-		}
+		online();
 		MultiUserChat room = new MultiUserChat(peer, "hike" + b + "@conference.groupchat.example");
 		room.join(b);
 		room.sendConfigurationForm(new org.jivesoftware.smackx.Form(org.jivesoftware.smackx.Form.TYPE_SUBMIT));
@@ -199,10 +244,24 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j20OrganisationMembers() throws Exception {
-		classmates();
-		host.start(new Intent().setClassName(app(), ACT + "LookMemberActivity").putExtra("id", "org1001").putExtra("name", "北京市第一中学")
-				.putExtra("mGroupOrOrganize", false));
+	public void j20OrganisationChatAndItsSettings() throws Exception {
+		String[] u = classmates();
+		MultiUserChat room = new MultiUserChat(peer = chat(u[1]), "org1001@conference.groupchat.example");
+		room.join(u[1]);
+		room.sendConfigurationForm(new org.jivesoftware.smackx.Form(org.jivesoftware.smackx.Form.TYPE_SUBMIT));
+		online();
+		open("TabConstractActivity");
+		tapIn("北京市第一中学", R.id.imageView_avatar);
+		waitFor("FLOrganizeChatActivity");
+		type(R.id.chat_input, "明天返校");
+		tap(R.id.chat_send);
+		assertEquals("明天返校", heard(room));
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.toggleSwitch);
+		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
+		tap(R.id.memberTextView);
+		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
 	}
@@ -217,6 +276,13 @@ public class SocialJobsTest extends JobSteps {
 		titleRight();
 		assertToast("已收藏");
 		assertTrue(api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
+		open("MyCollectionActivity");
+		shown("通知：期中考试安排");
+		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
+		dialogItem("删除收藏");
+		host.waitFor(1500);
+		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
+		assertTrue(!api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 	}
 
 	@Test
@@ -251,10 +317,24 @@ public class SocialJobsTest extends JobSteps {
 		assertTrue(api("/moments/det", u[0], "moment_id", m, "last", "0", "size", "9").contains("带上我"));
 	}
 
+	/** waits until the app is on the chat server */
+	private void online() {
+		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
+			host.waitFor(50);
+		}
+	}
+
 	/** taps a list row by its text */
 	private void tap_(String text) {
 		host.waitFor(1500);
 		tap(text);
+	}
+
+	/** taps the view with this id in the list row that shows the text */
+	private void tapIn(String row, int id) {
+		host.waitFor(1500);
+		((android.view.View) find(front().getWindow().getDecorView(), row).getParent()).findViewById(id).performClick();
+		host.waitFor(500);
 	}
 
 	/** the title bar's right-hand button */
