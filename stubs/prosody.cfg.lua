@@ -1,8 +1,11 @@
 -- The chat server for the app, on this machine only: users of the domain the app logs in to,
--- and a conference service for group rooms. stubs/prosody.sh starts it from a copy whose @DATA@
--- is its data folder. Accounts are made by in-band registration or prosodyctl.
+-- a conference service for group rooms, and friend verification (mod_verify.lua beside this
+-- file). stubs/prosody.sh starts it from a copy whose @DATA@ is its data folder and @STUBS@ this
+-- folder. Accounts are made by in-band registration or prosodyctl.
 
 local data = "@DATA@"
+
+plugin_paths = { "@STUBS@" }
 
 data_path = data
 pidfile = data .. "/prosody.pid"
@@ -17,7 +20,7 @@ https_ports = {}
 
 modules_enabled = {
 	"roster"; "saslauth"; "disco"; "private"; "vcard_legacy"; "register";
-	"offline"; "ping"; "posix";
+	"offline"; "ping"; "posix"; "verify";
 }
 modules_disabled = { "s2s"; "tls" }
 

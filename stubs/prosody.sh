@@ -10,7 +10,7 @@ cd "$(dirname "$0")"
 command -v prosody >/dev/null || { apt-get update -qq && apt-get install -y -qq prosody >/dev/null; }
 export PROSODY_DATA="${PROSODY_DATA:-$(mktemp -d /tmp/prosody.XXXXXX)}"
 mkdir -p "$PROSODY_DATA/certs"
-sed "s|@DATA@|$PROSODY_DATA|" prosody.cfg.lua >"$PROSODY_DATA/prosody.cfg.lua"
+sed "s|@DATA@|$PROSODY_DATA|; s|@STUBS@|$PWD|" prosody.cfg.lua >"$PROSODY_DATA/prosody.cfg.lua"
 prosody --config "$PROSODY_DATA/prosody.cfg.lua" >"$PROSODY_DATA/console.log" 2>&1 &
 for i in $(seq 1 50); do
 	if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then

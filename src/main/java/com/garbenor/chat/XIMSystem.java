@@ -119,11 +119,11 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		EventManager em = eventManager;
 		em.setRunner(CoreActions.IM_LOGIN, new ReconnectTask(this));
 		em.setRunner(CoreActions.SEND_CHAT_MESSAGE, new MessageSendTask(this));
-		em.setRunner(CoreActions.SendVerify, new AddFriendAskTask(this));
-		em.setRunner(CoreActions.addFriendApply, new AddFriendConfirmTask(this));
+		em.setRunner(CoreActions.updateInfo, new AddFriendAskTask(this));
+		em.setRunner(CoreActions.SendVerify, new AddFriendConfirmTask(this));
+		em.setRunner(CoreActions.addFriendApply, new RosterNameTask(this));
 		em.setRunner(CoreActions.AddFriend, new AddRosterTask(this));
 		em.setRunner(CoreActions.removeFriend, new RemoveEntryTask(this));
-		em.setRunner(CoreActions.updateInfo, new RosterNameTask(this));
 		em.setRunner(CoreActions.CREATE_GROUP, new CreateGroupChatTask(this));
 		em.setRunner(CoreActions.ADD_GROUP_MEMBERS, new AddGroupMembersTask(this));
 		em.setRunner(CoreActions.DELETE_GROUP_MEMBERS, new DeleteGroupMembersTask(this));
@@ -399,7 +399,6 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setText(StringUtils.parseName(from));
 			cm.setFrom(getAttribute(message, "nick"));
 			cm.setTo(event.getContent());
-			cm.setTag(event.mAttris.getAttributeValue("kind"));
 			cm.setTime(System.currentTimeMillis());
 			onReceiveMessage(cm);
 			return;

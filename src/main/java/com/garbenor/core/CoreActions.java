@@ -60,7 +60,7 @@ public class CoreActions {
 	public static final int GET_USER_STATUS = nextEventCode++;
 	public static final int updateInfo = nextEventCode++;
 	public static final int CLEAR_CHAT_RECORD = nextEventCode++;
-	public static final int deleteMessage = nextEventCode++;
+	public static final int deleteMessage = CLEAR_CHAT_RECORD;
 	public static final int listMessages = nextEventCode++;
 	public static final int countMessages = nextEventCode++;
 
@@ -87,10 +87,10 @@ public class CoreActions {
 
 	/** Message storage. */
 	public static final int DB_SAVE_MESSAGE = nextEventCode++;
-	public static final int DB_COUNT_MESSAGES = nextEventCode++;
+	public static final int DB_COUNT_MESSAGES = countMessages;
 	public static final int DB_DELETE_MESSAGES = CLEAR_CHAT_RECORD;
 	public static final int DB_LOAD_MESSAGE_ROW = nextEventCode++;
-	public static final int DB_LOAD_MESSAGE_LIST = nextEventCode++;
+	public static final int DB_LOAD_MESSAGE_LIST = listMessages;
 	public static final int DB_LIST_MESSAGE_TABLES = nextEventCode++;
 	public static final int DB_LOAD_RECENT_CHATS = nextEventCode++;
 	public static final int LOAD_RECENT_CHATS = DB_LOAD_RECENT_CHATS;

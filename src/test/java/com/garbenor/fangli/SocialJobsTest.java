@@ -40,6 +40,7 @@ public class SocialJobsTest extends JobSteps {
 	@After
 	public void done() {
 		FLApplication.logout();
+		System.setProperty("stub.prosody.data", PROSODY);
 		for (XMPPConnection c : new XMPPConnection[] { peer, other }) {
 			if (c != null) {
 				c.disconnect();
@@ -102,12 +103,18 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j17SearchAUserAndOpenTheProfile() throws Exception {
-		String[] u = classmates();
-		peer = chat(u[1]);
-		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
-		LinkedBlockingQueue<Presence> asks = new LinkedBlockingQueue<>();
-		peer.addPacketListener(p -> asks.add((Presence) p), p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+	public void j17AFriendRequestToAUserWhoVerifiesIsAcceptedFromTheFriendNotices() throws Exception {
+		String a = account("13800000011", "secret1", "李雷"), b = account("13800000012", "secret1", "韩梅梅");
+		peer = chat(b);
+		com.garbenor.chat.PrivacyIQ verify = new com.garbenor.chat.PrivacyIQ();
+		verify.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
+		verify.setKey("auth");
+		verify.setValue("1");
+		org.jivesoftware.smack.PacketCollector ack = peer.createPacketCollector(new org.jivesoftware.smack.filter.PacketIDFilter(verify.getPacketID()));
+		peer.sendPacket(verify);
+		assertNotNull(ack.nextResult(5000));
+		peer.disconnect();
+		login("13800000011", "secret1");
 		online();
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
@@ -117,16 +124,40 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("UserDetailinfoActivity");
 		shown("韩梅梅");
 		tap("加为好友");
-		assertToast("好友申请已发送");
-		Presence ask = asks.poll(10, TimeUnit.SECONDS), yes = new Presence(Presence.Type.subscribed);
-		assertEquals(u[0] + "@fangli.com", ask.getFrom());
-		yes.setTo(ask.getFrom());
-		peer.sendPacket(yes);
-		peer.getRoster().createEntry(ask.getFrom(), "李雷", null);
-		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+		host.waitFor(1500);
+		field(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("我是李雷");
+		dialogButton("发送");
+		// A answers B's subscription as a chat client does, and subscribes back
+		peer = chat(a);
+		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
+		peer.addPacketListener(p -> {
+			Presence yes = new Presence(Presence.Type.subscribed);
+			yes.setTo(p.getFrom());
+			peer.sendPacket(yes);
+			try {
+				peer.getRoster().createEntry(p.getFrom(), "韩梅梅", null);
+			} catch (org.jivesoftware.smack.XMPPException e) {
+				throw new RuntimeException(e);
+			}
+		}, p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		FLApplication.logout();
+		login("13800000012", "secret1");
+		online();
+		open("TabTalkActivity");
+		tap_("新朋友");
+		waitFor("FriendNotifyActivity");
+		shown("附言：我是李雷");
+		tap("李雷");
+		waitFor("UserDetailinfoActivity");
+		tap("通过验证");
+		assertToast("已通过验证");
+		for (int i = 0; i < 50 && !friends(peer, b); i++) {
 			host.waitFor(100);
 		}
-		assertTrue(friends(peer, u[0]));
+		open("TabConstractActivity");
+		shown("李雷");
+		FLApplication.logout();
+		login("13800000011", "secret1");
 		open("TabConstractActivity");
 		shown("韩梅梅");
 	}
@@ -322,6 +353,15 @@ public class SocialJobsTest extends JobSteps {
 		for (int i = 0; i < 100 && AppContext.getInstance().getConnection() == null; i++) {
 			host.waitFor(50);
 		}
+	}
+
+	private static android.widget.EditText field(android.view.View v) {
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			android.widget.EditText e = field(((android.view.ViewGroup) v).getChildAt(i));
+			if (e != null)
+				return e;
+		}
+		return v instanceof android.widget.EditText ? (android.widget.EditText) v : null;
 	}
 
 	/** taps a list row by its text */
