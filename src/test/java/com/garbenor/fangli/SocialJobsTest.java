@@ -105,15 +105,16 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j17AFriendRequestToAUserWhoVerifiesIsAcceptedFromTheFriendNotices() throws Exception {
 		String a = account("13800000011", "secret1", "李雷"), b = account("13800000012", "secret1", "韩梅梅");
-		peer = chat(b);
-		com.garbenor.chat.PrivacyIQ verify = new com.garbenor.chat.PrivacyIQ();
-		verify.setType(org.jivesoftware.smack.packet.IQ.Type.SET);
-		verify.setKey("auth");
-		verify.setValue("1");
-		org.jivesoftware.smack.PacketCollector ack = peer.createPacketCollector(new org.jivesoftware.smack.filter.PacketIDFilter(verify.getPacketID()));
-		peer.sendPacket(verify);
-		assertNotNull(ack.nextResult(5000));
-		peer.disconnect();
+		login("13800000012", "secret1");
+		online();
+		open("SysSettingActivity");
+		tap("加我为好友时需要验证");
+		host.waitFor(1000);
+		host.back();
+		open("SysSettingActivity");
+		host.waitFor(500);
+		assertTrue(((android.widget.CheckBox) view(id("set_notify"))).isChecked());
+		FLApplication.logout();
 		login("13800000011", "secret1");
 		online();
 		open("AddFriendActivity");
