@@ -40,7 +40,6 @@ public class SocialJobsTest extends JobSteps {
 	@After
 	public void done() {
 		FLApplication.logout();
-		System.setProperty("stub.prosody.data", PROSODY);
 		for (XMPPConnection c : new XMPPConnection[] { peer, other }) {
 			if (c != null) {
 				c.disconnect();
