@@ -3,9 +3,11 @@ package com.garbenor.fangli;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -29,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays Android's part for the tests and the start command: starts the activities that the app
- * asks for, keeps the back stack, hands results back, and lets the main looper and the app's
- * background threads run for as long as a person would wait.
+ * asks for and the manifest declares, keeps the back stack, hands results back, and lets the main
+ * looper and the app's background threads run for as long as a person would wait.
  */
 public class AppHost {
 
@@ -64,8 +66,14 @@ public class AppHost {
 
 	@SuppressWarnings("unchecked")
 	private Activity start(Intent intent, Entry caller) {
+		// Like Android, only an activity that the manifest declares for the intent is started.
+		ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+		if (info == null) {
+			throw new ActivityNotFoundException("Unable to find explicit activity class " + intent.getComponent().toShortString()
+					+ "; have you declared this activity in your AndroidManifest.xml?");
+		}
 		try {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
 			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 			task.topActivity = intent.getComponent();
 			task.baseActivity = stack.isEmpty() ? intent.getComponent() : stack.get(0).intent.getComponent();

@@ -77,6 +77,9 @@ public class MainJobsTest extends JobSteps {
 		more(R.id.tab_more_text_record);
 		waitFor("ExaminationRecordActivity");
 		assertTrue(get(page(R.id.webview_examination)).contains("李雷 的考试记录"));
+		host.back();
+		more(R.id.tab_more_text_problems);
+		waitFor("AllProblemActivity");
 	}
 
 	@Test
