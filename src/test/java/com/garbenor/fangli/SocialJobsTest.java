@@ -5,7 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.garbenor.chat.AppContext;
 
@@ -18,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -327,10 +335,26 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j23PostAMood() throws Exception {
 		String[] u = classmates();
+		album();
 		open("CircleEditMoodActivity");
 		type(id("content_edit"), "今天考完试了");
+		tap(id("photo_button_1"));
+		dialogItem("相册");
+		waitFor("PhotoPicActivity");
+		tap_("DCIM");
+		waitFor("PhotoGridActivity");
+		tap(id("thumbnail"));
+		tap("完成");
+		waitFor("CircleEditMoodActivity");
+		tap(id("photo_button_1"));
+		waitFor("FullViewPictureActivity");
+		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
+		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap(); // decoded from the photo's file
+		assertTrue(shown.getWidth() == 40 && shown.getPixel(5, 5) == Color.RED);
+		host.back();
 		tap("公开");
 		host.waitFor(2000);
 		assertTrue(api("/moments/list", u[0], "type", "2", "offset", "0", "size", "9").contains("今天考完试了"));
@@ -346,6 +370,20 @@ public class SocialJobsTest extends JobSteps {
 		tap(id("btn_send"));
 		assertToast("发送成功");
 		assertTrue(api("/moments/det", u[0], "moment_id", m, "last", "0", "size", "9").contains("带上我"));
+	}
+
+	/** the camera saves a red photo, 40 px wide, to the device's album "DCIM" */
+	private static void album() throws Exception {
+		ContentValues v = new ContentValues();
+		v.put(MediaStore.Images.Media.DISPLAY_NAME, "1.png");
+		v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
+		android.net.Uri photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.RED);
+		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
 	}
 
 	/** waits until the app is on the chat server */
