@@ -191,10 +191,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 				if (!obj.isNull("action_type") && !obj.isNull("action_data")) {
 					intent = createTargetIntent(context, obj.getString("action_type"), obj.getString("action_data"));
 				}
-				// Request code 0 is shared by all pushes. With FLAG_UPDATE_CURRENT, a later push
-				// aimed at the same activity replaces the extras of an earlier one that is still
-				// pending.
-				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+				// The request code is the notification's id, so each pending push keeps its own
+				// extras.
+				PendingIntent pendingIntent = PendingIntent.getActivity(context, CoreApplication.getPendingCount(), intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				showNotification(context, pendingIntent, title, content);
 			} catch (JSONException e) {

@@ -109,21 +109,29 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j39APushBecomesANotificationThatOpensTheTopic() throws Exception {
+	public void j39TwoPushesBecomeNotificationsThatOpenTheirOwnTopics() throws Exception {
 		String me = member("13800000039", "韩梅");
-		String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", "今晚答疑", "content", "八点开始"), "id");
-		Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
-				.putExtra("title", "新回复").putExtra("content", "有人回复了你的帖子")
-				.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}");
-		app().sendBroadcast(push);
-		host.waitFor(500);
+		login("13800000039", "secret1");
+		String[][] topics = { { "今晚答疑", "八点开始" }, { "明早集合", "七点出发" } };
+		for (String[] t : topics) {
+			String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", t[0], "content", t[1]), "id");
+			app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
+					.putExtra("title", "新回复").putExtra("content", t[0] + "有了新回复")
+					.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}"));
+			host.waitFor(500);
+		}
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).size());
-		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		n.contentIntent.send();
-		waitFor(Z + "main.TopicViewActivity");
-		shown("今晚答疑");
-		shown("八点开始");
+		assertEquals(2, shadowOf(nm).size());
+		for (String[] t : topics) {
+			Notification tapped = null;
+			for (Notification n : shadowOf(nm).getAllNotifications())
+				if (((TextView) n.contentView.apply(app(), null).findViewById(R.id.content)).getText().toString().equals(t[0] + "有了新回复"))
+					tapped = n;
+			assertNotNull("no notification shows \"" + t[0] + "有了新回复\"", tapped);
+			tapped.contentIntent.send();
+			waitFor(Z + "main.TopicViewActivity");
+			shown(t[1]);
+		}
 	}
 
 	@Test
