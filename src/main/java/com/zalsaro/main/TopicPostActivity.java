@@ -46,7 +46,7 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 
 		// Tells forum tabs for this board to reload so the new topic appears.
 		Intent updateIntent = new Intent("com.zalsaro.broadcast.update_forum_tab_content");
-		updateIntent.putExtra("id", boardId);
+		updateIntent.putExtra("board_id", boardId);
 		sendBroadcast(updateIntent);
 
 		clearStoredAttachments();

@@ -98,6 +98,20 @@ public class ZalsaroJobsTest extends JobSteps {
 		return type.isInstance(v) ? v : null;
 	}
 
+	/** The view of this id on the page of a pager in sight (the pages beside it are kept, off screen). */
+	static View inSight(View v, int id) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getId() == id && at[0] >= 0 && at[0] < v.getResources().getDisplayMetrics().widthPixels)
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = inSight(((ViewGroup) v).getChildAt(i), id);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
 	/** Touches the text: the innermost clickable view around it takes the click, as on a screen. */
 	void press(String text) {
 		shown(text);
@@ -156,13 +170,15 @@ public class ZalsaroJobsTest extends JobSteps {
 	public void j41ATopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
 		member("13800000041", "韩梅");
 		login("13800000041", "secret1");
-		zopen("main.TopicListActivity", "board_id", 2, "title", "数学");
-		tap(R.id.filter_button);
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap("数学");
+		inSight(front().getWindow().getDecorView(), R.id.scroll_top_button).performClick();
 		waitFor(Z + "main.TopicPostActivity");
 		formTitle("极限怎么求");
 		type(R.id.content, "洛必达法则何时可用");
 		tap("发布");
-		waitFor(Z + "main.TopicListActivity");
+		waitFor(Z + "main.MainActivity");
 		shown("极限怎么求");
 		tap("极限怎么求");
 		waitFor(Z + "main.TopicViewActivity");
@@ -173,6 +189,7 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("提交");
 		waitFor(Z + "main.TopicViewActivity");
 		shown("分子分母同趋于零时");
+		assertEquals("已有1条回复", ((TextView) view(R.id.comment_view_text_hint)).getHint().toString());
 	}
 
 	@Test
