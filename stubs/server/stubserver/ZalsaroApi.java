@@ -27,8 +27,8 @@ import java.util.zip.ZipOutputStream;
 final class ZalsaroApi {
 	static final List<Map<String, Object>> boards = new ArrayList<>(), topics = new ArrayList<>(),
 			comments = new ArrayList<>(), news = new ArrayList<>(), messages = new ArrayList<>();
-	/** new_user_id -> type -> ordered board ids. */
-	static final Map<String, Map<String, List<Integer>>> myBoards = new LinkedHashMap<>();
+	/** new_user_id -> type -> my boards in order, as {board_id, alias} */
+	static final Map<String, Map<String, List<Map<String, String>>>> myBoards = new LinkedHashMap<>();
 	/** "user/kind/id" for likes, marks and notifications. */
 	static final Set<String> flags = new HashSet<>();
 	static int nextId;
@@ -328,28 +328,26 @@ final class ZalsaroApi {
 		return flags.contains(r.p("new_user_id") + "/" + kind + "/" + id);
 	}
 
-	/** My boards of a type (all of that type for a guest or before a choice), the others under "boards"; "list" ([{"board_id":..},..]) saves the order. */
+	/** My boards of a type (all of that type for a guest or before a choice), the others under "boards"; "list" ([{board_id, alias},..]) saves my choice. */
 	static Object selectBoards(ApiServer.Req r) {
 		String type = r.p("type").isEmpty() ? "0" : r.p("type");
-		if (!r.p("list").isEmpty()) {
-			List<Integer> ids = new ArrayList<>();
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"board_id\":\"?(\\d+)").matcher(r.p("list"));
-			while (m.find())
-				ids.add(Integer.parseInt(m.group(1)));
-			myBoards.computeIfAbsent(me(r), k -> new LinkedHashMap<>()).put(type, ids);
-		}
-		List<Integer> mine = myBoards.getOrDefault(r.p("new_user_id"), Map.of()).get(type);
+		if (!r.p("list").isEmpty())
+			myBoards.computeIfAbsent(me(r), k -> new LinkedHashMap<>()).put(type, objects(r.p("list")));
+		List<Map<String, String>> mine = myBoards.getOrDefault(r.p("new_user_id"), Map.of()).get(type);
 		List<Object> list = new ArrayList<>(), others = new ArrayList<>();
 		for (Map<String, Object> b : boards)
 			if (type.equals(String.valueOf(b.get("type"))) && mine == null)
 				list.add(b);
 		if (mine != null)
-			for (int id : mine)
+			for (Map<String, String> c : mine)
 				for (Map<String, Object> b : boards)
-					if (b.get("board_id").equals(id))
-						list.add(b);
+					if (String.valueOf(b.get("board_id")).equals(c.get("board_id"))) {
+						Map<String, Object> m = new LinkedHashMap<>(b);
+						m.put("alias", c.getOrDefault("alias", ""));
+						list.add(m);
+					}
 		for (Map<String, Object> b : boards)
-			if (type.equals(String.valueOf(b.get("type"))) && !list.contains(b))
+			if (type.equals(String.valueOf(b.get("type"))) && list.stream().noneMatch(c -> ((Map<?, ?>) c).get("board_id").equals(b.get("board_id"))))
 				others.add(b);
 		return ok("list", list, "boards", others, "message", "已保存");
 	}
@@ -372,6 +370,8 @@ final class ZalsaroApi {
 				continue;
 			if (!r.p("type").isEmpty() && !r.p("type").equals(t.get("type")))
 				continue;
+			if (num(r.p("section_id")) > 0 && !t.get("section_id").equals(num(r.p("section_id"))))
+				continue;
 			if (!r.p("reply_user").isEmpty() && comments.stream().noneMatch(c -> t.get("id").equals(c.get("topic_id")) && r.p("reply_user").equals(c.get("pub_user"))))
 				continue;
 			list.add(t);
@@ -389,6 +389,7 @@ final class ZalsaroApi {
 				c.put("is_liked", flag(r, "like", "c" + c.get("id")));
 				if ("true".equals(r.p("reverse"))) list.add(0, c); else list.add(c);
 			}
+		list = list.subList(list.indexOf(find(comments, r.p("last_id"))) + 1, list.size()); // the rows after the page the app holds
 		Map<String, Object> m = new LinkedHashMap<>(t);
 		m.put("is_liked", flag(r, "like", "t" + t.get("id")));
 		m.put("notify", flag(r, "notify", t.get("id")));
@@ -402,6 +403,8 @@ final class ZalsaroApi {
 		String me = me(r);
 		if (!r.p("delete_id").isEmpty()) {
 			Map<String, Object> t = find(topics, r.p("delete_id"));
+			if (t == null && find(comments, r.p("delete_id")) != null)
+				return comment(r); // a reply's own delete button sends its id here
 			if (t == null || !me.equals(t.get("pub_user")))
 				return fail("只能删除自己的帖子");
 			topics.remove(t);
@@ -472,7 +475,7 @@ final class ZalsaroApi {
 		return n;
 	}
 
-	/** Likes or unlikes a topic ("topic_id", "is_liked") or a comment ("comment_id"). */
+	/** Likes or unlikes a topic ("topic_id") or a comment ("comment_id"); "is_liked" is the new state. */
 	static Object like(ApiServer.Req r) {
 		String me = me(r);
 		boolean topic = !r.p("topic_id").isEmpty();
@@ -480,7 +483,7 @@ final class ZalsaroApi {
 		if (target == null)
 			return fail("内容不存在");
 		String key = me + "/like/" + (topic ? "t" : "c") + target.get("id");
-		boolean liked = topic ? !"true".equals(r.p("is_liked")) : !flags.contains(key);
+		boolean liked = "true".equals(r.p("is_liked"));
 		if (liked == flags.contains(key))
 			return ok("like_count", target.get("like_count"));
 		if (liked) flags.add(key); else flags.remove(key);

@@ -49,7 +49,7 @@ public class ZalsaroApiTest {
 		int id = post("HS_Topic/post", "new_user_id", "500001", "board_id", "2", "title", "极限", "content", "怎么求").getInt("id");
 		assertEquals(1, post("HS_Topic", "board_id", "2").getJSONArray("list").length());
 		assertEquals(1, post("HS_Comment", "new_user_id", "500002", "topic_id", "" + id, "content", "洛必达").getInt("comment_count"));
-		assertEquals(1, post("HS_UserLike", "new_user_id", "500002", "topic_id", "" + id, "is_liked", "false").getInt("like_count"));
+		assertEquals(1, post("HS_UserLike", "new_user_id", "500002", "topic_id", "" + id, "is_liked", "true").getInt("like_count"));
 		JSONObject view = post("HS_Topic/View", "new_user_id", "500002", "topic_id", "" + id);
 		assertTrue(view.getBoolean("is_liked"));
 		assertEquals("洛必达", view.getJSONArray("list").getJSONObject(0).getString("content"));

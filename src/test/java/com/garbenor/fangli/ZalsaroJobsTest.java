@@ -98,6 +98,23 @@ public class ZalsaroJobsTest extends JobSteps {
 		return type.isInstance(v) ? v : null;
 	}
 
+	/** The row of a list that shows this text. */
+	View row(String text) {
+		shown(text);
+		View v = holding(front().getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof android.widget.AdapterView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** How many shown views have this text. */
+	static int count(View v, String text) {
+		int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown() ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			n += count(((ViewGroup) v).getChildAt(i), text);
+		return n;
+	}
+
 	/** The view of this id on the page of a pager in sight (the pages beside it are kept, off screen). */
 	static View inSight(View v, int id) {
 		int[] at = new int[2];
@@ -193,6 +210,31 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j41LikesAreKeptRepliesAppendOnceAndTheirAuthorDeletesThem() throws Exception {
+		member("13800000241", "韩梅");
+		String b = member("13800000242", "李雷");
+		String topic = field(forum("HS_Topic/post", "new_user_id", b, "board_id", "2", "title", "极限怎么求", "content", "洛必达法则何时可用"), "id");
+		forum("HS_Comment", "new_user_id", b, "topic_id", topic, "content", "等价无穷小也行");
+		login("13800000241", "secret1");
+		zopen("main.TopicViewActivity", "topic_id", Integer.parseInt(topic));
+		row("洛必达法则何时可用").findViewById(R.id.share_comment).performClick();
+		host.waitFor(500);
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "分子分母同趋于零时");
+		tap("提交");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("分子分母同趋于零时");
+		assertEquals(1, count(front().getWindow().getDecorView(), "等价无穷小也行"));
+		row("分子分母同趋于零时").findViewById(R.id.edit_comment).performClick();
+		dialogButton("好的");
+		assertToast("已删除");
+		zopen("main.TopicViewActivity", "topic_id", Integer.parseInt(topic), "reload", true);
+		shown("等价无穷小也行");
+		assertTrue(((com.zalsaro.view.ImageTextView) row("洛必达法则何时可用").findViewById(R.id.share_comment)).isActiveState());
+	}
+
+	@Test
 	public void j42ANewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
 		member("13800000042", "韩梅");
 		login("13800000042", "secret1");
@@ -211,8 +253,10 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j43ACourseOpensItsChaptersAndASectionsQuestionsWithAnswers() throws Exception {
-		member("13800000043", "韩梅");
+	public void j43ACourseOpensItsChaptersASectionsQuestionsWithAnswersAndItsDiscussion() throws Exception {
+		String me = member("13800000043", "韩梅");
+		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "11", "title", "极限定义的理解", "content", "ε-δ");
+		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "12", "title", "连续性怎么证", "content", "左右极限相等");
 		login("13800000043", "secret1");
 		zopen("main.MainActivity");
 		host.waitFor(2500);
@@ -224,6 +268,11 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.QuestionShowActivity");
 		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
 		shown("答案：1");
+		host.back();
+		press("函数的连续性");
+		waitFor(Z + "main.TopicListActivity");
+		shown("连续性怎么证");
+		assertEquals(0, count(front().getWindow().getDecorView(), "极限定义的理解"));
 	}
 
 	@Test
