@@ -225,7 +225,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
                 board.putString("board", data.getStringExtra("name"));
                 // A missing id extra becomes board_id 0.
                 board.putInt("board_id", data.getIntExtra("id", 0));
-                selectedAdapter.items.add(board);
+                selectedAdapter.sourceItems.add(board);
                 selectedAdapter.notifyDataSetChanged();
                 updateSelectedListHeight();
                 updateBoardListHeight();

@@ -28,6 +28,8 @@ import java.util.List;
 public class HomeFragment extends TabFragment implements JsonCallback {
 	private static final int TYPE_FORUM = 0, TYPE_NEWS = 1;
 	private final List tabs = new ArrayList();
+	/** Loads so far; the request code of a reply tells its load (code / 2) and type (code % 2). */
+	private int loads;
 	private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -45,6 +47,7 @@ public class HomeFragment extends TabFragment implements JsonCallback {
 	}
 
 	final void loadBoards() {
+		loads++;
 		tabs.clear();
 		requestBoards(TYPE_NEWS);
 	}
@@ -52,11 +55,15 @@ public class HomeFragment extends TabFragment implements JsonCallback {
 	private void requestBoards(int type) {
 		ApiRequest request = new ApiRequest("HS_Board/Select");
 		request.putIntParam("type", type);
-		new JsonRequestHandler(getActivity(), type).request(request, this);
+		new JsonRequestHandler(getActivity(), type + 2 * loads).request(request, this);
 	}
 
+	/** Only the latest load's replies build the tabs: the two selection broadcasts come together. */
 	@Override
-	public void onJsonResult(JsonWrapper json, int type) {
+	public void onJsonResult(JsonWrapper json, int code) {
+		if (code / 2 != loads)
+			return;
+		int type = code % 2;
 		for (Object o : json.getItems()) {
 			JsonWrapper board = (JsonWrapper) o;
 			tabs.add(new TabItem(board.getString("board"), board.getString("alias"), board.getInt("board_id"), type));

@@ -14,7 +14,7 @@ class SelectedItemClickListener implements View.OnClickListener {
         adapter.activity.hasChanges = true;
         // position is captured when the listener is created, so it must still match the item's
         // index when the click happens.
-        adapter.items.remove(position);
+        adapter.sourceItems.remove(position);
         adapter.activity.boardAdapter.getBoards().add(item);
         adapter.activity.boardAdapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.zalsaro.network;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  *
  * <p>A successful reply of a request made with cacheSeconds &gt; 0 is stored in ApiCache under
  * ApiRequest.buildRequestUrl() for that many seconds; the screens read it back before asking
- * again.
+ * again. A fragment that is no longer added (replaced or removed) gets no reply.
  */
 public class JsonRequestHandler implements Response.Listener<String>, Response.ErrorListener {
 	private final Context context;
@@ -60,8 +61,14 @@ public class JsonRequestHandler implements Response.Listener<String>, Response.E
 		request(request, callback);
 	}
 
+	private boolean gone() {
+		return callback instanceof Fragment && !((Fragment) callback).isAdded();
+	}
+
 	@Override
 	public void onResponse(String body) {
+		if (gone())
+			return;
 		JSONObject reply = parseReply(context, body);
 		int code = reply.optInt("code");
 		if (code != 0) {
@@ -76,7 +83,7 @@ public class JsonRequestHandler implements Response.Listener<String>, Response.E
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		if (!callback.onJsonVolleyError(error, requestCode))
+		if (!gone() && !callback.onJsonVolleyError(error, requestCode))
 			ToastUtils.showToast(context, context.getString(R.string.volley_network_error));
 	}
 

@@ -235,6 +235,28 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j41BoardsAreRemovedAddedNamedAndSavedToTheHomeTabs() throws Exception {
+		member("13800000341", "韩梅");
+		login("13800000341", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		zopen("main.BoardManageActivity", "type", 0);
+		row("考研交流").findViewById(R.id.delete).performClick();
+		host.waitFor(300);
+		row("考研交流").findViewById(R.id.suggest_add).performClick();
+		host.waitFor(300);
+		row("英语").findViewById(R.id.edit).performClick();
+		host.waitFor(300);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("英语角");
+		dialogButton("好的");
+		tap("保存");
+		waitFor(Z + "main.MainActivity");
+		host.waitFor(1500);
+		shown("英语角");
+		assertEquals(1, count(front().getWindow().getDecorView(), "数学"));
+	}
+
+	@Test
 	public void j42ANewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
 		member("13800000042", "韩梅");
 		login("13800000042", "secret1");
@@ -379,6 +401,25 @@ public class ZalsaroJobsTest extends JobSteps {
 		press("检查更新");
 		host.waitFor(1000);
 		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
+	}
+
+	@Test
+	public void j47LogoutFromTheMeTabEndsTheSession() throws Exception {
+		member("13800000247", "韩梅");
+		login("13800000247", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.meTabLayout);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("退出登录");
+		dialogButton("好的");
+		waitFor(Z + "main.MainActivity");
+		host.waitFor(2000);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("登录");
+		waitFor("LoginActivity");
 	}
 
 	@Test
