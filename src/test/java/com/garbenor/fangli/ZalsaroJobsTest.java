@@ -266,6 +266,8 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("复习计划怎么定");
 		waitFor(Z + "main.NewsViewActivity");
 		shown("先基础，后强化，再冲刺。");
+		shown("复习计划怎么定");
+		shown("编辑部");
 		tap(R.id.comment_view_comment_box);
 		waitFor(Z + "main.CommentPostActivity");
 		type(R.id.comment_content, "计划很实用");
