@@ -300,6 +300,22 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j43CoursesAreRemovedAndSavedToTheCourseTab() throws Exception {
+		member("13800000143", "韩梅");
+		login("13800000143", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		zopen("main.CourseManageActivity");
+		shown("301 数学一");
+		press("移除");
+		tap("保存");
+		waitFor(Z + "main.MainActivity");
+		tap(R.id.courseTabLayout);
+		shown("201 英语一");
+		assertEquals(0, count(front().getWindow().getDecorView(), "301 数学一"));
+	}
+
+	@Test
 	public void j44ASurveyIsAnsweredInFullAndShowsTheCounts() throws Exception {
 		member("13800000044", "韩梅");
 		login("13800000044", "secret1");
