@@ -378,13 +378,13 @@ public class ZalsaroJobsTest extends JobSteps {
 		zopen("setting.MessageListActivity");
 		tap("已发送");
 		host.waitFor(500);
-		// the list is kept for five minutes: pull it down, as a person would, to fetch it again
+		// the list is kept for five minutes: pull it down in small moves, as a person would, to fetch it again
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getLeft() == pager.getScrollX())
-				for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 } })
-					page.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+				for (int y = 10; y <= 400; y += 10)
+					page.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		shown("回复资料分享");
 	}

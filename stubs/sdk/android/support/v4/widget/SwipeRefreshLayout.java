@@ -43,12 +43,13 @@ public class SwipeRefreshLayout extends FrameLayout {
 	public void setProgressViewOffset(boolean scale, int start, int end) {
 	}
 
+	/** Watches every move of a gesture, also after the list has taken it from the layout. */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent event) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		View child = getChildCount() > 0 ? getChildAt(0) : null;
 		if (!isEnabled() || refreshing || child == null || child.canScrollVertically(-1))
-			return false;
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+			downY = -1;
+		else if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
 			downY = event.getY();
 		else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && downY >= 0
 				&& event.getY() - downY > getResources().getDisplayMetrics().density * 64) {
@@ -57,6 +58,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 			if (listener != null)
 				listener.onRefresh();
 		}
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 }
