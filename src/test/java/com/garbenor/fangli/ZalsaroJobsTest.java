@@ -98,6 +98,37 @@ public class ZalsaroJobsTest extends JobSteps {
 		return type.isInstance(v) ? v : null;
 	}
 
+	/** The row of a list that shows this text. */
+	View row(String text) {
+		shown(text);
+		View v = holding(front().getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof android.widget.AdapterView))
+			v = (View) v.getParent();
+		return v;
+	}
+
+	/** How many shown views have this text. */
+	static int count(View v, String text) {
+		int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) && v.isShown() ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			n += count(((ViewGroup) v).getChildAt(i), text);
+		return n;
+	}
+
+	/** The view of this id on the page of a pager in sight (the pages beside it are kept, off screen). */
+	static View inSight(View v, int id) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
+		if (v.getId() == id && at[0] >= 0 && at[0] < v.getResources().getDisplayMetrics().widthPixels)
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = inSight(((ViewGroup) v).getChildAt(i), id);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
 	/** Touches the text: the innermost clickable view around it takes the click, as on a screen. */
 	void press(String text) {
 		shown(text);
@@ -109,21 +140,29 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j39APushBecomesANotificationThatOpensTheTopic() throws Exception {
+	public void j39TwoPushesBecomeNotificationsThatOpenTheirOwnTopics() throws Exception {
 		String me = member("13800000039", "韩梅");
-		String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", "今晚答疑", "content", "八点开始"), "id");
-		Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
-				.putExtra("title", "新回复").putExtra("content", "有人回复了你的帖子")
-				.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}");
-		app().sendBroadcast(push);
-		host.waitFor(500);
+		login("13800000039", "secret1");
+		String[][] topics = { { "今晚答疑", "八点开始" }, { "明早集合", "七点出发" } };
+		for (String[] t : topics) {
+			String topic = field(forum("HS_Topic/post", "new_user_id", me, "board_id", "1", "title", t[0], "content", t[1]), "id");
+			app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
+					.putExtra("title", "新回复").putExtra("content", t[0] + "有了新回复")
+					.putExtra("custom_content", "{\"action_type\":\"topic\",\"action_data\":\"" + topic + "\"}"));
+			host.waitFor(500);
+		}
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).size());
-		Notification n = shadowOf(nm).getAllNotifications().get(0);
-		n.contentIntent.send();
-		waitFor(Z + "main.TopicViewActivity");
-		shown("今晚答疑");
-		shown("八点开始");
+		assertEquals(2, shadowOf(nm).size());
+		for (String[] t : topics) {
+			Notification tapped = null;
+			for (Notification n : shadowOf(nm).getAllNotifications())
+				if (((TextView) n.contentView.apply(app(), null).findViewById(R.id.content)).getText().toString().equals(t[0] + "有了新回复"))
+					tapped = n;
+			assertNotNull("no notification shows \"" + t[0] + "有了新回复\"", tapped);
+			tapped.contentIntent.send();
+			waitFor(Z + "main.TopicViewActivity");
+			shown(t[1]);
+		}
 	}
 
 	@Test
@@ -148,13 +187,15 @@ public class ZalsaroJobsTest extends JobSteps {
 	public void j41ATopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
 		member("13800000041", "韩梅");
 		login("13800000041", "secret1");
-		zopen("main.TopicListActivity", "board_id", 2, "title", "数学");
-		tap(R.id.filter_button);
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap("数学");
+		inSight(front().getWindow().getDecorView(), R.id.scroll_top_button).performClick();
 		waitFor(Z + "main.TopicPostActivity");
 		formTitle("极限怎么求");
 		type(R.id.content, "洛必达法则何时可用");
 		tap("发布");
-		waitFor(Z + "main.TopicListActivity");
+		waitFor(Z + "main.MainActivity");
 		shown("极限怎么求");
 		tap("极限怎么求");
 		waitFor(Z + "main.TopicViewActivity");
@@ -165,6 +206,54 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("提交");
 		waitFor(Z + "main.TopicViewActivity");
 		shown("分子分母同趋于零时");
+		assertEquals("已有1条回复", ((TextView) view(R.id.comment_view_text_hint)).getHint().toString());
+	}
+
+	@Test
+	public void j41LikesAreKeptRepliesAppendOnceAndTheirAuthorDeletesThem() throws Exception {
+		member("13800000241", "韩梅");
+		String b = member("13800000242", "李雷");
+		String topic = field(forum("HS_Topic/post", "new_user_id", b, "board_id", "2", "title", "极限怎么求", "content", "洛必达法则何时可用"), "id");
+		forum("HS_Comment", "new_user_id", b, "topic_id", topic, "content", "等价无穷小也行");
+		login("13800000241", "secret1");
+		zopen("main.TopicViewActivity", "topic_id", Integer.parseInt(topic));
+		row("洛必达法则何时可用").findViewById(R.id.share_comment).performClick();
+		host.waitFor(500);
+		tap(R.id.comment_view_comment_box);
+		waitFor(Z + "main.CommentPostActivity");
+		type(R.id.comment_content, "分子分母同趋于零时");
+		tap("提交");
+		waitFor(Z + "main.TopicViewActivity");
+		shown("分子分母同趋于零时");
+		assertEquals(1, count(front().getWindow().getDecorView(), "等价无穷小也行"));
+		row("分子分母同趋于零时").findViewById(R.id.edit_comment).performClick();
+		dialogButton("好的");
+		assertToast("已删除");
+		zopen("main.TopicViewActivity", "topic_id", Integer.parseInt(topic), "reload", true);
+		shown("等价无穷小也行");
+		assertTrue(((com.zalsaro.view.ImageTextView) row("洛必达法则何时可用").findViewById(R.id.share_comment)).isActiveState());
+	}
+
+	@Test
+	public void j41BoardsAreRemovedAddedNamedAndSavedToTheHomeTabs() throws Exception {
+		member("13800000341", "韩梅");
+		login("13800000341", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		zopen("main.BoardManageActivity", "type", 0);
+		row("考研交流").findViewById(R.id.delete).performClick();
+		host.waitFor(300);
+		row("考研交流").findViewById(R.id.suggest_add).performClick();
+		host.waitFor(300);
+		row("英语").findViewById(R.id.edit).performClick();
+		host.waitFor(300);
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("英语角");
+		dialogButton("好的");
+		tap("保存");
+		waitFor(Z + "main.MainActivity");
+		host.waitFor(1500);
+		shown("英语角");
+		assertEquals(1, count(front().getWindow().getDecorView(), "数学"));
 	}
 
 	@Test
@@ -177,6 +266,8 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("复习计划怎么定");
 		waitFor(Z + "main.NewsViewActivity");
 		shown("先基础，后强化，再冲刺。");
+		shown("复习计划怎么定");
+		shown("编辑部");
 		tap(R.id.comment_view_comment_box);
 		waitFor(Z + "main.CommentPostActivity");
 		type(R.id.comment_content, "计划很实用");
@@ -186,8 +277,10 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j43ACourseOpensItsChaptersAndASectionsQuestionsWithAnswers() throws Exception {
-		member("13800000043", "韩梅");
+	public void j43ACourseOpensItsChaptersASectionsQuestionsWithAnswersAndItsDiscussion() throws Exception {
+		String me = member("13800000043", "韩梅");
+		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "11", "title", "极限定义的理解", "content", "ε-δ");
+		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "12", "title", "连续性怎么证", "content", "左右极限相等");
 		login("13800000043", "secret1");
 		zopen("main.MainActivity");
 		host.waitFor(2500);
@@ -199,6 +292,27 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.QuestionShowActivity");
 		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
 		shown("答案：1");
+		host.back();
+		press("函数的连续性");
+		waitFor(Z + "main.TopicListActivity");
+		shown("连续性怎么证");
+		assertEquals(0, count(front().getWindow().getDecorView(), "极限定义的理解"));
+	}
+
+	@Test
+	public void j43CoursesAreRemovedAndSavedToTheCourseTab() throws Exception {
+		member("13800000143", "韩梅");
+		login("13800000143", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		zopen("main.CourseManageActivity");
+		shown("301 数学一");
+		press("移除");
+		tap("保存");
+		waitFor(Z + "main.MainActivity");
+		tap(R.id.courseTabLayout);
+		shown("201 英语一");
+		assertEquals(0, count(front().getWindow().getDecorView(), "301 数学一"));
 	}
 
 	@Test
@@ -264,13 +378,13 @@ public class ZalsaroJobsTest extends JobSteps {
 		zopen("setting.MessageListActivity");
 		tap("已发送");
 		host.waitFor(500);
-		// the list is kept for five minutes: pull it down, as a person would, to fetch it again
+		// the list is kept for five minutes: pull it down in small moves, as a person would, to fetch it again
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) view(R.id.pager);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
 			if (page.getLeft() == pager.getScrollX())
-				for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 400 } })
-					page.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+				for (int y = 10; y <= 400; y += 10)
+					page.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 10 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		shown("回复资料分享");
 	}
@@ -305,6 +419,25 @@ public class ZalsaroJobsTest extends JobSteps {
 		press("检查更新");
 		host.waitFor(1000);
 		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
+	}
+
+	@Test
+	public void j47LogoutFromTheMeTabEndsTheSession() throws Exception {
+		member("13800000247", "韩梅");
+		login("13800000247", "secret1");
+		zopen("main.MainActivity");
+		host.waitFor(2500);
+		tap(R.id.meTabLayout);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("退出登录");
+		dialogButton("好的");
+		waitFor(Z + "main.MainActivity");
+		host.waitFor(2000);
+		tap(R.id.item_container);
+		waitFor(Z + "setting.ProfileSettingActivity");
+		press("登录");
+		waitFor("LoginActivity");
 	}
 
 	@Test
