@@ -33,8 +33,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		}
 		if(mobileConnected != system.mobileConnected || wifiConnected != system.wifiConnected)
 		{
+			// A connection is dropped, and logged in again once a network is up (ReconnectTask2).
 			if(system.connected)
 				(new DisconnectThread(this)).start();
+			else if(mobileConnected || wifiConnected)
+				system.appContext.scheduleReconnect(0);
 			system.mobileConnected = mobileConnected;
 			system.wifiConnected = wifiConnected;
 		}

@@ -105,7 +105,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	IMLoginInfo mLoginInfo;
 
-	private AppContext appContext;
+	AppContext appContext;
 
 	private NetworkChangeReceiver networkReceiver;
 
@@ -450,10 +450,13 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		onReceiveMessage(cm);
 	}
 
-	/** Stores the message in its conversation, then the recent chats and open screens hear of it. */
+	/**
+	 * Stores the message in its conversation, then the recent chats and open screens hear of it, in
+	 * the order the messages came.
+	 */
 	void onReceiveMessage(ChatMessage cm) {
 		eventManager.sendEventSync(CoreActions.DB_SAVE_MESSAGE, cm);
-		eventManager.postEvent(CoreActions.RECENT_CHAT_MESSAGE, cm);
+		eventManager.sendEventSync(CoreActions.RECENT_CHAT_MESSAGE, cm);
 	}
 
 	// ---- Groups: rooms on the conference service, listed in the roster ----

@@ -144,19 +144,32 @@ public class ChatJobsTest extends JobSteps {
 		host.waitFor(500);
 	}
 
+	/** Wi-Fi is the only network and comes up, or goes, and Android says so. */
+	private void network(boolean up) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(ConnectivityManager.class);
+		NetworkInfo.State state = up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name()),
+				ConnectivityManager.TYPE_WIFI, 0, true, state);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setActiveNetworkInfo(up ? wifi : null);
+		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
 	@Test
-	public void j13ChatSessionAfterLoginAndAfterANetworkChange() throws Exception {
+	public void j13ChatSessionAfterLoginAfterANetworkChangeAndWhenTheNetworkComesBack() throws Exception {
 		classmates("13800000130", "韩梅梅");
 		Connection first = connected(null);
 		say(peer, "韩梅梅", "你好");
 		shown("你好");
-		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(ConnectivityManager.class);
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-				true, NetworkInfo.State.CONNECTED);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		connected(first);
+		network(true);
+		Connection second = connected(first);
+		network(false);
+		host.waitFor(3000);
+		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
+		network(true);
+		connected(second);
 		say(peer, "韩梅梅", "还在吗");
 		shown("还在吗");
 	}
@@ -197,6 +210,25 @@ public class ChatJobsTest extends JobSteps {
 		assertNull(find(front().getWindow().getDecorView(), "别删我"));
 		assertNull(find(front().getWindow().getDecorView(), "王芳"));
 		assertEquals("", text(front().getWindow().getDecorView(), R.id.talkbadge));
+	}
+
+	@Test
+	public void j14QuickMessagesShowInTheOrderTheyCame() throws Exception {
+		classmates("13800000240", "韩梅梅");
+		say(peer, "韩梅梅", "0");
+		tap_("韩梅梅");
+		waitFor("FLSingleChatActivity");
+		for (int i = 1; i <= 20; i++) {
+			say(peer, "韩梅梅", "" + i);
+		}
+		Thread.sleep(2000); // they all come while the screen is busy, and are handed on together
+		shown("20");
+		AdapterView<?> list = (AdapterView<?>) view(R.id.chat_list);
+		for (int i = 0; i <= 20; i++) {
+			assertEquals("" + i, ((com.garbenor.chat.ChatMessage) list.getItemAtPosition(i)).getTo());
+		}
+		host.back();
+		assertEquals("20", text(row("韩梅梅"), R.id.content));
 	}
 
 	@Test
