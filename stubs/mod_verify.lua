@@ -1,7 +1,8 @@
 -- Stands in for the chat server's friend verification extension: a privacy request carrying
--- <setting key="auth" value="..."/> stores the user's status; a roster add of, or a subscription
--- to, a user whose status is "1" (verification needed) is refused with error code 407 unless that
--- user already has the asker in their roster.
+-- <setting key="auth" value="..."/> stores the user's status, and one of type get is answered with
+-- the status stored ("0" when none); a roster add of, or a subscription to, a user whose status is
+-- "1" (verification needed) is refused with error code 407 unless that user already has the asker
+-- in their roster.
 local st = require "util.stanza";
 local jid_split = require "util.jid".split;
 local load_roster = require "core.rostermanager".load_roster;
@@ -10,9 +11,15 @@ local status = module:open_store("auth");
 module:hook("iq/self/jabber:iq:privacy:query", function(event)
 	local origin, stanza = event.origin, event.stanza;
 	local setting = stanza.tags[1]:get_child("setting");
-	if stanza.attr.type ~= "set" or not setting or setting.attr.key ~= "auth" then return; end
-	status:set(origin.username, { value = setting.attr.value });
-	origin.send(st.reply(stanza):tag("query", { xmlns = "jabber:iq:privacy" }));
+	if not setting or setting.attr.key ~= "auth" then return; end
+	local reply = st.reply(stanza):tag("query", { xmlns = "jabber:iq:privacy" });
+	if stanza.attr.type == "get" then
+		local s = status:get(origin.username);
+		reply:tag("setting", { key = "auth", value = s and s.value or "0" });
+	else
+		status:set(origin.username, { value = setting.attr.value });
+	end
+	origin.send(reply);
 	return true;
 end);
 

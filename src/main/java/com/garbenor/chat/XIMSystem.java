@@ -12,14 +12,18 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.MessageEvent;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.packet.Privacy;
 import org.jivesoftware.smack.provider.MessageEventProvider;
@@ -113,6 +117,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		ProviderManager.getInstance().addExtensionProvider(ATTRS, ATTRS_NS, new AttributesProvider());
 		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventProvider());
 		ProviderManager.getInstance().addExtensionProvider("detail", "jabber:client", new SizeExtensionProvider());
+		ProviderManager.getInstance().addIQProvider("query", "jabber:iq:privacy", new PrivacyIQ.Provider());
 	}
 
 	public XIMSystem() {
@@ -153,6 +158,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			networkReceiver = null;
 		}
 		mLoginInfo = null;
+		mUserStatus = null;
 		closeConnection();
 		groups.clear();
 		contacts.clear();
@@ -183,6 +189,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			conn.disconnect();
 			throw e;
 		}
+		mUserStatus = readStatus(conn);
 		connection = conn;
 		mConnection = conn;
 		roster = conn.getRoster();
@@ -210,6 +217,17 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				contacts.put(id, new IMContact(id, entry.getName()));
 			}
 		}
+	}
+
+	/** The user's "auth" setting as the server keeps it; null when the server gives none. */
+	private String readStatus(Connection conn) {
+		PrivacyIQ query = new PrivacyIQ();
+		query.setKey("auth");
+		PacketCollector collector = conn.createPacketCollector(new PacketIDFilter(query.getPacketID()));
+		conn.sendPacket(query);
+		Packet reply = collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		collector.cancel();
+		return reply instanceof PrivacyIQ ? ((PrivacyIQ) reply).getValue() : null;
 	}
 
 	private void closeConnection() {

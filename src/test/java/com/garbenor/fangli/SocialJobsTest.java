@@ -1,6 +1,7 @@
 package com.garbenor.fangli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +117,8 @@ public class SocialJobsTest extends JobSteps {
 		FLApplication.logout();
 		login("13800000011", "secret1");
 		online();
+		open("SysSettingActivity");
+		assertFalse(((android.widget.CheckBox) view(id("set_notify"))).isChecked());
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
 		tap("搜索");
@@ -143,6 +146,8 @@ public class SocialJobsTest extends JobSteps {
 		FLApplication.logout();
 		login("13800000012", "secret1");
 		online();
+		open("SysSettingActivity");
+		assertTrue(((android.widget.CheckBox) view(id("set_notify"))).isChecked());
 		open("TabTalkActivity");
 		tap_("新朋友");
 		waitFor("FriendNotifyActivity");
