@@ -24,6 +24,9 @@ class AddFriendConfirmTask extends XmppTask {
 		boolean sent = !TextUtils.isEmpty(jid);
 		if(sent)
 		{
+			// The asker is added first, so that the asker's subscription back (on the confirmation)
+			// finds it and is not refused for verification.
+			imSystem.addContacts(java.util.Collections.singletonList(jid));
 			Chat chat = imSystem.createChat(jid, 1);
 			Message message = new Message();
 			MessageEvent messageevent = new MessageEvent();

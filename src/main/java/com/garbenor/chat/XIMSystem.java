@@ -40,6 +40,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -403,7 +404,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		}
 	}
 
-	/** A message packet from the server: a chat or group message, or a friend request event. */
+	/** A message packet from the server: a chat or group message, or a friend request or acceptance event. */
 	void processMessage(Message message) {
 		if (message.getType() == Message.Type.error) {
 			return;
@@ -418,7 +419,11 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setFrom(getAttribute(message, "nick"));
 			cm.setTo(event.getContent());
 			cm.setTime(System.currentTimeMillis());
-			onReceiveMessage(cm);
+			if ("addfriendconfirm".equals(event.mAttris.getAttributeValue("kind"))) {
+				onFriendAccepted(cm);
+			} else {
+				onReceiveMessage(cm);
+			}
 			return;
 		}
 		String type = getAttribute(message, "type");
@@ -475,6 +480,16 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 	void onReceiveMessage(ChatMessage cm) {
 		eventManager.sendEventSync(CoreActions.DB_SAVE_MESSAGE, cm);
 		eventManager.sendEventSync(CoreActions.RECENT_CHAT_MESSAGE, cm);
+	}
+
+	/** A user the user asked accepted: subscribes back, so both rosters read both ways; the notice is kept. */
+	protected void onFriendAccepted(ChatMessage cm) {
+		try {
+			addContacts(Collections.singletonList(cm.getText()));
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
+		onReceiveMessage(cm);
 	}
 
 	// ---- Groups: rooms on the conference service, listed in the roster ----

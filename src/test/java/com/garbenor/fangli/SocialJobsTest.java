@@ -12,7 +12,6 @@ import com.garbenor.chat.AppContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -130,19 +129,15 @@ public class SocialJobsTest extends JobSteps {
 		host.waitFor(1500);
 		field(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("我是李雷");
 		dialogButton("发送");
-		// A answers B's subscription as a chat client does, and subscribes back
+		// A, as A's app does, accepts B's subscription and subscribes back on B's confirmation
 		peer = chat(a);
-		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
 		peer.addPacketListener(p -> {
-			Presence yes = new Presence(Presence.Type.subscribed);
-			yes.setTo(p.getFrom());
-			peer.sendPacket(yes);
 			try {
-				peer.getRoster().createEntry(p.getFrom(), "韩梅梅", null);
+				peer.getRoster().createEntry(p.getFrom().replaceAll("/.*", ""), "韩梅梅", null);
 			} catch (org.jivesoftware.smack.XMPPException e) {
 				throw new RuntimeException(e);
 			}
-		}, p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		}, p -> p.getExtension("event", "jabber:client") != null);
 		FLApplication.logout();
 		login("13800000012", "secret1");
 		online();
@@ -163,6 +158,28 @@ public class SocialJobsTest extends JobSteps {
 		shown("李雷");
 		FLApplication.logout();
 		login("13800000011", "secret1");
+		open("TabConstractActivity");
+		shown("韩梅梅");
+	}
+
+	@Test
+	public void j17TheAskerIsToldOfTheAcceptanceAndBothListTheOther() throws Exception {
+		String[] u = classmates();
+		online();
+		open("FriendNotifyActivity");
+		// 韩梅梅's 通过验证: her app adds 李雷, then tells him
+		peer = chat(u[1]);
+		peer.getRoster().createEntry(u[0] + "@fangli.com", "李雷", null);
+		org.jivesoftware.smack.packet.Message yes = new org.jivesoftware.smack.packet.Message(u[0] + "@fangli.com");
+		org.jivesoftware.smack.packet.MessageEvent confirm = new org.jivesoftware.smack.packet.MessageEvent();
+		confirm.mAttris.addAttribute("kind", "addfriendconfirm");
+		yes.addExtension(confirm);
+		peer.sendPacket(yes);
+		shown("已同意");
+		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(friends(peer, u[0]));
 		open("TabConstractActivity");
 		shown("韩梅梅");
 	}

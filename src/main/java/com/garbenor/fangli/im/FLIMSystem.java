@@ -1,9 +1,11 @@
 package com.garbenor.fangli.im;
 
+import com.garbenor.chat.ChatMessage;
 import com.garbenor.chat.IMGroup;
 import com.garbenor.chat.XIMSystem;
 import com.garbenor.core.EventManager;
 import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.activity.FriendNotifyActivity;
 import com.garbenor.fangli.modle.Contacter;
 
 import org.jivesoftware.smack.provider.ProviderManager;
@@ -12,13 +14,23 @@ import java.util.List;
 
 /**
  * The app's chat connection: friend events are read with the app's parser (which knows notices),
- * and the contact and group lists can be replaced from the server's lists.
+ * an acceptance is kept as an accepted friend notice, and the contact and group lists can be
+ * replaced from the server's lists.
  */
 public class FLIMSystem extends XIMSystem {
 
 	public FLIMSystem() {
 		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventParser());
 		EventManager.getInstance().setRunner(EventCodes.REMOVE_GROUP_CHAT, new QuitGroupHandler(this));
+	}
+
+	@Override
+	protected void onFriendAccepted(ChatMessage cm) {
+		FriendNotifyActivity.VerifyNotify accepted = new FriendNotifyActivity.VerifyNotify();
+		accepted.verifyState = FriendNotifyActivity.VerifyNotify.ADD;
+		cm.setTag(accepted);
+		super.onFriendAccepted(cm);
+		EventManager.getInstance().postEvent(EventCodes.acceptFriendVerify, cm.getText());
 	}
 
 	public Object getContact(String id) {
