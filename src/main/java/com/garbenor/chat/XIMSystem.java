@@ -36,6 +36,7 @@ import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.InvitationListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.packet.DelayInformation;
+import org.jivesoftware.smackx.packet.MUCUser;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 	public final Map contacts = new ConcurrentHashMap(); // user id to IMContact
 
 	final Map chatRooms = new ConcurrentHashMap();
+
+	final Map organizes = new ConcurrentHashMap(); // organisation room id to its name, as the user chats there
 
 	final AtomicReference roomChatRef = new AtomicReference();
 
@@ -390,6 +393,9 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		AppContext.setMessageSending(cm.getId(), true);
 		try {
 			if (cm.getStatus() >= 2) {
+				if (cm.getStatus() == 3 && cm.getThumbUrl() != null) {
+					organizes.put(cm.getUrl(), cm.getThumbUrl());
+				}
 				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
 				m.setTo(muc.getRoom());
 				m.setType(Message.Type.groupchat);
@@ -404,9 +410,13 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		}
 	}
 
-	/** A message packet from the server: a chat or group message, or a friend request or acceptance event. */
+	/**
+	 * A message packet from the server: a chat, group or organisation message, or a friend request
+	 * or acceptance event. A room invitation is no chat message: invitationReceived takes it.
+	 */
 	void processMessage(Message message) {
-		if (message.getType() == Message.Type.error) {
+		MUCUser mucUser = (MUCUser) message.getExtension("x", "http://jabber.org/protocol/muc#user");
+		if (message.getType() == Message.Type.error || mucUser != null && mucUser.getInvite() != null) {
 			return;
 		}
 		String from = message.getFrom();
@@ -440,9 +450,10 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				return;
 			}
 			IMGroup group = (IMGroup) groups.get(groupId);
-			cm.setStatus(2);
+			String organize = (String) organizes.get(groupId);
+			cm.setStatus(organize == null ? 2 : 3);
 			cm.setUrl(groupId);
-			cm.setThumbUrl(group == null ? groupId : group.getName());
+			cm.setThumbUrl(organize != null ? organize : group == null ? groupId : group.getName());
 			cm.setText(sender);
 		} else {
 			cm.setStatus(1);

@@ -281,6 +281,7 @@ public class SocialJobsTest extends JobSteps {
 		}
 		room.sendMessage("周六出发");
 		shown("周六出发");
+		assertEquals("1", ((android.widget.TextView) view(R.id.talkbadge)).getText().toString());
 		tap("周末爬山");
 		waitFor("FLGroupChatActivity");
 		titleRight();
@@ -309,6 +310,8 @@ public class SocialJobsTest extends JobSteps {
 		type(R.id.chat_input, "明天返校");
 		tap(R.id.chat_send);
 		assertEquals("明天返校", heard(room));
+		room.sendMessage("收到");
+		shown("收到");
 		titleRight();
 		waitFor("OrganizechatinfoActivity");
 		tap(R.id.toggleSwitch);
@@ -317,6 +320,10 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
+		open("TabTalkActivity");
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
+		shown("收到");
 	}
 
 	@Test
