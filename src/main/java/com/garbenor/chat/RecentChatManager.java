@@ -165,6 +165,7 @@ public class RecentChatManager extends ActivationHandler implements EventRunEndL
                             unreadMap.put(chat.getUserId(), chat);
                             totalUnread += chat.getUnreadCount() - oldCount;
                             postChatUpdate(chat);
+                            EventManager.getInstance().sendEventSync(CoreActions.RECENT_CHAT_NOTIFY, chat);
                         }
                         EventManager.getInstance().sendEventSync(CoreActions.RECENT_CHAT_CHANGED, chat);
                         notifyChanged();

@@ -474,6 +474,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(CoreActions.PostFile, new UpLoadFile());
 		em.setRunner(CoreActions.RECENT_CHAT_CHANGED, new ChatStoreListener());
 		em.setRunner(CoreActions.RECENT_CHAT_DELETED, new ChatStoreListener());
+		em.addListener(CoreActions.RECENT_CHAT_NOTIFY, new MessageEventFilter(), false);
 		if (hasImCredentials()) {
 			startChat();
 		}

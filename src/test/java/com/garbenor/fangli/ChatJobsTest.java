@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -172,6 +174,25 @@ public class ChatJobsTest extends JobSteps {
 		connected(second);
 		say(peer, "韩梅梅", "还在吗");
 		shown("还在吗");
+	}
+
+	@Test
+	public void j11ChatMessagesAreNotifiedWithTheSoundAndOnlyWhileTheSettingsAsk() throws Exception {
+		classmates("13800000110", "韩梅梅");
+		open("SettingNotificationActivity");
+		tap(R.id.message_sound_switch);
+		host.back();
+		say(peer, "韩梅梅", "你好");
+		shown("你好");
+		assertEquals("韩梅梅: 你好\n", notified());
+		NotificationManager nm = app().getSystemService(NotificationManager.class);
+		assertEquals(Notification.DEFAULT_VIBRATE, shadowOf(nm).getAllNotifications().get(0).defaults);
+		open("SettingNotificationActivity");
+		tap(R.id.message_notify_switch);
+		host.back();
+		say(peer, "韩梅梅", "在吗");
+		shown("在吗");
+		assertEquals("韩梅梅: 你好\n", notified());
 	}
 
 	@Test

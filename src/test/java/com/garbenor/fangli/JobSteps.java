@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -163,6 +165,16 @@ public abstract class JobSteps {
 
 	void assertToast(String text) {
 		assertTrue("toast \"" + toast() + "\" lacks \"" + text + "\"", toast().contains(text));
+	}
+
+	/** The status bar's notifications, a "title: text" line each. */
+	static String notified() {
+		StringBuilder b = new StringBuilder();
+		for (Notification n : shadowOf(app().getSystemService(NotificationManager.class)).getAllNotifications()) {
+			b.append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+					.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+		}
+		return b.toString();
 	}
 
 	/** Presses the captcha dialog's button (the Geetest stand-in) once it shows. */

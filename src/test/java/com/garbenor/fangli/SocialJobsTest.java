@@ -282,11 +282,21 @@ public class SocialJobsTest extends JobSteps {
 		room.sendMessage("周六出发");
 		shown("周六出发");
 		assertEquals("1", ((android.widget.TextView) view(R.id.talkbadge)).getText().toString());
+		assertEquals("周末爬山: 周六出发\n", notified());
 		tap("周末爬山");
 		waitFor("FLGroupChatActivity");
 		titleRight();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.ivGroupnohint);
+		host.back();
+		host.back();
+		room.sendMessage("几点集合");
+		shown("几点集合");
+		assertEquals("周末爬山: 周六出发\n", notified());
+		tap("周末爬山");
+		waitFor("FLGroupChatActivity");
+		titleRight();
+		waitFor("GroupchatinfoActivity");
 		tap(R.id.bqcGroup);
 		dialogButton("退出该群");
 		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
@@ -310,20 +320,30 @@ public class SocialJobsTest extends JobSteps {
 		type(R.id.chat_input, "明天返校");
 		tap(R.id.chat_send);
 		assertEquals("明天返校", heard(room));
-		room.sendMessage("收到");
-		shown("收到");
 		titleRight();
 		waitFor("OrganizechatinfoActivity");
-		tap(R.id.toggleSwitch);
-		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
 		tap(R.id.memberTextView);
 		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
+		for (int i = 0; i < 3; i++) {
+			host.back();
+		}
+		room.sendMessage("收到");
 		open("TabTalkActivity");
+		shown("收到");
+		assertEquals("北京市第一中学: 收到\n", notified());
 		tap_("北京市第一中学");
 		waitFor("FLOrganizeChatActivity");
-		shown("收到");
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.toggleSwitch);
+		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
+		host.back();
+		host.back();
+		room.sendMessage("别迟到");
+		shown("别迟到");
+		assertEquals("北京市第一中学: 收到\n", notified());
 	}
 
 	@Test
