@@ -12,14 +12,18 @@ import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
+import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.MessageEvent;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.packet.Privacy;
 import org.jivesoftware.smack.provider.MessageEventProvider;
@@ -32,10 +36,12 @@ import org.jivesoftware.smackx.muc.DiscussionHistory;
 import org.jivesoftware.smackx.muc.InvitationListener;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.packet.DelayInformation;
+import org.jivesoftware.smackx.packet.MUCUser;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +87,8 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	final Map chatRooms = new ConcurrentHashMap();
 
+	final Map organizes = new ConcurrentHashMap(); // organisation room id to its name, as the user chats there
+
 	final AtomicReference roomChatRef = new AtomicReference();
 
 	final AtomicReference chatRoomRef = new AtomicReference();
@@ -105,7 +113,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	IMLoginInfo mLoginInfo;
 
-	private AppContext appContext;
+	AppContext appContext;
 
 	private NetworkChangeReceiver networkReceiver;
 
@@ -113,6 +121,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		ProviderManager.getInstance().addExtensionProvider(ATTRS, ATTRS_NS, new AttributesProvider());
 		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventProvider());
 		ProviderManager.getInstance().addExtensionProvider("detail", "jabber:client", new SizeExtensionProvider());
+		ProviderManager.getInstance().addIQProvider("query", "jabber:iq:privacy", new PrivacyIQ.Provider());
 	}
 
 	public XIMSystem() {
@@ -153,6 +162,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			networkReceiver = null;
 		}
 		mLoginInfo = null;
+		mUserStatus = null;
 		closeConnection();
 		groups.clear();
 		contacts.clear();
@@ -183,6 +193,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			conn.disconnect();
 			throw e;
 		}
+		mUserStatus = readStatus(conn);
 		connection = conn;
 		mConnection = conn;
 		roster = conn.getRoster();
@@ -210,6 +221,17 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				contacts.put(id, new IMContact(id, entry.getName()));
 			}
 		}
+	}
+
+	/** The user's "auth" setting as the server keeps it; null when the server gives none. */
+	private String readStatus(Connection conn) {
+		PrivacyIQ query = new PrivacyIQ();
+		query.setKey("auth");
+		PacketCollector collector = conn.createPacketCollector(new PacketIDFilter(query.getPacketID()));
+		conn.sendPacket(query);
+		Packet reply = collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+		collector.cancel();
+		return reply instanceof PrivacyIQ ? ((PrivacyIQ) reply).getValue() : null;
 	}
 
 	private void closeConnection() {
@@ -371,6 +393,9 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		AppContext.setMessageSending(cm.getId(), true);
 		try {
 			if (cm.getStatus() >= 2) {
+				if (cm.getStatus() == 3 && cm.getThumbUrl() != null) {
+					organizes.put(cm.getUrl(), cm.getThumbUrl());
+				}
 				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
 				m.setTo(muc.getRoom());
 				m.setType(Message.Type.groupchat);
@@ -385,9 +410,13 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		}
 	}
 
-	/** A message packet from the server: a chat or group message, or a friend request event. */
+	/**
+	 * A message packet from the server: a chat, group or organisation message, or a friend request
+	 * or acceptance event. A room invitation is no chat message: invitationReceived takes it.
+	 */
 	void processMessage(Message message) {
-		if (message.getType() == Message.Type.error) {
+		MUCUser mucUser = (MUCUser) message.getExtension("x", "http://jabber.org/protocol/muc#user");
+		if (message.getType() == Message.Type.error || mucUser != null && mucUser.getInvite() != null) {
 			return;
 		}
 		String from = message.getFrom();
@@ -400,7 +429,11 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setFrom(getAttribute(message, "nick"));
 			cm.setTo(event.getContent());
 			cm.setTime(System.currentTimeMillis());
-			onReceiveMessage(cm);
+			if ("addfriendconfirm".equals(event.mAttris.getAttributeValue("kind"))) {
+				onFriendAccepted(cm);
+			} else {
+				onReceiveMessage(cm);
+			}
 			return;
 		}
 		String type = getAttribute(message, "type");
@@ -417,9 +450,10 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				return;
 			}
 			IMGroup group = (IMGroup) groups.get(groupId);
-			cm.setStatus(2);
+			String organize = (String) organizes.get(groupId);
+			cm.setStatus(organize == null ? 2 : 3);
 			cm.setUrl(groupId);
-			cm.setThumbUrl(group == null ? groupId : group.getName());
+			cm.setThumbUrl(organize != null ? organize : group == null ? groupId : group.getName());
 			cm.setText(sender);
 		} else {
 			cm.setStatus(1);
@@ -450,10 +484,23 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		onReceiveMessage(cm);
 	}
 
-	/** Stores the message in its conversation, then the recent chats and open screens hear of it. */
+	/**
+	 * Stores the message in its conversation, then the recent chats and open screens hear of it, in
+	 * the order the messages came.
+	 */
 	void onReceiveMessage(ChatMessage cm) {
 		eventManager.sendEventSync(CoreActions.DB_SAVE_MESSAGE, cm);
-		eventManager.postEvent(CoreActions.RECENT_CHAT_MESSAGE, cm);
+		eventManager.sendEventSync(CoreActions.RECENT_CHAT_MESSAGE, cm);
+	}
+
+	/** A user the user asked accepted: subscribes back, so both rosters read both ways; the notice is kept. */
+	protected void onFriendAccepted(ChatMessage cm) {
+		try {
+			addContacts(Collections.singletonList(cm.getText()));
+		} catch (XMPPException e) {
+			e.printStackTrace();
+		}
+		onReceiveMessage(cm);
 	}
 
 	// ---- Groups: rooms on the conference service, listed in the roster ----

@@ -1,6 +1,7 @@
 package com.garbenor.fangli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import com.garbenor.chat.AppContext;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
-import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -124,6 +124,8 @@ public class SocialJobsTest extends JobSteps {
 		FLApplication.logout();
 		login("13800000011", "secret1");
 		online();
+		open("SysSettingActivity");
+		assertFalse(((android.widget.CheckBox) view(id("set_notify"))).isChecked());
 		open("AddFriendActivity");
 		type(id("friend_search_input"), "韩");
 		tap("搜索");
@@ -135,22 +137,20 @@ public class SocialJobsTest extends JobSteps {
 		host.waitFor(1500);
 		field(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("我是李雷");
 		dialogButton("发送");
-		// A answers B's subscription as a chat client does, and subscribes back
+		// A, as A's app does, accepts B's subscription and subscribes back on B's confirmation
 		peer = chat(a);
-		peer.getRoster().setSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.manual);
 		peer.addPacketListener(p -> {
-			Presence yes = new Presence(Presence.Type.subscribed);
-			yes.setTo(p.getFrom());
-			peer.sendPacket(yes);
 			try {
-				peer.getRoster().createEntry(p.getFrom(), "韩梅梅", null);
+				peer.getRoster().createEntry(p.getFrom().replaceAll("/.*", ""), "韩梅梅", null);
 			} catch (org.jivesoftware.smack.XMPPException e) {
 				throw new RuntimeException(e);
 			}
-		}, p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		}, p -> p.getExtension("event", "jabber:client") != null);
 		FLApplication.logout();
 		login("13800000012", "secret1");
 		online();
+		open("SysSettingActivity");
+		assertTrue(((android.widget.CheckBox) view(id("set_notify"))).isChecked());
 		open("TabTalkActivity");
 		tap_("新朋友");
 		waitFor("FriendNotifyActivity");
@@ -166,6 +166,28 @@ public class SocialJobsTest extends JobSteps {
 		shown("李雷");
 		FLApplication.logout();
 		login("13800000011", "secret1");
+		open("TabConstractActivity");
+		shown("韩梅梅");
+	}
+
+	@Test
+	public void j17TheAskerIsToldOfTheAcceptanceAndBothListTheOther() throws Exception {
+		String[] u = classmates();
+		online();
+		open("FriendNotifyActivity");
+		// 韩梅梅's 通过验证: her app adds 李雷, then tells him
+		peer = chat(u[1]);
+		peer.getRoster().createEntry(u[0] + "@fangli.com", "李雷", null);
+		org.jivesoftware.smack.packet.Message yes = new org.jivesoftware.smack.packet.Message(u[0] + "@fangli.com");
+		org.jivesoftware.smack.packet.MessageEvent confirm = new org.jivesoftware.smack.packet.MessageEvent();
+		confirm.mAttris.addAttribute("kind", "addfriendconfirm");
+		yes.addExtension(confirm);
+		peer.sendPacket(yes);
+		shown("已同意");
+		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+			host.waitFor(100);
+		}
+		assertTrue(friends(peer, u[0]));
 		open("TabConstractActivity");
 		shown("韩梅梅");
 	}
@@ -267,11 +289,22 @@ public class SocialJobsTest extends JobSteps {
 		}
 		room.sendMessage("周六出发");
 		shown("周六出发");
+		assertEquals("1", ((android.widget.TextView) view(R.id.talkbadge)).getText().toString());
+		assertEquals("周末爬山: 周六出发\n", notified());
 		tap("周末爬山");
 		waitFor("FLGroupChatActivity");
 		titleRight();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.ivGroupnohint);
+		host.back();
+		host.back();
+		room.sendMessage("几点集合");
+		shown("几点集合");
+		assertEquals("周末爬山: 周六出发\n", notified());
+		tap("周末爬山");
+		waitFor("FLGroupChatActivity");
+		titleRight();
+		waitFor("GroupchatinfoActivity");
 		tap(R.id.bqcGroup);
 		dialogButton("退出该群");
 		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
@@ -297,12 +330,28 @@ public class SocialJobsTest extends JobSteps {
 		assertEquals("明天返校", heard(room));
 		titleRight();
 		waitFor("OrganizechatinfoActivity");
-		tap(R.id.toggleSwitch);
-		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
 		tap(R.id.memberTextView);
 		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
+		for (int i = 0; i < 3; i++) {
+			host.back();
+		}
+		room.sendMessage("收到");
+		open("TabTalkActivity");
+		shown("收到");
+		assertEquals("北京市第一中学: 收到\n", notified());
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.toggleSwitch);
+		assertTrue(!view(R.id.toggleSwitch).isSelected() && !com.garbenor.fangli.SettingsStore.getBoolean2(app(), "groupnotify", true));
+		host.back();
+		host.back();
+		room.sendMessage("别迟到");
+		shown("别迟到");
+		assertEquals("北京市第一中学: 收到\n", notified());
 	}
 
 	@Test
