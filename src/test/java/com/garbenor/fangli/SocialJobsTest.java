@@ -173,6 +173,15 @@ public class SocialJobsTest extends JobSteps {
 		assertToast("已加入黑名单");
 		open("SettingBlackListActivity");
 		shown("韩梅梅");
+		type(id("searchEdit"), "王");
+		host.waitFor(500);
+		assertNull(find(front().getWindow().getDecorView(), "韩梅梅"));
+		type(id("searchEdit"), "梅");
+		tapIn("韩梅梅", id("container"));
+		waitFor("UserDetailinfoActivity");
+		host.back();
+		waitFor("SettingBlackListActivity");
+		shown("韩梅梅");
 	}
 
 	@Test

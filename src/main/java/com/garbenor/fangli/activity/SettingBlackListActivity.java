@@ -135,6 +135,7 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 				try {
 					json.put("user_id", ((BlackListItem) objs.get(i)).getUserId() );
 					json.put("name", ((BlackListItem) objs.get(i)).getName());
+					json.put("nickname", ((BlackListItem) objs.get(i)).getName());
 					json.put("avatar_thumb", ((BlackListItem) objs.get(i)).getAvatarThumb());
 					json.put("role", ((BlackListItem) objs.get(i)).getRole());
 					friendContacter = new FriendContacter(json);
