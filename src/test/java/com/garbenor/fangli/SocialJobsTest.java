@@ -205,6 +205,8 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("SelectMember");
 		shown("韩梅梅");
 		tap(R.id.selectState);
+		tapIn("王芳", R.id.selectState); // a second friend ticked, then not
+		tapIn("王芳", R.id.selectState);
 		tap(R.id.btnConfirm);
 		waitFor("FLGroupChatActivity");
 		MultiUserChat room = new MultiUserChat(peer, rooms.poll(10, TimeUnit.SECONDS));
