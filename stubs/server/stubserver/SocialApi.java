@@ -100,7 +100,7 @@ final class SocialApi {
 		routes.put("/user/collect", r -> {
 			List<Map<String, Object>> l = newest(collects.getOrDefault(id(r.me()), List.of()));
 			l.removeIf(c -> !r.p("type").isEmpty() && !r.p("type").equals("0") && !c.get("type").equals(r.p("type"))
-					|| !r.p("k").isEmpty() && !c.get("data").toString().contains(r.p("k")));
+					|| !r.p("k").isEmpty() && !shown(c).contains(r.p("k")));
 			return page(r, l, "list", c -> {
 				Map<String, Object> m = new LinkedHashMap<>(c);
 				Map<String, String> u = users.get(c.get("uid"));
@@ -239,6 +239,15 @@ final class SocialApi {
 				m.put("url", c.get("collect_id"));
 			}
 		return m;
+	}
+
+	/** what a favourite shows: a notice's title, else its data */
+	private static String shown(Map<String, Object> c) {
+		for (List<Map<String, Object>> l : notices.values())
+			for (Map<String, Object> n : l)
+				if (c.get("type").equals("5") && n.get("id").equals(c.get("data")))
+					return (String) n.get("cover");
+		return c.get("data").toString();
 	}
 
 	private static Object addCollect(Req r) {

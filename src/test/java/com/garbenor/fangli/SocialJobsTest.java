@@ -312,17 +312,24 @@ public class SocialJobsTest extends JobSteps {
 	public void j21NoticeThenFavourite() throws Exception {
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");
-		tap_("期中考试安排");
-		waitFor("NotifyDetailActivity");
-		host.waitFor(1500);
-		titleRight();
-		assertToast("已收藏");
+		for (String notice : new String[] { "运动会报名", "期中考试安排" }) {
+			tap_(notice);
+			waitFor("NotifyDetailActivity");
+			host.waitFor(1500);
+			titleRight();
+			assertToast("已收藏");
+			host.back();
+		}
 		assertTrue(api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 		open("MyCollectionActivity");
+		shown("通知：运动会报名");
+		type(id("collection_search_input"), "期中");
+		view(id("collection_search_input")).dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_ENTER));
 		shown("通知：期中考试安排");
+		assertNull(find(front().getWindow().getDecorView(), "通知：运动会报名"));
 		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
 		dialogItem("删除收藏");
-		host.waitFor(1500);
+		shown("通知：运动会报名");
 		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
 		assertTrue(!api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 	}
