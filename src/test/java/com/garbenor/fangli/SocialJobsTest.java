@@ -85,8 +85,10 @@ public class SocialJobsTest extends JobSteps {
 		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
 	}
 
-	private static String mood(String user, String text) throws Exception {
-		return api("/moments/post", user, "is_public", "1", "content", text, "pic", "[]").replaceAll(".*\"moment_id\":\"(\\w+)\".*", "$1");
+	private static String mood(String user, String text, String... pics) throws Exception {
+		String pic = java.util.Arrays.stream(pics).map(p -> "{\"pic\":\"" + p + "\",\"thumbpic\":\"" + p + "\"}")
+				.collect(java.util.stream.Collectors.joining(",", "[", "]"));
+		return api("/moments/post", user, "is_public", "1", "content", text, "pic", pic).replaceAll(".*\"moment_id\":\"(\\w+)\".*", "$1");
 	}
 
 	@Test
@@ -306,6 +308,14 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("LookMemberActivity");
 		shown("李雷");
 		shown("韩梅梅");
+		host.back();
+		tap(R.id.exitTextView);
+		dialogButton("确定");
+		assertToast(app().getString(R.string.quitted_group));
+		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
+			host.waitFor(50);
+		}
+		assertEquals(1, room.getOccupantsCount());
 	}
 
 	@Test
@@ -357,7 +367,17 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j24CommentOnAMood() throws Exception {
 		String[] u = classmates();
-		String m = mood(u[1], "周末去爬山");
+		String m = mood(u[1], "周末去爬山", "http://app.campus.example/files/startup.png");
+		open("GraduateCircleListActivity");
+		shown("周末去爬山");
+		android.widget.GridView photos = (android.widget.GridView) view(id("circle_mood_list_item_photos"));
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		waitFor("FullViewPictureActivity");
+		((android.view.ViewGroup) ((android.view.ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0).performClick();
+		tap("保存");
+		dialogButton("好的");
+		host.waitFor(1500);
+		assertToast(app().getString(R.string.mq_save_pic_success));
 		open("CircleMoodDetailsActivity", "moment_id", m);
 		shown("周末去爬山");
 		type(id("etMessage"), "带上我");

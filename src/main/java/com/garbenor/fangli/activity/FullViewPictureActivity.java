@@ -66,16 +66,16 @@ public class FullViewPictureActivity extends BaseActivity implements ViewPager.O
 	private void showDeleteConfirm() {
 		new AlertDialog.Builder(this)
 				.setMessage("确定要删除吗？")
-				.setNegativeButton(R.string.cancel, new DeletePictureListener(this))
-				.setPositiveButton(R.string.ok, null)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(R.string.ok, new DeletePictureListener(this))
 				.create().show();
 	}
 	
 	private void showSaveConfirm() {
 		new AlertDialog.Builder(this)
 				.setMessage("确定要保存吗？")
-				.setNegativeButton(R.string.cancel, new SavePictureListener(this))
-				.setPositiveButton(R.string.ok, null)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(R.string.ok, new SavePictureListener(this))
 				.create().show();
 	}
 	

@@ -65,7 +65,7 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 		if (v == this.memberView)
 			LookMemberActivity.start(this, groupId, groupName, false,false);
 		else if (v == this.exitView) {
-			this.showYesNoDialog(R.string.exit_chat,R.string.cancel, R.string.Confirm, new OrganizeChatConfirmListener(this));
+			this.showYesNoDialog(R.string.exit_chat,R.string.Confirm, R.string.cancel, new OrganizeChatConfirmListener(this));
 		} else if (v == this.toggleView) {
 			if (toggleView.isSelected()) {
 				SettingsStore.putBoolean2(this,
