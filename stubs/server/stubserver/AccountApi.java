@@ -183,7 +183,7 @@ final class AccountApi {
 			if (!r.p(k).isEmpty())
 				u.put(k, r.p(k));
 		for (String k : new String[] { "province", "city", "area", "school", "grade", "course" })
-			u.put(k + "_name", names.getOrDefault(u.get(k + "_id"), ""));
+			u.put(k + "_name", names.getOrDefault(k, Map.of()).getOrDefault(u.get(k + "_id"), ""));
 		return u;
 	}
 
@@ -220,7 +220,7 @@ final class AccountApi {
 			throw new Refusal("no such school or grade");
 		List<Object> out = new ArrayList<>();
 		for (int i = 1; i <= Seed.CLASSES; i++)
-			out.add(map("id", school + "-" + grade + "-" + i, "name", names.get(grade) + "(" + i + ")"));
+			out.add(map("id", school + "-" + grade + "-" + i, "name", names.get("grade").get(grade) + "(" + i + ")"));
 		return ok("class_items", out);
 	}
 

@@ -64,8 +64,8 @@ public final class ApiServer {
 	static final Map<String, byte[]> files = new HashMap<>();
 	/** parent id ("" for provinces) -> id -> name */
 	static final Map<String, Map<String, String>> regions = new HashMap<>();
-	/** region, school and grade id -> name */
-	static final Map<String, String> names = new HashMap<>();
+	/** kind (province, city, area, school, grade) -> id -> name */
+	static final Map<String, Map<String, String>> names = new HashMap<>();
 	/** school id -> id, name, province, stage */
 	static final Map<String, Map<String, String>> schools = new LinkedHashMap<>();
 	/** stage -> grade id -> name */
@@ -167,7 +167,7 @@ public final class ApiServer {
 			String[] f = line.strip().split(" ", 2);
 			path.subList(depth, path.size()).clear();
 			regions.computeIfAbsent(depth == 0 ? "" : path.get(depth - 1), k -> new LinkedHashMap<>()).put(f[0], f[1]);
-			names.put(f[0], f[1]);
+			names.computeIfAbsent(List.of("province", "city", "area").get(depth), k -> new HashMap<>()).put(f[0], f[1]);
 			path.add(f[0]);
 		}
 		String stage = null;
@@ -177,10 +177,10 @@ public final class ApiServer {
 				grades.put(stage = f[0], new LinkedHashMap<>());
 			} else if (f.length == 2) {
 				grades.get(stage).put(f[0], f[1]);
-				names.put(f[0], f[1]);
+				names.computeIfAbsent("grade", k -> new HashMap<>()).put(f[0], f[1]);
 			} else {
 				schools.put(f[0], new LinkedHashMap<>(Map.of("id", f[0], "name", f[2], "province", f[1], "stage", stage)));
-				names.put(f[0], f[2]);
+				names.computeIfAbsent("school", k -> new HashMap<>()).put(f[0], f[2]);
 			}
 		}
 		BufferedImage img = new BufferedImage(Seed.STARTUP_WIDTH, Seed.STARTUP_HEIGHT, BufferedImage.TYPE_INT_RGB);

@@ -142,7 +142,7 @@ final class ProfileApi {
 			u.put("gender", r.p("gender"));
 		if (schools.containsKey(r.p("college_id"))) {
 			u.put("college_id", r.p("college_id"));
-			u.put("college_name", names.get(r.p("college_id")));
+			u.put("college_name", names.get("school").get(r.p("college_id")));
 		}
 		return map("code", 0, "user_id", id(u), "new_user_id", u.get("new_user_id"), "nickname", u.get("nickname"),
 				"avatar", u.get("avatar"), "gender", u.get("gender").isEmpty() ? 0 : Integer.parseInt(u.get("gender")),

@@ -307,8 +307,8 @@ public final class StudyApi {
 		return map("id", p.get("id"), "seatwork_id", p.get("id"), "title", p.get("title"), "course", subjects.getOrDefault(c, ""), "color",
 				colors.getOrDefault(c, "#999999"), "is_know", ((Set<?>) p.get("knows")).contains(me) ? "1" : "0", "content", p.get("content"),
 				"audio", p.get("audio"), "audiotime", p.get("audiotime"), "time", p.get("time"), "uid", p.get("uid"), "uname",
-				u.getOrDefault("nickname", ""), "grade", names.getOrDefault(p.get("grade_id"), ""), "grade_name",
-				names.getOrDefault(p.get("grade_id"), ""), "comm_num", ((List<?>) p.get("comments")).size(), "com_num",
+				u.getOrDefault("nickname", ""), "grade", names.get("grade").getOrDefault(p.get("grade_id"), ""), "grade_name",
+				names.get("grade").getOrDefault(p.get("grade_id"), ""), "comm_num", ((List<?>) p.get("comments")).size(), "com_num",
 				((List<?>) p.get("comments")).size(), "pic_items", p.get("pics"));
 	}
 

@@ -84,6 +84,7 @@ public class MainJobsTest extends JobSteps {
 		loggedIn("13800000009");
 		more(R.id.tab_more_lay_user_info);
 		waitFor("UserInfoActivity");
+		assertEquals("北京市-北京市-朝阳区", text(R.id.tv_user_info_area));
 		tap(R.id.rl_user_info_intro);
 		waitFor("SignatureActivity");
 		type(R.id.intro, "每天进步一点点");

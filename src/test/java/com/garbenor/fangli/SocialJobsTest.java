@@ -350,6 +350,7 @@ public class SocialJobsTest extends JobSteps {
 		mood(u[1], "春游照片");
 		open("GraduateCircleListActivity");
 		shown("春游照片");
+		shown("北京市 北京市第一中学 初二");
 		tap(id("circle_mood_list_item_like_num"));
 		assertToast("已赞");
 	}
