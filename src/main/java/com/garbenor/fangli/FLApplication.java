@@ -374,6 +374,7 @@ public class FLApplication extends CoreApplication {
 	public static void logout() {
 		stopChat();
 		clearUserInfo();
+		EventManager.getInstance().postEvent(CoreActions.EXIT);
 	}
 
 	public static RequestQueue getRequestQueue() {

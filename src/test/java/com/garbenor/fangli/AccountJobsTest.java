@@ -76,6 +76,10 @@ public class AccountJobsTest extends JobSteps {
 		waitFor("MainActivity");
 		assertEquals(id, app().getSharedPreferences("session", 0).getString("user_id", null));
 		assertEquals("13800000002", app().getSharedPreferences("userAndPass", 0).getString("loginuid", null));
+		FLApplication.logout();
+		host.launch();
+		waitFor("LoginActivity");
+		assertEquals("13800000002", ((android.widget.TextView) view(R.id.account)).getText().toString());
 	}
 
 	@Test
@@ -182,7 +186,7 @@ public class AccountJobsTest extends JobSteps {
 	@Test
 	public void j6LogOutFromSettingsAndTheExitDialog() throws Exception {
 		account("13800000006", "secret1", "李雷");
-		login("13800000006", "secret1");
+		android.app.Activity main = login("13800000006", "secret1");
 		org.robolectric.Shadows.shadowOf(front()).clickMenuItem(android.view.Menu.FIRST); // the menu's exit entry
 		host.waitFor(300);
 		assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定退出程序？") != null);
@@ -195,5 +199,6 @@ public class AccountJobsTest extends JobSteps {
 		dialogButton(app().getString(android.R.string.ok));
 		waitFor("LoginActivity");
 		assertEquals(null, app().getSharedPreferences("session", 0).getString("user_id", null));
+		assertTrue(main.isFinishing());
 	}
 }

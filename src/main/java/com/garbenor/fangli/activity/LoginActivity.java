@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		loginButton.setOnClickListener(this);
 		registerText.setOnClickListener(this);
 		forgetText.setOnClickListener(this);
-		String s_acc = SettingsStore.getString2(this, SettingsStore.LAST_ACCOUNT, null);
+		String s_acc = AppPrefs.getString(SettingsStore.LAST_ACCOUNT);
 		if (!TextUtils.isEmpty(s_acc)) {
 			accountInput.setText(s_acc);
 		}
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 					String childList = (String) event.getValueAt(1);
 					SettingsStore.putString2(this, SettingsStore.childListKey, childList);
 				}
-				SettingsStore.putString2(this, SettingsStore.LAST_ACCOUNT, phone);
+				AppPrefs.put(SettingsStore.LAST_ACCOUNT, phone);
 
 				if (TextUtils.isEmpty(FLApplication.getNickName())) {
 					Intent intent = new Intent(this, BasicSettingActivity.class);
