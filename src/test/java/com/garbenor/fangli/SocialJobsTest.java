@@ -93,8 +93,10 @@ public class SocialJobsTest extends JobSteps {
 		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
 	}
 
-	private static String mood(String user, String text) throws Exception {
-		return api("/moments/post", user, "is_public", "1", "content", text, "pic", "[]").replaceAll(".*\"moment_id\":\"(\\w+)\".*", "$1");
+	private static String mood(String user, String text, String... pics) throws Exception {
+		String pic = java.util.Arrays.stream(pics).map(p -> "{\"pic\":\"" + p + "\",\"thumbpic\":\"" + p + "\"}")
+				.collect(java.util.stream.Collectors.joining(",", "[", "]"));
+		return api("/moments/post", user, "is_public", "1", "content", text, "pic", pic).replaceAll(".*\"moment_id\":\"(\\w+)\".*", "$1");
 	}
 
 	@Test
@@ -203,6 +205,15 @@ public class SocialJobsTest extends JobSteps {
 		assertToast("已加入黑名单");
 		open("SettingBlackListActivity");
 		shown("韩梅梅");
+		type(id("searchEdit"), "王");
+		host.waitFor(500);
+		assertNull(find(front().getWindow().getDecorView(), "韩梅梅"));
+		type(id("searchEdit"), "梅");
+		tapIn("韩梅梅", id("container"));
+		waitFor("UserDetailinfoActivity");
+		host.back();
+		waitFor("SettingBlackListActivity");
+		shown("韩梅梅");
 	}
 
 	@Test
@@ -226,6 +237,8 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("SelectMember");
 		shown("韩梅梅");
 		tap(R.id.selectState);
+		tapIn("王芳", R.id.selectState); // a second friend ticked, then not
+		tapIn("王芳", R.id.selectState);
 		tap(R.id.btnConfirm);
 		waitFor("FLGroupChatActivity");
 		MultiUserChat room = new MultiUserChat(peer, rooms.poll(10, TimeUnit.SECONDS));
@@ -352,23 +365,41 @@ public class SocialJobsTest extends JobSteps {
 		room.sendMessage("别迟到");
 		shown("别迟到");
 		assertEquals("北京市第一中学: 收到\n", notified());
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.exitTextView);
+		dialogButton("确定");
+		assertToast(app().getString(R.string.quitted_group));
+		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
+			host.waitFor(50);
+		}
+		assertEquals(1, room.getOccupantsCount());
 	}
 
 	@Test
 	public void j21NoticeThenFavourite() throws Exception {
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");
-		tap_("期中考试安排");
-		waitFor("NotifyDetailActivity");
-		host.waitFor(1500);
-		titleRight();
-		assertToast("已收藏");
+		for (String notice : new String[] { "运动会报名", "期中考试安排" }) {
+			tap_(notice);
+			waitFor("NotifyDetailActivity");
+			host.waitFor(1500);
+			titleRight();
+			assertToast("已收藏");
+			host.back();
+		}
 		assertTrue(api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 		open("MyCollectionActivity");
+		shown("通知：运动会报名");
+		type(id("collection_search_input"), "期中");
+		view(id("collection_search_input")).dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_ENTER));
 		shown("通知：期中考试安排");
+		assertNull(find(front().getWindow().getDecorView(), "通知：运动会报名"));
 		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
 		dialogItem("删除收藏");
-		host.waitFor(1500);
+		shown("通知：运动会报名");
 		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
 		assertTrue(!api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
 	}
@@ -379,6 +410,7 @@ public class SocialJobsTest extends JobSteps {
 		mood(u[1], "春游照片");
 		open("GraduateCircleListActivity");
 		shown("春游照片");
+		shown("北京市 北京市第一中学 初二");
 		tap(id("circle_mood_list_item_like_num"));
 		assertToast("已赞");
 	}
@@ -403,7 +435,10 @@ public class SocialJobsTest extends JobSteps {
 		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap(); // decoded from the photo's file
 		assertTrue(shown.getWidth() == 40 && shown.getPixel(5, 5) == Color.RED);
-		host.back();
+		tap("删除");
+		dialogButton("好的");
+		waitFor("CircleEditMoodActivity");
+		assertTrue(((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(front(), "picPaths")).isEmpty());
 		tap("公开");
 		host.waitFor(2000);
 		assertTrue(api("/moments/list", u[0], "type", "2", "offset", "0", "size", "9").contains("今天考完试了"));
@@ -412,7 +447,17 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j24CommentOnAMood() throws Exception {
 		String[] u = classmates();
-		String m = mood(u[1], "周末去爬山");
+		String m = mood(u[1], "周末去爬山", "http://app.campus.example/files/startup.png");
+		open("GraduateCircleListActivity");
+		shown("周末去爬山");
+		android.widget.GridView photos = (android.widget.GridView) view(id("circle_mood_list_item_photos"));
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		waitFor("FullViewPictureActivity");
+		((android.view.ViewGroup) ((android.view.ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0).performClick();
+		tap("保存");
+		dialogButton("好的");
+		host.waitFor(1500);
+		assertToast(app().getString(R.string.mq_save_pic_success));
 		open("CircleMoodDetailsActivity", "moment_id", m);
 		shown("周末去爬山");
 		type(id("etMessage"), "带上我");
