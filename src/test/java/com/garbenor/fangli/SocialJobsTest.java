@@ -435,6 +435,7 @@ public class SocialJobsTest extends JobSteps {
 		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap(); // decoded from the photo's file
 		assertTrue(shown.getWidth() == 40 && shown.getPixel(5, 5) == Color.RED);
+		page.performClick(); // shows the title bar
 		tap("删除");
 		dialogButton("好的");
 		waitFor("CircleEditMoodActivity");
@@ -478,6 +479,8 @@ public class SocialJobsTest extends JobSteps {
 		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// the first file decode sets up the native graphics' JNI class cache: here, on the main thread, not on a loader's
+		android.graphics.BitmapFactory.decodeFileDescriptor(app().getContentResolver().openFileDescriptor(photo, "r").getFileDescriptor());
 	}
 
 	/** waits until the app is on the chat server */
