@@ -1,8 +1,10 @@
 // Stand-in for ShareSDK's Platform: one share target. With no platform client or account on this
-// machine, every share ends in onError on a worker thread, as the SDK reports a failed share.
+// machine, every share ends in onError, posted to the main thread, as the SDK reports a failed share.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Platform {
 	public static final int SHARE_TEXT = 1;
@@ -40,12 +42,12 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
-		new Thread() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				if (listener != null) {
 					listener.onError(Platform.this, ACTION_SHARE, new IllegalStateException(name + " client is not available"));
 				}
 			}
-		}.start();
+		});
 	}
 }

@@ -1,17 +1,27 @@
 package com.garbenor.fangli;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StudyApi;
 
@@ -26,9 +36,21 @@ public class StudyJobsTest extends JobSteps {
 		return new String[] { a, b };
 	}
 
-	private void shown(String text) {
+	/** The view with this text on the screen in front, shown with a size. */
+	private View shown(String text) {
 		host.waitFor(1500);
-		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
+		View v = find(front().getWindow().getDecorView(), text);
+		assertTrue("\"" + text + "\" not on " + host.describe(), v != null && v.getWidth() > 0 && v.getHeight() > 0);
+		return v;
+	}
+
+	private static boolean dialogShows(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+	}
+
+	private static String s(int res) {
+		return app().getString(res);
 	}
 
 	@Test
@@ -108,8 +130,9 @@ public class StudyJobsTest extends JobSteps {
 		tap(app().getString(R.string.set_sendmsg));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue("no share dialog", d != null && d.getClass().getSimpleName().equals("ShareDialog") && d.isShowing());
-		d.findViewById(R.id.dialog_share_weibo_button).performClick();
+		dialogButton(s(R.string.dialog_share_sina));
 		host.waitFor(1500);
+		assertToast(s(R.string.share_auth_failed_weibo));
 		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ShareEditActivity"));
 		assertFalse(front().isFinishing());
 	}
