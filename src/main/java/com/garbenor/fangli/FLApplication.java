@@ -81,6 +81,7 @@ import com.garbenor.fangli.database.CourseListQuery;
 import com.garbenor.fangli.database.CourseTable;
 import com.garbenor.fangli.database.DeleteHelper;
 import com.garbenor.fangli.database.LevelQuery;
+import com.garbenor.fangli.database.LevelStatusQuery;
 import com.garbenor.fangli.database.LevelTable;
 import com.garbenor.fangli.httprunner.StartupRunner;
 import com.garbenor.fangli.httprunner.UserDataRunner;
@@ -198,6 +199,7 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.LOAD_SAVED_COURSE_LIST, new CourseListQuery());
 		em.setRunner(EventCodes.SAVE_LEVEL_LIST, new LevelTable());
 		em.setRunner(EventCodes.GET_DOWNLOADED_LEVELS, new LevelQuery());
+		em.setRunner(EventCodes.eventId94, new LevelStatusQuery());
 		em.setRunner(EventCodes.CHECK_COURSE_ADDED, new DeleteHelper());
 		em.setRunner(EventCodes.DOWNLOAD_AUDIO, new HttpTaskRunner());
 		em.setRunner(EventCodes.downloadListenAudio, new HttpTaskRunner());

@@ -53,6 +53,18 @@ public class StudyJobsTest extends JobSteps {
 		return app().getString(res);
 	}
 
+	/** My course 101 with its first level downloaded from the level list; the level's id. */
+	private String downloadedLevel(String me) throws Exception {
+		api("/listen/addcourse", me, "course_id", "101");
+		String levelId = api("/listen/levellist", me, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
+		open("LevelListActivity", "courseid", "101");
+		shown(s(R.string.listencourse_down));
+		view(R.id.downloadButton).performClick();
+		dialogButton("下载");
+		host.waitFor(5000);
+		return levelId;
+	}
+
 	@Test
 	public void j25AProblemIsListedAndOpensWithItsText() throws Exception {
 		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
@@ -90,37 +102,41 @@ public class StudyJobsTest extends JobSteps {
 	@Test
 	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
 		String me = classmates()[0];
-		api("/listen/addcourse", me, "course_id", "101");
-		String level = api("/listen/downlevel", me, "course_id", "101", "level_id", "0");
-		String levelId = level.replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1"), radio = level.replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
+		String levelId = downloadedLevel(me);
 		open("ListenCourseActivity");
 		shown("日常问候");
-		open("LevelListActivity", "courseid", "101");
-		shown("lv1 问候");
-		view(R.id.downloadButton).performClick();
-		dialogButton("下载");
-		host.waitFor(5000);
+		String radio = api("/listen/downlevel", me, "course_id", "101", "level_id", levelId).replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
 		Object path = Class.forName("com.garbenor.fangli.AudioPaths").getMethod("courseAudioPath", String.class, String.class, String.class)
 				.invoke(null, "101", levelId, radio);
 		assertTrue("not downloaded: " + radio, new File((String) path).exists());
 	}
 
 	@Test
-	public void j29TheLevelRankingListsTheBestRuns() throws Exception {
-		String b = classmates()[1];
-		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
-		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
-		open("RankListActivity", "courseid", "101", "level_id", levelId);
+	public void j29PractiseReportsTheRefusedEngineAndTheRankingOffersTheRun() throws Exception {
+		String[] ids = classmates();
+		String levelId = downloadedLevel(ids[0]);
+		api("/listen/levelpost", ids[1], "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
+		shown(s(R.string.practise));
+		view(R.id.practiseButton).performClick();
+		waitFor("PractiseActivity");
+		host.waitFor(1500);
+		assertToast(s(R.string.network_not_good));
+		host.back();
+		tap(R.id.score);
+		waitFor("RankListActivity");
 		shown("小红");
+		shown(s(R.string.rank_click_run));
 	}
 
 	@Test
-	public void j30ListeningHomeworkOpensToBeDone() throws Exception {
+	public void j30ListeningHomeworkOpensAndReportsTheRefusedEngine() throws Exception {
 		classmates();
 		open("ListenworkActivity");
 		shown("朗读：问候");
 		tap("朗读：问候");
 		waitFor("ListenworkDetailActivity");
+		host.waitFor(1500);
+		assertToast(s(R.string.fangli_listenworkdetail_toast_speech_error));
 	}
 
 	@Test
