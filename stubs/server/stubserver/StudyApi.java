@@ -373,24 +373,28 @@ public final class StudyApi {
 	}
 
 	// ---- scores ----
+	/** the exams with my result; a teacher (role 3) sees every exam with results */
 	static Object scoreList(Req r) {
-		String me = SocialApi.id(r.me());
+		Map<String, String> u = r.me();
+		String me = SocialApi.id(u);
+		boolean teacher = "3".equals(u.get("role"));
 		List<Object> items = new ArrayList<>();
 		for (String line : EXAMS.strip().split("\n")) {
 			String[] f = line.strip().split(" ", 3);
-			if (results.getOrDefault(f[0], Map.of()).containsKey(me))
+			if (results.getOrDefault(f[0], Map.of()).containsKey(me) || teacher && results.containsKey(f[0]))
 				items.add(map("class_id", f[0], "name", f[2], "time", f[1], "user_id", me, "user_name", users.get(me).get("nickname")));
 		}
 		Collections.reverse(items);
 		return page(r, items, "items");
 	}
 
-	/** users of the exam, best first, by the subject's score or (subject "") the total */
+	/** users of the exam, best first, by the subject's score or (subject "" or "0") the total */
 	static List<Map.Entry<String, Integer>> ranked(String exam, String subject) {
 		List<Map.Entry<String, Integer>> out = new ArrayList<>();
+		boolean total = subject.matches("0?");
 		results.getOrDefault(exam, Map.of()).forEach((uid, s) -> {
-			if (subject.isEmpty() || s.containsKey(subject))
-				out.add(Map.entry(uid, subject.isEmpty() ? s.values().stream().mapToInt(Integer::intValue).sum() : s.get(subject)));
+			if (total || s.containsKey(subject))
+				out.add(Map.entry(uid, total ? s.values().stream().mapToInt(Integer::intValue).sum() : s.get(subject)));
 		});
 		out.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
 		return out;

@@ -100,6 +100,20 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j27ATeacherOpensTheClassRankingOfAnExam() throws Exception {
+		account("13800000032", "secret1", "小红");
+		api("/user/editdata", account("13800000033", "secret1", "王老师"), "role", "3");
+		StudyApi.score("13800000032", "e1", "2", 93);
+		login("13800000033", "secret1");
+		open("ScoreHistoryActivty");
+		shown("期中考试");
+		tap("期中考试");
+		waitFor("ScoreRankActivty");
+		shown("小红");
+		shown("93");
+	}
+
+	@Test
 	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
 		String me = classmates()[0];
 		String levelId = downloadedLevel(me);
