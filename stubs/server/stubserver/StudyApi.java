@@ -339,7 +339,7 @@ public final class StudyApi {
 		return ok(comments(r, r.p("seatwork_id"), r.p("offset")));
 	}
 
-	/** Oldest first, size a page; offset is the index of the next comment. */
+	/** Newest first, size a page; offset is the index of the next comment. */
 	static Map<String, Object> comments(Req r, String id, String offset) {
 		List<Object> all = new ArrayList<>();
 		for (Map<String, Object> c : (List<Map<String, Object>>) post(id).get("comments")) {
@@ -347,7 +347,7 @@ public final class StudyApi {
 			Map<String, Object> m = new LinkedHashMap<>(c);
 			m.putAll(map("seatwork_id", id, "uname", u.getOrDefault("nickname", ""), "avatar_thumb", u.getOrDefault("avatar_thumb", ""),
 					"role", u.getOrDefault("role", ""), "reply_uname", to.getOrDefault("nickname", "")));
-			all.add(m);
+			all.add(0, m);
 		}
 		int from = offset.matches("\\d+") ? Integer.parseInt(offset) : 0, size = r.p("size").matches("\\d+") ? Integer.parseInt(r.p("size")) : 10;
 		int to = Math.min(all.size(), from + size);

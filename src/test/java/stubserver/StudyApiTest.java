@@ -95,7 +95,7 @@ public class StudyApiTest {
 		assertTrue(det, det.contains("\"com_num\":3") && det.contains("\"grade_name\":\"初二\"") && det.contains("http://x/1s.jpg"));
 		assertTrue(det.contains("\"reply_uname\":\"小明\"") && det.contains("\"hasmore\":true"));
 		String more = call("/seatwork/moredet", a, "seatwork_id", w, "offset", field(det, "offset"), "size", "2");
-		assertTrue(more, more.contains("答案2") && more.contains("\"hasmore\":false"));
+		assertTrue(more, more.contains("答案0") && more.contains("\"hasmore\":false"));
 		call("/seatwork/copysave", b, "seatwork_id", w);
 		assertEquals(2, count(call("/seatwork", b, "k", "", "course_id", "3", "is_know", "2", "offset", "0", "size", "10"), "seatwork_id"));
 	}

@@ -89,6 +89,31 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j26MyHomeworkTakesANewCommentOnTopAndIsDeletedFromTheList() throws Exception {
+		String[] ids = classmates();
+		String id = api("/seatwork/post", ids[0], "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
+				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
+		api("/seatwork/postcomm", ids[1], "seatwork_id", id, "content", "选C");
+		open("AllWorkActivity");
+		shown("第五题");
+		tap("第五题");
+		waitFor("WorkDetailActivity");
+		shown("选C");
+		type(R.id.inputEditText, "谢谢");
+		tap(R.id.sendButton);
+		host.waitFor(3000);
+		String screen = host.describe(), row = "chat_item_text TextView ";
+		assertTrue("the new comment is not on top: " + screen, screen.contains(row + "\"谢谢\"")
+				&& screen.indexOf(row + "\"谢谢\"") < screen.indexOf(row + "\"选C\""));
+		shown(s(R.string.done_work_report));
+		tap(R.id.report);
+		dialogButton(s(android.R.string.ok));
+		waitFor("AllWorkActivity");
+		host.waitFor(1000);
+		assertNull(host.describe(), find(front().getWindow().getDecorView(), "第五题"));
+	}
+
+	@Test
 	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
 		classmates();
 		StudyApi.score("13800000031", "e1", "2", 93);

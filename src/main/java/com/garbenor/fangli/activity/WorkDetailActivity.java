@@ -105,7 +105,7 @@ public class WorkDetailActivity extends PagedListActivity implements View.OnClic
 	int position = -1;
 	/**
 	 * Only the position travels in the Intent and comes back as -1 when absent; it is sent with
-	 * the like event so the caller can match the row.
+	 * the like and delete events so the caller can match the row.
 	 */
 	public static void start(Activity activity, String workDetailId,int position) {
 		workId = workDetailId;
@@ -609,7 +609,7 @@ private void showPictures(List pictures) {
 		showYesNoDialog(R.string.deletecomment, R.string.paizuo_confirm_delete_work, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				pushEventEx(EventCodes.eventId45, true, false, null, workDetail.getId());
+				pushEventEx(EventCodes.eventId45, true, false, null, workDetail.getId(), position);
 			}
 		});
 	}
