@@ -260,7 +260,7 @@ public final class StudyApi {
 		return items;
 	}
 
-	/** Newest first; k is a word of the title or text (or the homework type), is_know 1/0 keeps what I know / don't. */
+	/** Newest first; course_id "" or "0" is every subject; k is a word of the title or text (or the homework type), is_know 1/0 keeps what I know / don't. */
 	static Object list(Req r, String kind) {
 		String me = SocialApi.id(r.me()), k = r.p("k");
 		List<Object> items = new ArrayList<>();
@@ -268,7 +268,7 @@ public final class StudyApi {
 		Collections.reverse(newest);
 		for (Map<String, Object> p : newest) {
 			boolean known = ((Set<?>) p.get("knows")).contains(me);
-			if (p.get("kind").equals(kind) && (r.p("course_id").isEmpty() || r.p("course_id").equals(p.get("course_id")))
+			if (p.get("kind").equals(kind) && (r.p("course_id").matches("0?") || r.p("course_id").equals(p.get("course_id")))
 					&& (k.isEmpty() || k.equals(p.get("type_id")) || ((String) p.get("title") + p.get("content")).contains(k))
 					&& (!r.p("is_know").matches("[01]") || known == r.p("is_know").equals("1")))
 				items.add(item(me, p));

@@ -286,8 +286,8 @@ public class EventCodes extends CoreActions{
 			public static final int login = nextEventCode++;
 			public static final int MARK_NOT_UNDERSTAND = nextEventCode++;
 			public static final int MEDIA_STATE = nextEventCode++;
-			public static final int POST_SUBMIT = nextEventCode++;
-			public static final int POST_UPLOAD_PROGRESS = nextEventCode++;
+			public static final int POST_SUBMIT = eventId96;
+			public static final int POST_UPLOAD_PROGRESS = eventId102;
 			public static final int PRAISE_MOOD = eventId58;
 			public static final int praiseCircleMood = eventId58;
 			public static final int praiseMood = eventId58;

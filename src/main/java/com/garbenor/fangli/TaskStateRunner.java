@@ -24,7 +24,7 @@ class TaskStateRunner implements Runnable {
 	public void run() {
 		boolean picture = state.getState() == 1;
 		EventMessage event = manager.eventBus.sendEventSync(CoreActions.UPLOAD_FILE, picture ? 1 : 2,
-				state.getLabel(), null, manager.task, manager.handler, state.busy);
+				state.getLabel(), "", manager.task, manager.handler, state.busy);
 		if (event.isSuccess() && event.getValueAt(0) != null) {
 			if (picture) {
 				PicUrl picUrl = new PicUrl();

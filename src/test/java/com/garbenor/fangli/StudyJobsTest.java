@@ -76,6 +76,65 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j25AProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
+		String me = classmates()[0];
+		open("AllProblemActivity");
+		tap(s(R.string.my_seatwork));
+		waitFor("EditPostActivity1");
+		shown(s(R.string.please_choose_subject));
+		tap(R.id.layout_category);
+		waitFor("EditPostChooseActivity");
+		tap("数学");
+		waitFor("EditPostActivity1");
+		shown(s(R.string.teacher));
+		tap(R.id.layout_subject);
+		waitFor("EditPostChooseActivity");
+		tap("李老师");
+		Activity editor = waitFor("EditPostActivity1");
+		type(R.id.input_content, "这道题怎么做");
+		tap(R.id.button_album);
+		tap(R.id.button_camera);
+		find(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), s(R.string.popup_choose_album)).performClick();
+		File png = new File(editor.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(png)));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tap(R.id.button_keyboard);
+		View mic = view(R.id.chatting_recording_mica_img);
+		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		host.waitFor(1500);
+		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(s(R.string.submit_post));
+		for (int i = 0; i < 100 && !dialogShows("上传成功!"); i++) {
+			host.waitFor(100);
+		}
+		assertTrue("no result dialog", dialogShows("上传成功!"));
+		String posted = api("/problem", me, "course_id", "2");
+		assertTrue(posted, posted.contains("这道题怎么做") && posted.contains("\"pic\":\"http") && posted.matches(".*\"audio\":\"http[^\"]+\".*"));
+	}
+
+	@Test
+	public void j25ASearchOrASubjectStartsTheProblemListAnew() throws Exception {
+		String b = classmates()[1];
+		api("/problem/post", b, "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
+		api("/problem/post", b, "title", "现在完成时", "course_id", "3", "content", "完成时怎么用", "pic_items", "[]");
+		open("AllProblemActivity");
+		shown("完成时怎么用");
+		tap(s(R.string.all_problem_title));
+		type(R.id.search_input, "顶点");
+		tap(R.id.button_search);
+		shown("顶点坐标怎么求");
+		assertNull(find(front().getWindow().getDecorView(), "完成时怎么用"));
+		tap(s(R.string.mh_clazz_gift_list_all)); // the subject "0": every subject
+		tap(s(R.string.follow));
+		shown("完成时怎么用");
+		shown("顶点坐标怎么求");
+	}
+
+	@Test
 	public void j26HomeworkIsListedAndOpensWithItsComments() throws Exception {
 		String b = classmates()[1];
 		String id = api("/seatwork/post", b, "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")

@@ -386,7 +386,7 @@ public class AllProblemActivity extends PagedListActivity implements
 
             @Override
             public void run() {
-                requestPage(EventCodes.eventId34,params);
+                pushRunningEvent(EventCodes.eventId34, params);
             }
 
         }, 500);

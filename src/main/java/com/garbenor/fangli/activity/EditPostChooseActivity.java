@@ -167,9 +167,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 	}
 
 	/**
-	 * getChildAt indexes only the visible child views, so position matches a child only while the
-	 * grid has not scrolled. The selection is passed on through static setters on
-	 * EditPostActivity1.
+	 * The selection is passed on through static setters on EditPostActivity1.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -177,7 +175,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 		switch (parent.getId()){
 			case R.id.second_grid:
 				EditPostActivity1.setCategory((LabelItem)(firstItems.get(position)));
-				secondGrid.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.color_ffdba6));
+				view.setBackgroundColor(getResources().getColor(R.color.color_ffdba6));
 				if (lastPosition != position) {
 					secondGrid.getChildAt(lastPosition).setBackground(null);
 				}
@@ -189,7 +187,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 				break;
 			case R.id.subject_grid:
 				EditPostActivity1.setTeacher((LabelInfo)subjectItems.get(position));
-				subjectGrid.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.color_ffdba6));
+				view.setBackgroundColor(getResources().getColor(R.color.color_ffdba6));
 
 				if (lastPosition != position) {
 					subjectGrid.getChildAt(lastPosition).setBackground(null);

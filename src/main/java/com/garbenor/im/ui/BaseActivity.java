@@ -51,8 +51,8 @@ import java.util.Locale;
  */
 public class BaseActivity extends Activity implements EventRunEndListener {
 
-	protected static final int REQUEST_CAMERA = 1001;
-	protected static final int REQUEST_PICTURE = 1002;
+	protected static final int REQUEST_CAMERA = 15000;
+	protected static final int REQUEST_PICTURE = 15004;
 	protected static final int REQUEST_CROP = 1003;
 
 	public EventManager mEventManager = EventManager.getInstance();
