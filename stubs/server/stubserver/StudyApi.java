@@ -260,7 +260,7 @@ public final class StudyApi {
 		return items;
 	}
 
-	/** Newest first; k is a word of the title or text (or the homework type), is_know 1/0 keeps what I know / don't. */
+	/** Newest first; course_id "" or "0" is every subject; k is a word of the title or text (or the homework type), is_know 1/0 keeps what I know / don't. */
 	static Object list(Req r, String kind) {
 		String me = SocialApi.id(r.me()), k = r.p("k");
 		List<Object> items = new ArrayList<>();
@@ -268,7 +268,7 @@ public final class StudyApi {
 		Collections.reverse(newest);
 		for (Map<String, Object> p : newest) {
 			boolean known = ((Set<?>) p.get("knows")).contains(me);
-			if (p.get("kind").equals(kind) && (r.p("course_id").isEmpty() || r.p("course_id").equals(p.get("course_id")))
+			if (p.get("kind").equals(kind) && (r.p("course_id").matches("0?") || r.p("course_id").equals(p.get("course_id")))
 					&& (k.isEmpty() || k.equals(p.get("type_id")) || ((String) p.get("title") + p.get("content")).contains(k))
 					&& (!r.p("is_know").matches("[01]") || known == r.p("is_know").equals("1")))
 				items.add(item(me, p));
@@ -339,7 +339,7 @@ public final class StudyApi {
 		return ok(comments(r, r.p("seatwork_id"), r.p("offset")));
 	}
 
-	/** Oldest first, size a page; offset is the index of the next comment. */
+	/** Newest first, size a page; offset is the index of the next comment. */
 	static Map<String, Object> comments(Req r, String id, String offset) {
 		List<Object> all = new ArrayList<>();
 		for (Map<String, Object> c : (List<Map<String, Object>>) post(id).get("comments")) {
@@ -347,7 +347,7 @@ public final class StudyApi {
 			Map<String, Object> m = new LinkedHashMap<>(c);
 			m.putAll(map("seatwork_id", id, "uname", u.getOrDefault("nickname", ""), "avatar_thumb", u.getOrDefault("avatar_thumb", ""),
 					"role", u.getOrDefault("role", ""), "reply_uname", to.getOrDefault("nickname", "")));
-			all.add(m);
+			all.add(0, m);
 		}
 		int from = offset.matches("\\d+") ? Integer.parseInt(offset) : 0, size = r.p("size").matches("\\d+") ? Integer.parseInt(r.p("size")) : 10;
 		int to = Math.min(all.size(), from + size);
@@ -373,24 +373,28 @@ public final class StudyApi {
 	}
 
 	// ---- scores ----
+	/** the exams with my result; a teacher (role 3) sees every exam with results */
 	static Object scoreList(Req r) {
-		String me = SocialApi.id(r.me());
+		Map<String, String> u = r.me();
+		String me = SocialApi.id(u);
+		boolean teacher = "3".equals(u.get("role"));
 		List<Object> items = new ArrayList<>();
 		for (String line : EXAMS.strip().split("\n")) {
 			String[] f = line.strip().split(" ", 3);
-			if (results.getOrDefault(f[0], Map.of()).containsKey(me))
+			if (results.getOrDefault(f[0], Map.of()).containsKey(me) || teacher && results.containsKey(f[0]))
 				items.add(map("class_id", f[0], "name", f[2], "time", f[1], "user_id", me, "user_name", users.get(me).get("nickname")));
 		}
 		Collections.reverse(items);
 		return page(r, items, "items");
 	}
 
-	/** users of the exam, best first, by the subject's score or (subject "") the total */
+	/** users of the exam, best first, by the subject's score or (subject "" or "0") the total */
 	static List<Map.Entry<String, Integer>> ranked(String exam, String subject) {
 		List<Map.Entry<String, Integer>> out = new ArrayList<>();
+		boolean total = subject.matches("0?");
 		results.getOrDefault(exam, Map.of()).forEach((uid, s) -> {
-			if (subject.isEmpty() || s.containsKey(subject))
-				out.add(Map.entry(uid, subject.isEmpty() ? s.values().stream().mapToInt(Integer::intValue).sum() : s.get(subject)));
+			if (total || s.containsKey(subject))
+				out.add(Map.entry(uid, total ? s.values().stream().mapToInt(Integer::intValue).sum() : s.get(subject)));
 		});
 		out.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
 		return out;

@@ -1,17 +1,27 @@
 package com.garbenor.fangli;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StudyApi;
 
@@ -26,9 +36,33 @@ public class StudyJobsTest extends JobSteps {
 		return new String[] { a, b };
 	}
 
-	private void shown(String text) {
+	/** The view with this text on the screen in front, shown with a size. */
+	private View shown(String text) {
 		host.waitFor(1500);
-		assertNotNull("\"" + text + "\" not on " + host.describe(), find(front().getWindow().getDecorView(), text));
+		View v = find(front().getWindow().getDecorView(), text);
+		assertTrue("\"" + text + "\" not on " + host.describe(), v != null && v.getWidth() > 0 && v.getHeight() > 0);
+		return v;
+	}
+
+	private static boolean dialogShows(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+	}
+
+	private static String s(int res) {
+		return app().getString(res);
+	}
+
+	/** My course 101 with its first level downloaded from the level list; the level's id. */
+	private String downloadedLevel(String me) throws Exception {
+		api("/listen/addcourse", me, "course_id", "101");
+		String levelId = api("/listen/levellist", me, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
+		open("LevelListActivity", "courseid", "101");
+		shown(s(R.string.listencourse_down));
+		view(R.id.downloadButton).performClick();
+		dialogButton("下载");
+		host.waitFor(5000);
+		return levelId;
 	}
 
 	@Test
@@ -39,6 +73,66 @@ public class StudyJobsTest extends JobSteps {
 		tap("顶点坐标怎么求");
 		waitFor("ProblemDetailActivity");
 		shown("二次函数顶点");
+	}
+
+	@Test
+	public void j25AProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
+		String me = classmates()[0];
+		open("AllProblemActivity");
+		tap(s(R.string.my_seatwork));
+		waitFor("EditPostActivity1");
+		shown(s(R.string.please_choose_subject));
+		tap(R.id.layout_category);
+		waitFor("EditPostChooseActivity");
+		tap("数学");
+		waitFor("EditPostActivity1");
+		shown(s(R.string.teacher));
+		tap(R.id.layout_subject);
+		waitFor("EditPostChooseActivity");
+		tap("李老师");
+		Activity editor = waitFor("EditPostActivity1");
+		type(R.id.input_content, "这道题怎么做");
+		tap(R.id.button_album);
+		tap(R.id.button_camera);
+		find(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), s(R.string.popup_choose_album)).performClick();
+		File png = new File(editor.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(png)));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tap(R.id.button_keyboard);
+		View mic = view(R.id.chatting_recording_mica_img);
+		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		host.waitFor(1500);
+		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(s(R.string.submit_post));
+		for (int i = 0; i < 100 && !dialogShows("上传成功!"); i++) {
+			host.waitFor(100);
+		}
+		assertTrue("no result dialog", dialogShows("上传成功!"));
+		String posted = api("/problem", me, "course_id", "2");
+		assertTrue(posted, posted.contains("这道题怎么做") && posted.contains("\"pic\":\"http") && posted.matches(".*\"audio\":\"http[^\"]+\".*"));
+		assertTrue("the voice is not the recording", get(posted.replaceAll(".*\"audio\":\"(http[^\"]+)\".*", "$1")).startsWith("#!AMR\n"));
+	}
+
+	@Test
+	public void j25ASearchOrASubjectStartsTheProblemListAnew() throws Exception {
+		String b = classmates()[1];
+		api("/problem/post", b, "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
+		api("/problem/post", b, "title", "现在完成时", "course_id", "3", "content", "完成时怎么用", "pic_items", "[]");
+		open("AllProblemActivity");
+		shown("完成时怎么用");
+		tap(s(R.string.all_problem_title));
+		type(R.id.search_input, "顶点");
+		tap(R.id.button_search);
+		shown("顶点坐标怎么求");
+		assertNull(find(front().getWindow().getDecorView(), "完成时怎么用"));
+		tap(s(R.string.mh_clazz_gift_list_all)); // the subject "0": every subject
+		tap(s(R.string.follow));
+		shown("完成时怎么用");
+		shown("顶点坐标怎么求");
 	}
 
 	@Test
@@ -55,6 +149,31 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j26MyHomeworkTakesANewCommentOnTopAndIsDeletedFromTheList() throws Exception {
+		String[] ids = classmates();
+		String id = api("/seatwork/post", ids[0], "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
+				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
+		api("/seatwork/postcomm", ids[1], "seatwork_id", id, "content", "选C");
+		open("AllWorkActivity");
+		shown("第五题");
+		tap("第五题");
+		waitFor("WorkDetailActivity");
+		shown("选C");
+		type(R.id.inputEditText, "谢谢");
+		tap(R.id.sendButton);
+		host.waitFor(3000);
+		String screen = host.describe(), row = "chat_item_text TextView ";
+		assertTrue("the new comment is not on top: " + screen, screen.contains(row + "\"谢谢\"")
+				&& screen.indexOf(row + "\"谢谢\"") < screen.indexOf(row + "\"选C\""));
+		shown(s(R.string.done_work_report));
+		tap(R.id.report);
+		dialogButton(s(android.R.string.ok));
+		waitFor("AllWorkActivity");
+		host.waitFor(1000);
+		assertNull(host.describe(), find(front().getWindow().getDecorView(), "第五题"));
+	}
+
+	@Test
 	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
 		classmates();
 		StudyApi.score("13800000031", "e1", "2", 93);
@@ -66,39 +185,57 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j27ATeacherOpensTheClassRankingOfAnExam() throws Exception {
+		account("13800000032", "secret1", "小红");
+		api("/user/editdata", account("13800000033", "secret1", "王老师"), "role", "3");
+		StudyApi.score("13800000032", "e1", "2", 93);
+		login("13800000033", "secret1");
+		open("ScoreHistoryActivty");
+		shown("期中考试");
+		tap("期中考试");
+		waitFor("ScoreRankActivty");
+		shown("小红");
+		shown("93");
+	}
+
+	@Test
 	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
 		String me = classmates()[0];
-		api("/listen/addcourse", me, "course_id", "101");
-		String level = api("/listen/downlevel", me, "course_id", "101", "level_id", "0");
-		String levelId = level.replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1"), radio = level.replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
+		String levelId = downloadedLevel(me);
 		open("ListenCourseActivity");
 		shown("日常问候");
-		open("LevelListActivity", "courseid", "101");
-		shown("lv1 问候");
-		view(R.id.downloadButton).performClick();
-		dialogButton("下载");
-		host.waitFor(5000);
+		String radio = api("/listen/downlevel", me, "course_id", "101", "level_id", levelId).replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
 		Object path = Class.forName("com.garbenor.fangli.AudioPaths").getMethod("courseAudioPath", String.class, String.class, String.class)
 				.invoke(null, "101", levelId, radio);
 		assertTrue("not downloaded: " + radio, new File((String) path).exists());
 	}
 
 	@Test
-	public void j29TheLevelRankingListsTheBestRuns() throws Exception {
-		String b = classmates()[1];
-		String levelId = api("/listen/levellist", b, "course_id", "101").replaceAll("^.*?\"level_id\":\"(\\w+)\".*", "$1");
-		api("/listen/levelpost", b, "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
-		open("RankListActivity", "courseid", "101", "level_id", levelId);
+	public void j29PractiseReportsTheRefusedEngineAndTheRankingOffersTheRun() throws Exception {
+		String[] ids = classmates();
+		String levelId = downloadedLevel(ids[0]);
+		api("/listen/levelpost", ids[1], "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
+		shown(s(R.string.practise));
+		view(R.id.practiseButton).performClick();
+		waitFor("PractiseActivity");
+		host.waitFor(1500);
+		assertToast(s(R.string.network_not_good));
+		host.back();
+		tap(R.id.score);
+		waitFor("RankListActivity");
 		shown("小红");
+		shown(s(R.string.rank_click_run));
 	}
 
 	@Test
-	public void j30ListeningHomeworkOpensToBeDone() throws Exception {
+	public void j30ListeningHomeworkOpensAndReportsTheRefusedEngine() throws Exception {
 		classmates();
 		open("ListenworkActivity");
 		shown("朗读：问候");
 		tap("朗读：问候");
 		waitFor("ListenworkDetailActivity");
+		host.waitFor(1500);
+		assertToast(s(R.string.fangli_listenworkdetail_toast_speech_error));
 	}
 
 	@Test
@@ -108,8 +245,9 @@ public class StudyJobsTest extends JobSteps {
 		tap(app().getString(R.string.set_sendmsg));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue("no share dialog", d != null && d.getClass().getSimpleName().equals("ShareDialog") && d.isShowing());
-		d.findViewById(R.id.dialog_share_weibo_button).performClick();
+		dialogButton(s(R.string.dialog_share_sina));
 		host.waitFor(1500);
+		assertToast(s(R.string.share_auth_failed_weibo));
 		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ShareEditActivity"));
 		assertFalse(front().isFinishing());
 	}

@@ -303,7 +303,7 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 	}
 	
 	/**
-	 * Returns null when nothing was kept. Otherwise it writes the recorded content under
+	 * Returns null when nothing was kept. Otherwise it copies the recording to
 	 * cache/audios/<millis>.amr and returns that path.
 	 */
 	public String saveRecording(){
@@ -316,7 +316,7 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 
 		File audioFile = new File(DensityUtils.getCachePath(CoreApplication.getInstance()) + File.separator + "audios");
 		audioFile= new File(audioFile.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".amr");
-		FileUtils.writeText(audioFile.getAbsolutePath(), str);
+		FileUtils.copyFile(audioFile.getAbsolutePath(), str);
 
 		return audioFile.getAbsolutePath();
 
