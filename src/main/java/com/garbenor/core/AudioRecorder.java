@@ -84,9 +84,11 @@ public class AudioRecorder extends PhoneStateListener {
 		return r;
 	}
 
-	/** Picks the file the next recording goes to. */
+	/** Picks the file the next recording goes to; a recording under way keeps its own. */
 	public void prepare() {
-		path = new File(context.getCacheDir(), "record_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
+		if (startedAt == 0 || stoppedAt != 0) {
+			path = new File(context.getCacheDir(), "record_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
+		}
 	}
 
 	public void startRecording() {

@@ -48,11 +48,12 @@ public abstract class JobSteps {
 		ApiServer.reset();
 	}
 
-	/** The app's event hub lives as long as its process; each test starts the app anew. */
+	/** The app's event hub and recorder live as long as its process; each test starts the app anew. */
 	@After
 	public void endApp() {
 		System.setProperty("stub.prosody.data", PROSODY); // a test may point the stub at rosters of its own
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.EventManager.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.AudioRecorder.class, "instance", null);
 	}
 
 	Activity front() {

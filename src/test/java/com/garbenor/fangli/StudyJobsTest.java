@@ -167,6 +167,10 @@ public class StudyJobsTest extends JobSteps {
 				&& screen.indexOf(row + "\"谢谢\"") < screen.indexOf(row + "\"选C\""));
 		shown(s(R.string.done_work_report));
 		tap(R.id.report);
+		dialogButton(s(android.R.string.cancel));
+		host.waitFor(1000);
+		assertTrue("cancelled, yet deleted", api("/seatwork", ids[0], "course_id", "3").contains("第五题"));
+		tap(R.id.report);
 		dialogButton(s(android.R.string.ok));
 		waitFor("AllWorkActivity");
 		host.waitFor(1000);

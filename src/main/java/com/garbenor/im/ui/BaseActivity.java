@@ -305,7 +305,7 @@ public class BaseActivity extends Activity implements EventRunEndListener {
 
 	public void showYesNoDialog(int title, int message, DialogInterface.OnClickListener listener) {
 		new AlertDialog.Builder(getDialogContext()).setTitle(title).setMessage(message)
-				.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).show();
+				.setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, null).show();
 	}
 
 	public void showYesNoDialog(int message, int yes, int no, DialogInterface.OnClickListener listener) {
