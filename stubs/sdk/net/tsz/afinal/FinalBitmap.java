@@ -4,7 +4,10 @@ package net.tsz.afinal;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -50,7 +53,14 @@ public class FinalBitmap {
 		final BitmapDisplayConfig config = new BitmapDisplayConfig();
 		config.width = width;
 		config.height = height;
-		displayer.loadFailDisplay(view, loadingBitmap);
+		// While loading the view keeps a drawable: the loading picture, or a transparent one.
+		if (loadingBitmap != null) {
+			displayer.loadFailDisplay(view, loadingBitmap);
+		} else if (view instanceof ImageView) {
+			((ImageView) view).setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+		} else {
+			view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		}
 		ImageLoader.getInstance().loadImage(uri, new ImageSize(width, height), new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
 				displayer.loadCompletedisplay(view, bitmap, config);
