@@ -78,7 +78,7 @@ public final class VyankeApi {
 
 	// ---- data, reloaded by reset() ----
 	static final Map<String, String> categories = new LinkedHashMap<>();
-	/** courseware id -> id, class_id, name, knowledge, thumbpic, time, video, qq, qqkey */
+	/** courseware id -> id, class_id, name, knowledge, thumbpic, time (epoch seconds), video, qq, qqkey */
 	static final Map<String, Map<String, String>> coursewares = new LinkedHashMap<>();
 	/** user -> stored courseware ids */
 	static final Map<String, Set<String>> favourites = new HashMap<>();
@@ -176,7 +176,7 @@ public final class VyankeApi {
 			}
 			String[] f = line.strip().split("\\|");
 			coursewares.put(f[0], new LinkedHashMap<>(Map.of("id", f[0], "class_id", cls, "name", f[1], "knowledge", f[2],
-					"thumbpic", picture("cw" + f[0]), "time", "2015-09-0" + (coursewares.size() % 9 + 1) + " 10:00:00",
+					"thumbpic", picture("cw" + f[0]), "time", "" + (1441098000 + coursewares.size() % 9 * 86400),
 					"video", video("cw" + f[0]), "qq", "10000" + f[0], "qqkey", "key" + f[0])));
 		}
 		for (String[] kv : pairs(PROJECTS))
@@ -300,27 +300,26 @@ public final class VyankeApi {
 			m.putAll(map("class_id", c, "class_name", categories.get(c)));
 			return m;
 		}).toList()));
-		routes.put("/courseware/coursevideomore", r -> ok(page(itemsOf(r.p("class_id"), ""), num(r.p("offset"), 0),
-				num(r.p("size"), 10))));
-		routes.put("/courseware/search", r -> ok(page(itemsOf(r.p("class_id"), r.p("key")), num(r.p("offset"), 0),
-				num(r.p("size"), 10))));
+		routes.put("/courseware/coursevideomore", r -> ok(items(page(itemsOf(r.p("class_id"), ""), num(r.p("offset"), 0),
+				num(r.p("size"), 10)))));
+		routes.put("/courseware/search", r -> ok(items(page(itemsOf(r.p("class_id"), r.p("key")), num(r.p("offset"), 0),
+				num(r.p("size"), 10)))));
 		routes.put("/courseware/det", VyankeApi::coursewareDetail);
 		routes.put("/courseware/store", r -> {
 			Set<String> s = favourites.computeIfAbsent(me(r), k -> new LinkedHashSet<>());
 			String id = r.p("courseware_id");
-			if (!coursewares.containsKey(id))
+			if (!coursewares.containsKey(id) && !videos.containsKey(num(id.replace("@", ""), -1)))
 				throw new Refusal("no such courseware");
 			return ok("status", s.remove(id) ? 0 : s.add(id) ? 1 : 0);
 		});
 		routes.put("/courseware/storelist", r -> {
 			List<Object> l = favourites.getOrDefault(me(r), Set.of()).stream().map(id -> {
-				Map<String, String> c = coursewares.get(id);
+				Map<String, String> c = coursewares.containsKey(id) ? coursewares.get(id) : lessonVideo(id);
 				return (Object) map("id", "s" + id, "courseware_id", id, "name", c.get("name"), "thumbpic",
-						c.get("thumbpic"), "time", c.get("time"), "class_name", categories.get(c.get("class_id")), "color", "#3f8fd2");
+						c.get("thumbpic"), "time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(
+								new java.util.Date(Long.parseLong(c.get("time")) * 1000)), "class_name", categories.getOrDefault(c.get("class_id"), c.get("class_id")), "color", "#3f8fd2");
 			}).toList();
-			Map<String, Object> m = page(l, num(r.p("offset"), 0), num(r.p("size"), 15));
-			m.put("items", m.remove("list"));
-			return ok(m);
+			return ok(items(page(l, num(r.p("offset"), 0), num(r.p("size"), 15))));
 		});
 		routes.put("/recommend", r -> ok("list", courses.values().stream()
 				.map(c -> map("id", c.get("id"), "name", c.get("name"), "image", c.get("icon"))).toList()));
@@ -468,8 +467,8 @@ public final class VyankeApi {
 					"" + l.get(0).get("sort"))));
 		});
 		// ---- adverts ----
-		routes.put("/ad", r -> ok("list", List.of(map("img", picture("ad1"), "link", "http://app.learning.example/files/ad1.png",
-				"movement", "1", "place_id", "1"))));
+		routes.put("/ad", r -> ok("list", List.of(1, 2, 3, 4).stream().map(i -> map("img", picture("ad" + i), "link",
+				"http://app.learning.example/files/ad" + i + ".png", "movement", "1", "place_id", "" + i)).toList()));
 		routes.put("/ad/fullscreen", r -> ok("img", picture("adfull"), "link", "http://app.learning.example/files/adfull.png",
 				"ad_status", 1, "second", 3));
 		routes.put("/ad/popup_ad", r -> ok("status", "1", "movement", "1", "img", picture("adpop"), "link",
@@ -478,16 +477,29 @@ public final class VyankeApi {
 
 	// ---- courseware ----
 	private static List<Object> itemsOf(String cls, String key) {
-		return coursewares.values().stream().filter(c -> c.get("class_id").equals(cls) && c.get("name").contains(key))
+		return coursewares.values().stream().filter(c -> (cls.equals("0") || c.get("class_id").equals(cls)) && c.get("name").contains(key))
 				.map(c -> (Object) map("id", c.get("id"), "name", c.get("name"), "thumbpic", c.get("thumbpic"), "knowledge",
 						c.get("knowledge"), "time", c.get("time")))
 				.toList();
+	}
+
+	/** A course video ("@id") in the shape of a courseware, under its course's name. */
+	private static Map<String, String> lessonVideo(String id) {
+		Map<String, Object> v = videos.get(num(id.substring(1), -1));
+		return Map.of("name", "" + v.get("name"), "thumbpic", "" + v.get("image"), "time", "" + System.currentTimeMillis() / 1000, "class_id",
+				"" + courses.get(v.get("course")).get("name"));
 	}
 
 	/** One page of a list: list, hasmore, offset of the next page. */
 	private static Map<String, Object> page(List<Object> l, int offset, int size) {
 		int end = Math.min(offset + size, l.size());
 		return map("list", l.subList(Math.min(offset, end), end), "hasmore", end < l.size(), "offset", end);
+	}
+
+	/** A page whose list is named items, as the paging runners read it. */
+	private static Map<String, Object> items(Map<String, Object> page) {
+		page.put("items", page.remove("list"));
+		return page;
 	}
 
 	/** A courseware's detail, or a course video's ("@id"); a paid video plays only for its buyers. */
@@ -501,7 +513,8 @@ public final class VyankeApi {
 			if ((Integer) v.get("is_audition") == 0 && !owns(user, c))
 				throw new Refusal("please buy the course first");
 			return ok("id", id, "name", v.get("name"), "pic", v.get("image"), "video", v.get("video"), "knowledge",
-					c.get("name"), "time", now(), "course_name", c.get("name"), "qq", "", "qqkey", "", "is_store", 0);
+					c.get("name"), "time", "" + System.currentTimeMillis() / 1000, "course_name", c.get("name"), "qq", "", "qqkey", "", "is_store",
+					favourites.getOrDefault(user, Set.of()).contains(id) ? 1 : 0, "color", "#3f8fd2");
 		}
 		Map<String, String> c = coursewares.get(id);
 		if (c == null)
@@ -554,7 +567,7 @@ public final class VyankeApi {
 		if (!"asc".equalsIgnoreCase(r.p("orderWhere")) && !"0".equals(r.p("orderWhere")))
 			by = by.reversed();
 		List<Object> l = courses.values().stream()
-				.filter(c -> r.p("pid").isEmpty() || r.p("pid").equals(c.get("project")))
+				.filter(c -> r.p("pid").isEmpty() || "null".equals(r.p("pid")) || r.p("pid").equals(c.get("project")))
 				.filter(c -> r.p("typeid").isEmpty() || r.p("typeid").equals(c.get("type")))
 				.filter(c -> r.p("tid").isEmpty() || ((List<?>) c.get("teachers")).contains(r.p("tid")))
 				.sorted(by).map(c -> (Object) courseJson(c)).toList();
