@@ -33,6 +33,10 @@ min_seconds_between_registrations = 0
 
 VirtualHost "fangli.com"
 
+-- The video lessons' chat (FLVideoGroupChatActivity) logs in here with SASL off: legacy (iq:auth) login.
+VirtualHost "im.videochat.example"
+	modules_enabled = { "legacyauth" }
+
 Component "conference.groupchat.example" "muc"
 	restrict_room_creation = false
 	muc_room_default_persistent = true

@@ -275,16 +275,18 @@ final class AccountApi {
 
 	/**
 	 * Makes the user's account on the chat server (-Dstub.prosody.data names the folder that
-	 * stubs/prosody.sh runs it from), named by the user id, with the login password: the app logs
-	 * in to chat with these. Without a running chat server there is nothing to do.
+	 * stubs/prosody.sh runs it from), named by the user id, with the login password, on the chat
+	 * domain and on the video lessons' chat host: the app logs in to chat with these. Without a running chat server there is nothing to do.
 	 */
 	static void chatAccount(String user, String password) {
 		java.io.File cfg = new java.io.File(System.getProperty("stub.prosody.data", "/nonexistent"), "prosody.cfg.lua");
 		if (!cfg.exists())
 			return;
 		try {
-			new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "deluser", user + "@fangli.com").start().waitFor();
-			new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "register", user, "fangli.com", password).start().waitFor();
+			for (String host : new String[] { "fangli.com", "im.videochat.example" }) {
+				new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "deluser", user + "@" + host).start().waitFor();
+				new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "register", user, host, password).start().waitFor();
+			}
 		} catch (Exception e) {
 			System.out.println("stubserver: no chat account for " + user + ": " + e);
 		}
