@@ -238,6 +238,10 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 		// The recording view gets its own detached EditText rather than the visible replyInput
 		// field, so typed follow-up text is read from replyInput.
 		replyEditView.setInputEditText(new EditText(this));
+		// The recording panel is built at once (hidden until the toggle shows it): a follow-up's
+		// completion resets its recording.
+		replyEditView.showAudioPanel();
+		replyEditView.setVisibility(View.GONE);
 		
 		photoButton = (LinearLayout) findViewById(R.id.ll_reply_image_button);
 		photoButton.setOnClickListener(this);
