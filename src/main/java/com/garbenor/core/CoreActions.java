@@ -110,7 +110,7 @@ public class CoreActions {
 	public static final int VoicePlayStopped = VOICE_PLAY_STOPPED;
 	public static final int VoicePlayCompleted = VOICE_PLAY_COMPLETED;
 	public static final int VoicePlayNextRequested = nextEventCode++;
-	public static final int RECORDING_ACTION = nextEventCode++;
+	public static final int RECORDING_ACTION = UPLOAD_FILE;
 
 	/** The app as a whole. */
 	public static final int coreEvent = nextEventCode++;

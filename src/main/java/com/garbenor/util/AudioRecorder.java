@@ -7,6 +7,7 @@ import android.media.MediaRecorder;
 
 import com.buihha.audiorecorder.SimpleLame;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,6 +47,7 @@ public class AudioRecorder {
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
 				AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 		audioRecord.startRecording();
+		new File(rawPath).getParentFile().mkdirs();
 		recording = true;
 		state = 2;
 		thread = new Thread() {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.garbenor.core.CoreActions;
 
 /**
- * Plays a list item by remembering its id and pushing the recording action with its path.
+ * Uploads a list item by remembering its id and pushing the recording action (the upload) with its
+ * path.
  */
 class SoundItemClickListener3 implements View.OnClickListener {
 	SoundItemClickListener3(SoundListCursorAdapter soundListCursorAdapter,

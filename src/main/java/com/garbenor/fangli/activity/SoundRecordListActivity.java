@@ -77,7 +77,7 @@ public class SoundRecordListActivity extends BaseActivity{
 			if (event.isSuccess()) {
 				Toast.makeText(this, "保存音频成功", Toast.LENGTH_SHORT).show();
 			    DBHelper2SoundList recordimageDAO=new DBHelper2SoundList(this);
-			    // lastId is never assigned in this class, so the update always targets id 0.
+			    // lastId is the row whose upload button was tapped (SoundItemClickListener3).
 			    recordimageDAO.updateInfo(lastId);
 			    // Relaunches itself and finishes the current screen, so the list is reloaded after
 			    // a successful save.
