@@ -243,9 +243,10 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler downloadHandler = new Handler() {
+	private Handler downloadHandler = new DownloadProgressHandler(this) {
 		@Override
 		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 			if (msg.what == 0) {
 			} else if (msg.what == 1) {
 			} else if (msg.what == 2) {
