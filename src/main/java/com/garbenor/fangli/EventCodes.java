@@ -356,4 +356,6 @@ public class EventCodes extends CoreActions{
 			public static final int HTTP_DownAudio = DOWNLOAD_AUDIO;
 			public static final int LocateActivityDestoryed = nextEventCode++;
 			public static final int START_ADVERT = nextEventCode++;
+			public static final int ADVERT_LIST = nextEventCode++;
+			public static final int READ_IMAGE = nextEventCode++;
 }

@@ -256,6 +256,8 @@ public class FLApplication extends CoreApplication {
 		em.setRunner(EventCodes.eventId149, new PribetraRunner());
 		em.setRunner(EventCodes.eventId131, new UserIsCacheRunner());
 		em.setRunner(EventCodes.START_ADVERT, new StartAdvertRunner());
+		em.setRunner(EventCodes.ADVERT_LIST, new AdvertManagerRunner());
+		em.setRunner(EventCodes.READ_IMAGE, new ReadImageRunner());
 		em.setRunner(EventCodes.eventId132, new UserUpdateSettingCacheRunner());
 		em.setRunner(EventCodes.eventId142, new CourseGetCourseOverDueRunner());
 		em.setRunner(EventCodes.eventId143, new VoiceGetVoiceOverDueRunner());

@@ -175,6 +175,8 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 		cacheMap = ((FLApplication)getApplication()).getRequestMap();
 
 		pushEvent(EventCodes.CHECK_LOGIN, "");
+		// The gallery's adverts, kept by the application for the gallery's taps.
+		pushEvent(EventCodes.ADVERT_LIST);
 		SharedPreferences loginSP = getSharedPreferences("userAndPass", Context.MODE_PRIVATE);
 		userName = loginSP.getString("user", null);
 		SharedPreferences s = getSharedPreferences("roleTypeShare", Context.MODE_PRIVATE);
@@ -244,6 +246,10 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 				// Counts non-empty results; once it is non-zero, later pages skip the check above.
 				pageCount++;
 			}
+		} else if (code == EventCodes.ADVERT_LIST && message.isSuccess()) {
+			List adverts = ((FLApplication) getApplication()).getItemList();
+			adverts.clear();
+			adverts.addAll((List) message.getValueAt(0));
 		} else if (code == EventCodes.CHECK_LOGIN) {
 			String result = (String) message.getValueAt(0);
 			if ("1".equals(result)) {
