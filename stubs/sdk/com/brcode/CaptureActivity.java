@@ -1,14 +1,20 @@
-// Stand-in for the QR scanner screen. There is no camera here: it returns no result, unless it
-// is started with the text a scan would give (extra "SCAN_RESULT"), which it returns as the result.
+// Stand-in for the QR scanner screen. There is no camera here: a person types the code a scan would
+// give, and the screen hands it on to the QR lesson (QRcodePlayActivity), as the scanner did.
 package com.brcode;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
-public class CaptureActivity extends Activity {
+import com.garbenor.fangli.activity.QRcodePlayActivity;
+
+public class CaptureActivity extends Activity implements View.OnClickListener {
+	private EditText code;
+
 	public static void launch(Activity activity) {
 		activity.startActivity(new Intent(activity, CaptureActivity.class));
 	}
@@ -16,15 +22,26 @@ public class CaptureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String result = getIntent().getStringExtra("SCAN_RESULT");
-		if (result != null) {
-			setResult(RESULT_OK, new Intent().putExtra("SCAN_RESULT", result));
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		code = new EditText(this);
+		code.setId(android.R.id.edit);
+		code.setHint("二维码");
+		layout.addView(code);
+		Button ok = new Button(this);
+		ok.setId(android.R.id.button1);
+		ok.setText("确定");
+		ok.setOnClickListener(this);
+		layout.addView(ok);
+		setContentView(layout);
+	}
+
+	@Override
+	public void onClick(View v) {
+		String text = code.getText().toString().trim();
+		if (text.length() > 0) {
+			QRcodePlayActivity.startWithCode(this, text);
 			finish();
-			return;
 		}
-		TextView text = new TextView(this);
-		text.setGravity(Gravity.CENTER);
-		text.setText("No camera: nothing to scan");
-		setContentView(text);
 	}
 }
