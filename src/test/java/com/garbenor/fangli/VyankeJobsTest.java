@@ -6,20 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.garbenor.fangli.activity.AdvertUrlActivity;
 import com.garbenor.fangli.activity.AllWorkOnBookActivity;
 import com.garbenor.fangli.activity.BuyVideoDetailActivity;
+import com.garbenor.fangli.activity.CacheManagerToGradeListActivity;
 import com.garbenor.fangli.activity.CacheManagerToPackageAndCourseListActivity;
-import com.garbenor.fangli.activity.QRcodePlayActivity;
 import com.garbenor.fangli.activity.VideoCoursewareDetailActivity;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2PackageAndCourseList;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smackx.Form;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.VyankeApi;
 
@@ -28,10 +41,58 @@ import stubserver.VyankeApi;
 public class VyankeJobsTest extends JobSteps {
 
 	private String user;
+	private XMPPConnection teacher;
+
+	@After
+	public void done() {
+		FLApplication.logout();
+		if (teacher != null) {
+			teacher.disconnect();
+		}
+	}
 
 	private void loggedIn(String phone) throws Exception {
 		user = account(phone, "secret1", "韩梅梅");
 		login(phone, "secret1");
+	}
+
+	/** Taps a control after checking that a person sees it: in the window, with a size and a word. */
+	private void press(int id) {
+		shown(view(id));
+		tap(id);
+	}
+
+	private void press(String text) {
+		shown(find(front().getWindow().getDecorView(), text));
+		tap(text);
+	}
+
+	private static void shown(View v) {
+		assertNotNull(v);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		String name = v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : words(v);
+		assertTrue(name + " is not on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0
+				&& at[1] >= 0 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight());
+		assertTrue(name + " has no word", words(v).trim().length() > 0);
+	}
+
+	private static String words(View v) {
+		StringBuilder b = new StringBuilder(v.getContentDescription() == null ? "" : v.getContentDescription());
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText());
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			b.append(words(((ViewGroup) v).getChildAt(i)));
+		}
+		return b.toString();
+	}
+
+	/** Draws the screen in front as Android would, with the pictures it has loaded. */
+	private void drawn() {
+		View d = front().getWindow().getDecorView();
+		d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -48,6 +109,68 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j32CategoriesAndSearchListTheirCourseware() throws Exception {
+		loggedIn("13800000232");
+		open("TabStudyActivity");
+		press(R.id.study_videoclass);
+		waitFor("VideoCoursewareActivity");
+		host.waitFor(2000);
+		assertEquals(3, named("英语写作技巧", "考研英语阅读", "考研政治串讲"));
+		View search = org.robolectric.util.ReflectionHelpers.getField(front(), "searchToggle");
+		search.performClick();
+		host.waitFor(500);
+		type(R.id.rl_search_edittext, "写作"); // searches every class ("0") from each page
+		press(R.id.rl_search_button);
+		host.waitFor(2000);
+		assertTrue(named("英语写作技巧") > 1);
+		search.performClick(); // the search mode is kept for the app's life
+	}
+
+	@Test
+	public void j32VideoLessonChatGoesBothWays() throws Exception {
+		loggedIn("13800000332");
+		String t = account("13800000333", "secret1", "李老师");
+		post("http://app.lessons.example/api/v2/course/CreateOrderLing", "cid", "201");
+		ConnectionConfiguration config = new ConnectionConfiguration("im.videochat.example", 45004, "fangli.com");
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+		teacher = new XMPPConnection(config);
+		teacher.connect();
+		teacher.login(t, "secret1", "class");
+		MultiUserChat room = new MultiUserChat(teacher, "room201@conference.groupchat.example");
+		room.join("李老师");
+		room.sendConfigurationForm(new Form(Form.TYPE_SUBMIT));
+		open("TabStudyActivity");
+		press(R.id.study_videoclass);
+		waitFor("VideoCoursewareActivity");
+		host.waitFor(2000);
+		tap("考研数学全程班");
+		waitFor("VideoCoursewareGrade2VideoActivity");
+		host.waitFor(2000);
+		tap("极限概念");
+		waitFor("VideoFLGroupChatCoursewareDetailActivity");
+		host.waitFor(1500);
+		press(R.id.iv_favorite_icon); // the lesson's courseware id is "@2101"
+		host.waitFor(1000);
+		assertToast("收藏成功");
+		press(R.id.fl_dowload_click);
+		dialogButton("继续操作"); // not on wifi
+		waitFor("FLVideoGroupChatActivity");
+		for (int i = 0; i < 200 && room.getOccupantsCount() < 2; i++) {
+			host.waitFor(50);
+		}
+		type(R.id.input_message, "老师好");
+		press(R.id.send);
+		org.jivesoftware.smack.packet.Message said;
+		do {
+			said = room.nextMessage(10000);
+		} while (said != null && said.getBody() == null);
+		assertEquals("老师好", said.getBody());
+		room.sendMessage("同学们好");
+		host.waitFor(2000);
+		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "同学们好"));
+	}
+
+	@Test
 	public void j33CachedCourseListedAndDeleted() throws Exception {
 		loggedIn("13800000033");
 		new DBHelperCacheManager2PackageAndCourseList(app())
@@ -58,6 +181,74 @@ public class VyankeJobsTest extends JobSteps {
 		assertEquals(1, list.getAdapter().getCount());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.course_cacheManagerToPackageAndCourse_delete).performClick();
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void j33LessonVideoCachedFromItsCourse() throws Exception {
+		loggedIn("13800000233");
+		post("http://app.lessons.example/api/v2/course/CreateOrderLing", "cid", "201");
+		open("TabStudyActivity");
+		press(R.id.study_videoclass);
+		waitFor("VideoCoursewareActivity");
+		host.waitFor(2000);
+		tap("考研数学全程班");
+		waitFor("VideoCoursewareGrade2VideoActivity");
+		host.waitFor(2000);
+		TextView cache = (TextView) find(front().getWindow().getDecorView(), "缓存");
+		shown(cache);
+		cache.performClick();
+		dialogButton("继续操作"); // not on wifi
+		host.waitFor(3000);
+		assertToast("缓存完成");
+		assertEquals("查看", cache.getText().toString());
+	}
+
+	@Test
+	public void j33DownloadedSoundShowsInCacheList() throws Exception {
+		loggedIn("13800000133");
+		open("SoundRecordingActivity");
+		host.waitFor(3000);
+		tap("英语晨读");
+		waitFor("SoundRecordDetailActivity");
+		host.waitFor(2000);
+		press("第1个录音\n第一课");
+		dialogButton("继续操作"); // not on wifi; the sound cache switch is on
+		host.waitFor(2000);
+		CacheManagerToGradeListActivity.open(front());
+		waitFor("CacheManagerToGradeListActivity");
+		host.waitFor(1000);
+		tap("英语晨读");
+		waitFor("CacheManagerToSoundListActivity");
+		host.waitFor(1000);
+		assertEquals(1, ((ListView) view(R.id.cacheManageSound_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void j34ShopListsSortsAndOpensACourse() throws Exception {
+		loggedIn("13800000234");
+		open("BuyVideoClassActivity"); // no filter: project "null"
+		host.waitFor(3000);
+		ListView list = (ListView) view(R.id.buyVideoClass_listview);
+		assertEquals(4, rows(list));
+		press(R.id.buyvideo_price); // dearest first
+		host.waitFor(2000);
+		assertTrue(host.describe(), host.describe().indexOf("数学英语套餐") < host.describe().indexOf("考研数学全程班"));
+		press("英语");
+		host.waitFor(2000);
+		assertEquals(1, rows(list));
+		press(R.id.searchBuyVideo);
+		waitFor("BuyVideoSearchActivity");
+		host.back();
+		press("考研英语精讲班");
+		waitFor("BuyVideoDetailActivity");
+		host.waitFor(2000);
+		drawn();
+		press("立即购买");
+		waitFor("BuyVideoZFBorWXActivity");
+		press(R.id.wxpay);
+		assertTrue(((RadioButton) view(R.id.wxpay)).isChecked());
+		press(R.id.alipay);
+		assertTrue(((RadioButton) view(R.id.alipay)).isChecked() && !((RadioButton) view(R.id.wxpay)).isChecked());
 	}
 
 	@Test
@@ -102,7 +293,11 @@ public class VyankeJobsTest extends JobSteps {
 	@Test
 	public void j35LessonCodeShowsItsQuestion() throws Exception {
 		loggedIn("13800000035");
-		QRcodePlayActivity.startWithCode(front(), "QR1001");
+		open("TabStudyActivity");
+		press(R.id.study_scanbrcode);
+		waitFor("com.brcode.CaptureActivity");
+		type(android.R.id.edit, "QR1001"); // no camera: the code a scan gives
+		tap(android.R.id.button1);
 		waitFor("QRcodePlayActivity");
 		host.waitFor(3000);
 		assertTrue(host.describe(), host.describe().contains("函数的极限定义是什么？"));
@@ -111,19 +306,37 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j36AskedQuestionListedAndMarked() throws Exception {
+	public void j36AskedQuestionListedMarkedAndFollowedUp() throws Exception {
 		loggedIn("13800000036");
-		String id = post("http://app.eduhost.example/api/v2/bookquestion/putquestions", "bookid", "301", "pageNo", "12", "qNo",
-				"3", "questioninfo", "怎么求导？").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		host.start(new Intent(app(), AllWorkOnBookActivity.class));
 		host.waitFor(2000);
+		tap("提问");
+		waitFor("EditPostActivity2");
+		press(R.id.sendbtn_layout);
+		host.waitFor(1500);
+		tap("数学");
+		press(R.id.subject_layout);
+		tap("高等数学上册");
+		type(R.id.page_edittext, "12");
+		type(R.id.question_edittext, "3");
+		press(R.id.submit_textview);
+		host.waitFor(1500);
+		type(R.id.content_edittext, "怎么求导？");
+		tap("提交回答");
+		waitFor("AllWorkOnBookActivity");
+		host.waitFor(2000);
+		String id = post("http://app.eduhost.example/api/v2/bookquestion/questionlist").replaceAll(".*\"id\":\"(\\d+)\".*", "$1");
 		tap("高等数学上册");
 		waitFor("AllWorkOnBookDetaiilActivity");
 		host.waitFor(1500);
-		tap(R.id.btn_mark_not_understand);
+		press(R.id.btn_mark_not_understand);
 		host.waitFor(1000);
 		assertTrue(post("http://app.lessons.example/api/v2/bookquestion/askquestions", "id", id)
 				.contains("\"isnotUnderstand\":\"1\""));
+		type(R.id.et_reply_input, "还是不懂");
+		press(R.id.ll_reply_submit_button);
+		host.waitFor(1500);
+		assertTrue(post("http://app.lessons.example/api/v2/bookquestion/askquestions", "id", id).contains("还是不懂"));
 	}
 
 	@Test
@@ -137,6 +350,60 @@ public class VyankeJobsTest extends JobSteps {
 		// the sound cache switch is on (the default), so the room is cached for the user
 		assertEquals(1, new com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2GradeList(app(), 2)
 				.queryCountGrade(new String[] { "401", user }));
+	}
+
+	@Test
+	public void j37RecordingUploadedIntoItsRoom() throws Exception {
+		loggedIn("13800000137");
+		// the device: a microphone that hears silence as fast as it is spoken (16 kHz, 16 bit), a player
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(size / 32);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				return size;
+			}
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		open("SoundRecordingActivity");
+		host.waitFor(3000);
+		drawn();
+		tap("美文朗诵");
+		waitFor("SoundRecordDetailActivity");
+		host.waitFor(2000);
+		View mic = view(R.id.sr_clickImage02);
+		shown(mic);
+		mic.performLongClick(); // press and hold to speak
+		host.waitFor(1500);
+		long down = android.os.SystemClock.uptimeMillis();
+		mic.dispatchTouchEvent(android.view.MotionEvent.obtain(down - 3000, down, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		host.waitFor(1000);
+		press(R.id.sendButton);
+		waitFor("SoundRecordListActivity");
+		host.waitFor(1000);
+		View upload = find(front().getWindow().getDecorView(), "播放"); // uploads the recording into the room
+		shown(upload);
+		upload.performClick();
+		host.waitFor(3000);
+		assertToast("保存音频成功");
+		assertTrue(post("http://app.learning.example/app/v2/voice/read", "id", "402").split("voice_url").length == 3);
+	}
+
+	@Test
+	public void j38GalleryOpensItsAdvert() throws Exception {
+		loggedIn("13800000238");
+		open("SoundRecordingActivity");
+		host.waitFor(3000);
+		AdapterView<?> gallery = (AdapterView<?>) view(R.id.gallery_sound);
+		int shown = gallery.getFirstVisiblePosition(); // the carousel repeats the four adverts
+		gallery.performItemClick(gallery.getChildAt(0), shown, shown);
+		waitFor("AdvertUrlActivity");
+		host.waitFor(1000);
+		assertEquals("http://app.learning.example/files/ad" + (shown % 4 + 1) + ".png",
+				shadowOf(web(front().getWindow().getDecorView())).getLastLoadedUrl());
 	}
 
 	@Test
@@ -156,6 +423,32 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(500);
 		assertTrue(Integer.parseInt(((android.widget.TextView) view(R.id.skip_btn)).getText().toString()) < 3);
 		waitFor("MainActivity");
+	}
+
+	/** How many rows of the lists on screen (their adapters) show these names. */
+	private int named(String... names) {
+		return named(front().getWindow().getDecorView(), java.util.Arrays.asList(names));
+	}
+
+	private static int named(View v, java.util.List<String> names) {
+		int n = 0;
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				n += item instanceof com.garbenor.fangli.modle.VideoCourseware.ClassItem
+						&& names.contains(((com.garbenor.fangli.modle.VideoCourseware.ClassItem) item).getName()) ? 1 : 0;
+			}
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += named(((ViewGroup) v).getChildAt(i), names);
+		}
+		return n;
+	}
+
+	/** The rows of a list without its header and footer views. */
+	private static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The stub API as the client signs it, for this test's user. */
