@@ -112,6 +112,20 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j3FirstLoginWithNoNicknameShowsTheProfileGateInFront() throws Exception {
+		account("13800000103", "secret1", "");
+		guideSeen();
+		host.launch();
+		waitFor("LoginActivity");
+		type(R.id.account, "13800000103");
+		type(R.id.password, "secret1");
+		tap(R.id.login);
+		waitFor("com.zalsaro.setting.BasicSettingActivity");
+		host.waitFor(1000);
+		assertEquals("BasicSettingActivity", front().getClass().getSimpleName());
+	}
+
+	@Test
 	public void j3FillInInformationAndJoin() throws Exception {
 		account("13800000004", "secret1", "临时");
 		login("13800000004", "secret1");

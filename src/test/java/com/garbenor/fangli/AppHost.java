@@ -78,16 +78,32 @@ public class AppHost {
 			task.topActivity = intent.getComponent();
 			task.baseActivity = stack.isEmpty() ? intent.getComponent() : stack.get(0).intent.getComponent();
 			shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-			if (!stack.isEmpty()) {
+			if (!stack.isEmpty() && !top().controller.get().isDestroyed()) {
 				top().controller.pause().stop();
 			}
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
 			stack.add(new Entry(c, caller, intent));
-			c.setup();
+			c.create();
+			// Like Android, an activity that finishes in onCreate is neither started nor resumed: it is destroyed.
+			if (c.get().isFinishing()) {
+				c.destroy();
+			} else {
+				c.start().postCreate(null).resume().visible().topActivityResumed(true);
+			}
 			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException("no activity " + intent, e);
 		}
+	}
+
+	/** The activities asked for since the last look, oldest first (Robolectric hands the newest first). */
+	private static List<Intent> asked() {
+		List<Intent> asked = new ArrayList<Intent>();
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+			asked.add(0, next.intent);
+		}
+		return asked;
 	}
 
 	private Entry top() {
@@ -136,17 +152,20 @@ public class AppHost {
 
 	private void step() {
 		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult next;
-		while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
-			Intent intent = next.intent;
-			if (intent.getComponent() == null) {
-				ComponentName cn = intent.resolveActivity(app().getPackageManager());
-				if (cn == null || !cn.getPackageName().equals(app().getPackageName())) {
-					continue; // another app's screen (browser, camera, gallery): not part of this app
+		List<Intent> asked;
+		while (!(asked = asked()).isEmpty()) {
+			// Like Android, the screens asked for in one turn start in the order asked: the last is in front.
+			Entry caller = stack.isEmpty() ? null : top();
+			for (Intent intent : asked) {
+				if (intent.getComponent() == null) {
+					ComponentName cn = intent.resolveActivity(app().getPackageManager());
+					if (cn == null || !cn.getPackageName().equals(app().getPackageName())) {
+						continue; // another app's screen (browser, camera, gallery): not part of this app
+					}
+					intent.setComponent(cn);
 				}
-				intent.setComponent(cn);
+				start(intent, caller);
 			}
-			start(intent, stack.isEmpty() ? null : top());
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {

@@ -113,6 +113,19 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j47AboutsFeedbackLinkWithNoAddressClosesItsPage() throws Exception {
+		loggedIn("13800000147");
+		more(R.id.tab_more_text_settings);
+		waitFor("SysSettingActivity");
+		tap(R.id.set_about);
+		waitFor("com.zalsaro.setting.AboutUsActivity");
+		tap(R.id.feedback);
+		host.waitFor(500);
+		assertToast("url is empty!");
+		assertEquals("AboutUsActivity", front().getClass().getSimpleName());
+	}
+
+	@Test
 	public void j10AccountSettings() throws Exception {
 		loggedIn("13800000010");
 		more(R.id.tab_more_text_settings);
