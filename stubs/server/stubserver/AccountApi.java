@@ -183,7 +183,7 @@ final class AccountApi {
 			if (!r.p(k).isEmpty())
 				u.put(k, r.p(k));
 		for (String k : new String[] { "province", "city", "area", "school", "grade", "course" })
-			u.put(k + "_name", names.getOrDefault(k, Map.of()).getOrDefault(u.get(k + "_id"), ""));
+			u.put(k + "_name", names.getOrDefault(k.equals("course") ? "grade" : k, Map.of()).getOrDefault(u.get(k + "_id"), ""));
 		return u;
 	}
 

@@ -281,7 +281,7 @@ public final class StudyApi {
 
 	static Object post(Req r, String kind) {
 		Map<String, String> u = r.me();
-		if (r.p("title").isEmpty() && r.p("content").isEmpty() && r.p("audio").isEmpty())
+		if (r.p("title").isEmpty() && r.p("content").isEmpty() && r.p("audio").isEmpty() && pics(r.p("pic_items")).isEmpty())
 			throw new Refusal("please write something");
 		String id = "" + nextId++;
 		Map<String, Object> p = map("id", id, "kind", kind, "uid", SocialApi.id(u), "time", now(), "knows", new LinkedHashSet<>(),

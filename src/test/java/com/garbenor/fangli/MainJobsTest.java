@@ -100,6 +100,11 @@ public class MainJobsTest extends JobSteps {
 		tap(R.id.select_address_confirm_button);
 		waitFor("UserInfoActivity");
 		assertEquals("北京市-北京市-东城区", text(R.id.tv_user_info_area));
+		tap(R.id.rl_user_info_grade);
+		waitFor("GradeActivity");
+		host.waitFor(1500);
+		tap("初三");
+		waitFor("UserInfoActivity");
 		type(R.id.et_user_info_nickname, "李小雷");
 		tap("保存");
 		waitFor("MainActivity");
@@ -110,6 +115,11 @@ public class MainJobsTest extends JobSteps {
 		assertEquals("北京市-北京市-东城区", text(R.id.tv_user_info_area));
 		String data = api("/user/data", id, "user_id", id);
 		assertTrue(data, data.contains("\"nickname\":\"李小雷\"") && data.contains("\"intro\":\"每天进步一点点\""));
+		FLApplication.logout(); // the grade picked is named after a new login too
+		login("13800000009", "secret1");
+		more(R.id.tab_more_lay_user_info);
+		waitFor("UserInfoActivity");
+		assertEquals("初三", text(R.id.tv_user_info_grade));
 	}
 
 	@Test

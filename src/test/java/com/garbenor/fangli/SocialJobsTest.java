@@ -413,6 +413,13 @@ public class SocialJobsTest extends JobSteps {
 		shown("北京市 北京市第一中学 初二");
 		tap(id("circle_mood_list_item_like_num"));
 		assertToast("已赞");
+		find(front().getWindow().getDecorView(), "春游照片").performLongClick();
+		dialogItem("复制");
+		assertEquals("春游照片", app().getSystemService(android.content.ClipboardManager.class).getText().toString());
+		find(front().getWindow().getDecorView(), "春游照片").performLongClick();
+		dialogItem("收藏");
+		host.waitFor(1000);
+		assertTrue(api("/user/collect", u[0], "type", "1", "offset", "0", "size", "9").contains("春游照片"));
 	}
 
 	@Test

@@ -75,9 +75,8 @@ public class StudyJobsTest extends JobSteps {
 		shown("二次函数顶点");
 	}
 
-	@Test
-	public void j25AProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
-		String me = classmates()[0];
+	/** The problem editor with a subject, a teacher and a photo from the album chosen, and a card to record on. */
+	private void editorWithAPhoto() throws Exception {
 		open("AllProblemActivity");
 		tap(s(R.string.my_seatwork));
 		waitFor("EditPostActivity1");
@@ -91,7 +90,6 @@ public class StudyJobsTest extends JobSteps {
 		waitFor("EditPostChooseActivity");
 		tap("李老师");
 		Activity editor = waitFor("EditPostActivity1");
-		type(R.id.input_content, "这道题怎么做");
 		tap(R.id.button_album);
 		tap(R.id.button_camera);
 		find(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), s(R.string.popup_choose_album)).performClick();
@@ -103,18 +101,45 @@ public class StudyJobsTest extends JobSteps {
 				new Intent().setData(Uri.fromFile(png)));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		tap(R.id.button_keyboard);
+	}
+
+	/** Presses the editor's microphone for this long. */
+	private void speak(long ms) {
 		View mic = view(R.id.chatting_recording_mica_img);
 		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		host.waitFor(1500);
+		host.waitFor(ms);
 		mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/** Submits the editor's problem and waits for its result; the user's problems in mathematics. */
+	private String submitted(String me) throws Exception {
 		tap(s(R.string.submit_post));
 		for (int i = 0; i < 100 && !dialogShows("上传成功!"); i++) {
 			host.waitFor(100);
 		}
 		assertTrue("no result dialog", dialogShows("上传成功!"));
-		String posted = api("/problem", me, "course_id", "2");
+		return api("/problem", me, "course_id", "2");
+	}
+
+	@Test
+	public void j25AProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
+		String me = classmates()[0];
+		editorWithAPhoto();
+		type(R.id.input_content, "这道题怎么做");
+		speak(1500);
+		String posted = submitted(me);
 		assertTrue(posted, posted.contains("这道题怎么做") && posted.contains("\"pic\":\"http") && posted.matches(".*\"audio\":\"http[^\"]+\".*"));
 		assertTrue("the voice is not the recording", get(posted.replaceAll(".*\"audio\":\"(http[^\"]+)\".*", "$1")).startsWith("#!AMR\n"));
+	}
+
+	@Test
+	public void j25AProblemWithAPhotoAloneIsPostedAfterATooShortRecording() throws Exception {
+		String me = classmates()[0];
+		editorWithAPhoto();
+		speak(300);
+		assertToast("录音时间太短");
+		String posted = submitted(me);
+		assertTrue(posted, posted.contains("\"pic\":\"http") && posted.contains("\"audio\":\"\""));
 	}
 
 	@Test

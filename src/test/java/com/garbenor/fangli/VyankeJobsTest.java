@@ -376,11 +376,21 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(2000);
 		View mic = view(R.id.sr_clickImage02);
 		shown(mic);
+		mic.performLongClick(); // too short a press: the screen opens anew, and its microphone is off
+		host.waitFor(500);
+		long down = android.os.SystemClock.uptimeMillis();
+		mic.dispatchTouchEvent(android.view.MotionEvent.obtain(down - 500, down, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+		assertToast("录音时间过短");
+		host.waitFor(2000);
+		mic = view(R.id.sr_clickImage02);
 		mic.performLongClick(); // press and hold to speak
 		host.waitFor(1500);
-		long down = android.os.SystemClock.uptimeMillis();
+		down = android.os.SystemClock.uptimeMillis();
 		mic.dispatchTouchEvent(android.view.MotionEvent.obtain(down - 3000, down, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		host.waitFor(1000);
+		long heard = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+				"download_advertisement1/test_audio_recorder_for_mp3.raw").length() / 32; // ms of 16 kHz, 16-bit sound
+		assertTrue(heard + " ms recorded", heard > 1000 && heard < 2500);
 		press(R.id.sendButton);
 		waitFor("SoundRecordListActivity");
 		host.waitFor(1000);

@@ -320,6 +320,9 @@ public class ZalsaroJobsTest extends JobSteps {
 		member("13800000044", "韩梅");
 		login("13800000044", "secret1");
 		zopen("main.SurveyListActivity");
+		tap("我参与的");
+		shown("暂无问卷");
+		tap("全部问卷");
 		tap("备考情况调查");
 		waitFor(Z + "main.SurveyViewActivity");
 		press("2到5小时");

@@ -67,8 +67,8 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 		build.create().show();
 	}
 	/**
-	 * The item ids 0, 1 and 2 are what BaseCircleListActionListener receives to tell the cover
-	 * actions apart.
+	 * The item ids 0, 1 and 2 are what BaseCircleListActionListener receives to tell the copy and
+	 * favourite actions apart.
 	 */
 	final void showMoreMenu(){
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);

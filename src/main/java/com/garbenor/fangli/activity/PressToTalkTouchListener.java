@@ -51,6 +51,8 @@ class PressToTalkTouchListener implements View.OnTouchListener {
 				this.activity.playRecording();
 			} else {
 				Toast.makeText(this.activity, "录音时间过短", 0).show();
+				if (this.activity.recorder != null)
+					this.activity.releaseRecorder();
 				this.activity.exitEdit();
 			}
 			// The recording image is restored on every lift, whatever the length.
