@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,15 @@ public class StudyJobsTest extends JobSteps {
 		host.waitFor(1500);
 		View v = find(front().getWindow().getDecorView(), text);
 		assertTrue("\"" + text + "\" not on " + host.describe(), v != null && v.getWidth() > 0 && v.getHeight() > 0);
+		return v;
+	}
+
+	/** A control on the dialog in front, shown with a size and this word (its text or description). */
+	private static View dialogControl(int id, String word) {
+		View v = ShadowDialog.getLatestDialog().findViewById(id);
+		CharSequence said = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+		assertTrue(id + " not shown with \"" + word + "\"", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+				&& word.contentEquals(said));
 		return v;
 	}
 
@@ -203,7 +213,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j28AMissingLevelIsDownloadedForOfflineUse() throws Exception {
+	public void j28AMissingLevelIsDownloadedAndALibraryCourseAdded() throws Exception {
 		String me = classmates()[0];
 		String levelId = downloadedLevel(me);
 		open("ListenCourseActivity");
@@ -212,6 +222,17 @@ public class StudyJobsTest extends JobSteps {
 		Object path = Class.forName("com.garbenor.fangli.AudioPaths").getMethod("courseAudioPath", String.class, String.class, String.class)
 				.invoke(null, "101", levelId, radio);
 		assertTrue("not downloaded: " + radio, new File((String) path).exists());
+		tap(s(R.string.listencourse_courselibrary));
+		waitFor("CourseLibraryActivity");
+		shown("校园生活");
+		tap("校园生活");
+		dialogControl(R.id.imgPopupClose, "关闭").performClick(); // the course dialog's close picture
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		tap("校园生活");
+		dialogControl(R.id.buttonSelectCourse, s(R.string.listencourse_add)).performClick();
+		host.waitFor(1500);
+		assertToast(s(R.string.success_selecte_course));
+		assertTrue(api("/listen/course", me).contains("校园生活"));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import com.garbenor.fangli.activity.BuyVideoDetailActivity;
 import com.garbenor.fangli.activity.CacheManagerToGradeListActivity;
 import com.garbenor.fangli.activity.CacheManagerToPackageAndCourseListActivity;
 import com.garbenor.fangli.activity.VideoCoursewareDetailActivity;
+import com.garbenor.fangli.activity.VideoCoursewareFavoritesActivity;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2PackageAndCourseList;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -101,11 +102,27 @@ public class VyankeJobsTest extends JobSteps {
 		host.start(new Intent(app(), VideoCoursewareDetailActivity.class).putExtra("coursewareid", "411")
 				.putExtra("canCollection", true));
 		host.waitFor(2000);
-		tap(R.id.top_collection);
+		press(R.id.top_collection);
 		host.waitFor(1000);
 		assertToast("收藏成功");
-		tap(R.id.play_button);
+		ListView recommended = (ListView) view(R.id.self_study_courseware_recommend_listview);
+		assertTrue(recommended.getChildCount() > 0); // the list sits in the scroll view under the detail
+		view(R.id.root).scrollTo(0, recommended.getTop());
+		host.waitFor(500);
+		shown(recommended.getChildAt(0));
+		view(R.id.root).scrollTo(0, 0);
+		host.waitFor(500);
+		press(R.id.play_button);
 		waitFor("com.zalsaro.main.VideoPlayActivity");
+		host.back();
+		VideoCoursewareFavoritesActivity.launch(front());
+		waitFor("VideoCoursewareFavoritesActivity");
+		host.waitFor(2000);
+		press("编辑");
+		press(R.id.favorites_item_delete_toggle);
+		host.waitFor(1000);
+		assertToast("已取消收藏");
+		assertEquals(0, rows((ListView) view(R.id.listView)));
 	}
 
 	@Test
@@ -179,7 +196,7 @@ public class VyankeJobsTest extends JobSteps {
 		waitFor("CacheManagerToPackageAndCourseListActivity");
 		ListView list = (ListView) view(R.id.cacheManagePackage_list);
 		assertEquals(1, list.getAdapter().getCount());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.course_cacheManagerToPackageAndCourse_delete).performClick();
+		press(R.id.course_cacheManagerToPackageAndCourse_delete);
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
@@ -301,6 +318,10 @@ public class VyankeJobsTest extends JobSteps {
 		waitFor("QRcodePlayActivity");
 		host.waitFor(3000);
 		assertTrue(host.describe(), host.describe().contains("函数的极限定义是什么？"));
+		tap("视频");
+		press(R.id.new_qr_qrvideoplayimageView);
+		waitFor("com.zalsaro.main.VideoPlayActivity");
+		host.back();
 		open("ReadImageListActivity"); // started by name, before any photo search
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "相关题目数量 : 0"));
 	}
@@ -390,6 +411,11 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(3000);
 		assertToast("保存音频成功");
 		assertTrue(post("http://app.learning.example/app/v2/voice/read", "id", "402").split("voice_url").length == 3);
+		View delete = find(front().getWindow().getDecorView(), "删除"); // the list shows the uploaded recording again
+		shown(delete);
+		delete.performClick();
+		dialogButton("确定！");
+		assertToast("删除成功");
 	}
 
 	@Test

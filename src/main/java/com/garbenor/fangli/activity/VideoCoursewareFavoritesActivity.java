@@ -17,7 +17,6 @@ import com.garbenor.core.ActivityConfig;
 import com.garbenor.view.PulldownableListView;
 import com.garbenor.view.ScrollBottomLoadListView;
 
-import java.util.Collection;
 import java.util.List;
 
 public class VideoCoursewareFavoritesActivity extends PagedListActivity implements
@@ -98,7 +97,7 @@ public class VideoCoursewareFavoritesActivity extends PagedListActivity implemen
 				boolean moreRecords = (Boolean) event.getValueAt(0);
 				nextOffset = (Integer) event.getValueAt(1);
 				List listItems = (List) event.getValueAt(2);
-				adapter.appendItems((Collection) listItems);
+				adapter.setItems(listItems);
 				listView2.setCanLoadMore(moreRecords);
 			}
 		}
