@@ -140,7 +140,10 @@ public final class ApiServer {
 		}
 	}
 
-	/** Drops every account, code, session and upload and reloads the seed data. */
+	/**
+	 * Drops every account, code, session and upload and reloads the seed data. User ids are not
+	 * given again: the chat server keeps a deleted user's roster in memory.
+	 */
 	public static synchronized void reset() {
 		if (home() != ApiServer.class) {
 			peer("reset");
@@ -156,7 +159,7 @@ public final class ApiServer {
 		ProfileApi.reset();
 		SocialApi.reset();
 		StudyApi.reset();
-		nextUserId = Seed.FIRST_USER_ID;
+		nextUserId = Math.max(nextUserId, Seed.FIRST_USER_ID);
 		nextNewUserId = Seed.FIRST_NEW_USER_ID;
 		nextFile = 0;
 		ZalsaroApi.reset();

@@ -25,6 +25,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.MessageEvent;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.packet.Privacy;
 import org.jivesoftware.smack.provider.MessageEventProvider;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
@@ -185,7 +186,12 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		config.setReconnectionAllowed(false);
 		XMPPConnection conn = new XMPPConnection(config);
 		conn.connect();
+		// The new roster is taken before login: the messages kept for the user arrive as login ends.
+		roster = conn.getRoster();
+		roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
 		conn.addPacketListener(new IncomingMessageListener(this), new PacketTypeFilter(Message.class));
+		// A request the roster approves: the asker is added back, as onFriendAccepted does.
+		conn.addPacketListener(p -> addBack(p.getFrom()), p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
 		MultiUserChat.addInvitationListener(conn, this);
 		try {
 			conn.login(info.account, info.password, "android");
@@ -196,8 +202,6 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		mUserStatus = readStatus(conn);
 		connection = conn;
 		mConnection = conn;
-		roster = conn.getRoster();
-		roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
 		conn.addConnectionListener(this);
 		loadRoster();
 		connected = true;
@@ -495,12 +499,17 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	/** A user the user asked accepted: subscribes back, so both rosters read both ways; the notice is kept. */
 	protected void onFriendAccepted(ChatMessage cm) {
+		addBack(cm.getText());
+		onReceiveMessage(cm);
+	}
+
+	/** Subscribes to the user; a failure is printed, and what follows goes on. */
+	private void addBack(String jid) {
 		try {
-			addContacts(Collections.singletonList(cm.getText()));
-		} catch (XMPPException e) {
+			addContacts(Collections.singletonList(jid));
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		onReceiveMessage(cm);
 	}
 
 	// ---- Groups: rooms on the conference service, listed in the roster ----

@@ -160,7 +160,10 @@ public class SocialJobsTest extends JobSteps {
 		tap("李雷");
 		waitFor("UserDetailinfoActivity");
 		tap("通过验证");
-		assertToast("已通过验证");
+		waitFor("FriendNotifyActivity");
+		shown("已同意");
+		open("FriendNotifyActivity"); // read anew from storage
+		shown("已同意");
 		for (int i = 0; i < 50 && !friends(peer, b); i++) {
 			host.waitFor(100);
 		}
@@ -173,11 +176,11 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j17TheAskerIsToldOfTheAcceptanceAndBothListTheOther() throws Exception {
+	public void j17TheAskerIsToldOfTheAcceptanceAtLoginAndBothListTheOther() throws Exception {
 		String[] u = classmates();
 		online();
-		open("FriendNotifyActivity");
-		// 韩梅梅's 通过验证: her app adds 李雷, then tells him
+		FLApplication.logout();
+		// 韩梅梅's 通过验证 while 李雷 is away: her app adds 李雷, then tells him
 		peer = chat(u[1]);
 		peer.getRoster().createEntry(u[0] + "@fangli.com", "李雷", null);
 		org.jivesoftware.smack.packet.Message yes = new org.jivesoftware.smack.packet.Message(u[0] + "@fangli.com");
@@ -185,13 +188,20 @@ public class SocialJobsTest extends JobSteps {
 		confirm.mAttris.addAttribute("kind", "addfriendconfirm");
 		yes.addExtension(confirm);
 		peer.sendPacket(yes);
+		login("13800000011", "secret1");
+		online();
+		open("FriendNotifyActivity");
 		shown("已同意");
-		for (int i = 0; i < 50 && !friends(peer, u[0]); i++) {
+		// 王芳 adds 李雷, who asks no verification: her app adds him, and his approves
+		other = chat(account("13800000013", "secret1", "王芳"));
+		other.getRoster().createEntry(u[0] + "@fangli.com", "李雷", null);
+		for (int i = 0; i < 50 && !(friends(peer, u[0]) && friends(other, u[0])); i++) {
 			host.waitFor(100);
 		}
-		assertTrue(friends(peer, u[0]));
+		assertTrue(friends(peer, u[0]) && friends(other, u[0]));
 		open("TabConstractActivity");
 		shown("韩梅梅");
+		shown("王芳");
 	}
 
 	@Test
@@ -376,6 +386,10 @@ public class SocialJobsTest extends JobSteps {
 			host.waitFor(50);
 		}
 		assertEquals(1, room.getOccupantsCount());
+		open("TabTalkActivity");
+		shown("你已退出该群");
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
 	}
 
 	@Test

@@ -168,6 +168,18 @@ public class VyankeJobsTest extends JobSteps {
 		room.sendMessage("同学们好");
 		host.waitFor(2000);
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "同学们好"));
+		host.back();
+		host.back();
+		waitFor("VideoCoursewareGrade2VideoActivity");
+		tap("导数应用"); // the course's room, which has history now
+		waitFor("VideoFLGroupChatCoursewareDetailActivity");
+		host.waitFor(1500);
+		press(R.id.fl_dowload_click);
+		dialogButton("继续操作");
+		waitFor("FLVideoGroupChatActivity");
+		host.waitFor(2000);
+		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "老师好"));
+		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "同学们好"));
 	}
 
 	@Test

@@ -25,11 +25,11 @@ class GroupMessageHandler implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) msg.obj;
 		String msgString = message.toXML().toString();
-        // The time is cut from the serialized XML, from just after stamp=" up to the first "> that
-        // follows it; a message without a stamp makes indexOf return -1 and substring throw.
+        // The time is cut from the serialized XML, from just after stamp=" up to the "> that
+        // follows it; a message without a stamp gets text that reads as no time.
         String msgTime = msgString.substring(
                 msgString.indexOf("stamp=\"") + 7,
-                msgString.indexOf("\">"));
+                msgString.indexOf("\">", msgString.indexOf("stamp=\"")));
 		String msg_body = message.getBody();
 		String from = message.getFrom();
 		VCard vCard = new VCard();

@@ -373,11 +373,11 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 			}
 		}else if(eventMessage.getCode() == CoreActions.SendVerify){
 			if (eventMessage.isSuccess()) {
-				// After a successful verify, the add request is queued, the red dot for this user
-				// is cleared, and the page closes.
+				// After a successful verify, the add request is queued, this user's notice is marked
+				// accepted (as an acceptance from the user is), and the page closes.
 				mEventManager.pushEvent(CoreActions.AddFriend, new Object[]{user.getId(), user.getName()});
 				ToastUtils.showToast(R.string.user_detail_verify_success);
-				mEventManager.runEvent(EventCodes.RemoveRedDot,user.getId());
+				mEventManager.runEvent(EventCodes.acceptFriendVerify,user.getId());
 				finish();
 			}
 		}else if(eventMessage.getCode() == EventCodes.ACTION_UPDATE_USER){
