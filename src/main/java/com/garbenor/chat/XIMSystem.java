@@ -13,6 +13,7 @@ import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.Roster;
 import org.jivesoftware.smack.RosterEntry;
 import org.jivesoftware.smack.SmackConfiguration;
@@ -191,7 +192,13 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		roster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
 		conn.addPacketListener(new IncomingMessageListener(this), new PacketTypeFilter(Message.class));
 		// A request the roster approves: the asker is added back, as onFriendAccepted does.
-		conn.addPacketListener(p -> addBack(p.getFrom()), p -> p instanceof Presence && ((Presence) p).getType() == Presence.Type.subscribe);
+		conn.addPacketListener(new PacketListener() {
+			@Override
+			public void processPacket(Packet packet) {
+				if (((Presence) packet).getType() == Presence.Type.subscribe)
+					addBack(packet.getFrom());
+			}
+		}, new PacketTypeFilter(Presence.class));
 		MultiUserChat.addInvitationListener(conn, this);
 		try {
 			conn.login(info.account, info.password, "android");
