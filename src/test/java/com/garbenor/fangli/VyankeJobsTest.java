@@ -421,8 +421,9 @@ public class VyankeJobsTest extends JobSteps {
 		down = android.os.SystemClock.uptimeMillis();
 		mic.dispatchTouchEvent(android.view.MotionEvent.obtain(down - 3000, down, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
 		host.waitFor(1000);
-		long heard = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
-				"download_advertisement1/test_audio_recorder_for_mp3.raw").length() / 32; // ms of 16 kHz, 16-bit sound
+		// the screen keeps its folder from the first time its class was loaded, as the app's process does
+		String folder = org.robolectric.util.ReflectionHelpers.getStaticField(com.garbenor.fangli.activity.SoundRecordDetailActivity.class, "downloadPath");
+		long heard = new java.io.File(folder, "test_audio_recorder_for_mp3.raw").length() / 32; // ms of 16 kHz, 16-bit sound
 		assertTrue(heard + " ms recorded", heard > 1000 && heard < 2500);
 		press(R.id.sendButton);
 		waitFor("SoundRecordListActivity");
