@@ -370,6 +370,10 @@ public class VyankeJobsTest extends JobSteps {
 		press(R.id.ll_reply_submit_button);
 		host.waitFor(1500);
 		assertTrue(post("http://app.lessons.example/api/v2/bookquestion/askquestions", "id", id).contains("还是不懂"));
+		host.back();
+		waitFor("AllWorkOnBookActivity");
+		host.waitFor(2000);
+		shown(find(front().getWindow().getDecorView(), "不懂")); // the list marks the question not understood
 	}
 
 	@Test
