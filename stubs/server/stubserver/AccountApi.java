@@ -179,6 +179,12 @@ final class AccountApi {
 			throw new Refusal("please enter a nickname");
 		if (!r.p("major_id").isEmpty())
 			r.params.put("course_id", r.p("major_id"));
+		// a student's grade is one pick: the profile editor sends it as the course, registration as the grade
+		String grade = r.p("course_id").isEmpty() ? r.p("grade_id") : r.p("course_id");
+		if ("1".equals(r.p("role").isEmpty() ? u.get("role") : r.p("role")) && !grade.isEmpty()) {
+			r.params.put("grade_id", grade);
+			r.params.put("course_id", grade);
+		}
 		for (String k : EDITABLE)
 			if (!r.p(k).isEmpty())
 				u.put(k, r.p(k));

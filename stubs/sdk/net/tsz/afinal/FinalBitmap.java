@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -27,6 +28,8 @@ import java.util.List;
 public class FinalBitmap {
 	private static FinalBitmap instance;
 	private Displayer displayer = new SimpleDisplayer();
+	/** Loaded pictures are kept in memory and on disk, so a view bound again shows its picture at once. */
+	private final DisplayImageOptions cached = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 	private FinalBitmap(Context context) {
 		if (!ImageLoader.getInstance().isInited()) {
@@ -53,6 +56,11 @@ public class FinalBitmap {
 		final BitmapDisplayConfig config = new BitmapDisplayConfig();
 		config.width = width;
 		config.height = height;
+		List<Bitmap> loaded = MemoryCacheUtils.findCachedBitmapsForImageUri(uri, ImageLoader.getInstance().getMemoryCache());
+		if (!loaded.isEmpty()) {
+			displayer.loadFailDisplay(view, loaded.get(0));
+			return;
+		}
 		// While loading the view keeps a drawable: the loading picture, or a transparent one.
 		if (loadingBitmap != null) {
 			displayer.loadFailDisplay(view, loadingBitmap);
@@ -61,7 +69,7 @@ public class FinalBitmap {
 		} else {
 			view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
-		ImageLoader.getInstance().loadImage(uri, new ImageSize(width, height), new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().loadImage(uri, new ImageSize(width, height), cached, new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
 				displayer.loadCompletedisplay(view, bitmap, config);
 			}

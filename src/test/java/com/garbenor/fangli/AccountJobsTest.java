@@ -209,7 +209,7 @@ public class AccountJobsTest extends JobSteps {
 		host.waitFor(500);
 		((android.app.TabActivity) front()).getCurrentActivity().findViewById(R.id.tab_more_text_settings).performClick();
 		waitFor("SysSettingActivity");
-		tap(R.id.logout);
+		touch(view(R.id.logout)); // below the settings, scrolled to
 		dialogButton(app().getString(android.R.string.ok));
 		waitFor("LoginActivity");
 		assertEquals(null, app().getSharedPreferences("session", 0).getString("user_id", null));

@@ -11,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -82,6 +85,29 @@ public abstract class JobSteps {
 
 	void tap(int id) {
 		view(id).performClick();
+		host.waitFor(500);
+	}
+
+	/**
+	 * A person's touch at the centre of v, once scrolled into view: v must show there with a size
+	 * (a line of its words, if it has words), and the touch goes down, then up a moment later,
+	 * through its window, so a view that lies over v takes it.
+	 */
+	void touch(View v) {
+		assertNotNull("nothing to touch on " + front(), v);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		host.waitFor(100);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		View root = v.getRootView();
+		assertTrue(v + " is not on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0
+				&& at[1] >= 0 && at[0] + v.getWidth() <= root.getWidth() && at[1] + v.getHeight() <= root.getHeight()
+				&& (!(v instanceof TextView) || v.getHeight() >= ((TextView) v).getLineHeight()));
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		host.waitFor(100);
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
 		host.waitFor(500);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -42,7 +43,13 @@ public class MainJobsTest extends JobSteps {
 		return shadowOf(web(view(webView))).getLastLoadedUrl();
 	}
 
+	private void dot(int id) {
+		View dot = view(id);
+		assertTrue(dot.isShown() && dot.getWidth() > 0 && dot.getHeight() > 0);
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j7MainTabsShowTheServersCountsAndTheUpdate() throws Exception {
 		account("13800000007", "secret1", "李雷");
 		ApiServer.news("13800000007", "group_new_num", 3);
@@ -51,10 +58,14 @@ public class MainJobsTest extends JobSteps {
 		assertEquals(View.VISIBLE, view(R.id.circlebadge).getVisibility());
 		assertEquals("3", text(R.id.circlebadge));
 		assertEquals(4, ((TabActivity) front()).getTabWidget().getTabCount());
+		dot(R.id.find_dot); // nothing of the information tab seen yet
+		ApiServer.news("13800000007", "group_new_num", 0);
+		ApiServer.news("13800000007", "group_new", true);
 		ApiServer.publish("9.9", "Faster start.");
 		host.launch();
 		waitFor("MainActivity");
 		host.waitFor(2000);
+		dot(R.id.more_dot);
 		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 v9.9"));
 	}
 
@@ -88,6 +99,7 @@ public class MainJobsTest extends JobSteps {
 		more(R.id.tab_more_lay_user_info);
 		waitFor("UserInfoActivity");
 		assertEquals("北京市-北京市-朝阳区", text(R.id.tv_user_info_area));
+		assertEquals("初二", text(R.id.tv_user_info_grade)); // as registered
 		tap(R.id.rl_user_info_intro);
 		waitFor("SignatureActivity");
 		type(R.id.intro, "每天进步一点点");
@@ -117,6 +129,9 @@ public class MainJobsTest extends JobSteps {
 		assertTrue(data, data.contains("\"nickname\":\"李小雷\"") && data.contains("\"intro\":\"每天进步一点点\""));
 		FLApplication.logout(); // the grade picked is named after a new login too
 		login("13800000009", "secret1");
+		((TabActivity) front()).getTabHost().setCurrentTab(3);
+		host.waitFor(1000);
+		assertEquals("初三", text(R.id.tab_more_text_grade_and_course));
 		more(R.id.tab_more_lay_user_info);
 		waitFor("UserInfoActivity");
 		assertEquals("初三", text(R.id.tv_user_info_grade));

@@ -245,8 +245,7 @@ public class SocialJobsTest extends JobSteps {
 		online();
 		titleRight();
 		waitFor("SelectMember");
-		shown("韩梅梅");
-		tap(R.id.selectState);
+		tapIn("韩梅梅", R.id.selectState);
 		tapIn("王芳", R.id.selectState); // a second friend ticked, then not
 		tapIn("王芳", R.id.selectState);
 		tap(R.id.btnConfirm);
@@ -419,9 +418,10 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j22ClassmatesMoodIsPraisedInTheSchoolCircle() throws Exception {
 		String[] u = classmates();
-		mood(u[1], "春游照片");
+		mood(u[1], "春游照片", "http://app.campus.example/files/startup.png");
 		open("GraduateCircleListActivity");
 		shown("春游照片");
 		shown("北京市 北京市第一中学 初二");
@@ -434,6 +434,10 @@ public class SocialJobsTest extends JobSteps {
 		dialogItem("收藏");
 		host.waitFor(1000);
 		assertTrue(api("/user/collect", u[0], "type", "1", "offset", "0", "size", "9").contains("春游照片"));
+		android.view.ViewGroup photos = (android.view.ViewGroup) view(id("circle_mood_list_item_photos"));
+		assertTrue(host.describe(), photos.getChildAt(0).getBottom() <= photos.getHeight()); // the photo shows whole
+		touch(find(front().getWindow().getDecorView(), "北京市 北京市第一中学 初二")); // the row opens the mood
+		waitFor("CircleMoodDetailsActivity");
 	}
 
 	@Test
@@ -486,6 +490,9 @@ public class SocialJobsTest extends JobSteps {
 		tap(id("btn_send"));
 		assertToast("发送成功");
 		assertTrue(api("/moments/det", u[0], "moment_id", m, "last", "0", "size", "9").contains("带上我"));
+		open("CircleHomePageActivity", "userId", u[1]); // the classmate's circle home: the avatar opens the profile
+		touch(view(id("header_arrow")));
+		waitFor("UserDetailinfoActivity");
 	}
 
 	/** the camera saves a red photo, 40 px wide, to the device's album "DCIM" */
@@ -526,11 +533,10 @@ public class SocialJobsTest extends JobSteps {
 		tap(text);
 	}
 
-	/** taps the view with this id in the list row that shows the text */
+	/** touches the view with this id in the list row that shows the text */
 	private void tapIn(String row, int id) {
 		host.waitFor(1500);
-		((android.view.View) find(front().getWindow().getDecorView(), row).getParent()).findViewById(id).performClick();
-		host.waitFor(500);
+		touch(((android.view.View) find(front().getWindow().getDecorView(), row).getParent()).findViewById(id));
 	}
 
 	/** the title bar's right-hand button */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -57,6 +58,11 @@ public class StudyJobsTest extends JobSteps {
 	private static boolean dialogShows(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+	}
+
+	private static int light(int color) {
+		return (299 * android.graphics.Color.red(color) + 587 * android.graphics.Color.green(color)
+				+ 114 * android.graphics.Color.blue(color)) / 1000;
 	}
 
 	private static String s(int res) {
@@ -238,9 +244,28 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j27ALessonCodeIsTakenOnTheStudyTab() throws Exception {
+		classmates();
+		open("TabStudyActivity");
+		tap(s(R.string.vkema));
+		assertTrue(dialogShows("请输入课程码"));
+		((TextView) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("KT2024");
+		dialogButton(s(R.string.yes));
+		host.waitFor(1500);
+		assertToast(s(R.string.lingqukecheng_success));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j28AMissingLevelIsDownloadedAndALibraryCourseAdded() throws Exception {
 		String me = classmates()[0];
 		String levelId = downloadedLevel(me);
+		View locked = shown("lv2 介绍"); // locked until the first is done: its row takes no touch
+		while (!(locked.getParent() instanceof android.widget.AdapterView)) {
+			locked = (View) locked.getParent();
+		}
+		touch(locked.findViewById(R.id.downloadButton));
+		assertFalse(dialogShows(s(R.string.download)));
 		open("ListenCourseActivity");
 		shown("日常问候");
 		String radio = api("/listen/downlevel", me, "course_id", "101", "level_id", levelId).replaceAll("^.*?\"radio\":\"([^\"]+)\".*", "$1");
@@ -251,6 +276,14 @@ public class StudyJobsTest extends JobSteps {
 		waitFor("CourseLibraryActivity");
 		shown("校园生活");
 		tap("校园生活");
+		TextView title = (TextView) dialogControl(R.id.textViewTitle, "校园生活"); // its words stand out from the dialog
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		Bitmap seen = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
+		dialog.draw(new android.graphics.Canvas(seen));
+		int[] at = new int[2];
+		title.getLocationInWindow(at);
+		int back = seen.getPixel(at[0] + title.getWidth() + 4, at[1] + title.getHeight() / 2);
+		assertTrue(Math.abs(light(back) - light(title.getCurrentTextColor())) > 128);
 		dialogControl(R.id.imgPopupClose, "关闭").performClick(); // the course dialog's close picture
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		tap("校园生活");

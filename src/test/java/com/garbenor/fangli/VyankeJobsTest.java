@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -390,6 +391,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j37RecordingUploadedIntoItsRoom() throws Exception {
 		loggedIn("13800000137");
 		// the device: a microphone that hears silence as fast as it is spoken (16 kHz, 16 bit), a player
@@ -438,9 +440,7 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(3000);
 		assertToast("保存音频成功");
 		assertTrue(post("http://app.learning.example/app/v2/voice/read", "id", "402").split("voice_url").length == 3);
-		View delete = find(front().getWindow().getDecorView(), "删除"); // the list shows the uploaded recording again
-		shown(delete);
-		delete.performClick();
+		touch(find(front().getWindow().getDecorView(), "删除")); // the list shows the uploaded recording again
 		dialogButton("确定！");
 		assertToast("删除成功");
 	}

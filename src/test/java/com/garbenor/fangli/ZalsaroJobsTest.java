@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
@@ -235,17 +236,18 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j41BoardsAreRemovedAddedNamedAndSavedToTheHomeTabs() throws Exception {
 		member("13800000341", "韩梅");
 		login("13800000341", "secret1");
 		zopen("main.MainActivity");
 		host.waitFor(2500);
 		zopen("main.BoardManageActivity", "type", 0);
-		row("考研交流").findViewById(R.id.delete).performClick();
+		touch(row("考研交流").findViewById(R.id.delete)); // the drag handle is at the row's end
 		host.waitFor(300);
 		row("考研交流").findViewById(R.id.suggest_add).performClick();
 		host.waitFor(300);
-		row("英语").findViewById(R.id.edit).performClick();
+		touch(row("英语").findViewById(R.id.edit));
 		host.waitFor(300);
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("英语角");
 		dialogButton("好的");
@@ -300,14 +302,14 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j43CoursesAreRemovedAndSavedToTheCourseTab() throws Exception {
 		member("13800000143", "韩梅");
 		login("13800000143", "secret1");
 		zopen("main.MainActivity");
 		host.waitFor(2500);
 		zopen("main.CourseManageActivity");
-		shown("301 数学一");
-		press("移除");
+		touch(row("301 数学一").findViewById(R.id.course_manage_divider));
 		tap("保存");
 		waitFor(Z + "main.MainActivity");
 		tap(R.id.courseTabLayout);
@@ -422,6 +424,10 @@ public class ZalsaroJobsTest extends JobSteps {
 		press("检查更新");
 		host.waitFor(1000);
 		assertNotNull(holding(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 1.1"));
+		zopen("main.CacheManagerActivity");
+		assertEquals("边看边缓存", ((TextView) view(R.id.title_view)).getText().toString()); // the switch's row
+		press("查看视频缓存");
+		waitFor("CacheManagerToPackageAndCourseListActivity");
 	}
 
 	@Test
