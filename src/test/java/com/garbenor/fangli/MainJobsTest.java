@@ -105,6 +105,8 @@ public class MainJobsTest extends JobSteps {
 		host.waitFor(1500);
 		tap("初三");
 		waitFor("UserInfoActivity");
+		tap(R.id.rl_user_info_nickname_edit);
+		assertTrue(view(R.id.et_user_info_nickname).isFocused()); // the nickname takes the keyboard
 		type(R.id.et_user_info_nickname, "李小雷");
 		tap("保存");
 		waitFor("MainActivity");
@@ -156,6 +158,7 @@ public class MainJobsTest extends JobSteps {
 		assertToast("密码修改成功");
 		tap(R.id.email_layout);
 		waitFor("BindEmailActivity");
+		tap(R.id.submit_button); // nothing typed yet
 		type(R.id.email_input, "lilei@");
 		tap(R.id.submit_button);
 		assertEquals("BindEmailActivity", front().getClass().getSimpleName());
@@ -178,6 +181,8 @@ public class MainJobsTest extends JobSteps {
 		tap("确定");
 		assertToast("绑定成功");
 		assertTrue(api("/user/data", id, "user_id", id).contains("\"bindphone\":\"13900000010\""));
+		open("InformationActivity"); // the information tab signs in with the new password
+		assertTrue(get(page(R.id.refreshCourseTable)).contains("李雷，你好"));
 	}
 
 	@Test

@@ -63,8 +63,7 @@ public class BindEmailActivity extends BaseActivity implements OnClickListener{
 	@Override
 	public void onClick(View view) {
 		if (view == submitButton) {
-			// A null emailText passes this check, and Pattern.matcher then throws on null.
-			if (!"".equals(emailText)) {
+			if (emailText != null && !"".equals(emailText)) {
 				// Surrounding whitespace is allowed, so emailText, including any spaces, is what
 				// gets sent and cached. The local part may have single dots between word groups,
 				// and the domain must end in a dot plus letters. An invalid address is ignored

@@ -91,6 +91,7 @@ public class ChangePwdActivity extends BaseActivity {
 			String result = (String) event.getValueAt(0);
 			if ("1".equals(result)) {
 				ToastUtils.showToast(R.string.change_pwd_success);
+				getSharedPreferences("userAndPass", MODE_PRIVATE).edit().putString("pwd", (String) event.getArg(2)).commit();
 				finish();
 				overridePendingTransition(R.anim.exit_ani, R.anim.exit_out_ani);
 			} else if ("2".equals(result)) {

@@ -287,6 +287,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 				break;
 			case R.id.rl_user_info_nickname_edit:{
 				nicknameEdit.setCursorVisible(true);
+				nicknameEdit.setFocusableInTouchMode(true);
+				nicknameEdit.requestFocus();
 				nicknameInput = nicknameEdit.getText().toString();
 			}
 			break;
