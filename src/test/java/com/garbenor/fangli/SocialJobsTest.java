@@ -411,7 +411,12 @@ public class SocialJobsTest extends JobSteps {
 		view(id("collection_search_input")).dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_ENTER));
 		shown("通知：期中考试安排");
 		assertNull(find(front().getWindow().getDecorView(), "通知：运动会报名"));
-		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
+		android.view.View held = find(front().getWindow().getDecorView(), "通知：期中考试安排");
+		held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		host.waitFor(1000); // pressed and held, then let go: the delete dialog, and no notice over it
+		held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		host.waitFor(500);
+		assertEquals("MyCollectionActivity", front().getClass().getSimpleName());
 		dialogItem("删除收藏");
 		shown("通知：运动会报名");
 		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));

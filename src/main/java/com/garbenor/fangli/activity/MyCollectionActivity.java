@@ -247,8 +247,7 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 			dialog.show();
 			dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		}
-		// Returning false also lets any normal click handler run after a long press.
-		return false;
+		return true;
 	}
 
 	@Override
