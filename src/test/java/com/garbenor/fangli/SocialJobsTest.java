@@ -287,6 +287,8 @@ public class SocialJobsTest extends JobSteps {
 		host.back();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvclearmess);
+		dialogButton("取消");
+		tap(R.id.tvclearmess);
 		dialogButton("解散该群");
 		for (int i = 0; i < 50 && !gone(peer, room.getRoom()); i++) {
 			host.waitFor(100);
@@ -328,6 +330,8 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("FLGroupChatActivity");
 		titleRight();
 		waitFor("GroupchatinfoActivity");
+		tap(R.id.bqcGroup);
+		dialogButton("取消");
 		tap(R.id.bqcGroup);
 		dialogButton("退出该群");
 		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {

@@ -286,6 +286,12 @@ public class StudyJobsTest extends JobSteps {
 		waitFor("ListenworkDetailActivity");
 		host.waitFor(1500);
 		assertToast(s(R.string.fangli_listenworkdetail_toast_speech_error));
+		host.back();
+		dialogButton("取消"); // the warning asks, and 取消 stays on the homework
+		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ListenworkDetailActivity"));
+		host.back();
+		dialogButton("确定");
+		waitFor("ListenworkActivity");
 	}
 
 	@Test

@@ -90,7 +90,7 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 		}
 
 		if (v == clearHistoryView) {
-			showYesNoDialog(R.string.confirm_msg, R.string.delete_group, R.string.ok, new GroupDismissListener(this));
+			showYesNoDialog(R.string.confirm_msg, R.string.delete_group, R.string.cancel, new GroupDismissListener(this));
 			return;
 		}
 
@@ -131,7 +131,7 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		if (v == quitButton) {
-			showYesNoDialog(R.string.confirm_msg, R.string.delete_group_msg, R.string.ok, new GroupExitConfirmListener(this));
+			showYesNoDialog(R.string.confirm_msg, R.string.delete_group_msg, R.string.cancel, new GroupExitConfirmListener(this));
 			return;
 		}
 

@@ -448,9 +448,9 @@ public class ListenworkDetailActivity extends BaseActivity
 		recordButton.setProgress(0);
 		playbackButton.setProgress(0);
 		stateIcon.setImageResource(R.drawable.start_green);
-		showYesNoDialog(R.string.fangli_alert_dialog_title, 
-				R.string.fangli_alert_dialog_cancel,
-				R.string.fangli_listenworkdetail_text_quit_warning, 
+		showYesNoDialog(R.string.fangli_listenworkdetail_text_quit_warning, 
+				R.string.Confirm,
+				R.string.fangli_alert_dialog_cancel, 
 				new ListenworkDetailFinishListener(this));
 	}
 	
@@ -461,15 +461,15 @@ public class ListenworkDetailActivity extends BaseActivity
 		}else if (v == recordButton || v == retryButton) {
 			onRecordClick();
 		}else if(v == giveUpButton){
-			showYesNoDialog(R.string.fangli_alert_dialog_title, 
-					R.string.fangli_alert_dialog_cancel,
-					R.string.fangli_listenworkdetail_text_retry_warning, 
+			showYesNoDialog(R.string.fangli_listenworkdetail_text_retry_warning, 
+					R.string.Confirm,
+					R.string.fangli_alert_dialog_cancel, 
 					new ListenworkDetailConfirmListener(this));
 		}else if(v == submitButton){
 			if("1".equals(work.status)){
-				showYesNoDialog(R.string.fangli_alert_dialog_title, 
-						R.string.fangli_alert_dialog_cancel,
-						R.string.fangli_listenworkdetail_text_submit_warning, 
+				showYesNoDialog(R.string.fangli_listenworkdetail_text_submit_warning, 
+						R.string.Confirm,
+						R.string.fangli_alert_dialog_cancel, 
 						new ListenworkDetailRetryListener(this));
 			}else{
 				submitAnswer();
