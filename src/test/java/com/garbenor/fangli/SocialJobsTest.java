@@ -340,6 +340,10 @@ public class SocialJobsTest extends JobSteps {
 		assertEquals(1, room.getOccupantsCount());
 		waitFor("FLGroupChatActivity");
 		assertNotNull(((android.widget.TextView) view(android.R.id.title)).getCompoundDrawables()[2]);
+		host.back();
+		shown("你已退出该群");
+		tap_("周末爬山"); // the leave notice's row keeps the group's name
+		waitFor("FLGroupChatActivity");
 	}
 
 	@Test

@@ -18,10 +18,10 @@ class GroupExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			activity.mEventManager.pushEvent(CoreActions.QUIT_GROUP,activity.groupId);
-			// Both events go out before finish, so they are pushed while the activity still
-			// exists.
-			activity.mEventManager.pushEvent(EventCodes.REMOVE_GROUP_CHAT,activity.groupId);
+			activity.mEventManager.sendEventSync(CoreActions.QUIT_GROUP,activity.groupId);
+			// Both run in turn before finish, so the quit reads the group's name for its notice
+			// before either drops the group, and the notice's row comes after the old row is removed.
+			activity.mEventManager.sendEventSync(EventCodes.REMOVE_GROUP_CHAT,activity.groupId);
 			activity.finish();
 		}
 	}
