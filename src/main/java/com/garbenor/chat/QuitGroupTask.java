@@ -17,7 +17,7 @@ class QuitGroupTask extends XmppTask{
 	protected boolean execute(EventMessage event) throws XMPPException {
 		String jid = (String) event.getArg(0);
 		IMGroup group = (IMGroup) mSystem.mMapIdToGroup.get(jid);
-		String organize = (String) mSystem.organizes.get(jid);
+		String organize = (String) event.getArg(1);
 		// The name defaults to empty when the group is not in the local map.
 		String groupName = "";
 		if (group != null) {
@@ -30,7 +30,7 @@ class QuitGroupTask extends XmppTask{
 		try {
 			ChatMessage chatMessage = mSystem.createChatMessage(ChatMessage.generateId(),10);
 			chatMessage.setTo(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_quit)));
-			// Status 2 marks this as a group message, 3 as an organisation's (a room organizes knows),
+			// Status 2 marks this as a group message, 3 as an organisation's (its screen names it),
 			// with the room id in the URL and its name in the thumb URL.
 			chatMessage.setStatus(organize == null ? 2 : 3);
 			chatMessage.setUrl(jid);

@@ -401,6 +401,23 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j20LeavingAnOrganisationBeforeWritingInIt() throws Exception {
+		classmates();
+		online();
+		open("TabConstractActivity");
+		tapIn("北京市第一中学", R.id.imageView_avatar);
+		waitFor("FLOrganizeChatActivity");
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.exitTextView);
+		dialogButton("确定");
+		open("TabTalkActivity");
+		shown("你已退出该群");
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
+	}
+
+	@Test
 	public void j21NoticeThenFavourite() throws Exception {
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");

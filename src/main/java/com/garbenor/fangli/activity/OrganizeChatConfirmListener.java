@@ -16,7 +16,7 @@ class OrganizeChatConfirmListener implements DialogInterface.OnClickListener {
 		// handlers have run.
 		if (which == -1) {
 			activity.mEventManager
-					.sendEventSync(CoreActions.QUIT_GROUP, activity.groupId);
+					.sendEventSync(CoreActions.QUIT_GROUP, activity.groupId, activity.groupName);
 			ToastUtils.showToast(R.string.quitted_group);
 		}
 	}

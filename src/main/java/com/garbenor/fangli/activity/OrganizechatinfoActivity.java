@@ -25,7 +25,7 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 
 	private TextView memberView, exitView;
 	private ImageView toggleView, offOptionView, onOptionView;
-	private String groupName;
+	String groupName;
 	String groupId;
 
 	public static void start(Activity a, String id, String name) {
