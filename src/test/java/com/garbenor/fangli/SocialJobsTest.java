@@ -286,6 +286,8 @@ public class SocialJobsTest extends JobSteps {
 		host.back();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvclearmess);
+		dialogButton("取消");
+		tap(R.id.tvclearmess);
 		dialogButton("解散该群");
 		for (int i = 0; i < 50 && !gone(peer, room.getRoom()); i++) {
 			host.waitFor(100);
@@ -328,6 +330,8 @@ public class SocialJobsTest extends JobSteps {
 		titleRight();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.bqcGroup);
+		dialogButton("取消");
+		tap(R.id.bqcGroup);
 		dialogButton("退出该群");
 		for (int i = 0; i < 100 && room.getOccupantsCount() > 1; i++) {
 			host.waitFor(50);
@@ -335,6 +339,10 @@ public class SocialJobsTest extends JobSteps {
 		assertEquals(1, room.getOccupantsCount());
 		waitFor("FLGroupChatActivity");
 		assertNotNull(((android.widget.TextView) view(android.R.id.title)).getCompoundDrawables()[2]);
+		host.back();
+		shown("你已退出该群");
+		tap_("周末爬山"); // the leave notice's row keeps the group's name
+		waitFor("FLGroupChatActivity");
 	}
 
 	@Test
@@ -392,6 +400,23 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j20LeavingAnOrganisationBeforeWritingInIt() throws Exception {
+		classmates();
+		online();
+		open("TabConstractActivity");
+		tapIn("北京市第一中学", R.id.imageView_avatar);
+		waitFor("FLOrganizeChatActivity");
+		titleRight();
+		waitFor("OrganizechatinfoActivity");
+		tap(R.id.exitTextView);
+		dialogButton("确定");
+		open("TabTalkActivity");
+		shown("你已退出该群");
+		tap_("北京市第一中学");
+		waitFor("FLOrganizeChatActivity");
+	}
+
+	@Test
 	public void j21NoticeThenFavourite() throws Exception {
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");
@@ -410,7 +435,12 @@ public class SocialJobsTest extends JobSteps {
 		view(id("collection_search_input")).dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_ENTER));
 		shown("通知：期中考试安排");
 		assertNull(find(front().getWindow().getDecorView(), "通知：运动会报名"));
-		find(front().getWindow().getDecorView(), "通知：期中考试安排").performLongClick();
+		android.view.View held = find(front().getWindow().getDecorView(), "通知：期中考试安排");
+		held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		host.waitFor(1000); // pressed and held, then let go: the delete dialog, and no notice over it
+		held.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		host.waitFor(500);
+		assertEquals("MyCollectionActivity", front().getClass().getSimpleName());
 		dialogItem("删除收藏");
 		shown("通知：运动会报名");
 		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
