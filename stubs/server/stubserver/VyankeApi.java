@@ -386,7 +386,7 @@ public final class VyankeApi {
 		qr("relatedcourse", (r, l) -> Arrays.stream(l.get("related").split(",")).map(id -> {
 			Map<String, Object> c = courses.get(Integer.valueOf(id));
 			return map("id", "n" + id, "oldId", id, "name", c.get("name"), "image", c.get("icon"), "hours",
-					"" + c.get("hours"), "nickname", teacherNames(c), "price", c.get("price"));
+					"" + c.get("hours"), "nickname", String.join("、", teacherNames(c)), "price", c.get("price"));
 		}).toList());
 		qr("codequestionanswer", (r, l) -> lessonThreads.get(l.get("questionExamo")));
 		routes.put("/readimage", VyankeApi::readImage);

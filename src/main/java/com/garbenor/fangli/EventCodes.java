@@ -330,7 +330,7 @@ public class EventCodes extends CoreActions{
 			public static final int SPEECH_EVALUATE_RESULT = eventId21;
 			public static final int SPEECH_RECORD_ERROR = nextEventCode++;
 			public static final int speechEngineReady = eventId3;
-			public static final int speechError = eventId2;
+			public static final int speechError = SPEECH_RECORD_ERROR;
 			public static final int speechPermissionDenied = nextEventCode++;
 			public static final int speechResult = eventId21;
 			public static final int STORE_COURSEWARE = eventId67;
@@ -349,7 +349,7 @@ public class EventCodes extends CoreActions{
 			public static final int VOICEUPLOAD = nextEventCode++;
 			public static final int WECHAT_PAY_ORDER = eventId128;
 			public static final int HTTP_GetBeginImg = nextEventCode++;
-			public static final int HTTP_GETNEW = nextEventCode++;
+			public static final int HTTP_GETNEW = eventId100;
 			public static final int HTTP_Getlesson = nextEventCode++;
 			public static final int HTTP_GetCollections = nextEventCode++;
 			public static final int HTTP_DeleteCollect = eventId82;

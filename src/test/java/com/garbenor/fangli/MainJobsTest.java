@@ -117,7 +117,7 @@ public class MainJobsTest extends JobSteps {
 		host.waitFor(1500);
 		tap("初三");
 		waitFor("UserInfoActivity");
-		tap(R.id.rl_user_info_nickname_edit);
+		touch(view(R.id.et_user_info_nickname));
 		assertTrue(view(R.id.et_user_info_nickname).isFocused()); // the nickname takes the keyboard
 		type(R.id.et_user_info_nickname, "李小雷");
 		tap("保存");

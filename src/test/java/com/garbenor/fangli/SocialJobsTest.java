@@ -466,6 +466,17 @@ public class SocialJobsTest extends JobSteps {
 		assertTrue(api("/user/collect", u[0], "type", "1", "offset", "0", "size", "9").contains("春游照片"));
 		android.view.ViewGroup photos = (android.view.ViewGroup) view(id("circle_mood_list_item_photos"));
 		assertTrue(host.describe(), photos.getChildAt(0).getBottom() <= photos.getHeight()); // the photo shows whole
+		android.view.View cell = photos.getChildAt(0);
+		assertEquals(Math.round(96 * app().getResources().getDisplayMetrics().density), cell.getHeight());
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		host.waitFor(1000); // pressed and held on the photo: its menu, and no viewer
+		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		host.waitFor(500);
+		assertEquals("GraduateCircleListActivity", front().getClass().getSimpleName());
+		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 		touch(find(front().getWindow().getDecorView(), "北京市 北京市第一中学 初二")); // the row opens the mood
 		waitFor("CircleMoodDetailsActivity");
 	}

@@ -221,9 +221,12 @@ public class StudyJobsTest extends JobSteps {
 	@Test
 	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
 		classmates();
+		open("ScoreHistoryActivty");
+		shown(s(R.string.no_score));
 		StudyApi.score("13800000031", "e1", "2", 93);
 		open("ScoreHistoryActivty");
 		shown("期中考试");
+		assertFalse(view(R.id.textView1).isShown()); // 暂无成绩 only for an empty history
 		tap("期中考试");
 		waitFor("ScoreDetailActivty");
 		shown("93");
@@ -246,7 +249,11 @@ public class StudyJobsTest extends JobSteps {
 	@Test
 	public void j27ALessonCodeIsTakenOnTheStudyTab() throws Exception {
 		classmates();
+		stubserver.ApiServer.news("13800000031", "seatwork_new_num", 4);
 		open("TabStudyActivity");
+		host.waitFor(1500);
+		TextView badge = (TextView) view(R.id.work_no); // 作业's count of new homework
+		assertTrue(badge.isShown() && "4".contentEquals(badge.getText()));
 		tap(s(R.string.vkema));
 		assertTrue(dialogShows("请输入课程码"));
 		((TextView) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("KT2024");
@@ -318,7 +325,9 @@ public class StudyJobsTest extends JobSteps {
 		tap("朗读：问候");
 		waitFor("ListenworkDetailActivity");
 		host.waitFor(1500);
-		assertToast(s(R.string.fangli_listenworkdetail_toast_speech_error));
+		dialogButton(s(R.string.fangli_listenworkdetail_btn_ok)); // the first-use tip
+		assertTrue(((TextView) view(R.id.sentence)).getText().toString().startsWith("Good morning."));
+		assertFalse(view(R.id.record).isShown()); // the refused engine takes no recording
 		host.back();
 		dialogButton("取消"); // the warning asks, and 取消 stays on the homework
 		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ListenworkDetailActivity"));

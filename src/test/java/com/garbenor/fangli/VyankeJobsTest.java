@@ -332,6 +332,7 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(3000);
 		assertTrue(host.describe(), host.describe().contains("函数的极限定义是什么？"));
 		tap("视频");
+		assertTrue(host.describe(), host.describe().contains("主讲老师  : 张老师、王老师"));
 		press(R.id.new_qr_qrvideoplayimageView);
 		waitFor("com.zalsaro.main.VideoPlayActivity");
 		host.back();
@@ -434,11 +435,12 @@ public class VyankeJobsTest extends JobSteps {
 		press(R.id.sendButton);
 		waitFor("SoundRecordListActivity");
 		host.waitFor(1000);
-		View upload = find(front().getWindow().getDecorView(), "播放"); // uploads the recording into the room
+		View upload = find(front().getWindow().getDecorView(), "上传");
 		shown(upload);
 		upload.performClick();
 		host.waitFor(3000);
 		assertToast("保存音频成功");
+		shown(find(front().getWindow().getDecorView(), "已上传"));
 		assertTrue(post("http://app.learning.example/app/v2/voice/read", "id", "402").split("voice_url").length == 3);
 		touch(find(front().getWindow().getDecorView(), "删除")); // the list shows the uploaded recording again
 		dialogButton("确定！");

@@ -152,7 +152,7 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
             ((BaseCircleListActivity)owner.activity).moodHelper.setTriple(tag.getPicUrl(),tag.getThumb_pic(),mood.getUser_id());
             owner.activity.showMoreMenu();
         }
-        return false;
+        return true;
     }
 
     @Override

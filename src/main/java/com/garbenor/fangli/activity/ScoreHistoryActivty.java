@@ -38,6 +38,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 	private void updateEmptyView(boolean hasMore) {
 		if (emptyText2 == null) {
 			emptyText2 = (TextView) findViewById(R.id.textView1);
+			listView2.setEmptyView(emptyText2);
 		}
 		if (!hasMore) {
 			emptyText2.setText(R.string.no_score);

@@ -39,6 +39,7 @@ public class TabStudyActivity extends BaseActivity implements
 		// Registered here so onEventRunEnd receives HTTP_GETNEW results.
 		addAndManageEventListener(EventCodes.HTTP_GETNEW);
 		init();
+		updateUI();
 	}
 
 	private void init() {

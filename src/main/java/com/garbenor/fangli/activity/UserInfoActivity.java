@@ -142,6 +142,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 		nicknameEdit = (EditText) findViewById(R.id.et_user_info_nickname);
 		nicknameEdit.setFocusable(false);
 		nicknameEdit.setFocusableInTouchMode(false);
+		nicknameEdit.setOnClickListener(this);
 		sexText = (TextView) findViewById(R.id.tv_user_info_sex);
 		introTextView = (TextView) findViewById(R.id.tv_user_info_intro);
 		roleTypeText = (TextView) findViewById(R.id.tv_user_info_role);
@@ -285,7 +286,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 				showAvatarPopup();
 				hideKeyboard(v);
 				break;
-			case R.id.rl_user_info_nickname_edit:{
+			case R.id.rl_user_info_nickname_edit:
+			case R.id.et_user_info_nickname:{
 				nicknameEdit.setCursorVisible(true);
 				nicknameEdit.setFocusableInTouchMode(true);
 				nicknameEdit.requestFocus();

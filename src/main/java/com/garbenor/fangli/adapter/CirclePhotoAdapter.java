@@ -25,7 +25,7 @@ public class CirclePhotoAdapter extends SetBaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903187, null);
+			convertView = LayoutInflater.from(context).inflate(2130903187, parent, false);
 		}
 		
 		// No holder is kept, so the image view is looked up again on every bind.
