@@ -52,8 +52,7 @@ public class QuestionActionsFragment extends MenuFragment implements View.OnClic
 
 	@Override
 	public void onEmpty() {
-		if (container != null)
-			container.removeAllViews();
+		render();
 	}
 
 	@Override

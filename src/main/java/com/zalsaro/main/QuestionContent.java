@@ -41,6 +41,12 @@ public class QuestionContent extends SelectionListener {
 
 	@Override
 	public void onDismiss() {
-		getActionsFragment().render();
+		// The pagers' timers call this off the main thread.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				getActionsFragment().render();
+			}
+		});
 	}
 }

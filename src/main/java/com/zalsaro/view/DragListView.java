@@ -229,7 +229,7 @@ public class DragListView extends ListView {
         dragPosition=-1;
         DraggableListAdapter adapter = (DraggableListAdapter) getAdapter();
         adapter.setDragPosition(dragPosition);
-        adapter.notifyDataSetChanged();    /* 自行刷新队列 */
+        adapter.notifyViewItems();    /* 自行刷新队列 */
     }
 
     /* 拖动*/

@@ -110,6 +110,14 @@ public abstract class DraggableListAdapter extends BaseAdapter {
 		}
 	}
 
+	/**
+	 * Keeps the dragged order in sourceItems, which the rows show, and redraws them.
+	 */
+	public void notifyViewItems() {
+		commitItems();
+		notifyDataSetChanged();
+	}
+
 	public void setDragPosition(int position) {
 		this.dragPosition = position;
 	}

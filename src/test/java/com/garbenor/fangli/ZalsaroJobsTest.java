@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -140,6 +143,34 @@ public class ZalsaroJobsTest extends JobSteps {
 		host.waitFor(500);
 	}
 
+	/** A finger put down at v's centre, slid by dx, dy in small moves and lifted, as a person drags. */
+	void slide(View v, float dx, float dy) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		View root = v.getRootView();
+		for (int i = 0; i <= 11; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, action, x + dx * Math.min(i, 10) / 10, y + dy * Math.min(i, 10) / 10, 0));
+			host.waitFor(30);
+		}
+		// the display's frames, which Robolectric leaves undrawn: they run what settles after the finger lifts
+		Bitmap frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 20; i++) {
+			root.draw(new Canvas(frame));
+			host.waitFor(20);
+		}
+		host.waitFor(500);
+	}
+
+	/** Where the shown text is on screen, across (0) or down (1). */
+	int at(String text, int axis) {
+		int[] at = new int[2];
+		holding(front().getWindow().getDecorView(), text).getLocationOnScreen(at);
+		return at[axis];
+	}
+
 	@Test
 	public void j39TwoPushesBecomeNotificationsThatOpenTheirOwnTopics() throws Exception {
 		String me = member("13800000039", "韩梅");
@@ -247,6 +278,8 @@ public class ZalsaroJobsTest extends JobSteps {
 		host.waitFor(300);
 		row("考研交流").findViewById(R.id.suggest_add).performClick();
 		host.waitFor(300);
+		slide(row("数学").findViewById(R.id.item_icon), 0, 2 * row("数学").getHeight()); // down to the third row
+		assertTrue(at("考研交流", 1) < at("数学", 1));
 		touch(row("英语").findViewById(R.id.edit));
 		host.waitFor(300);
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText("英语角");
@@ -256,6 +289,7 @@ public class ZalsaroJobsTest extends JobSteps {
 		host.waitFor(1500);
 		shown("英语角");
 		assertEquals(1, count(front().getWindow().getDecorView(), "数学"));
+		assertTrue(at("考研交流", 0) < at("数学", 0));
 	}
 
 	@Test
@@ -294,6 +328,11 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.QuestionShowActivity");
 		shown("1. 当x趋于0时，sin x / x 的极限是多少？");
 		shown("答案：1");
+		touch(view(R.id.hide_answer_btn));
+		shown("1. 当x趋于0时");
+		slide(view(R.id.viewpager), -300, 0);
+		host.waitFor(1000); // the pages beside it are drawn again 800 ms after the pager settles
+		shown("2. 当x趋于无穷时");
 		host.back();
 		press("函数的连续性");
 		waitFor(Z + "main.TopicListActivity");
@@ -310,11 +349,14 @@ public class ZalsaroJobsTest extends JobSteps {
 		host.waitFor(2500);
 		zopen("main.CourseManageActivity");
 		touch(row("301 数学一").findViewById(R.id.course_manage_divider));
+		slide(row("201 英语一").findViewById(R.id.item_icon), 0, row("201 英语一").getHeight());
+		assertTrue(at("思想政治理论", 1) < at("201 英语一", 1));
 		tap("保存");
 		waitFor(Z + "main.MainActivity");
 		tap(R.id.courseTabLayout);
 		shown("201 英语一");
 		assertEquals(0, count(front().getWindow().getDecorView(), "301 数学一"));
+		assertTrue(at("思想政治理论", 1) < at("201 英语一", 1));
 	}
 
 	@Test
