@@ -282,7 +282,8 @@ final class AccountApi {
 	/**
 	 * Makes the user's account on the chat server (-Dstub.prosody.data names the folder that
 	 * stubs/prosody.sh runs it from), named by the user id, with the login password, on the chat
-	 * domain and on the video lessons' chat host: the app logs in to chat with these. Without a running chat server there is nothing to do.
+	 * domain and on the video lessons' chat host: the app logs in to chat with these. An account that is there keeps its roster and
+	 * data, and only its password is set. Without a running chat server there is nothing to do.
 	 */
 	static void chatAccount(String user, String password) {
 		java.io.File cfg = new java.io.File(System.getProperty("stub.prosody.data", "/nonexistent"), "prosody.cfg.lua");
@@ -290,7 +291,6 @@ final class AccountApi {
 			return;
 		try {
 			for (String host : new String[] { "fangli.com", "im.videochat.example" }) {
-				new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "deluser", user + "@" + host).start().waitFor();
 				new ProcessBuilder("prosodyctl", "--config", cfg.getPath(), "register", user, host, password).start().waitFor();
 			}
 		} catch (Exception e) {

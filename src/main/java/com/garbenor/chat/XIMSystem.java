@@ -215,10 +215,13 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.TRUE);
 	}
 
-	/** Friends and group rooms from the roster; each room is joined so its messages arrive. */
+	/**
+	 * Friends and group rooms from the roster, once the server has sent it (it comes after login);
+	 * each room is joined so its messages arrive.
+	 */
 	private void loadRoster() {
 		contacts.clear();
-		for (RosterEntry entry : roster.getEntries()) {
+		for (RosterEntry entry : connection.getRoster().getEntries()) {
 			String id = StringUtils.parseName(entry.getUser());
 			if (isGroupChat(entry)) {
 				IMGroup group = new IMGroup(id, entry.getName());

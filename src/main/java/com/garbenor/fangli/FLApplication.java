@@ -351,6 +351,12 @@ public class FLApplication extends CoreApplication {
 		app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
+	/** A changed password of the user: chat signs in with it now, at the next start and at each reconnect. */
+	public static void changeImPassword(String password) {
+		session().edit().putString("im_password", password).commit();
+		imSystem.login(new IMLoginInfo(session().getString("im_user", null), password));
+	}
+
 	public static User getCurrentUser() {
 		return isLoggedIn() ? UserCacheManager.getInstance2().getUser(userID) : null;
 	}

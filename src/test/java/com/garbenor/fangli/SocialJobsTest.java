@@ -17,8 +17,11 @@ import android.widget.ImageView;
 
 import com.garbenor.chat.AppContext;
 
+import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.RosterPacket;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
@@ -27,10 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 /** J16-J24 after login: contacts, search and profile, blacklist, organisation members, notices, circle. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,12 +104,35 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	public void j16ContactsShowTheSchoolAndTheFriendsOnTheChatServer() throws Exception {
-		Path data = Files.createTempDirectory("prosody");
-		String[] u = classmates();
-		Files.createDirectories(data.resolve("host/roster"));
-		Files.writeString(data.resolve("host/roster/" + u[0] + ".dat"), "[\"" + u[1] + "@host\"] = { [\"subscription\"] = \"both\"; };");
-		System.setProperty("stub.prosody.data", data.toString());
-		open("TabConstractActivity");
+		String a = account("13800000161", "secret1", "李雷"), b = account("13800000162", "secret1", "韩梅梅");
+		XMPPConnection me = chat(a);
+		peer = chat(b);
+		me.getRoster().createEntry(b + "@fangli.com", null, null);
+		peer.getRoster().createEntry(a + "@fangli.com", "李雷", null);
+		for (int i = 0; i < 50 && !friends(me, b); i++) {
+			Thread.sleep(100);
+		}
+		me.disconnect();
+		AtomicBoolean late = new AtomicBoolean(); // the server's roster reaches the app 2 s after its chat login
+		Connection.addConnectionCreationListener(new ConnectionCreationListener() {
+			public void connectionCreated(Connection c) {
+				Connection.removeConnectionCreationListener(this);
+				c.addPacketListener(p -> LockSupport.parkNanos(2000000000L), p -> p instanceof IQ && !late.getAndSet(true));
+			}
+		});
+		login("13800000161", "secret1");
+		for (int i = 0; i < 100 && !AppContext.getInstance().isFriend(b); i++) {
+			host.waitFor(50);
+		}
+		open("UserDetailinfoActivity", "id", b);
+		shown("发消息");
+		open("ChangePwdActivity");
+		type(R.id.competitor_detail_tv_modify_pwd_old_password, "secret1");
+		type(R.id.competitor_detail_tv_modify_pwd_new_password, "newpass1");
+		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "newpass1");
+		tap("完成");
+		assertToast("密码修改成功");
+		open("TabConstractActivity"); // the roster stays with the changed password
 		shown("韩梅梅");
 		shown("北京市第一中学");
 	}

@@ -172,7 +172,7 @@ public class VyankeJobsTest extends JobSteps {
 		assertToast("收藏成功");
 		press(R.id.fl_dowload_click);
 		dialogButton("继续操作"); // not on wifi
-		waitFor("FLVideoGroupChatActivity");
+		android.app.Activity lesson = waitFor("FLVideoGroupChatActivity");
 		for (int i = 0; i < 200 && room.getOccupantsCount() < 2; i++) {
 			host.waitFor(50);
 		}
@@ -189,6 +189,7 @@ public class VyankeJobsTest extends JobSteps {
 		host.back();
 		host.back();
 		waitFor("VideoCoursewareGrade2VideoActivity");
+		assertTrue(!((XMPPConnection) org.robolectric.util.ReflectionHelpers.getField(lesson, "connection")).isConnected());
 		tap("导数应用"); // the course's room, which has history now
 		waitFor("VideoFLGroupChatCoursewareDetailActivity");
 		host.waitFor(1500);

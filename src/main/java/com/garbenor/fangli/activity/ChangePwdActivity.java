@@ -14,6 +14,7 @@ import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.ActivityConfig;
 import com.garbenor.core.EventMessage;
 import com.garbenor.fangli.EventCodes;
+import com.garbenor.fangli.FLApplication;
 import com.garbenor.fangli.R;
 import com.garbenor.im.ui.BaseActivity;
 
@@ -92,6 +93,7 @@ public class ChangePwdActivity extends BaseActivity {
 			if ("1".equals(result)) {
 				ToastUtils.showToast(R.string.change_pwd_success);
 				getSharedPreferences("userAndPass", MODE_PRIVATE).edit().putString("pwd", (String) event.getArg(2)).commit();
+				FLApplication.changeImPassword((String) event.getArg(2));
 				finish();
 				overridePendingTransition(R.anim.exit_ani, R.anim.exit_out_ani);
 			} else if ("2".equals(result)) {

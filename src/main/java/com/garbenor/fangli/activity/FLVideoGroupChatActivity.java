@@ -656,6 +656,9 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
             chatRoom.leave();
         } catch (Exception e) {
         }
+        if (connection != null) {
+            connection.disconnect();
+        }
 
         if (tickTask != null) {
             isActive = false;
