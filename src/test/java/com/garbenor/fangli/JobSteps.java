@@ -43,7 +43,6 @@ import stubserver.ApiServer;
 public abstract class JobSteps {
 	static final String ACT = "com.garbenor.fangli.activity.";
 	final AppHost host = new AppHost();
-	static final String PROSODY = System.getProperty("stub.prosody.data", "");
 
 	@Before
 	public void stub() throws Exception {
@@ -54,7 +53,6 @@ public abstract class JobSteps {
 	/** The app's event hub and recorder live as long as its process; each test starts the app anew. */
 	@After
 	public void endApp() {
-		System.setProperty("stub.prosody.data", PROSODY); // a test may point the stub at rosters of its own
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.EventManager.class, "instance", null);
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.garbenor.core.AudioRecorder.class, "instance", null);
 	}
