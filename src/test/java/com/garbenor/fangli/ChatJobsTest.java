@@ -166,10 +166,7 @@ public class ChatJobsTest extends JobSteps {
 		say(peer, "韩梅梅", "你好");
 		shown("你好");
 		open("ChangePwdActivity"); // chat signs in with the changed password, now and at each reconnect
-		type(R.id.competitor_detail_tv_modify_pwd_old_password, "secret1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_password, "newpass1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "newpass1");
-		tap("完成");
+		changePassword("secret1", "newpass1");
 		first = connected(first);
 		network(true);
 		Connection second = connected(first);

@@ -109,6 +109,14 @@ public abstract class JobSteps {
 		host.waitFor(500);
 	}
 
+	/** On the password screen: the old password, the new one twice, then 完成. */
+	void changePassword(String old, String pass) {
+		type(R.id.competitor_detail_tv_modify_pwd_old_password, old);
+		type(R.id.competitor_detail_tv_modify_pwd_new_password, pass);
+		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, pass);
+		tap("完成");
+	}
+
 	/** Taps the view whose text is this (a title-bar button, a list row). */
 	void tap(String text) {
 		click(find(front().getWindow().getDecorView(), text), text);

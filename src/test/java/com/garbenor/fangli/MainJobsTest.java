@@ -161,14 +161,9 @@ public class MainJobsTest extends JobSteps {
 		waitFor("SettingAccountActivity");
 		tap(R.id.password_text);
 		waitFor("ChangePwdActivity");
-		type(R.id.competitor_detail_tv_modify_pwd_old_password, "secret1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_password, "abc");
-		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "abc");
-		tap("完成");
+		changePassword("secret1", "abc");
 		assertToast("密码长度为6到16位");
-		type(R.id.competitor_detail_tv_modify_pwd_new_password, "newpass1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "newpass1");
-		tap("完成");
+		changePassword("secret1", "newpass1");
 		waitFor("SettingAccountActivity");
 		assertToast("密码修改成功");
 		tap(R.id.email_layout);

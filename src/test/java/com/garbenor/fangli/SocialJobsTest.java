@@ -127,10 +127,7 @@ public class SocialJobsTest extends JobSteps {
 		open("UserDetailinfoActivity", "id", b);
 		shown("发消息");
 		open("ChangePwdActivity");
-		type(R.id.competitor_detail_tv_modify_pwd_old_password, "secret1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_password, "newpass1");
-		type(R.id.competitor_detail_tv_modify_pwd_new_passwordagain, "newpass1");
-		tap("完成");
+		changePassword("secret1", "newpass1");
 		assertToast("密码修改成功");
 		open("TabConstractActivity"); // the roster stays with the changed password
 		shown("韩梅梅");
