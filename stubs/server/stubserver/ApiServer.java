@@ -205,15 +205,6 @@ public final class ApiServer {
 		return c == null ? null : c[1];
 	}
 
-	/** Sets what /user/getnewnum reports to the user with this phone (group_new_num, seatwork_new_num, ...). */
-	public static synchronized void news(String phone, String key, Object value) {
-		if (home() != ApiServer.class) {
-			peer("news", phone, key, value);
-			return;
-		}
-		ProfileApi.news.computeIfAbsent(phones.get(phone), k -> new HashMap<>()).put(key, value);
-	}
-
 	/** Makes a new current release (its APK and a patch from the one before) for the version check. */
 	public static synchronized void publish(String version, String notes) {
 		if (home() != ApiServer.class) {

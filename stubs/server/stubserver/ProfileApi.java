@@ -6,8 +6,10 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The stub API's endpoints of the main screen, profile, settings, help and feedback (J7-J12), the
@@ -16,8 +18,10 @@ import java.util.Map;
  */
 final class ProfileApi {
 
-	/** user id -> what /user/getnewnum reports (group_new, group_new_num, seatwork_new_num, ...) */
-	static final Map<String, Map<String, Object>> news = new HashMap<>();
+	/** user id -> the homework and moods there were when the user last listed them */
+	static final Map<String, Set<Object>> seen = new HashMap<>();
+	/** user id -> how many circle messages the user had when last opening their own circle home */
+	static final Map<String, Integer> seenMessages = new HashMap<>();
 	/** feedback received: user id, content, contact */
 	static final List<String[]> feedback = new ArrayList<>();
 
@@ -25,17 +29,21 @@ final class ProfileApi {
 	}
 
 	static void reset() {
-		news.clear();
+		seen.clear();
+		seenMessages.clear();
 		feedback.clear();
 	}
 
 	static void register() {
+		// new since last seen: praise or comments on my moods, friends' moods, homework posted by others
 		routes.put("/user/getnewnum", r -> {
-			Map<String, Object> n = news.getOrDefault(id(r.me()), Map.of());
-			return ok("group_new", n.getOrDefault("group_new", false), "group_new_num",
-					n.getOrDefault("group_new_num", 0), "seatwork_new_num", n.getOrDefault("seatwork_new_num", 0),
-					"listenwork_new", n.getOrDefault("listenwork_new", false), "score_new",
-					n.getOrDefault("score_new", false));
+			String me = id(r.me());
+			Set<Object> s = seen.getOrDefault(me, Set.of());
+			Set<String> friends = SocialApi.friends(me);
+			return ok("group_new", SocialApi.messages.getOrDefault(me, List.of()).size() > seenMessages.getOrDefault(me, 0),
+					"group_new_num", SocialApi.moods.stream().filter(m -> friends.contains(m.get("user_id")) && !s.contains(m.get("id"))).count(),
+					"seatwork_new_num", StudyApi.posts.values().stream().filter(p -> p.get("kind").equals("seatwork")
+							&& !p.get("uid").equals(me) && !s.contains(p.get("id"))).count());
 		});
 		routes.put("/user/bindphone", ProfileApi::bindPhone);
 		routes.put("/user/bind_email", r -> {
@@ -77,6 +85,11 @@ final class ProfileApi {
 
 	private static String id(Map<String, String> u) {
 		return u.get("user_id");
+	}
+
+	/** marks these homework or moods as seen by the user who asks */
+	static void saw(Req r, java.util.Collection<?> ids) {
+		seen.computeIfAbsent(id(r.me()), k -> new HashSet<>()).addAll(ids);
 	}
 
 	private static Object challenge(Req r) {

@@ -124,6 +124,8 @@ final class SocialApi {
 			if (u == null)
 				throw new Refusal("no such user");
 			String me = id(r.me()), owner = r.p("user_id");
+			if (me.equals(owner))
+				ProfileApi.seenMessages.put(me, messages.getOrDefault(me, List.of()).size());
 			boolean near = me.equals(owner) || friends(me).contains(owner);
 			List<Map<String, Object>> l = moods.stream()
 					.filter(m -> m.get("user_id").equals(owner) && (near || m.get("is_public").equals("1"))).toList();
@@ -289,6 +291,7 @@ final class SocialApi {
 			return school ? owner != null && owner.get("school_id").equals(u.get("school_id")) && (near || m.get("is_public").equals("1"))
 					: near;
 		}).toList();
+		ProfileApi.saw(r, moods.stream().map(m -> m.get("id")).toList());
 		Map<String, Object> a = page(r, newest(l), "items", m -> mood(me, m));
 		a.putAll(header(u, u));
 		a.put("intro_type", school ? u.get("school_name") : "好友圈");

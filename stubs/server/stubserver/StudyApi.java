@@ -131,7 +131,10 @@ public final class StudyApi {
 
 	static void register() {
 		routes.put("/problem", r -> list(r, "problem"));
-		routes.put("/seatwork", r -> list(r, "seatwork"));
+		routes.put("/seatwork", r -> {
+			ProfileApi.saw(r, posts.keySet());
+			return list(r, "seatwork");
+		});
 		routes.put("/problem/post", r -> post(r, "problem"));
 		routes.put("/seatwork/post", r -> post(r, "seatwork"));
 		routes.put("/problem/det", r -> detail(r, r.p("problem_id")));

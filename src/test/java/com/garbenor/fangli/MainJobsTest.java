@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,22 +52,41 @@ public class MainJobsTest extends JobSteps {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j7MainTabsShowTheServersCountsAndTheUpdate() throws Exception {
-		account("13800000007", "secret1", "李雷");
-		ApiServer.news("13800000007", "group_new_num", 3);
+		String me = account("13800000007", "secret1", "李雷"), f = account("13800000070", "secret1", "韩梅梅");
+		XMPPConnection a = SocialJobsTest.chat(me), b = SocialJobsTest.chat(f);
+		a.getRoster().createEntry(f + "@fangli.com", null, null);
+		b.getRoster().createEntry(me + "@fangli.com", "李雷", null);
+		for (int i = 0; i < 50 && !SocialJobsTest.friends(a, f); i++) {
+			Thread.sleep(100);
+		}
+		a.disconnect();
+		b.disconnect();
+		String mine = api("/moments/post", me, "is_public", "1", "content", "我的动态", "pic", "[]").replaceAll(".*\"moment_id\":\"(\\w+)\".*", "$1");
+		for (String text : new String[] { "一", "二", "三" }) {
+			api("/moments/post", f, "is_public", "1", "content", text, "pic", "[]");
+		}
 		login("13800000007", "secret1");
 		host.waitFor(1500);
 		assertEquals(View.VISIBLE, view(R.id.circlebadge).getVisibility());
-		assertEquals("3", text(R.id.circlebadge));
+		assertEquals("3", text(R.id.circlebadge)); // the friend's three moods
 		assertEquals(4, ((TabActivity) front()).getTabWidget().getTabCount());
 		dot(R.id.find_dot); // nothing of the information tab seen yet
-		ApiServer.news("13800000007", "group_new_num", 0);
-		ApiServer.news("13800000007", "group_new", true);
+		open("GraduateCircleListActivity"); // the moods seen
+		host.back();
+		host.waitFor(1000);
+		assertEquals(View.INVISIBLE, view(R.id.circlebadge).getVisibility());
+		api("/moments/addcommon", f, "moment_id", mine, "content", "好");
 		ApiServer.publish("9.9", "Faster start.");
 		host.launch();
 		waitFor("MainActivity");
 		host.waitFor(2000);
-		dot(R.id.more_dot);
+		dot(R.id.more_dot); // a comment on my mood
 		assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本 v9.9"));
+		ShadowDialog.getLatestDialog().dismiss();
+		open("CircleHomePageActivity", "userId", me);
+		host.back();
+		host.waitFor(1000);
+		assertEquals(View.INVISIBLE, view(R.id.more_dot).getVisibility());
 	}
 
 	@Test

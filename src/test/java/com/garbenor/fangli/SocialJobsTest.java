@@ -59,7 +59,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	/** a plain chat client logged in as the user */
-	private static XMPPConnection chat(String user) throws Exception {
+	static XMPPConnection chat(String user) throws Exception {
 		ConnectionConfiguration config = new ConnectionConfiguration("im.videochat.example", 45004, "fangli.com");
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPConnection c = new XMPPConnection(config);
@@ -68,7 +68,7 @@ public class SocialJobsTest extends JobSteps {
 		return c;
 	}
 
-	private static boolean friends(XMPPConnection c, String user) {
+	static boolean friends(XMPPConnection c, String user) {
 		org.jivesoftware.smack.RosterEntry e = c.getRoster().getEntry(user + "@fangli.com");
 		return e != null && e.getType() == RosterPacket.ItemType.both;
 	}
@@ -232,6 +232,7 @@ public class SocialJobsTest extends JobSteps {
 		String[] u = classmates();
 		open("UserDetailinfoActivity", "id", u[1]);
 		shown("韩梅梅");
+		assertEquals("学生", ((android.widget.TextView) view(id("user_role"))).getText().toString());
 		titleRight();
 		dialogItem("加入黑名单");
 		dialogButton("是");
@@ -474,7 +475,8 @@ public class SocialJobsTest extends JobSteps {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void j22ClassmatesMoodIsPraisedInTheSchoolCircle() throws Exception {
 		String[] u = classmates();
-		mood(u[1], "春游照片", "http://app.campus.example/files/startup.png");
+		String pic = "http://app.campus.example/files/startup.png";
+		mood(u[1], "春游照片", pic, pic, pic, pic);
 		open("GraduateCircleListActivity");
 		shown("春游照片");
 		shown("北京市 北京市第一中学 初二");
@@ -491,6 +493,7 @@ public class SocialJobsTest extends JobSteps {
 		assertTrue(host.describe(), photos.getChildAt(0).getBottom() <= photos.getHeight()); // the photo shows whole
 		android.view.View cell = photos.getChildAt(0);
 		assertEquals(Math.round(96 * app().getResources().getDisplayMetrics().density), cell.getHeight());
+		assertTrue(photos.getChildAt(3).getBottom() <= photos.getHeight()); // the second row shows whole too
 		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
 		long t = android.os.SystemClock.uptimeMillis();
 		photos.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -537,7 +540,8 @@ public class SocialJobsTest extends JobSteps {
 	@Test
 	public void j24CommentOnAMood() throws Exception {
 		String[] u = classmates();
-		String m = mood(u[1], "周末去爬山", "http://app.campus.example/files/startup.png");
+		String pic = "http://app.campus.example/files/startup.png";
+		String m = mood(u[1], "周末去爬山", pic, pic, pic, pic);
 		open("GraduateCircleListActivity");
 		shown("周末去爬山");
 		android.widget.GridView photos = (android.widget.GridView) view(id("circle_mood_list_item_photos"));
@@ -550,6 +554,8 @@ public class SocialJobsTest extends JobSteps {
 		assertToast(app().getString(R.string.mq_save_pic_success));
 		open("CircleMoodDetailsActivity", "moment_id", m);
 		shown("周末去爬山");
+		android.view.ViewGroup grid = (android.view.ViewGroup) view(id("photoGridView"));
+		assertTrue(grid.getChildCount() == 4 && grid.getChildAt(3).getHeight() == grid.getChildAt(0).getHeight());
 		type(id("etMessage"), "带上我");
 		tap(id("btn_send"));
 		assertToast("发送成功");

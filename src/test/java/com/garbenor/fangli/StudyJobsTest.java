@@ -248,12 +248,22 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	public void j27ALessonCodeIsTakenOnTheStudyTab() throws Exception {
-		classmates();
-		stubserver.ApiServer.news("13800000031", "seatwork_new_num", 4);
+		String[] ids = classmates();
+		for (String title : new String[] { "阅读理解", "完形填空" }) {
+			api("/seatwork/post", ids[1], "title", title, "course_id", "3", "content", "第五题", "pic_items", "[]");
+		}
 		open("TabStudyActivity");
 		host.waitFor(1500);
-		TextView badge = (TextView) view(R.id.work_no); // 作业's count of new homework
-		assertTrue(badge.isShown() && "4".contentEquals(badge.getText()));
+		TextView badge = (TextView) view(R.id.work_no); // 作业's count of new homework, at its row's end
+		View row = view(R.id.study_workguid);
+		assertTrue(badge.isShown() && "2".contentEquals(badge.getText()));
+		assertTrue(badge.getParent() == row.getParent() && badge.getRight() > row.getWidth() / 2 && badge.getBottom() <= row.getBottom());
+		touch(row);
+		waitFor("AllWorkActivity");
+		host.waitFor(1000);
+		host.back(); // the homework seen
+		host.waitFor(1000);
+		assertFalse(view(R.id.work_no).isShown());
 		tap(s(R.string.vkema));
 		assertTrue(dialogShows("请输入课程码"));
 		((TextView) shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getView()).setText("KT2024");
@@ -328,6 +338,8 @@ public class StudyJobsTest extends JobSteps {
 		dialogButton(s(R.string.fangli_listenworkdetail_btn_ok)); // the first-use tip
 		assertTrue(((TextView) view(R.id.sentence)).getText().toString().startsWith("Good morning."));
 		assertFalse(view(R.id.record).isShown()); // the refused engine takes no recording
+		View play = view(R.id.original_control); // shown stopped before the first play
+		assertTrue(play.isShown() && shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.stop_blue);
 		host.back();
 		dialogButton("取消"); // the warning asks, and 取消 stays on the homework
 		assertTrue(host.describe(), front().getClass().getSimpleName().equals("ListenworkDetailActivity"));
