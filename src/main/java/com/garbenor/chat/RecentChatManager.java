@@ -43,6 +43,9 @@ public class RecentChatManager extends ActivationHandler implements EventRunEndL
     // 置顶列表
     private List pinnedIds = Collections.synchronizedList(new LinkedList());
 
+    // the chat on screen: its messages are read as they come
+    public volatile String openChatId;
+
     public static RecentChatManager getInstance()
     {
         return instance;
@@ -160,7 +163,7 @@ public class RecentChatManager extends ActivationHandler implements EventRunEndL
                         // 计算未读数
                         int oldCount = chat.getUnreadCount();
                         messageHandler.bindEntry(chat, obj);
-                        if (messageHandler.isUnread(obj)) {
+                        if (messageHandler.isUnread(obj) && !userId.equals(openChatId)) {
                             chat.incrementUnread();
                             unreadMap.put(chat.getUserId(), chat);
                             totalUnread += chat.getUnreadCount() - oldCount;

@@ -262,6 +262,10 @@ public class ChatJobsTest extends JobSteps {
 		tap_("韩梅梅");
 		Activity chat = waitFor("FLSingleChatActivity");
 		shown("你好");
+		for (int i = 1; i <= 3; i++) {
+			say(peer, "韩梅梅", "在吗" + i);
+		}
+		shown("在吗3");
 		type(R.id.chat_input, "早上好");
 		tap(R.id.chat_send);
 		assertEquals("早上好", ((Message) inbox.nextResult(10000)).getBody());
@@ -288,7 +292,10 @@ public class ChatJobsTest extends JobSteps {
 
 		say(peer, "韩梅梅", "晚安");
 		shown("晚安");
+		host.waitFor(500);
+		assertEquals("韩梅梅: 你好\n", notified()); // messages to the chat in sight: no notice, nothing unread
 		host.back();
+		assertEquals("", text(row("韩梅梅"), R.id.unread));
 		tap_("韩梅梅");
 		waitFor("FLSingleChatActivity");
 		shown("早上好");

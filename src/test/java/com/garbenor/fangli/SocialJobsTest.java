@@ -280,6 +280,8 @@ public class SocialJobsTest extends JobSteps {
 		assertEquals("大家好", heard(room));
 		room.sendMessage("收到");
 		shown("收到");
+		host.waitFor(500);
+		assertEquals("", notified()); // to the group in sight
 		titleRight();
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvGroupname);

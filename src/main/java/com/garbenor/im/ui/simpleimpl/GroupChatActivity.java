@@ -109,7 +109,14 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 	@Override
 	protected void onResume() {
 		super.onResume();
+		RecentChatManager.getInstance().openChatId = chatId;
 		RecentChatManager.getInstance().clearUnread(RecentChatManager.getInstance().get(chatId));
+	}
+
+	@Override
+	protected void onPause() {
+		RecentChatManager.getInstance().openChatId = null;
+		super.onPause();
 	}
 
 	@Override
