@@ -176,8 +176,8 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		eventManager.postEvent(CoreActions.IM_LOGIN);
 	}
 
-	/** Logs in on a new connection; the server's refusal is thrown. */
-	void doLogin(IMLoginInfo info) throws XMPPException {
+	/** Logs in on a new connection, one login at a time; the server's refusal is thrown. */
+	synchronized void doLogin(IMLoginInfo info) throws XMPPException {
 		if (info == null) {
 			return;
 		}
@@ -275,7 +275,11 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		onConnectionLost();
 	}
 
-	private void onConnectionLost() {
+	/** A loss while the current connection works was another connection's: it changes nothing. */
+	private synchronized void onConnectionLost() {
+		if (checkConnection()) {
+			return;
+		}
 		connected = false;
 		joined.clear();
 		eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.FALSE);

@@ -26,6 +26,7 @@ import com.garbenor.chat.AppContext;
 
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -37,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.SocketException;
 
 /**
  * J13-J15 after login: the app's user (李雷) chats with classmates, who are on the chat server as
@@ -170,13 +173,22 @@ public class ChatJobsTest extends JobSteps {
 		first = connected(first);
 		network(true);
 		Connection second = connected(first);
+		java.util.List<ConnectionListener> told = new java.util.ArrayList<>(
+				ReflectionHelpers.<java.util.Collection<ConnectionListener>>callInstanceMethod(second, "getConnectionListeners"));
 		network(false);
 		host.waitFor(3000);
 		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
 		network(true);
 		connected(second);
+		for (ConnectionListener l : told) {
+			l.connectionClosedOnError(new SocketException()); // the drop reported again, late: the new connection stays
+		}
 		say(peer, "韩梅梅", "还在吗");
-		shown("还在吗");
+		tap_("还在吗");
+		waitFor("FLSingleChatActivity");
+		type(R.id.chat_input, "回来了");
+		tap(R.id.chat_send);
+		assertEquals("回来了", ((Message) inbox.nextResult(10000)).getBody());
 	}
 
 	@Test
