@@ -14,6 +14,10 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.Message;
+
 /**
  * The stub API's start and account endpoints: start picture, version check, SMS codes, register,
  * log in, passwords, profile, areas, schools, grades, classes and uploads.
@@ -295,6 +299,34 @@ final class AccountApi {
 			}
 		} catch (Exception e) {
 			System.out.println("stubserver: no chat account for " + user + ": " + e);
+		}
+	}
+
+	private static XMPPConnection pusher;
+
+	/**
+	 * Tells the user of news over the chat server: a headline message from the stub's own chat
+	 * account, whose body names the kind (CircleNew, CircleAction, Praised, WorkAnswer); the app
+	 * hears it as the event of that kind. Without a running chat server nothing is sent.
+	 */
+	static synchronized void push(String user, String kind) {
+		if (!new java.io.File(System.getProperty("stub.prosody.data", "/nonexistent"), "prosody.cfg.lua").exists())
+			return;
+		try {
+			if (pusher == null || !pusher.isAuthenticated()) {
+				String password = token();
+				chatAccount("push", password);
+				ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 5222, "fangli.com");
+				config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+				pusher = new XMPPConnection(config);
+				pusher.connect();
+				pusher.login("push", password, "stub");
+			}
+			Message m = new Message(user + "@fangli.com", Message.Type.headline);
+			m.setBody(kind);
+			pusher.sendPacket(m);
+		} catch (Exception e) {
+			System.out.println("stubserver: no push to " + user + ": " + e);
 		}
 	}
 }

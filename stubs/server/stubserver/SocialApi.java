@@ -151,7 +151,7 @@ final class SocialApi {
 			boolean add = !praises.remove(me);
 			if (add) {
 				praises.add(me);
-				notify((String) m.get("user_id"), me, m, "赞了你的动态");
+				notify((String) m.get("user_id"), me, m, "赞了你的动态", "Praised");
 			}
 			return ok("status", add ? 1 : 2, "praisenum", praises.size());
 		});
@@ -276,6 +276,7 @@ final class SocialApi {
 		String id = "m" + nextId++;
 		moods.add(map("id", id, "user_id", me, "content", r.p("content"), "is_public", r.p("is_public").equals("1") ? "1"
 				: "0", "time", time, "pic", pics, "praises", new ArrayList<String>(), "comments", new ArrayList<>()));
+		friends(me).forEach(f -> AccountApi.push(f, "CircleNew"));
 		return ok("moment_id", id, "servertime", time);
 	}
 
@@ -319,9 +320,9 @@ final class SocialApi {
 				u.get("avatar_thumb"), "role", u.get("role"), "info", r.p("content"), "time", "" + time, "reply_user_id",
 				to == null ? "" : to.get("user_id"), "reply_user_name", to == null ? "" : to.get("nicname"), "pic", pics);
 		comments.add(c);
-		notify((String) m.get("user_id"), me, m, r.p("content"));
+		notify((String) m.get("user_id"), me, m, r.p("content"), "CircleAction");
 		if (to != null && !to.get("user_id").equals(m.get("user_id")))
-			notify((String) to.get("user_id"), me, m, r.p("content"));
+			notify((String) to.get("user_id"), me, m, r.p("content"), "CircleAction");
 		Map<String, Object> a = ok(c);
 		a.put("servertime", time);
 		return a;
@@ -355,13 +356,14 @@ final class SocialApi {
 				unread.size(), "upic", unread.isEmpty() ? "" : users.get(unread.get(unread.size() - 1).get("user_id")).get("avatar_thumb"));
 	}
 
-	private static void notify(String to, String from, Map<String, Object> m, String info) {
+	private static void notify(String to, String from, Map<String, Object> m, String info, String push) {
 		if (to.equals(from))
 			return;
 		List<?> pics = (List<?>) m.get("pic");
 		messages.computeIfAbsent(to, k -> new ArrayList<>()).add(map("user_id", from, "moment_id", m.get("id"), "info", info,
 				"pic", pics.isEmpty() ? "" : ((Map<?, ?>) pics.get(0)).get("thumbpic"), "time", "" + System.currentTimeMillis() / 1000,
 				"read", false));
+		AccountApi.push(to, push);
 	}
 
 	/** the client's JSON array of {"pic":..,"thumbpic":..} */

@@ -361,10 +361,13 @@ public final class StudyApi {
 		Map<String, String> u = r.me();
 		if (r.p("content").isEmpty() && r.p("audio").isEmpty() && pics(r.p("pic_items")).isEmpty())
 			throw new Refusal("please write something");
-		List<Object> list = (List<Object>) post(r.p("seatwork_id")).get("comments");
+		Map<String, Object> p = post(r.p("seatwork_id"));
+		List<Object> list = (List<Object>) p.get("comments");
 		String id = "c" + nextId++;
 		list.add(map("id", id, "uid", SocialApi.id(u), "content", r.p("content"), "pic_items", pics(r.p("pic_items")), "audio", r.p("audio"),
 				"audiotime", r.p("audiotime"), "reply_id", r.p("reply_id"), "time", now()));
+		if (!p.get("uid").equals(SocialApi.id(u)))
+			AccountApi.push((String) p.get("uid"), "WorkAnswer");
 		return ok("seatworkcomm_id", id);
 	}
 

@@ -4,7 +4,7 @@ import com.garbenor.core.EventMessage;
 
 import org.jivesoftware.smack.XMPPException;
 
-class MessageSendTask extends XmppTask{
+class MessageSendTask extends XmppTask implements ChatMarker{
 
 	final XIMSystem mSystem;
 

@@ -430,11 +430,16 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	/**
 	 * A message packet from the server: a chat, group or organisation message, or a friend request
-	 * or acceptance event. A room invitation is no chat message: invitationReceived takes it.
+	 * or acceptance event. A room invitation is no chat message: invitationReceived takes it, and
+	 * a headline is the server's push of news, whose body names its kind: onPush takes it.
 	 */
 	void processMessage(Message message) {
 		MUCUser mucUser = (MUCUser) message.getExtension("x", "http://jabber.org/protocol/muc#user");
 		if (message.getType() == Message.Type.error || mucUser != null && mucUser.getInvite() != null) {
+			return;
+		}
+		if (message.getType() == Message.Type.headline) {
+			onPush(message.getBody());
 			return;
 		}
 		String from = message.getFrom();
@@ -509,6 +514,10 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 	void onReceiveMessage(ChatMessage cm) {
 		eventManager.sendEventSync(CoreActions.DB_SAVE_MESSAGE, cm);
 		eventManager.sendEventSync(CoreActions.RECENT_CHAT_MESSAGE, cm);
+	}
+
+	/** News pushed by the server, of the kind named; no chat message is stored. */
+	protected void onPush(String kind) {
 	}
 
 	/** A user the user asked accepted: subscribes back, so both rosters read both ways; the notice is kept. */

@@ -175,17 +175,20 @@ public class ChatJobsTest extends JobSteps {
 		Connection second = connected(first);
 		java.util.List<ConnectionListener> told = new java.util.ArrayList<>(
 				ReflectionHelpers.<java.util.Collection<ConnectionListener>>callInstanceMethod(second, "getConnectionListeners"));
-		network(false);
-		host.waitFor(3000);
-		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
-		network(true);
-		connected(second);
-		for (ConnectionListener l : told) {
-			l.connectionClosedOnError(new SocketException()); // the drop reported again, late: the new connection stays
-		}
 		say(peer, "韩梅梅", "还在吗");
 		tap_("还在吗");
 		waitFor("FLSingleChatActivity");
+		network(false);
+		host.waitFor(3000);
+		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
+		type(R.id.chat_input, "断网时写的");
+		tap(R.id.chat_send);
+		network(true);
+		connected(second);
+		assertEquals("断网时写的", ((Message) inbox.nextResult(10000)).getBody()); // sent once the chat is back
+		for (ConnectionListener l : told) {
+			l.connectionClosedOnError(new SocketException()); // the drop reported again, late: the new connection stays
+		}
 		type(R.id.chat_input, "回来了");
 		tap(R.id.chat_send);
 		assertEquals("回来了", ((Message) inbox.nextResult(10000)).getBody());

@@ -75,7 +75,15 @@ public class MainJobsTest extends JobSteps {
 		host.back();
 		host.waitFor(1000);
 		assertEquals(View.INVISIBLE, view(R.id.circlebadge).getVisibility());
+		api("/moments/post", f, "is_public", "1", "content", "四", "pic", "[]");
+		api("/moments/post", f, "is_public", "0", "content", "五", "pic", "[]");
+		host.waitFor(1500);
+		assertEquals("2", text(R.id.circlebadge)); // pushed over the chat while the main screen is open
+		open("GraduateCircleListActivity");
+		host.back();
 		api("/moments/addcommon", f, "moment_id", mine, "content", "好");
+		host.waitFor(1500);
+		dot(R.id.more_dot);
 		ApiServer.publish("9.9", "Faster start.");
 		host.launch();
 		waitFor("MainActivity");

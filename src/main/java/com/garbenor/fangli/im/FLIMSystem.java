@@ -10,6 +10,7 @@ import com.garbenor.fangli.modle.Contacter;
 
 import org.jivesoftware.smack.provider.ProviderManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -18,6 +19,9 @@ import java.util.List;
  * replaced from the server's lists.
  */
 public class FLIMSystem extends XIMSystem {
+
+	/** The kinds of news that the server pushes, as a push's body names them. */
+	static final String[] PUSHES = { "CircleAction", "CircleNew", "WorkAnswer", "ListenWork", "NewGrade", "Praised" };
 
 	public FLIMSystem() {
 		ProviderManager.getInstance().addExtensionProvider("event", "jabber:client", new MessageEventParser());
@@ -31,6 +35,16 @@ public class FLIMSystem extends XIMSystem {
 		cm.setTag(accepted);
 		super.onFriendAccepted(cm);
 		EventManager.getInstance().postEvent(EventCodes.acceptFriendVerify, cm.getText());
+	}
+
+	/** The server's pushes, in FLEventCode's order of IMPush_*, are the main screen's events eventId15 to eventId20. */
+	@Override
+	protected void onPush(String kind) {
+		int i = Arrays.asList(PUSHES).indexOf(kind);
+		if (i >= 0) {
+			EventManager.getInstance().postEvent(new int[] { EventCodes.eventId15, EventCodes.eventId16, EventCodes.eventId17,
+					EventCodes.eventId18, EventCodes.eventId19, EventCodes.eventId20 }[i]);
+		}
 	}
 
 	public Object getContact(String id) {
