@@ -53,6 +53,9 @@ public class FinalBitmap {
 		if (uri == null || uri.length() == 0) {
 			return;
 		}
+		if (uri.startsWith("/")) {
+			uri = "file://" + uri; // a local path: the loader takes file URIs
+		}
 		final BitmapDisplayConfig config = new BitmapDisplayConfig();
 		config.width = width;
 		config.height = height;

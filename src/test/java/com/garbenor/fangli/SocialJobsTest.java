@@ -524,6 +524,10 @@ public class SocialJobsTest extends JobSteps {
 		tap(id("thumbnail"));
 		tap("完成");
 		waitFor("CircleEditMoodActivity");
+		host.waitFor(1000);
+		android.graphics.drawable.Drawable face = ((ImageView) view(id("photo_button_1"))).getDrawable(); // faded in over a layer
+		face = face instanceof android.graphics.drawable.LayerDrawable ? ((android.graphics.drawable.LayerDrawable) face).getDrawable(1) : face;
+		assertEquals(Color.RED, ((BitmapDrawable) face).getBitmap().getPixel(5, 5)); // the chosen photo, not default_picture
 		tap(id("photo_button_1"));
 		waitFor("FullViewPictureActivity");
 		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
