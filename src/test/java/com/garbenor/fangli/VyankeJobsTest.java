@@ -11,10 +11,12 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garbenor.chat.SmileyManager;
 import com.garbenor.fangli.activity.AdvertUrlActivity;
 import com.garbenor.fangli.activity.AllWorkOnBookActivity;
 import com.garbenor.fangli.activity.BuyVideoDetailActivity;
@@ -147,6 +149,7 @@ public class VyankeJobsTest extends JobSteps {
 	@Test
 	public void j32VideoLessonChatGoesBothWays() throws Exception {
 		loggedIn("13800000332");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		String t = account("13800000333", "secret1", "李老师");
 		post("http://app.lessons.example/api/v2/course/CreateOrderLing", "cid", "201");
 		ConnectionConfiguration config = new ConnectionConfiguration("im.videochat.example", 45004, "fangli.com");
@@ -199,6 +202,30 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(2000);
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "老师好"));
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "同学们好"));
+		touch(view(R.id.speedButton));
+		assertEquals(1.3f, (float) org.robolectric.util.ReflectionHelpers.getField(
+				org.robolectric.util.ReflectionHelpers.getField(view(R.id.videoView), "player"), "speed"), 0.01f);
+		type(R.id.input_message, ""); // the input has the focus
+		touch(view(R.id.expression)); // the smileys open, a second press closes them
+		assertTrue(view(R.id.expressionview).isShown());
+		touch(view(R.id.expression));
+		assertTrue(!view(R.id.expressionview).isShown());
+		touch(view(R.id.expression));
+		touch(((ViewGroup) view(R.id.expressionview)).getChildAt(0));
+		touch(view(R.id.send));
+		String smiley = SmileyManager.getName(SmileyManager.getResIds()[0]);
+		do {
+			said = room.nextMessage(10000);
+		} while (said != null && !smiley.equals(said.getBody()));
+		assertNotNull(smiley, said);
+		room.sendMessage("[U]http://app.learning.example/files/course201.png");
+		host.waitFor(2000);
+		ListView list = (ListView) view(R.id.message_list);
+		touch(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.talkInfoImage));
+		ImageView picture = (ImageView) view(R.id.iv_channel_logo);
+		assertTrue(picture.isShown() && picture.getHeight() > 200 && picture.getDrawable() != null);
+		touch(view(R.id.iv_close));
+		assertTrue(!picture.isShown());
 	}
 
 	@Test
@@ -300,6 +327,7 @@ public class VyankeJobsTest extends JobSteps {
 		((RadioButton) view(R.id.alipay)).setChecked(true);
 		tap(R.id.payButton);
 		waitFor("BuyVideoPayFailActivity");
+		assertNotNull(find(front().getWindow().getDecorView(), "支付失败"));
 		assertEquals(2, VyankeApi.orders(user).size());
 		assertTrue(post("http://app.lessons.example/api/v2/course/CourseListen", "id", "202").contains("\"buy\":\"0\""));
 	}

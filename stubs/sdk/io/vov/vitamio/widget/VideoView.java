@@ -44,6 +44,9 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void setOnSeekCompleteListener(MediaPlayer.OnSeekCompleteListener l) {
 		onSeekComplete = l;
+		if (player != null) {
+			player.setOnSeekCompleteListener(l);
+		}
 	}
 
 	public void setMediaController(MediaController controller) {
