@@ -91,7 +91,7 @@ public class NewsViewActivity extends BaseActivity {
 		articleItem.text = getString(R.string.news_article);
 		articleItem.listener = new NewsTabZeroClickListener(this);
 		commentView.addTextItem(articleItem);
-		addMenuItem(R.string.text_size_loading, 0, new NewsViewClickListener(this));
+		addMenuItem(R.string.news_menu_item_font, 0, new NewsViewClickListener(this));
 		addMenuItem(R.string.news_report, 0, new SuggestionClickListener2(this));
 		newsFragment = new NewsViewFragment();
 		newsFragment.setCallback(new NewsDetailCallback(this));
