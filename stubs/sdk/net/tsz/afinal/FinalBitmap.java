@@ -14,6 +14,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
@@ -72,7 +74,14 @@ public class FinalBitmap {
 		} else {
 			view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
-		ImageLoader.getInstance().loadImage(uri, new ImageSize(width, height), cached, new SimpleImageLoadingListener() {
+		// The loader keys a wait by its target's id: here the view's, so a second view asking for the same
+		// picture keeps its own wait, and a view asked again drops its older load.
+		NonViewAware target = new NonViewAware(uri, new ImageSize(width, height), ViewScaleType.CROP) {
+			public int getId() {
+				return view.hashCode();
+			}
+		};
+		ImageLoader.getInstance().displayImage(uri, target, cached, new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
 				displayer.loadCompletedisplay(view, bitmap, config);
 			}

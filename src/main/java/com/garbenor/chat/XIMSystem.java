@@ -251,13 +251,15 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 	private void closeConnection() {
 		joined.clear();
 		Connection conn = connection;
+		boolean wasConnected = connected;
 		connected = false;
 		if (conn != null) {
 			conn.removeConnectionListener(this);
 			conn.disconnect();
 			connection = null;
 			mConnection = null;
-			eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.FALSE);
+			if (wasConnected) // a loss already posted is not posted again
+				eventManager.postEvent(CoreActions.IM_CONNECTION_CHANGED, Boolean.FALSE);
 		}
 	}
 

@@ -40,10 +40,10 @@ public class NewsViewActivity extends BaseActivity {
 		commentView.setCurrentIndex(newsFragment.isHidden() ? 0 : 1);
 	}
 
-	/** Level -3..3 around the default text width; kept for the next item too. */
+	/** Level -3..3 around the default text size, as the article starts; kept for the next item too. */
 	final void applyZoomLevel(int level) {
 		AppPrefs.putInt("key_news_zoom_level", level);
-		newsFragment.setContentWidth(FLApplication.pxToDip(getResources().getDimensionPixelSize(R.dimen.picture_span_width) + 5 * level));
+		newsFragment.setContentWidth(FLApplication.pxToDip(getResources().getDimensionPixelSize(R.dimen.text_size_normal) + 5 * level));
 		newsFragment.reload();
 	}
 

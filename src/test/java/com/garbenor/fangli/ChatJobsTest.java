@@ -23,14 +23,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garbenor.chat.AppContext;
+import com.garbenor.core.CoreActions;
+import com.garbenor.core.EventManager;
+import com.garbenor.core.EventRunEndListener;
 
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.ConnectionCreationListener;
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.SocketException;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * J13-J15 after login: the app's user (李雷) chats with classmates, who are on the chat server as
@@ -178,14 +184,30 @@ public class ChatJobsTest extends JobSteps {
 		say(peer, "韩梅梅", "还在吗");
 		tap_("还在吗");
 		waitFor("FLSingleChatActivity");
+		java.util.List<Object> changes = new java.util.ArrayList<>();
+		EventRunEndListener change = e -> changes.add(e.getArg(0));
+		EventManager.getInstance().addListener(CoreActions.IM_CONNECTION_CHANGED, change, false);
 		network(false);
 		host.waitFor(3000);
 		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
 		type(R.id.chat_input, "断网时写的");
 		tap(R.id.chat_send);
+		Connection.addConnectionCreationListener(new ConnectionCreationListener() {
+			public void connectionCreated(Connection c) { // the chat server answers 1.5 s late
+				Connection.removeConnectionCreationListener(this);
+				LockSupport.parkNanos(1500000000L);
+			}
+		});
 		network(true);
 		connected(second);
-		assertEquals("断网时写的", ((Message) inbox.nextResult(10000)).getBody()); // sent once the chat is back
+		Packet sent = null;
+		for (int i = 0; i < 100 && sent == null; i++) { // the app's main thread runs meanwhile
+			host.waitFor(100);
+			sent = inbox.pollResult();
+		}
+		assertEquals("断网时写的", ((Message) sent).getBody()); // sent once the chat is back
+		assertEquals(java.util.Arrays.asList(Boolean.FALSE, Boolean.TRUE), changes); // lost once, back once
+		EventManager.getInstance().removeListener(CoreActions.IM_CONNECTION_CHANGED, change);
 		for (ConnectionListener l : told) {
 			l.connectionClosedOnError(new SocketException()); // the drop reported again, late: the new connection stays
 		}

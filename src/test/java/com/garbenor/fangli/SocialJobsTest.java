@@ -516,18 +516,7 @@ public class SocialJobsTest extends JobSteps {
 		album();
 		open("CircleEditMoodActivity");
 		type(id("content_edit"), "今天考完试了");
-		tap(id("photo_button_1"));
-		dialogItem("相册");
-		waitFor("PhotoPicActivity");
-		tap_("DCIM");
-		waitFor("PhotoGridActivity");
-		tap(id("thumbnail"));
-		tap("完成");
-		waitFor("CircleEditMoodActivity");
-		host.waitFor(1000);
-		android.graphics.drawable.Drawable face = ((ImageView) view(id("photo_button_1"))).getDrawable(); // faded in over a layer
-		face = face instanceof android.graphics.drawable.LayerDrawable ? ((android.graphics.drawable.LayerDrawable) face).getDrawable(1) : face;
-		assertEquals(Color.RED, ((BitmapDrawable) face).getBitmap().getPixel(5, 5)); // the chosen photo, not default_picture
+		pickAlbumPhoto(0, Color.RED);
 		tap(id("photo_button_1"));
 		waitFor("FullViewPictureActivity");
 		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
@@ -541,6 +530,24 @@ public class SocialJobsTest extends JobSteps {
 		tap("公开");
 		host.waitFor(2000);
 		assertTrue(api("/moments/list", u[0], "type", "2", "offset", "0", "size", "9").contains("今天考完试了"));
+		open("CircleEditMoodActivity"); // a second editor in the same session, while the first still takes the picks
+		pickAlbumPhoto(1, Color.BLUE);
+	}
+
+	/** In the mood editor, the album's photo in this cell picked into the first photo button, which then shows it. */
+	private void pickAlbumPhoto(int cell, int color) throws Exception {
+		tap(id("photo_button_1"));
+		dialogItem("相册");
+		waitFor("PhotoPicActivity");
+		tap_("DCIM");
+		waitFor("PhotoGridActivity");
+		((ViewGroup) view(id("gridView"))).getChildAt(cell).findViewById(id("thumbnail")).performClick();
+		tap("完成");
+		waitFor("CircleEditMoodActivity");
+		host.waitFor(1000);
+		android.graphics.drawable.Drawable face = ((ImageView) view(id("photo_button_1"))).getDrawable(); // faded in over a layer
+		face = face instanceof android.graphics.drawable.LayerDrawable ? ((android.graphics.drawable.LayerDrawable) face).getDrawable(1) : face;
+		assertEquals(color, ((BitmapDrawable) face).getBitmap().getPixel(5, 5)); // the chosen photo, not default_picture
 	}
 
 	@Test
@@ -572,16 +579,20 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	/** the camera saves a red photo, 40 px wide, to the device's album "DCIM" */
+	/** Two photos in DCIM: the grid shows the newest, red, first and the blue one second. */
 	private static void album() throws Exception {
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Images.Media.DISPLAY_NAME, "1.png");
-		v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
-		android.net.Uri photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		android.net.Uri photo = null;
+		for (int color : new int[] { Color.BLUE, Color.RED }) {
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DISPLAY_NAME, (color == Color.RED ? 1 : 2) + ".png");
+			v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
+			photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			b.eraseColor(color);
+			try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
+				b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		// the first file decode sets up the native graphics' JNI class cache: here, on the main thread, not on a loader's
 		android.graphics.BitmapFactory.decodeFileDescriptor(app().getContentResolver().openFileDescriptor(photo, "r").getFileDescriptor());

@@ -1,5 +1,6 @@
 package com.garbenor.fangli;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,29 @@ public class StudyJobsTest extends JobSteps {
 		host.waitFor(1500);
 		View v = find(front().getWindow().getDecorView(), text);
 		assertTrue("\"" + text + "\" not on " + host.describe(), v != null && v.getWidth() > 0 && v.getHeight() > 0);
+		return v;
+	}
+
+	/**
+	 * About ms of the app's time, a frame of 16 ms at a time, each frame running what is due: a screen
+	 * that redraws by posting to itself gets a frame per post, as on a device.
+	 */
+	private static void frames(long ms) {
+		org.robolectric.shadows.ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+		for (long t = 0; t < ms; t += 16) {
+			org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+			for (int n = 0; n < 100 && looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis(); n++) {
+				looper.runOneTask();
+			}
+		}
+	}
+
+	/** The list row that shows this text. */
+	private View row(String text) {
+		View v = shown(text);
+		while (!(v.getParent() instanceof android.widget.AdapterView)) {
+			v = (View) v.getParent();
+		}
 		return v;
 	}
 
@@ -320,6 +345,21 @@ public class StudyJobsTest extends JobSteps {
 		waitFor("PractiseActivity");
 		host.waitFor(1500);
 		assertToast(s(R.string.network_not_good));
+		assertTrue(row("Good morning.").findViewById(R.id.ib_play).isShown()); // the current row's controls only
+		assertFalse(row("How are you?").findViewById(R.id.ib_play).isShown());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		View second = row("How are you?");
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) second.getParent();
+		list.performItemClick(second, list.getPositionForView(second), 0); // a tap on the second sentence
+		frames(1500); // the tapped sentence plays to its end
+		assertFalse(row("Good morning.").findViewById(R.id.ib_play).isShown());
+		View play = row("How are you?").findViewById(R.id.ib_play);
+		assertTrue(play.isShown() && play.getWidth() > 0
+				&& shadowOf(play.getBackground()).getCreatedFromResId() == R.drawable.btn_play_icon);
+		play.performClick(); // plays again
+		frames(300);
+		assertEquals(R.drawable.btn_pause_icon, shadowOf(play.getBackground()).getCreatedFromResId());
+		frames(1500);
 		host.back();
 		tap(R.id.score);
 		waitFor("RankListActivity");

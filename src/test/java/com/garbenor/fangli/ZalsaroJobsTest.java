@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -304,6 +305,12 @@ public class ZalsaroJobsTest extends JobSteps {
 		shown("先基础，后强化，再冲刺。");
 		shown("复习计划怎么定");
 		shown("编辑部");
+		float normal = ((TextView) holding(front().getWindow().getDecorView(), "先基础")).getTextSize();
+		touch(view(R.id.menu));
+		touch(find(shadowOf(AppHost.app()).getLatestPopupWindow().getContentView(), app().getString(R.string.news_menu_item_font)));
+		((SeekBar) shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.seekbar)).setProgress(4);
+		shown("先基础");
+		assertEquals(normal + 5, ((TextView) holding(front().getWindow().getDecorView(), "先基础")).getTextSize(), 0.5f); // one step up
 		tap(R.id.comment_view_comment_box);
 		waitFor(Z + "main.CommentPostActivity");
 		type(R.id.comment_content, "计划很实用");
