@@ -578,8 +578,7 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("UserDetailinfoActivity");
 	}
 
-	/** the camera saves a red photo, 40 px wide, to the device's album "DCIM" */
-	/** Two photos in DCIM: the grid shows the newest, red, first and the blue one second. */
+	/** the camera saves two photos, 40 px wide, to the device's album "DCIM": the grid shows the newest, red, first and the blue one second */
 	private static void album() throws Exception {
 		android.net.Uri photo = null;
 		for (int color : new int[] { Color.BLUE, Color.RED }) {
