@@ -41,8 +41,8 @@ import javax.net.ssl.SSLContext;
  * HTTPS port 443 (key from stubs/stub.jks, or -Dstub.keystore), for the *.example hosts that
  * stubs/hosts maps to 127.0.0.1. It keeps its data in memory and answers in the JSON the runners
  * parse: {"ok":true,...} or {"ok":false,"error":"..."}. Routes are the path after the API root
- * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api, /v1), lower-cased; /files/NAME serves
- * what it stores. Every API request must carry the client's signed deviceuuid and timesign, and
+ * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api, /v1), lower-cased; /files/NAME, also
+ * under a root, serves what it stores. Every API request must carry the client's signed deviceuuid and timesign, and
  * user when it names one ("value-sha1(value+20)"), except the forum module's (ZalsaroApi).
  *
  * In a test: ApiServer.start() (idempotent), ApiServer.reset() before each test, ApiServer.code(phone)
@@ -288,12 +288,13 @@ public final class ApiServer {
 		try {
 			String path = ex.getRequestURI().getRawPath();
 			byte[] body = ex.getRequestBody().readAllBytes();
-			if (path.startsWith("/files/")) {
+			String file = ROOT.matcher(path).replaceFirst(""); // served under the API roots too
+			if (file.startsWith("/files/")) {
 				byte[] data;
 				synchronized (ApiServer.class) {
-					data = files.get(path.substring(7));
+					data = files.get(file.substring(7));
 				}
-				String type = URLConnection.guessContentTypeFromName(path);
+				String type = URLConnection.guessContentTypeFromName(file);
 				ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
 				ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
 				if (data != null)

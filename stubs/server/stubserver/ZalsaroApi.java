@@ -161,7 +161,7 @@ final class ZalsaroApi {
 			if (data == null || data.length == 0)
 				return fail("没有收到文件");
 			String name = r.fileNames.get("file");
-			return ok("path", r.base() + "/files/" + ApiServer.store(data, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+			return ok("path", "/files/" + ApiServer.store(data, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
 		});
 		put("survey_list.php", r -> {
 			List<Object> list = new ArrayList<>();

@@ -277,9 +277,12 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		onConnectionLost();
 	}
 
-	/** A loss while the current connection works was another connection's: it changes nothing. */
+	/**
+	 * A loss while the current connection works was another connection's, and a loss already
+	 * posted (reported again by another thread): either changes nothing.
+	 */
 	private synchronized void onConnectionLost() {
-		if (checkConnection()) {
+		if (checkConnection() || !connected) {
 			return;
 		}
 		connected = false;

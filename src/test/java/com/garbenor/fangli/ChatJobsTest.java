@@ -192,6 +192,10 @@ public class ChatJobsTest extends JobSteps {
 		assertTrue(!second.isAuthenticated() && AppContext.getInstance().getConnection() == second);
 		type(R.id.chat_input, "断网时写的");
 		tap(R.id.chat_send);
+		host.waitFor(300);
+		for (ConnectionListener l : told) {
+			l.connectionClosedOnError(new SocketException()); // the same drop reported by the connection's other thread
+		}
 		Connection.addConnectionCreationListener(new ConnectionCreationListener() {
 			public void connectionCreated(Connection c) { // the chat server answers 1.5 s late
 				Connection.removeConnectionCreationListener(this);
@@ -295,10 +299,16 @@ public class ChatJobsTest extends JobSteps {
 	@Test
 	public void j15OneToOneChatTextSmileyPhotoHistoryAndInfo() throws Exception {
 		classmates("13800000150", "韩梅梅");
+		api("/user/editdata", peer.getUser().replaceAll("@.*", ""), "avatar_thumb", "http://app.campus.example/files/startup.png");
 		say(peer, "韩梅梅", "你好");
 		tap_("韩梅梅");
 		Activity chat = waitFor("FLSingleChatActivity");
-		shown("你好");
+		ImageView head = row("你好").findViewById(R.id.avatar);
+		for (int i = 0; i < 50 && pixel(head) != 0xFF2E86C1; i++) {
+			host.waitFor(100);
+		}
+		assertTrue(head.isShown());
+		assertEquals(0xFF2E86C1, pixel(head)); // the friend's head picture, not default_avatar
 		for (int i = 1; i <= 3; i++) {
 			say(peer, "韩梅梅", "在吗" + i);
 		}
@@ -306,6 +316,10 @@ public class ChatJobsTest extends JobSteps {
 		type(R.id.chat_input, "早上好");
 		tap(R.id.chat_send);
 		assertEquals("早上好", ((Message) inbox.nextResult(10000)).getBody());
+		int[] myHead = new int[2], bubble = new int[2];
+		row("早上好").findViewById(R.id.avatar).getLocationOnScreen(myHead);
+		row("早上好").findViewById(R.id.contentFrame).getLocationOnScreen(bubble);
+		assertTrue(myHead[0] > bubble[0]); // one's own head on the right of the sent bubble
 		tap(id("btnExpression"));
 		AdapterView<?> smileys = (AdapterView<?>) view(id("viewExpressionContent"));
 		smileys.performItemClick(null, 0, 0);
@@ -352,6 +366,11 @@ public class ChatJobsTest extends JobSteps {
 		waitFor("FLSingleChatActivity");
 		assertToast("聊天记录已清空");
 		assertNull(find(front().getWindow().getDecorView(), "晚安"));
+	}
+
+	private static int pixel(ImageView v) {
+		return v.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				? ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1) : 0;
 	}
 
 	private void tap_(String text) {

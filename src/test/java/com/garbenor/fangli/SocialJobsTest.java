@@ -516,38 +516,51 @@ public class SocialJobsTest extends JobSteps {
 		album();
 		open("CircleEditMoodActivity");
 		type(id("content_edit"), "今天考完试了");
-		pickAlbumPhoto(0, Color.RED);
+		java.util.Set<Integer> left = pickAlbumPhoto(0, 2, 3);
+		assertEquals(java.util.Set.of(Color.RED, Color.GREEN, Color.YELLOW), left);
+		left.remove(face("photo_button_1"));
 		tap(id("photo_button_1"));
 		waitFor("FullViewPictureActivity");
 		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap(); // decoded from the photo's file
-		assertTrue(shown.getWidth() == 40 && shown.getPixel(5, 5) == Color.RED);
+		assertTrue(shown.getWidth() == 40 && !left.contains(shown.getPixel(5, 5)));
 		page.performClick(); // shows the title bar
 		tap("删除");
 		dialogButton("好的");
 		waitFor("CircleEditMoodActivity");
-		assertTrue(((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(front(), "picPaths")).isEmpty());
+		host.waitFor(1000);
+		assertEquals(left, java.util.Set.of(face("photo_button_1"), face("photo_button_2"))); // the two photos left show, then 添加
+		assertTrue(view(id("photo_button_2")).isShown() && view(id("photo_button_3")).isShown() && !view(id("photo_button_4")).isShown());
 		tap("公开");
 		host.waitFor(2000);
 		assertTrue(api("/moments/list", u[0], "type", "2", "offset", "0", "size", "9").contains("今天考完试了"));
 		open("CircleEditMoodActivity"); // a second editor in the same session, while the first still takes the picks
-		pickAlbumPhoto(1, Color.BLUE);
+		assertEquals(java.util.Set.of(Color.BLUE), pickAlbumPhoto(1));
 	}
 
-	/** In the mood editor, the album's photo in this cell picked into the first photo button, which then shows it. */
-	private void pickAlbumPhoto(int cell, int color) throws Exception {
+	/** In the mood editor, the album's photos in these cells picked from the first photo button; the photos the buttons then show. */
+	private java.util.Set<Integer> pickAlbumPhoto(int... cells) throws Exception {
 		tap(id("photo_button_1"));
 		dialogItem("相册");
 		waitFor("PhotoPicActivity");
 		tap_("DCIM");
 		waitFor("PhotoGridActivity");
-		((ViewGroup) view(id("gridView"))).getChildAt(cell).findViewById(id("thumbnail")).performClick();
+		for (int cell : cells)
+			((ViewGroup) view(id("gridView"))).getChildAt(cell).findViewById(id("thumbnail")).performClick();
 		tap("完成");
 		waitFor("CircleEditMoodActivity");
 		host.waitFor(1000);
-		android.graphics.drawable.Drawable face = ((ImageView) view(id("photo_button_1"))).getDrawable(); // faded in over a layer
+		java.util.Set<Integer> faces = new java.util.HashSet<>(); // the chosen photos, not default_picture
+		for (int i = 1; i <= cells.length; i++)
+			faces.add(face("photo_button_" + i));
+		return faces;
+	}
+
+	/** The colour of the photo a photo button shows. */
+	private int face(String button) {
+		android.graphics.drawable.Drawable face = ((ImageView) view(id(button))).getDrawable(); // faded in over a layer
 		face = face instanceof android.graphics.drawable.LayerDrawable ? ((android.graphics.drawable.LayerDrawable) face).getDrawable(1) : face;
-		assertEquals(color, ((BitmapDrawable) face).getBitmap().getPixel(5, 5)); // the chosen photo, not default_picture
+		return ((BitmapDrawable) face).getBitmap().getPixel(5, 5);
 	}
 
 	@Test
@@ -578,12 +591,14 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("UserDetailinfoActivity");
 	}
 
-	/** the camera saves two photos, 40 px wide, to the device's album "DCIM": the grid shows the newest, red, first and the blue one second */
+	/** the camera saves four photos, 40 px wide, to the device's album "DCIM": the grid shows the newest first: red, blue, green, yellow */
 	private static void album() throws Exception {
 		android.net.Uri photo = null;
-		for (int color : new int[] { Color.BLUE, Color.RED }) {
+		int[] colors = { Color.YELLOW, Color.GREEN, Color.BLUE, Color.RED };
+		for (int i = 0; i < colors.length; i++) {
+			int color = colors[i];
 			ContentValues v = new ContentValues();
-			v.put(MediaStore.Images.Media.DISPLAY_NAME, (color == Color.RED ? 1 : 2) + ".png");
+			v.put(MediaStore.Images.Media.DISPLAY_NAME, (colors.length - i) + ".png");
 			v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM");
 			photo = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);

@@ -227,12 +227,31 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.TopicPostActivity");
 		formTitle("极限怎么求");
 		type(R.id.content, "洛必达法则何时可用");
+		android.content.ContentValues v = new android.content.ContentValues(); // a 40 x 30 photo in the device's album
+		v.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "1.png");
+		v.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
+		android.net.Uri photo = app().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		touch(view(R.id.add));
+		waitFor("com.picasso.gallery.PhotoSelectActivity");
+		android.widget.ListView photos = (android.widget.ListView) first(front().getWindow().getDecorView(), android.widget.ListView.class);
+		photos.performItemClick(photos.getChildAt(0), 0, 0);
+		first(front().getWindow().getDecorView(), android.widget.Button.class).performClick();
+		waitFor(Z + "main.TopicPostActivity");
+		host.waitFor(1500); // uploaded
 		tap("发布");
 		waitFor(Z + "main.MainActivity");
 		shown("极限怎么求");
 		tap("极限怎么求");
 		waitFor(Z + "main.TopicViewActivity");
 		shown("洛必达法则何时可用");
+		android.widget.ImageView attached = (android.widget.ImageView) view(R.id.course_product_icon);
+		for (int i = 0; i < 20 && !(attached.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getWidth() == 40); i++)
+			host.waitFor(250);
+		assertEquals(30, ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getHeight()); // the photo, not a placeholder
 		tap(R.id.comment_view_comment_box);
 		waitFor(Z + "main.CommentPostActivity");
 		type(R.id.comment_content, "分子分母同趋于零时");
