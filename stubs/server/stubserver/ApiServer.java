@@ -42,8 +42,9 @@ import javax.net.ssl.SSLContext;
  * stubs/hosts maps to 127.0.0.1. It keeps its data in memory and answers in the JSON the runners
  * parse: {"ok":true,...} or {"ok":false,"error":"..."}. Routes are the path after the API root
  * (/service/v2, /api/v2, /classhub/v2, /app/v2, /vyanke, /api, /v1), lower-cased; /files/NAME, also
- * under a root, serves what it stores. Every API request must carry the client's signed deviceuuid and timesign, and
- * user when it names one ("value-sha1(value+20)"), except the forum module's (ZalsaroApi).
+ * under a root, serves what it stores. Every API request must carry the client's signed deviceuuid
+ * and timesign, and user when it names one ("value-sha1(value+20)"), except the forum module's
+ * (ZalsaroApi).
  *
  * In a test: ApiServer.start() (idempotent), ApiServer.reset() before each test, ApiServer.code(phone)
  * for the SMS code it issued. Standalone: java stubs/server/stubserver/ApiServer.java; it logs each
