@@ -153,6 +153,8 @@ final class ProfileApi {
 			u.put("nickname", r.p("nickname"));
 		if (!r.p("gender").isEmpty() && !r.p("gender").equals("0"))
 			u.put("gender", r.p("gender"));
+		if (!r.p("avatar").isEmpty())
+			u.put("avatar", r.p("avatar"));
 		if (schools.containsKey(r.p("college_id"))) {
 			u.put("college_id", r.p("college_id"));
 			u.put("college_name", names.get("school").get(r.p("college_id")));

@@ -662,6 +662,7 @@ public final class VyankeApi {
 		List<Object> list = mine.stream().filter(c -> r.p("pid").isEmpty() || "0".equals(r.p("pid")) || r.p("pid").equals(c.get("project")))
 				.filter(c -> r.p("tid").isEmpty() || "0".equals(r.p("tid")) || ((List<?>) c.get("teachers")).contains(r.p("tid")))
 				.filter(c -> r.p("type").isEmpty() || "0".equals(r.p("type")) || r.p("type").equals(c.get("type")))
+				.filter(c -> r.p("sid").isEmpty() || "0".equals(r.p("sid")) || r.p("sid").equals(c.get("type")))
 				.filter(c -> ((String) c.get("name")).contains(r.p("keyword")))
 				.map(c -> (Object) map("id", "" + c.get("id"), "name", c.get("name"), "thumbpic", c.get("icon"), "project_id",
 						Integer.valueOf((String) c.get("project")), "is_package", ((List<?>) c.get("children")).isEmpty() ? 0 : 1))

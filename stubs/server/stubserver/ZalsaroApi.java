@@ -161,7 +161,10 @@ final class ZalsaroApi {
 			if (data == null || data.length == 0)
 				return fail("没有收到文件");
 			String name = r.fileNames.get("file");
-			return ok("path", "/files/" + ApiServer.store(data, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+			// the app loads a picture's large version with each "_" made "_large_": both names serve it
+			String stored = ApiServer.store(data, "_pic" + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : ""));
+			ApiServer.files.put(stored.replace("_", "_large_"), data);
+			return ok("path", "/files/" + stored);
 		});
 		put("survey_list.php", r -> {
 			List<Object> list = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -74,6 +75,8 @@ public class FinalBitmap {
 		} else {
 			view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
+		// A finished load shows only on a view that still shows what it put there while waiting.
+		final Drawable waiting = shown(view);
 		// The loader keys a wait by its target's id: here the view's, so a second view asking for the same
 		// picture keeps its own wait, and a view asked again drops its older load.
 		NonViewAware target = new NonViewAware(uri, new ImageSize(width, height), ViewScaleType.CROP) {
@@ -83,13 +86,21 @@ public class FinalBitmap {
 		};
 		ImageLoader.getInstance().displayImage(uri, target, cached, new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
-				displayer.loadCompletedisplay(view, bitmap, config);
+				if (shown(view) == waiting) {
+					displayer.loadCompletedisplay(view, bitmap, config);
+				}
 			}
 
 			public void onLoadingFailed(String imageUri, View v, FailReason reason) {
-				displayer.loadFailDisplay(view, failBitmap);
+				if (shown(view) == waiting) {
+					displayer.loadFailDisplay(view, failBitmap);
+				}
 			}
 		});
+	}
+
+	private static Drawable shown(View view) {
+		return view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
 	}
 
 	public Bitmap getBitmapFromCache(String url) {

@@ -154,11 +154,11 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
     /**
      * Sends one question request per child section, with type 1 so the replies count toward
      * progress. The total is child count plus 20; for example, 30 sections give totalCount 50,
-     * covering the extra refreshDownloadState increments. totalCount is never reset, so each run
-     * adds to it again.
+     * covering the extra refreshDownloadState increments. Each run counts from zero.
      */
     final void queueQuestionRequests() {
         int groupCount = chapterAdapter.getGroupCount();
+        totalCount = 0;
 
         for (int i = 0; i < groupCount; i++) {
             int childrenCount = chapterAdapter.getChildrenCount(i);
@@ -364,8 +364,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
     }
 
     /**
-     * While downloading, back shows the cancel dialog, but the event still goes on to the
-     * superclass afterwards.
+     * While downloading, back shows the cancel dialog and waits for its answer.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -374,6 +373,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
                 return super.onKeyDown(keyCode, event);
             } else {
                 showExitDialog(true);
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

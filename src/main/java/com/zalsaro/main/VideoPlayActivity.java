@@ -463,6 +463,7 @@ public class VideoPlayActivity extends Activity implements OnCompletionListener,
         // 统计页面
         MobclickAgent.onPageEnd("VideoPlay");
         MobclickAgent.onPause(this);
+        lastPosition = (int) videoView.getCurrentPosition();
         videoView.pause();
     }
 

@@ -518,10 +518,12 @@ public class SocialJobsTest extends JobSteps {
 		type(id("content_edit"), "今天考完试了");
 		java.util.Set<Integer> left = pickAlbumPhoto(0, 2, 3);
 		assertEquals(java.util.Set.of(Color.RED, Color.GREEN, Color.YELLOW), left);
-		left.remove(face("photo_button_1"));
+		left.remove(face("photo_button_2"));
 		tap(id("photo_button_1"));
 		waitFor("FullViewPictureActivity");
-		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(0)).getChildAt(0);
+		((android.support.v4.view.ViewPager) view(id("viewPager"))).setCurrentItem(1); // swiped on to the second photo
+		host.waitFor(1000);
+		ImageView page = (ImageView) ((ViewGroup) ((ViewGroup) view(id("viewPager"))).getChildAt(1)).getChildAt(0);
 		Bitmap shown = ((BitmapDrawable) page.getDrawable()).getBitmap(); // decoded from the photo's file
 		assertTrue(shown.getWidth() == 40 && !left.contains(shown.getPixel(5, 5)));
 		page.performClick(); // shows the title bar
@@ -586,6 +588,9 @@ public class SocialJobsTest extends JobSteps {
 		tap(id("btn_send"));
 		assertToast("发送成功");
 		assertTrue(api("/moments/det", u[0], "moment_id", m, "last", "0", "size", "9").contains("带上我"));
+		type(id("etMessage"), "我也去");
+		tap(id("btn_send"));
+		assertEquals("2", ((android.widget.TextView) view(id("tvComment"))).getText().toString()); // each comment counted
 		open("CircleHomePageActivity", "userId", u[1]); // the classmate's circle home: the avatar opens the profile
 		touch(view(id("header_arrow")));
 		waitFor("UserDetailinfoActivity");

@@ -147,6 +147,30 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void j32MyCoursesShowEachFilterAndAllListsThemAgain() throws Exception {
+		loggedIn("13800000332");
+		post("http://app.lessons.example/api/v2/course/createorderling", "cid", "201"); // the free 数学 course taken
+		open("TabStudyActivity");
+		press(R.id.study_videoclass);
+		waitFor("VideoCoursewareActivity");
+		host.waitFor(2000); // the first page: 我的课程
+		int[] rows = { R.id.course_package_tab_layout_1, R.id.course_package_tab_layout_2, R.id.course_package_tab_layout_3,
+				R.id.course_package_tab_layout_4 };
+		int[] sent = { 3, 2, 2, 4 }; // the stub's projects, genres, course types and teachers
+		ListView courses = (ListView) ZalsaroJobsTest.inSight(front().getWindow().getDecorView(), R.id.single_course_detail_list);
+		View page = (View) courses.getParent(); // the pager keeps the other pages, with the same ids
+		for (int i = 0; i < rows.length; i++)
+			assertEquals(sent[i], ((ViewGroup) page.findViewById(rows[i])).getChildCount());
+		assertEquals(1, rows(courses));
+		touch(find(page.findViewById(R.id.course_package_tab_layout_1), "英语"));
+		host.waitFor(1500);
+		assertEquals(0, rows(courses));
+		touch(page.findViewById(R.id.course_package_tab_1)); // 全部
+		host.waitFor(1500);
+		assertEquals(1, rows(courses));
+	}
+
+	@Test
 	public void j32VideoLessonChatGoesBothWays() throws Exception {
 		loggedIn("13800000332");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));

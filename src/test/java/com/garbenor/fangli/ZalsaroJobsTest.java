@@ -227,12 +227,14 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.TopicPostActivity");
 		formTitle("极限怎么求");
 		type(R.id.content, "洛必达法则何时可用");
-		android.content.ContentValues v = new android.content.ContentValues(); // a 40 x 30 photo in the device's album
+		android.content.ContentValues v = new android.content.ContentValues(); // a red 200 x 150 photo in the device's album
 		v.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "1.png");
 		v.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/png");
 		android.net.Uri photo = app().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
 		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(photo)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+			b.eraseColor(android.graphics.Color.RED);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		touch(view(R.id.add));
 		waitFor("com.picasso.gallery.PhotoSelectActivity");
@@ -249,9 +251,19 @@ public class ZalsaroJobsTest extends JobSteps {
 		shown("洛必达法则何时可用");
 		android.widget.ImageView attached = (android.widget.ImageView) view(R.id.course_product_icon);
 		for (int i = 0; i < 20 && !(attached.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-				&& ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getWidth() == 40); i++)
+				&& ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getPixel(0, 0) == android.graphics.Color.RED); i++)
 			host.waitFor(250);
-		assertEquals(30, ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getHeight()); // the photo, not a placeholder
+		assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) attached.getDrawable()).getBitmap().getPixel(0, 0)); // the photo, not a placeholder
+		touch(attached);
+		waitFor(Z + "main.FullImageViewActivity");
+		android.widget.ImageView full = (android.widget.ImageView) inSight(front().getWindow().getDecorView(), R.id.image);
+		for (int i = 0; i < 20 && ((android.graphics.drawable.BitmapDrawable) full.getDrawable()).getBitmap().getWidth() != 200; i++)
+			host.waitFor(250);
+		assertEquals(150, ((android.graphics.drawable.BitmapDrawable) full.getDrawable()).getBitmap().getHeight()); // the picture as uploaded
+		touch(view(R.id.downloadButton)); // 保存
+		String saved = toast().substring(app().getString(R.string.picture_saved_at).length());
+		assertEquals(200, android.graphics.BitmapFactory.decodeFile(saved).getWidth());
+		host.back();
 		tap(R.id.comment_view_comment_box);
 		waitFor(Z + "main.CommentPostActivity");
 		type(R.id.comment_content, "分子分母同趋于零时");
@@ -349,6 +361,15 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap(R.id.courseTabLayout);
 		tap("301 数学一");
 		waitFor(Z + "main.ChapterActivity");
+		shadowOf(app().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo
+				.newInstance(null, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		for (int i = 0; i < 2; i++) { // the offline download, then again in the same visit: each ends
+			touch(view(R.id.plan_to_offline_layout));
+			dialogButton("好的");
+			for (int k = 0; k < 100 && !view(R.id.open_latex).isShown(); k++)
+				host.waitFor(100);
+			assertTrue(view(R.id.open_latex).isShown());
+		}
 		tap("第一章 函数与极限");
 		press("极限的定义");
 		waitFor(Z + "main.QuestionShowActivity");

@@ -304,7 +304,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 10) {
 				// Request 10 returns chosen pictures whose ids are used as file paths; request 20
-				// returns from the full view and may ask to delete the selected one.
+				// returns from the full view and may ask to delete the one shown.
 				ArrayList list = (ArrayList) data.getSerializableExtra("pics");
 				ArrayList paths = new ArrayList();
 				for (NameObject no : (ArrayList<NameObject>) list) {
@@ -313,7 +313,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 				addPhotos(paths, false);
 			} else if (requestCode == 20) {
 				if (data.getBooleanExtra("delete", false))
-					removePhoto(selectedPicPath);
+					removePhoto(data.getStringExtra("path"));
 			}
 		}
 	}

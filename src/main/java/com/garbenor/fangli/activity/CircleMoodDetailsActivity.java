@@ -477,10 +477,9 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 					reviewAdapter.addItem(review);
 					listAdapter.notifyDataSetChanged();
 
-					// Only the displayed count goes up by one; the mood's comm_num is left
-					// unchanged.
 					CircleMood mood = (CircleMood) headerView.commentText.getTag();
-					headerView.commentText.setText(String.valueOf(mood.getComm_num() + 1));
+					mood.setComm_num(mood.getComm_num() + 1);
+					headerView.commentText.setText(String.valueOf(mood.getComm_num()));
 					headerView.commentText.invalidate();
 				}
 				ToastUtils.showToast(R.string.success_send);

@@ -24,8 +24,7 @@ class CourseTypeButtonClickListener implements OnClickListener {
 
 	@SuppressLint("NewApi") public void onClick(View v) {
 		if (activity.thirdList != null) {
-			// The size-1 bound means the last list entry is skipped.
-			for (int i = 0; i < activity.thirdList.size() - 1; i++) {
+			for (int i = 0; i < activity.thirdList.size(); i++) {
 				Button btn = (Button) activity
 						.findViewById(((VideoCourseType) activity.thirdList.get(i)).getId());
 				@SuppressWarnings("deprecation")

@@ -29,8 +29,7 @@ class CourseTypeButtonClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Same bound as the handler, so every id maps to a button.
-		for (int i = 0; i < courseTypes.size() - 1; i++) {
+		for (int i = 0; i < courseTypes.size(); i++) {
 			Button selectedProjectButton = (Button) handler.activity
 					.findViewById(courseTypes.get(i).getId());
 			selectedProjectButton

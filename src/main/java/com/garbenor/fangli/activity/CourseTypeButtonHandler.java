@@ -40,8 +40,7 @@ class CourseTypeButtonHandler extends Handler {
 					activity.tabLayout3.removeAllViews();
 				}
 
-				// the last entry gets no button
-				for (int j = 0; j < courseTypes.size() - 1; j++) {
+				for (int j = 0; j < courseTypes.size(); j++) {
 					Button courseTypeButton = new Button(activity);
 					LayoutParams layoutParams = new LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,

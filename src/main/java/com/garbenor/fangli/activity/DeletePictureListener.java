@@ -21,8 +21,7 @@ class DeletePictureListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("delete", true);
         intent.putExtra("path", path);
-        // The index sent is currentIndex, not the pager position used to pick the path.
-        intent.putExtra("num", activity.currentIndex);
+        intent.putExtra("num", activity.viewPager.getCurrentItem());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

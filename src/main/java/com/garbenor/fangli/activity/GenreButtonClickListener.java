@@ -23,8 +23,7 @@ class GenreButtonClickListener implements OnClickListener {
 
 	@SuppressLint("NewApi") public void onClick(View v) {
 		if (activity.secondList != null) {
-			// The size-1 bound means the last list entry is skipped.
-			for (int i = 0; i < activity.secondList.size() - 1; i++) {
+			for (int i = 0; i < activity.secondList.size(); i++) {
 				Button btn = (Button) activity.findViewById(((VideoGenre) activity.secondList.get(i)).getId());
 				@SuppressWarnings("deprecation")
 				Drawable btnDrawable = activity.getResources().getDrawable(

@@ -29,8 +29,7 @@ class GenreButtonClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Same bound as the handler, so each looked-up id has a button.
-		for (int i = 0; i < genres.size() - 1; i++) {
+		for (int i = 0; i < genres.size(); i++) {
 			Button selectedProjectButton = (Button) handler.activity
 					.findViewById(genres.get(i).getId());
 			selectedProjectButton

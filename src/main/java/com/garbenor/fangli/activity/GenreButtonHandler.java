@@ -39,8 +39,7 @@ class GenreButtonHandler extends Handler {
 					activity.tabLayout2.removeAllViews();
 				}
 
-				// the last entry gets no button
-				for (int j = 0; j < genres.size() - 1; j++) {
+				for (int j = 0; j < genres.size(); j++) {
 					Button genreButton = new Button(activity);
 					LayoutParams layoutParams = new LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -24,8 +24,7 @@ class ProjectButtonClickListener2 implements OnClickListener {
 
 	@SuppressLint("NewApi") public void onClick(View v) {
 		if (activity.firstList != null) {
-			// The size-1 bound means the last list entry is skipped.
-			for (int i = 0; i < activity.firstList.size() - 1; i++) {
+			for (int i = 0; i < activity.firstList.size(); i++) {
 				Button btn = (Button) activity.findViewById(((VideoProject) activity.firstList.get(i)).getId());
 				@SuppressWarnings("deprecation")
 				Drawable btnDrawable = activity.getResources().getDrawable(

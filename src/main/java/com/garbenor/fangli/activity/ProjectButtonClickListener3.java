@@ -29,8 +29,7 @@ class ProjectButtonClickListener3 implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Skips the last entry exactly as the handler did, so every looked-up id has a button.
-		for (int i = 0; i < projects.size() - 1; i++) {
+		for (int i = 0; i < projects.size(); i++) {
 			Button selectedProjectButton = (Button) handler.activity
 					.findViewById(projects.get(i).getId());
 			selectedProjectButton

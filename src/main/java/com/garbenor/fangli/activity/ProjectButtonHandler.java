@@ -38,8 +38,7 @@ class ProjectButtonHandler extends Handler {
 				if (activity.tabLayout1.getChildCount() != 0) {
 					activity.tabLayout1.removeAllViews();
 				}
-				// the last entry gets no button
-				for (int i = 0; i < projects.size() - 1; i++) {
+				for (int i = 0; i < projects.size(); i++) {
 					Button projectButton = new Button(activity);
 					LayoutParams layoutParams = new LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -202,11 +202,10 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 		super.onEventsFinished(event);
 		
 		if( event.getCode() == EventCodes.loadBlackList && event.isSuccess() ){
-			// Replaces the cached list without re-applying the current search text. A refresh
-			// therefore shows every entry until the text changes again.
+			// Replaces the cached list and shows it filtered by the current search text.
 			contacts = (List)event.getValueAt(0);
 			sortContacts(contacts);
-			adapter.replaceAll((Collection) contacts);
+			applyFilter();
 		}
 	}
 	

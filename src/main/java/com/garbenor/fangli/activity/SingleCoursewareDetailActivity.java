@@ -206,8 +206,7 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 		super.onEventRunEnd(event);
 		if(event.getCode() == EventCodes.eventId135 && event.isSuccess()){
 			
-			// Values 0 to 3 fill the tab lists and values 0 to 4 must all be present. The messages
-			// built here are never sent; only filterList reaches the adapter.
+			// Values 0 to 3 fill the tab lists and values 0 to 4 must all be present.
 			firstList = (List)event.getValueAt(0);
 			Message m1 = new Message();
             m1.what = 1;
@@ -227,6 +226,10 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 			Message m4 = new Message();
             m4.what = 1;
             m4.obj = fourthList;
+            secondHandler.sendMessage(m1);
+            thirdHandler.sendMessage(m2);
+            fourthHandler.sendMessage(m3);
+            fifthHandler.sendMessage(m4);
 			
             if(filterList != null && filterList.size() > 0){
             	filterList.clear();

@@ -26,9 +26,7 @@ class TeacherButtonClickListener2 implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// It covers the same size-1 range as the buttons created, so findViewById finds every
-		// button it resets.
-		for (int i = 0; i < teachers.size() - 1; i++) {
+		for (int i = 0; i < teachers.size(); i++) {
 			Button btn = (Button) activity
 					.findViewById(((VideoTeacher) teachers.get(i)).getId());
 			@SuppressWarnings("deprecation")

@@ -35,9 +35,7 @@ class TeacherButtonsHandler extends Handler {
 				// Old buttons are cleared so the tabs are not duplicated on repeated messages.
 				if (activity.tabLayout4.getChildCount() != 0)
 					activity.tabLayout4.removeAllViews();
-				// The loop stops at size-1, so the last teacher never gets a button. The click
-				// listeners use the same bound.
-				for (int i = 0; i < teachers.size() - 1; i++) {
+				for (int i = 0; i < teachers.size(); i++) {
 					btn = new Button(activity);
 					params2 = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,

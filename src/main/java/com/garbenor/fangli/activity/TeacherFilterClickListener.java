@@ -25,8 +25,7 @@ class TeacherFilterClickListener implements OnClickListener {
 
 	@SuppressLint("NewApi") public void onClick(View v) {
 		if (activity.fourthList != null) {
-			// The size-1 bound means the last list entry is skipped.
-			for (int i = 0; i < activity.fourthList.size() - 1; i++) {
+			for (int i = 0; i < activity.fourthList.size(); i++) {
 				Button btn = (Button) activity
 						.findViewById(((VideoTeacher) activity.fourthList.get(i)).getId());
 				@SuppressWarnings("deprecation")

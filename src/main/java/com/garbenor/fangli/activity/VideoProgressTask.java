@@ -17,8 +17,7 @@ class VideoProgressTask implements Runnable{
 			int total = (int)(activity.videoView.getDuration()/1000);
 	        int current = (int) activity.videoView.getCurrentPosition()/1000;
 	        if(activity.timeText != null){
-	            // Seconds are not zero-padded: 65 seconds shows as 1:5.
-	            activity.timeText.setText(current/60+":"+current%60 + " / " + total/60 + ":"+total%60);
+	            activity.timeText.setText(String.format("%d:%02d / %d:%02d", current/60, current%60, total/60, total%60));
 	        }
 			FLVideoGroupChatActivity.handler.postDelayed(this, 1000L);
 		}

@@ -57,6 +57,7 @@ public class AudioPlayer extends com.garbenor.player.AudioPlayer{
     public void setEarpieceMode(boolean enable) {
         SharedPreferences sp = context.getSharedPreferences("im",Context.MODE_PRIVATE);
         sp.edit().putBoolean("sperkeron", enable).commit();
+        super.setEarpieceMode(enable);
     }
 
     @Override

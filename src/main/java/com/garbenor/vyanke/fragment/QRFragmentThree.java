@@ -329,10 +329,10 @@ protected void play(String audioPath, final View v) {
     			  mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
     				  @Override
     				  public void onCompletion(MediaPlayer mp) {
-    					  // When playback ends only the button background is reset; oldAudioPath
-    					  // keeps the path, so the next click on the same button is treated as a
-    					  // stop.
+    					  // When playback ends the button is reset and oldAudioPath cleared, so the
+    					  // next click on the same button plays it again.
     					  v.setBackground(activity.getResources().getDrawable(R.drawable.qr_sound));
+    					  oldAudioPath = "";
     				  }
                  });
     			 
