@@ -57,6 +57,11 @@ public final class VyankeApi {
 			QR1001|5001|6001|bf|函数的极限定义是什么？|当x趋近于a时f(x)无限接近A。|201,202
 			QR1002|5002|6002|tm|矩阵可逆的条件是什么？|行列式不为零。|201
 			""";
+	/** QR lesson threads (a student's question and a teacher's answers): video course|question|answer|follow-up|its answer */
+	static final String THREADS = """
+			6001|ε和δ是什么关系？|先给定ε，再找出对应的δ。|δ可以取得更小吗？|可以，更小的δ同样满足。
+			6002|怎样判断行列式是否为零？|化成上三角，看对角线的乘积。|有一行全是零呢？|有零行时行列式为零。
+			""";
 	/** textbooks: project gid|name, then books "tid|name" indented, then questions "page|no|text" indented twice */
 	static final String BOOKS = """
 			1|数学
@@ -209,6 +214,15 @@ public final class VyankeApi {
 					"question", f[4], "answer", f[5], "related", f[6], "pic", picture("qr" + f[0]), "video", video("qr" + f[0]))));
 			lessonThreads.put(f[2], new ArrayList<>());
 		}
+		for (String line : THREADS.strip().split("\n")) {
+			String[] f = line.split("\\|");
+			lessonThreads.get(f[0]).add(map("questioninfo", f[1], "updateTime", "2015-09-02 10:00", "audiopath", sound(f[1]),
+					"qus_image", List.of(picture("thread" + f[0])), "answers", List.of(map("answerInfo", f[2], "audiopath",
+							sound(f[2]), "ans_image", List.of())), "childList", List.of(map("questioninfo", f[3], "updateTime",
+							"2015-09-02 11:00", "audiopath", sound(f[3]), "qus_image", List.of(), "child_answers",
+							List.of(map("answerInfo", f[4], "answerTime", "2015-09-02 12:00", "audiopath", sound(f[4]),
+									"ans_image", List.of()))))));
+		}
 		String gid = null, tid = null;
 		for (String line : BOOKS.strip().split("\n")) {
 			String[] f = line.strip().split("\\|");
@@ -258,10 +272,15 @@ public final class VyankeApi {
 		return "http://app.learning.example/files/" + name + ".mp4";
 	}
 
+	/** A second of silence (MPEG-1 Layer III frames of 417 bytes: 128 kbit/s, 44.1 kHz, mono) under its own name; its url. */
 	private static String sound(String name) {
-		byte[] data = new byte[4 * 1024];
-		data[0] = (byte) 0xff;
-		data[1] = (byte) 0xfb;
+		byte[] data = new byte[38 * 417];
+		for (int i = 0; i < data.length; i += 417) {
+			data[i] = (byte) 0xff;
+			data[i + 1] = (byte) 0xfb;
+			data[i + 2] = (byte) 0x90;
+			data[i + 3] = (byte) 0xc0;
+		}
 		String file = "snd" + Integer.toHexString(name.hashCode()) + ".mp3";
 		files.put(file, data);
 		return "http://app.learning.example/files/" + file;

@@ -389,6 +389,8 @@ public class VyankeJobsTest extends JobSteps {
 		press(R.id.new_qr_qrvideoplayimageView);
 		waitFor("com.zalsaro.main.VideoPlayActivity");
 		host.back();
+		tap("问答"); // the lesson's thread: a question and a teacher's answer
+		assertTrue(host.describe(), host.describe().contains("ε和δ是什么关系？") && host.describe().contains("先给定ε，再找出对应的δ。"));
 		open("ReadImageListActivity"); // started by name, before any photo search
 		assertNotNull(host.describe(), find(front().getWindow().getDecorView(), "相关题目数量 : 0"));
 	}

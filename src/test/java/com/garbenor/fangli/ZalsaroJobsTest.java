@@ -363,12 +363,13 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.ChapterActivity");
 		shadowOf(app().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo
 				.newInstance(null, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+		shown("下载离线包以便无网络时做题？");
 		for (int i = 0; i < 2; i++) { // the offline download, then again in the same visit: each ends
 			touch(view(R.id.plan_to_offline_layout));
 			dialogButton("好的");
 			for (int k = 0; k < 100 && !view(R.id.open_latex).isShown(); k++)
 				host.waitFor(100);
-			assertTrue(view(R.id.open_latex).isShown());
+			shown("打开");
 		}
 		tap("第一章 函数与极限");
 		press("极限的定义");

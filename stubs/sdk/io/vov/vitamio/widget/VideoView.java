@@ -21,7 +21,9 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	private MediaPlayer.OnErrorListener onError;
 	private MediaPlayer.OnSeekCompleteListener onSeekComplete;
 	private MediaController controller;
-	private boolean prepared, playWhenPrepared;
+	private boolean prepared, playWhenPrepared, paused;
+	private Uri uri;
+	private Map<String, String> headers;
 	private long seekWhenPrepared;
 	private int layout, quality;
 
@@ -65,6 +67,8 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 	/** Vitamio takes extra request headers as raw lines under the key "headers". */
 	public void setVideoURI(Uri uri, Map<String, String> headers) {
 		stopPlayback();
+		this.uri = uri;
+		this.headers = headers;
 		Map<String, String> lines = new HashMap<String, String>();
 		if (headers != null && headers.get("headers") != null) {
 			for (String line : headers.get("headers").split("\r\n")) {
@@ -115,6 +119,7 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void start() {
 		playWhenPrepared = true;
+		paused = false;
 		if (prepared) {
 			player.start();
 		}
@@ -122,12 +127,19 @@ public class VideoView extends SurfaceView implements SurfaceHolder.Callback {
 
 	public void pause() {
 		playWhenPrepared = false;
+		paused = true;
 		if (prepared) {
 			player.pause();
 		}
 	}
 
+	/** After a pause (the background took the surface and its decoder) the video is prepared again where it stood. */
 	public void resume() {
+		if (paused && uri != null) {
+			long at = prepared ? player.getCurrentPosition() : seekWhenPrepared;
+			setVideoURI(uri, headers);
+			seekWhenPrepared = at;
+		}
 		start();
 	}
 
