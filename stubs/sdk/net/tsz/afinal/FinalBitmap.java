@@ -27,12 +27,16 @@ import net.tsz.afinal.bitmap.display.SimpleDisplayer;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class FinalBitmap {
 	private static FinalBitmap instance;
 	private Displayer displayer = new SimpleDisplayer();
 	/** Loaded pictures are kept in memory and on disk, so a view bound again shows its picture at once. */
 	private final DisplayImageOptions cached = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+	/** Each waiting view's last wait (on the main thread, as display() is called). */
+	private final Map<View, Wait> waits = new WeakHashMap<View, Wait>();
 
 	private FinalBitmap(Context context) {
 		if (!ImageLoader.getInstance().isInited()) {
@@ -75,8 +79,10 @@ public class FinalBitmap {
 		} else {
 			view.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
-		// A finished load shows only on a view that still shows what it put there while waiting.
-		final Drawable waiting = shown(view);
+		// A load shows only on a view that still waits for its picture: one that shows what the last call put
+		// there while waiting, when that call asked for the same picture.
+		final Wait wait = new Wait(uri, shown(view));
+		waits.put(view, wait);
 		// The loader keys a wait by its target's id: here the view's, so a second view asking for the same
 		// picture keeps its own wait, and a view asked again drops its older load.
 		NonViewAware target = new NonViewAware(uri, new ImageSize(width, height), ViewScaleType.CROP) {
@@ -86,17 +92,42 @@ public class FinalBitmap {
 		};
 		ImageLoader.getInstance().displayImage(uri, target, cached, new SimpleImageLoadingListener() {
 			public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
-				if (shown(view) == waiting) {
+				if (waiting(view, wait)) {
 					displayer.loadCompletedisplay(view, bitmap, config);
 				}
 			}
 
 			public void onLoadingFailed(String imageUri, View v, FailReason reason) {
-				if (shown(view) == waiting) {
+				if (waiting(view, wait)) {
 					displayer.loadFailDisplay(view, failBitmap);
 				}
 			}
+
+			// A load is dropped when its view was asked again since; for the same picture, once an older load
+			// has ended, so the picture is in memory by now.
+			public void onLoadingCancelled(String imageUri, View v) {
+				List<Bitmap> done = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUri, ImageLoader.getInstance().getMemoryCache());
+				if (!done.isEmpty() && waiting(view, wait)) {
+					displayer.loadCompletedisplay(view, done.get(0), config);
+				}
+			}
 		});
+	}
+
+	private boolean waiting(View view, Wait wait) {
+		Wait last = waits.get(view);
+		return last != null && last.uri.equals(wait.uri) && shown(view) == last.shown;
+	}
+
+	/** A view's wait: the picture asked for and what the view shows meanwhile. */
+	private static class Wait {
+		final String uri;
+		final Drawable shown;
+
+		Wait(String uri, Drawable shown) {
+			this.uri = uri;
+			this.shown = shown;
+		}
 	}
 
 	private static Drawable shown(View view) {

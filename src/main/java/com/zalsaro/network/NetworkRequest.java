@@ -15,8 +15,8 @@ import java.util.Map;
 /**
  * A Volley request of the API: form fields or a prepared body out, the reply back as UTF-8 text.
  * With a file path the reply's bytes are saved there (off the main thread) and null is delivered,
- * unless the server answered JSON, which is an error report. Volley's own cache is off: replies
- * are cached by ApiCache.
+ * unless the server answered JSON, which is an error report; a request cancelled by then saves nothing.
+ * Volley's own cache is off: replies are cached by ApiCache.
  */
 class NetworkRequest extends Request<String> {
 	private final Map params;
@@ -54,6 +54,9 @@ class NetworkRequest extends Request<String> {
 	@Override
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		String type = response.headers.get("Content-Type");
+		if (filePath != null && isCanceled()) {
+			return Response.success(null, null); // cancelled before its reply came: nothing is written or delivered
+		}
 		if (filePath != null && (type == null || !type.contains("json"))) {
 			File file = new File(filePath);
 			file.getParentFile().mkdirs();
