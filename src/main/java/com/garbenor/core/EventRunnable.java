@@ -1,7 +1,8 @@
 package com.garbenor.core;
 
 /**
- * Executes the runners off the main thread, then posts message 3 to dispatch the result.
+ * Executes the runners off the main thread, then posts message 3 to dispatch the result, or
+ * message 2 again when an equal event was running.
  */
 class EventRunnable implements Runnable {
     
@@ -14,7 +15,11 @@ class EventRunnable implements Runnable {
     }
     
     public void run() {
-    	EventManager.instance.runEventRunners(event);
-		EventManager.mainHandler.sendMessage(EventManager.mainHandler.obtainMessage(3, event));
+    	if (EventManager.instance.runEventRunners(event)) {
+			EventManager.mainHandler.sendMessage(EventManager.mainHandler.obtainMessage(3, event));
+    	} else {
+    		// Not run, as an equal event is running: the handler's case 2 gives this one its result.
+    		handler.sendMessage(handler.obtainMessage(2, event));
+    	}
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garbenor.core.CoreApplication;
 import com.garbenor.core.EventManager;
 import com.garbenor.core.EventMessage;
 import com.garbenor.core.PicUrlObject;
@@ -90,13 +91,15 @@ public class UserCacheManager extends PicUrlCache {
         } else {
             User user = (User)getPicUrlObject(userId, false);
             if (user != null) {
+                iv.setVisibility(View.VISIBLE);
+                CoreApplication.displayImage(iv, user.getPicUrl(), R.drawable.default_avatar);
                 if ("1".equals(user.getRole())) {
                 } else if ("2".equals(user.getRole())) {
                 } else if ("3".equals(user.getRole())) {
                 } else {
                 }
             } else {
-                // Hidden until the user loads; onPicUrlLoaded makes the view visible again.
+                // Hidden until the user loads; onPicUrlLoaded shows it again with the picture.
                 iv.setVisibility(View.INVISIBLE);
             }
             viewUserIds.put(iv, userId);
@@ -150,6 +153,7 @@ public class UserCacheManager extends PicUrlCache {
             User user = (User) picObj;
             if (iv != null && user != null) {
                 iv.setVisibility(View.VISIBLE);
+                CoreApplication.displayImage(iv, user.getPicUrl(), R.drawable.default_avatar);
                 if ("1".equals(user.getRole())) {
                 } else if ("2".equals(user.getRole())) {
                 } else if ("3".equals(user.getRole())) {

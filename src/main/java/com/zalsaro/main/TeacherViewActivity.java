@@ -45,7 +45,8 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 		officeTelView = (TextView) findViewById(R.id.office_tel);		
 		locationView = (TextView) findViewById(R.id.location);
 		guideView = (TextView) findViewById(R.id.guide);
-		titleView2 = (TextView) findViewById(R.id.title);		
+		// The title bar's own text is also R.id.title: the rank line is the one in the page.
+		titleView2 = (TextView) findViewById(R.id.form).findViewById(R.id.title);
 		introduceView = (TextView) findViewById(R.id.introduce);
 		avatar = (NetworkImageView) findViewById(R.id.avatar2);
 		avatar.setDefaultImageResId(R.drawable.central_avatar);
