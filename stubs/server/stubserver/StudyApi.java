@@ -544,7 +544,7 @@ public final class StudyApi {
 	static Map<String, Object> rankRow(String me, Map<String, Object> x) {
 		Map<String, String> u = users.getOrDefault(x.get("uid"), Map.of());
 		Set<?> praises = (Set<?>) x.get("praises");
-		return map("userid", x.get("id"), "avatarurl", u.getOrDefault("avatar_thumb", ""), "mediaurl", x.get("radio"), "name",
+		return map("userid", x.get("id"), "avatarurl", x.get("uid"), "mediaurl", x.get("radio"), "name",
 				u.getOrDefault("nickname", ""), "time", x.get("time"), "content", x.get("score") + "分", "score", praises.size(), "highlighted",
 				praises.contains(me), "school", u.getOrDefault("school_name", ""), "district", u.getOrDefault("area_name", ""));
 	}

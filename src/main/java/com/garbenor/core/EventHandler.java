@@ -27,7 +27,7 @@ final class EventHandler extends Handler{
 			} else {
 				// already running: reuse the result of the running event when it ends
 				EventManager.instance.addListener(event.getCode(), 
-						new ForwardingListener(this, event), true);
+						new ForwardingListener(this, event), false);
 			}
 			break;
 		case 1:

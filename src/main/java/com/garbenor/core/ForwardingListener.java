@@ -1,8 +1,8 @@
 package com.garbenor.core;
 
 /**
- * A single-use listener that copies a running event's result into the duplicate and dispatches the
- * duplicate.
+ * Waits for the end of the running event equal to the duplicate (other events of its code pass it
+ * by), then removes itself, copies that event's result into the duplicate and dispatches it.
  */
 class ForwardingListener implements EventRunEndListener {
     final EventHandler handler;
@@ -15,7 +15,10 @@ class ForwardingListener implements EventRunEndListener {
     }
     
     public void onEventRunEnd(EventMessage result) {
-        // Copies the result only when the codes match.
+        if (!event.equals(result)) {
+            return;
+        }
+        EventManager.instance.removeListener(event.getCode(), this);
         event.copyResultFrom(result);
         EventManager.mainHandler.sendMessage(EventManager.mainHandler.obtainMessage(3, event));
         

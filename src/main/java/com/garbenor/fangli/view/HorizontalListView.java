@@ -87,7 +87,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	public void setSelection(int position) {
 		if (getChildCount() > 0) {
 			synchronized (this) {
-				nextX = position * getChildAt(0).getWidth();
+				int width = getChildAt(0).getWidth();
+				nextX = Math.min(position * width, Math.max(0, adapter.getCount() * width - getWidth()));
 			}
 			requestLayout();
 		}
