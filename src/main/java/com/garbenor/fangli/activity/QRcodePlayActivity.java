@@ -120,10 +120,13 @@ public class QRcodePlayActivity extends IndicatorFragmentActivity{
         }else if(code == EventCodes.eventId139){ //请求video题目
         	if (event.isSuccess()) { 
         		currentQuestion = (NewTquestionModel) event.getValueAt(0);
+        		// The tabs may already be built (138 ended first); build them again with it.
+        		if (videoModel != null) initViews();
 			}		
         }else if(code == EventCodes.eventId140){ //请求video知识点
         	if (event.isSuccess()) {   
         		courseList = (List) event.getValueAt(0); //知识点
+        		if (videoModel != null) initViews();
 			}
         }
 	}

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Screen of tabs over pages: initViews asks supplyTabs for the tabs and shows them under the
- * screen's layout, one page per tab, each page the view of that tab's fragment.
+ * screen's layout, one page per tab, each page the view of that tab's fragment. Called again, it
+ * builds the pages anew from supplyTabs and keeps the tab in sight.
  */
 public abstract class IndicatorFragmentActivity extends BaseActivity {
 
@@ -39,6 +40,8 @@ public abstract class IndicatorFragmentActivity extends BaseActivity {
 			root.addView(indicator, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					DensityUtils.dipToPixel(this, 40)));
 			root.addView(pager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		} else {
+			current = pager.getCurrentItem();
 		}
 		pager.setAdapter(new PagerAdapter() {
 			@Override
@@ -68,7 +71,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity {
 				return view == object;
 			}
 		});
-		pager.setCurrentItem(current);
+		pager.setCurrentItem(current, false);
 		indicator.setViewPager(pager);
 	}
 
