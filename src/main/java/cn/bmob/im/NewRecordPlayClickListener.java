@@ -89,6 +89,9 @@ public class NewRecordPlayClickListener implements View.OnClickListener,NetworkC
 		if (isPlaying) {
             // Stops whichever listener last took over, which may be another item.
             currentPlayListener.stopPlayRecord();
+            if (currentPlayListener == this) {
+                return;
+            }
 		}
 		// Cached file name comes from the voice id, e.g. id "42" gives voiceDir + "42.amr".
 		String localPath = AppUtils.getVoiceDir() + mVoiceId + ".amr";
@@ -151,7 +154,11 @@ public class NewRecordPlayClickListener implements View.OnClickListener,NetworkC
 
                 mediaPlayer.reset();
                 FileInputStream fis = new FileInputStream(new File(filepath));
-                mediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
