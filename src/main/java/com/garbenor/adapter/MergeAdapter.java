@@ -69,7 +69,7 @@ public class MergeAdapter extends BaseAdapter {
 		for (Object a : adapters) {
 			count += ((ListAdapter) a).getViewTypeCount();
 		}
-		return count;
+		return Math.max(count, 1);
 	}
 
 	/** Each adapter's view types follow those of the adapters before it. */
