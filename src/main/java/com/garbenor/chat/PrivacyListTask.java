@@ -41,8 +41,11 @@ class PrivacyListTask extends XmppTask{
 		// Waits up to Smack's reply timeout; a timeout yields null, which is still passed on.
 		Privacy ack = (Privacy) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
 		mSystem.onPrivacyChanged(ack);
+		if (ack == null || ack.getType() == Type.ERROR) {
+			return false;
+		}
 		
-		// The local status changes only after the reply wait ends without an exception.
+		// The local status changes only after the server confirms the change.
 		mSystem.mUserStatus = userStatus.getValue();
 		return true;
 	}
