@@ -419,6 +419,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				if (cm.getStatus() == 3 && cm.getThumbUrl() != null) {
 					organizes.put(cm.getUrl(), cm.getThumbUrl());
 				}
+				ensureGroupJoined(cm.getUrl());
 				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
 				m.setTo(muc.getRoom());
 				m.setType(Message.Type.groupchat);
