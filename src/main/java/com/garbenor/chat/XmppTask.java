@@ -19,8 +19,8 @@ public abstract class XmppTask implements EventRunListener {
 	
 	final XIMSystem system;
 	/**
-	 * Collectors opened by execute, all cancelled when runTask ends. The list is kept across runs,
-	 * so already-cancelled collectors are cancelled again.
+	 * Collectors opened by execute, all cancelled when runTask ends. The list is emptied after
+	 * each run, so each collector is cancelled once.
 	 */
 	private List collectors;
 
@@ -63,7 +63,7 @@ public abstract class XmppTask implements EventRunListener {
 				for (Iterator iterator = collectors.iterator(); iterator
 						.hasNext(); packetcollector.cancel())
 					packetcollector = (PacketCollector) iterator.next();
-
+				collectors.clear();
 			}
 		}
 	}
