@@ -106,6 +106,9 @@ public class AudioRecorder extends PhoneStateListener {
 
 	/** Stops and drops the recording. */
 	public void cancel() {
+		if (stoppedAt == 0) {
+			stoppedAt = System.currentTimeMillis();
+		}
 		recorder.stop(false);
 		if (path != null) {
 			new File(path).delete();
