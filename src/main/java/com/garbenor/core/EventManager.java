@@ -279,8 +279,7 @@ public class EventManager extends BaseManager{
 	 */
 	protected boolean runEventRunners(EventMessage event) {
 		boolean runInline = false;
-		if (!isRunning(event)) {
-			runningEvents.put(event , event);
+		if (((ConcurrentHashMap) runningEvents).putIfAbsent(event, event) == null) {
 			try {
 				List runnerList = (List) runnerMap.get(event.getCode());
 				if (runnerList != null) {
