@@ -193,8 +193,8 @@ public class EventMessage {
   public String toString() {
     StringBuffer out = new StringBuffer();
     out.append("code=").append(this.code).append("{");
-    // Throws NullPointerException if args is null.
-    for (Object o : this.args) {
+    // Null args are shown as an empty list.
+    for (Object o : (this.args != null) ? this.args : new Object[0]) {
       if (o != null) {
         out.append(o.toString()).append(",");
       }
