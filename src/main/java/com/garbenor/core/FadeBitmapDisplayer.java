@@ -1,6 +1,7 @@
 package com.garbenor.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -25,7 +26,7 @@ public class FadeBitmapDisplayer extends net.tsz.afinal.bitmap.display.SimpleDis
 	    	  // Bitmaps with alpha fade in from transparent, so the old image does not show
 	    	  // through them.
 	    	  if(bitmap.hasAlpha()){
-	    		  final Drawable[] layers = new Drawable[]{new ColorDrawable(android.R.color.transparent),new BitmapDrawable(imageView.getResources(), bitmap)};
+	    		  final Drawable[] layers = new Drawable[]{new ColorDrawable(Color.TRANSPARENT),new BitmapDrawable(imageView.getResources(), bitmap)};
 		    	  TransitionDrawable trDrawable = new TransitionDrawable(layers);  
 		    	  iv.setImageDrawable(trDrawable);  
 		    	  trDrawable.startTransition(300); 
@@ -37,7 +38,7 @@ public class FadeBitmapDisplayer extends net.tsz.afinal.bitmap.display.SimpleDis
 	      }else{
 	    	  // For non-ImageViews, the bitmap fades in as the background over the previous
 	    	  // background.
-	    	  final Drawable[] layers = new Drawable[]{imageView.getBackground(),new BitmapDrawable(imageView.getResources(), bitmap)};
+	    	  final Drawable[] layers = new Drawable[]{imageView.getBackground() != null ? imageView.getBackground() : new ColorDrawable(Color.TRANSPARENT),new BitmapDrawable(imageView.getResources(), bitmap)};
 	    	  TransitionDrawable trDrawable = new TransitionDrawable(layers);  
 	    	  imageView.setBackgroundDrawable(trDrawable);
 	    	  trDrawable.startTransition(500);
