@@ -364,32 +364,40 @@ public class AppUtils {
     public static void fixWavHeader(final String streamFilePath, String trackFilePath)
             throws IOException {
         RandomAccessFile streamFile = new RandomAccessFile(streamFilePath, "rw");
-        // 打开被录制的音频数据文件
-        RandomAccessFile trackFile = new RandomAccessFile(trackFilePath, "r");
-        // If the stream holds only a header, the track file is copied over it instead of merged,
-        // and the track file is removed.
-        if (streamFile.length() <= 44) {// 只有文件头
+        RandomAccessFile trackFile = null;
+        try {
+            // 打开被录制的音频数据文件
+            trackFile = new RandomAccessFile(trackFilePath, "r");
+            // If the stream holds only a header, the track file is copied over it instead of merged,
+            // and the track file is removed.
+            if (streamFile.length() <= 44) {// 只有文件头
+                streamFile.close();
+                trackFile.close();
+                FileUtils.copyFile(streamFilePath, trackFilePath);// copy
+                FileUtils.deleteFile(trackFilePath);
+            } else if (trackFile.length() <= 44) {// 没有录到数据
+                streamFile.close();
+                trackFile.close();
+            } else {
+                int streamSize = readRiffSize(streamFile);
+                // The track's RIFF size minus 36 is its data length, since the 44-byte header has 8 +
+                // 36 bytes. Example: RIFF 1036 gives 1000 data bytes.
+                int trackSize = readRiffSize(trackFile) - 36;
+                writeRiffSize(streamFile, streamSize + trackSize);
+                // The new data size is the stream's old data size (RIFF - 36) plus the added track
+                // bytes.
+                writeDataSize(streamFile, streamSize - 36 + trackSize);
+                // 把被录制的音频数据追加到文件尾部
+                copyAudioData(streamFile, trackFile);
+                trackFile.close();
+                streamFile.close();
+                FileUtils.deleteFile(trackFilePath);
+            }
+        } finally {
+            if (trackFile != null) {
+                trackFile.close();
+            }
             streamFile.close();
-            trackFile.close();
-            FileUtils.copyFile(streamFilePath, trackFilePath);// copy
-            FileUtils.deleteFile(trackFilePath);
-        } else if (trackFile.length() <= 44) {// 没有录到数据
-            streamFile.close();
-            trackFile.close();
-        } else {
-            int streamSize = readRiffSize(streamFile);
-            // The track's RIFF size minus 36 is its data length, since the 44-byte header has 8 +
-            // 36 bytes. Example: RIFF 1036 gives 1000 data bytes.
-            int trackSize = readRiffSize(trackFile) - 36;
-            writeRiffSize(streamFile, streamSize + trackSize);
-            // The new data size is the stream's old data size (RIFF - 36) plus the added track
-            // bytes.
-            writeDataSize(streamFile, streamSize - 36 + trackSize);
-            // 把被录制的音频数据追加到文件尾部
-            copyAudioData(streamFile, trackFile);
-            trackFile.close();
-            streamFile.close();
-            FileUtils.deleteFile(trackFilePath);
         }
     }
 
@@ -436,14 +444,22 @@ public class AppUtils {
     }
 
     /**
-     * Returns null when the file is missing or cannot be decoded. The input stream is not closed
-     * here.
+     * Returns null when the file is missing or cannot be decoded. The input stream is closed
+     * before returning.
      */
     public static Bitmap loadBitmapFromFile(String path) {
         try {
             FileInputStream fileInputStream = new FileInputStream(path);
-            Bitmap bmp = BitmapFactory.decodeStream(fileInputStream);
-            return bmp;
+            try {
+                Bitmap bmp = BitmapFactory.decodeStream(fileInputStream);
+                return bmp;
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    Log.e("system", e.getMessage(), e);
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
