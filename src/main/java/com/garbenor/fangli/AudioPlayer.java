@@ -54,8 +54,12 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
 			return true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		
 		return false;
@@ -128,7 +132,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		mediaPlayer.stop();
+		try {
+			mediaPlayer.stop();
+		} catch (IllegalStateException e) {
+		}
 		mediaPlayer.release();
 		mediaPlayer = null;
 		playing = false;
