@@ -51,6 +51,9 @@ public class CommentManager {
 		if (instance == null) {
 			instance = new CommentManager();
 			failed = false;
+			if (executor != null) {
+				executor.shutdown();
+			}
 			executor = Executors.newFixedThreadPool(1);
 		}
 		return instance;
