@@ -44,6 +44,7 @@ MediaPlayer.OnPreparedListener {
 	// 外部接口
 	public boolean play(String mFileName) {
 		try {
+			stop();
 			mMediaPlayer = new MediaPlayer();
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.setOnCompletionListener(this);
@@ -57,9 +58,17 @@ MediaPlayer.OnPreparedListener {
 			pause = false;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mMediaPlayer != null) {
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+			}
 			return false;
 		}
 		return true;
@@ -108,7 +117,10 @@ MediaPlayer.OnPreparedListener {
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		mMediaPlayer.stop();
+		try {
+			mMediaPlayer.stop();
+		} catch (IllegalStateException e) {
+		}
 		mMediaPlayer.release();
 		mMediaPlayer = null;
 		playing = false;
