@@ -47,9 +47,11 @@ public class UploadManager {
 	public static UploadManager getInstance() {
 		if (sInstance == null) {
 			sInstance = new UploadManager();
-			// The new pool replaces the old one, which is never shut down. That single worker is
-			// what keeps uploads in order.
+			// The new pool replaces the old one, which is shut down once its queued work ends.
+			// That single worker is what keeps uploads in order.
 			failed = false;
+			if (pool != null)
+				pool.shutdown();
 			pool = Executors.newFixedThreadPool(1); // 创建固定大小的线程池
 		}
 		return sInstance;
@@ -205,6 +207,8 @@ public class UploadManager {
 		} else {
 			if (ui.mUploadState == UPLOAD_STATE_FAIL) {
 				pool.execute(new Uploader(ui));
+			} else {
+				handler.sendEmptyMessage(UPLOAD_STATE_SUCESS);
 			}
 		}
 	}
@@ -224,7 +228,7 @@ public class UploadManager {
 
 		@Override
 		public void run() {
-			if (sInstance != null) {
+			if (sInstance == UploadManager.this) {
 				PicUrl pp = new PicUrl();
 				Event e = mEventManager.runEvent(EventCode.HTTP_PostFile,
 						ui.getFileType(), ui.getFilePath(), mRunnable,
@@ -264,7 +268,7 @@ public class UploadManager {
 	 */
 	public void notifyPostCompelete(boolean isSuccess, String id,
 			String courseId) {
-		if (sInstance != null) {
+		if (sInstance == this) {
 			allPer = 1;
 			per = 1;
 			sInstance = null;
@@ -277,7 +281,7 @@ public class UploadManager {
 	}
 
 	private void notifyPostCompelete(boolean isSuccess, String id) {
-		if (sInstance != null) {
+		if (sInstance == this) {
 			allPer = 1;
 			per = 1;
 			sInstance = null;
