@@ -87,6 +87,7 @@ public class UserCacheManager extends PicUrlCache {
         }
         // The admin id never has a user record; its avatar view is hidden instead of bound.
         if ("fangli_admin".equals(userId)) {
+            viewUserIds.remove(iv);
             iv.setVisibility(View.INVISIBLE);
         } else {
             User user = (User)getPicUrlObject(userId, false);
