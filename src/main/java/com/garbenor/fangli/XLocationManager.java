@@ -33,8 +33,8 @@ public class XLocationManager {
 	
 	/**
 	 * Starts "lbs" updates (at least 5000 ms and 10 m apart) and posts the same listener as a 20
-	 * second timeout. If no fix arrives in that time, run() removes the updates and the caller is
-	 * never called back.
+	 * second timeout. If no fix arrives in that time, run() removes the updates and reports a
+	 * failure to the caller.
 	 */
 	public static void requestGetLocation(OnGetLocationListener listener){
 		XLocationListener xlistener = new XLocationListener(listener);
@@ -46,7 +46,7 @@ public class XLocationManager {
 			final double lat,final double lng,final OnGetAddressListener listener){
 		new AsyncTask<Void, Void, Address>(){
 		
-			// Picks one of up to 5 geocoder results by comparing the sum of signed latitude and
+			// Picks one of up to 5 geocoder results by comparing the sum of absolute latitude and
 			// longitude offsets. When nothing is picked, it falls back to the first result. A
 			// geocoder error or an empty list yields null, which is reported as a failure.
 			protected Address doInBackground(Void... params) {
@@ -59,8 +59,8 @@ public class XLocationManager {
 					double latInterval = Integer.MAX_VALUE;
 					double lngInterval = Integer.MAX_VALUE;
 					for(Address a:addresses){
-						double temp1 = a.getLatitude() - lat;
-						double temp2 = a.getLongitude() - lng;
+						double temp1 = Math.abs(a.getLatitude() - lat);
+						double temp2 = Math.abs(a.getLongitude() - lng);
 						if(temp1+temp2 < latInterval + lngInterval){
 							address = a;
 							latInterval = temp1;
@@ -245,8 +245,11 @@ public class XLocationManager {
 		
 		@Override
 		public void run() {
-			// Timeout path: it stops updates without notifying the listener.
+			// Timeout path: it stops updates and reports a failure to the listener.
 			mAMapLocManager.removeUpdates(this);
+			if(mListener != null){
+				mListener.onGetLocationFinished(null,false);
+			}
 		}
 	}
 
