@@ -279,7 +279,7 @@ public class AllProblemActivity extends PagedListActivity implements
 
             // Reload only for the user's own post when the current category matches or is the
             // first entry, and the sort is not the "recommend" entry at index 1.
-            if (isAddForMySelf && (catid.equals(((LabelItem)problems.get(categoryPosition)).getId()) || categoryPosition == 0)
+            if (isAddForMySelf && !problems.isEmpty() && (categoryPosition == 0 || catid.equals(((LabelItem)problems.get(categoryPosition)).getId()))
             		&& subCategoryPosition != 1) {
                 requestProblems();
             }
@@ -343,6 +343,7 @@ public class AllProblemActivity extends PagedListActivity implements
                 categoryAdapter.selectedPosition = position;
                 // Changing category resets the sort choice to its first entry.
                 subCategoryAdapter.selectedIndex = 0;
+                subCategoryPosition = 0;
                 setCategoryPosition(position);
                 categoryAdapter.notifyDataSetChanged();
             }
