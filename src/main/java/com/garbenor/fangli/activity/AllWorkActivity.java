@@ -119,9 +119,9 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     // 点击左侧选项
     private void selectLeft(int position) {
         // Changing the category resets the sort list to the default items; the caller has already
-        // set rightAdapter.selectedIndex to 0, but selectedRight keeps its old value until a sort
-        // row is tapped.
+        // set rightAdapter.selectedIndex to 0, so selectedRight is reset to match.
         selectedLeft = position;
+        selectedRight = 0;
         rightAdapter.replaceAll(sortItems);
     }
 
@@ -148,7 +148,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     }
 
     /**
-     * Only failure changes the hint; a later success leaves the red failure text in place.
+     * Failure shows the red failure text; a later success clears it.
      */
     private void showLoadFailedHint(boolean success) {
         if (hintTextView == null) {
@@ -157,6 +157,8 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         if (!success) {
             hintTextView.setText(2131099786);
             hintTextView.setTextColor(getResources().getColor(R.color.appred));
+        } else {
+            hintTextView.setText("");
         }
     }
 
