@@ -157,7 +157,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				XunshiwendaoQuestionAdapter xunshiwendaoQuestionAdapter = new XunshiwendaoQuestionAdapter(this, questionDetailModel.getQuestionPic());//问题的图片展示
 				questionPicList.setAdapter(xunshiwendaoQuestionAdapter);
 				xunshiwendaoQuestionAdapter.notifyDataSetChanged();
-			}else {
+			}else if (questionBookId != null) {
 				// Needs pageNo, questionNo and questionBookId, which are set only by a successful
 				// QUESTION_DETAIL reply. Before that reply, all three are still null.
 				pushEvent(EventCodes.GET_BOOK_QUESTION, questionBookId,pageNo,questionNo);
@@ -185,7 +185,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				pushEvent(CoreActions.UPLOAD_FILE, 6, pendingPicPath);
 			} else if (uploadedVoiceUrl == null && "".equals(replyText)){
 				Toast.makeText(this, "请填入正确信息", Toast.LENGTH_SHORT).show();
-			}else{
+			}else if (detailModel != null){
 				// detailModel must be non-null here, which holds only after QUESTION_DETAIL has
 				// succeeded at least once.
 				pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION, detailModel.getId(),replyText,uploadedVoiceUrl,uploadedPicUrl,voiceDuration);
@@ -327,6 +327,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				if (pendingPicPath != null) {
 					// Duration is in milliseconds and is turned into whole seconds as a string,
 					// e.g. 4350 ms becomes "4".
+					pendingPicPath = null;
 					voiceDuration = ((int) Math.floor(replyEditView.getAudioDuration() / 1000l))+"";
 					uploadedPicUrl = (String) eventMessage.getValueAt(0);
 					pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION,detailModel.getId(),replyText,uploadedVoiceUrl,uploadedPicUrl,voiceDuration);
@@ -342,7 +343,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				// is then re-requested to show the new reply.
 				voiceDuration = "";
 				uploadedPicUrl = "";
-				uploadedVoiceUrl = "";
+				uploadedVoiceUrl = null;
 				if (replyEditView != null) {
 					replyEditView.onComplete();
 					replyEditView.setVisibility(View.GONE);
