@@ -286,14 +286,15 @@ public abstract class BaseCircleActivity extends BottomLoadActivity implements V
 				mTextViewPraise.setTag(mCircleMood);
 				mTextViewComment.setTag(mCircleMood);
 				mTextViewName.setText(mCircleMood.getNickname());
-				// The grade line is only written when both parts exist; otherwise a recycled row
-				// keeps the previous mood's text.
+				// The grade line is only written when both parts exist; otherwise it is cleared.
 				if (mCircleMood.getProvince_abbr() != null
 						&& mCircleMood.getSchool_grade() != null) {
 					String gradename = new StringBuilder(
 							mCircleMood.getProvince_abbr()).append(" ")
 							.append(mCircleMood.getSchool_grade()).toString();
 					grade_Name.setText(gradename);
+				} else {
+					grade_Name.setText("");
 				}
 
 				// Null content is replaced with an empty string before expression spans are built;
