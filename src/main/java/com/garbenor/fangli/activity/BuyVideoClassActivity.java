@@ -350,7 +350,11 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
                         buttongrade.setPadding(0, 0, 0, 0);
                         buttongrade.setTextColor(Color.GRAY);
                         android.text.TextPaint tp = buttongrade.getPaint();
-                        buttongrade.setBackground(getResources().getDrawable(R.drawable.buyvideo_project_background_selector));
+                        if (Build.VERSION.SDK_INT < 16) {
+                            buttongrade.setBackgroundDrawable(getResources().getDrawable(R.drawable.offvideo_drawable));
+                        } else {
+                            buttongrade.setBackground(getResources().getDrawable(R.drawable.buyvideo_project_background_selector));
+                        }
                         buttongrade.setOnClickListener(new GradeButtonClickListener(BuyVideoClassActivity.this, i));
                         gradeCount++;
                         gradeLayout.addView(buttongrade);
@@ -374,7 +378,11 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
                         buttonteacher.setPadding(0, 0, 0, 0);
                         buttonteacher.setTextColor(Color.GRAY);
                         android.text.TextPaint tp = buttonteacher.getPaint();
-                        buttonteacher.setBackground(getResources().getDrawable(R.drawable.buyvideo_project_background_selector));
+                        if (Build.VERSION.SDK_INT < 16) {
+                            buttonteacher.setBackgroundDrawable(getResources().getDrawable(R.drawable.offvideo_drawable));
+                        } else {
+                            buttonteacher.setBackground(getResources().getDrawable(R.drawable.buyvideo_project_background_selector));
+                        }
                         buttonteacher.setOnClickListener(new TeacherButtonClickListener(BuyVideoClassActivity.this, i));
                         teacherLayout.addView(buttonteacher);
                         teacherCount++;
@@ -401,8 +409,12 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
     @Override
     public void onLoad() {
         pageNo++;
-        // Load-more keeps only the project filter, even if grade or teacher filters are active.
-        if (projectId != 0) {
+        // Load-more keeps the same project, grade and teacher filters as refresh.
+        if (projectId != 0 && gradeId != 0 && teacherId != 0) {
+            pushEvent(EventCodes.eventId124, sortKey, sortOrder, pageNo, projectId, gradeId, teacherId);
+        } else if (projectId != 0 && gradeId != 0) {
+            pushEvent(EventCodes.eventId124, sortKey, sortOrder, pageNo, projectId, gradeId);
+        } else if (projectId != 0) {
             pushEvent(EventCodes.eventId124, sortKey, sortOrder, pageNo, projectId);
         } else {
             pushEvent(EventCodes.eventId124, sortKey, sortOrder, pageNo);
