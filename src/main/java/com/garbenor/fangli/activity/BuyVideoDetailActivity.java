@@ -39,7 +39,9 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
     private static int courseId = 0;// 记录开启课程详情页的获得的最新课程的值。
 
     public static void start(Activity activity, int courseId) {
-        activity.startActivity(new Intent(activity, BuyVideoDetailActivity.class));
+        Intent intent = new Intent(activity, BuyVideoDetailActivity.class);
+        intent.putExtra("courseId", courseId);
+        activity.startActivity(intent);
         BuyVideoDetailActivity.courseId = courseId;
     }
 
@@ -173,6 +175,7 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         AppUtils.requireLogin(BuyVideoDetailActivity.this);
+        courseId = getIntent().getIntExtra("courseId", courseId);
         pushEvent(EventCodes.eventId127, "");
         pushEvent(EventCodes.eventId130, "");
         pushEvent(EventCodes.eventId125, "" + courseId);
