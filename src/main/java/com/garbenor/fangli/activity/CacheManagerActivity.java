@@ -222,6 +222,7 @@ public class CacheManagerActivity extends BaseActivity {
     							String videoNativeFileName = cursor.getString(cursor.getColumnIndex("myVideoPath"));
     							deleteRecursively(new File(videoDownloadDir+videoNativeFileName));
     						}
+    						cursor.close();
     					}
     					
     					//删除过期的课程
@@ -241,12 +242,14 @@ public class CacheManagerActivity extends BaseActivity {
     								videoCleared = true;
     								deleteRecursively(new File(videoDownloadDir+cursor1.getString(cursor1.getColumnIndex("myVideoPath"))));
 	    						}
+    							if(cursor1!=null) cursor1.close();
     							//删除过期的 课程
     							String[] args2 = {cursor.getString(cursor.getColumnIndex("myPackageAndCourseId")),userId};
     							packageAndCourseDb.deleteGradeById(args2);
     							//删除过期 课程 关联的 卡片
     							videoDb.deleteVideoByMyCourseId(args2);
     						}
+    						cursor.close();
     					}
     					//删除到期的课程包
     					packageAndCourseDb.deleteGradeById(args);
@@ -277,6 +280,7 @@ public class CacheManagerActivity extends BaseActivity {
 							deleteRecursively(new File(soundDownloadDir+soundNativeFileName));
 							soundCleared = true;
 						}
+						cursor.close();
 					}
 					//一次性删除到期年级音频信息
     				soundDb.deleteSoundByGradeIdNoUpdateTime(args);
