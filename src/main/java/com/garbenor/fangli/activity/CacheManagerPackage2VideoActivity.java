@@ -64,6 +64,9 @@ public class CacheManagerPackage2VideoActivity extends BaseActivity {
     		video.setWebId(cursor.getString(cursor.getColumnIndex("myVideoId")));
     		videos.add(video);
     	}
+    	if(cursor!=null){
+    		cursor.close();
+    	}
     	
     	
     	//得到控件
