@@ -70,6 +70,9 @@ public class CacheManagerToCourseListActivity extends BaseActivity {
     		course.setIsPackage(cursor.getString(cursor.getColumnIndex("myPackageAndCourseIsPackage")));
     		courses.add(course);
 	   	}
+	   	if(cursor!=null){
+	   		cursor.close();
+	   	}
     	
     	//得到控件
     	courseListView = (ListView) findViewById(R.id.cacheManagePackage_list);
