@@ -59,6 +59,9 @@ public class CacheManagerToGradeListActivity extends BaseActivity {
 	   		grade.setCount(Integer.valueOf(cursor.getString(cursor.getColumnIndex("myGradeNum"))));
 	   		grades.add(grade);
 	   	}
+	   	if(cursor!=null){
+	   		cursor.close();
+	   	}
 	   	
     	//缓存管理适配器
     	gradeAdapter = new CacheManagerToGradeAdapter(this, grades);
