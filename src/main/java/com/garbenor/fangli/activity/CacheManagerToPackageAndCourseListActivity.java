@@ -61,6 +61,9 @@ public class CacheManagerToPackageAndCourseListActivity extends BaseActivity {
 	   		aPackage.setIsPackage(cursor.getString(cursor.getColumnIndex("myPackageAndCourseIsPackage")));
 	   		packages.add(aPackage);
 	   	}
+	   	if(cursor!=null){
+	   		cursor.close();
+	   	}
 	   	
     	//课程包列表
     	packageListView = (ListView)findViewById(R.id.cacheManagePackage_list);
