@@ -74,6 +74,9 @@ public class CacheManagerToSoundListActivity extends BaseActivity {
 	   		sound.setLongTime(cursor.getString(cursor.getColumnIndex("mySoundTime")));
 	   		sounds.add(sound);
 	   	}
+	   	if(cursor!=null){
+	   		cursor.close();
+	   	}
     	
 		//缓存管理适配器
 		soundAdapter = new CacheManagerToSoundAdapter(this, sounds);
