@@ -91,9 +91,8 @@ public class ChangeGroupNameActivity extends BaseActivity implements TextWatcher
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Whitespace alone still counts as non-empty, so the button appears, but the name sent is
-		// trimmed to empty.
-		if(!TextUtils.isEmpty(s)){
+		// Whitespace alone counts as empty, matching the trimmed name that is sent.
+		if(!TextUtils.isEmpty(s.toString().trim())){
 			confirmButton.setVisibility(View.VISIBLE);
 		}else{
 			confirmButton.setVisibility(View.GONE);
