@@ -55,7 +55,7 @@ public class ChangePwdActivity extends BaseActivity {
 		if (TextUtils.isEmpty(oldPwd)) {
 			ToastUtils.showToast(R.string.please_input_old_password);
 		} else if (TextUtils.isEmpty(newPwd)) {
-			ToastUtils.showToast(R.string.please_input_old_password);
+			ToastUtils.showToast(R.string.please_input_new_password);
 		} else if (newPwd.length() > 16 || newPwd.length() < 6) {
 			ToastUtils.showToast(R.string.password_length_err);
 		} else if(TextUtils.isEmpty(confirmPwd)){
