@@ -397,6 +397,15 @@ public class CircleEditMoodActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (null != moodImageReceiver) {
+			unregisterReceiver(moodImageReceiver);
+			moodImageReceiver = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected View onCreateBackButton() {
 		Button view = new Button(this);
 		view.setText(R.string.cancel);
@@ -487,9 +496,9 @@ public class CircleEditMoodActivity extends BaseActivity implements
 		} else if (eventCode == EventCodes.eventId62) {
 			publishView.setFocusable(true);
 			if (event.isSuccess()) { // 评论成功
-				// The receiver is unregistered only after a successful comment; other exits leave
-				// it registered.
+				// The receiver is unregistered after a successful comment, or else in onDestroy.
 				unregisterReceiver(moodImageReceiver);
+				moodImageReceiver = null;
 				CircleReview review = (CircleReview) event
 						.getValueAt(2);
 				CircleMoodDetailsActivity.reviewPhotos = review.getPhotos();
@@ -621,6 +630,9 @@ public class CircleEditMoodActivity extends BaseActivity implements
 			// Only the first upload is pushed here and uploadIndex becomes 1; the rest are chained
 			// from onEventRunEnd, which also sends the post.
 			if (picPaths.size() > 0) {
+				uploadedPics.clear();
+				uploadedThumbs.clear();
+				uploadIndex = 0;
 				pushEvent(CoreActions.UPLOAD_FILE, "4",
 						picPaths.get(0));
 				uploadIndex++;
@@ -641,6 +653,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 						}
 					} else {
 						if ("isAddCommon".equals(action)) {
+							CircleMoodDetailsActivity.reviewInfo = info;
 							pushEvent(EventCodes.eventId62, targetId, null,
 									info);
 						} else {
