@@ -120,7 +120,8 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 					// eventId54 reply reads it back as arg 4 to show the new avatar.
 					pushEvent(EventCodes.eventId54, (String)null,(String)null ,(String)null,(String)null, picturePath);
 				}
-			}else{
+			}else if(requesting){
+				requesting = false;
 				ToastUtils.showToast(R.string.zalsaro_head_portrait_update_failure);
 			}
 		}else if(message.getCode()==EventCodes.eventId54){//修改头像返回
