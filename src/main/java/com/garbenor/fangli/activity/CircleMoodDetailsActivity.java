@@ -470,7 +470,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 					if (!TextUtils.isEmpty(hadReplyMsg)) {
 						// The reply fields are read from replyReview, so it must still be set when
 						// this result arrives.
-						review.setReply_user_id(replyReview.getCommon_id());
+						review.setReply_user_id(replyReview.getUser_id());
 						review.setReply_user_name(replyReview.getNicname());
 					}
 					newReviews.add(review);
