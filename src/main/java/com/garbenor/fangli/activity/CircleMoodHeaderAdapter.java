@@ -273,6 +273,7 @@ public class CircleMoodHeaderAdapter extends BaseListAdapter
 				activity.choiceState = new ChoiceState(2);
 				activity.choiceState.setTriple(p.getPicUrl(),p.getThumb_pic(),mood.getUser_id());
 				activity.showActionDialog();
+				return true;
 			}
 		}
 		return false;
