@@ -94,8 +94,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 
 		nickname.setText(circlemood.getNickname());
 
-		// The location is set only when both parts exist; otherwise a recycled row keeps the text
-		// from the mood it showed before.
+		// The location is set only when both parts exist; otherwise it is cleared so a recycled
+		// row does not keep the text from the mood it showed before.
 		if (circlemood.getProvince_abbr() != null
 				&& circlemood.getSchool_grade() != null) {
 			StringBuilder builder = new StringBuilder(circlemood
@@ -103,6 +103,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 					.append(circlemood.getSchool_grade());
 			String s = builder.toString();
 			location.setText(s);
+		} else {
+			location.setText("");
 		}
 
 		String s1;
@@ -130,6 +132,7 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 
 		contentFull.setVisibility(View.VISIBLE);
 		expandToggle.setText(2131099718);
+		expanded = true;
 		// Line count is only known after layout, see run()
 		contentFull.post(this);
 
