@@ -78,6 +78,11 @@ public class DownLoadManageActivity extends BaseActivity {
 		actionButton.setOnClickListener(new DownLoadClearListener(this));
 	}
 
+	protected void onDestroy() {
+		refreshTimer.cancel();
+		super.onDestroy();
+	}
+
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.actionbar_custom;
