@@ -76,6 +76,9 @@ public class DownLoadNocompleteListActivity extends BaseActivity{
 			video.setImage(cursor.getString(cursor.getColumnIndex("myVideoImage")));
 			videos.add(video);
 		}
+		if(cursor!=null){
+			cursor.close();
+		}
 		// The adapter is built even when no rows were read, so the list view always has an
 		// adapter.
 		adapter = new VideoNOCompleteAdapter(DownLoadNocompleteListActivity.this, videos);
