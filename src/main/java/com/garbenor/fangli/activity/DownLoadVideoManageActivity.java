@@ -108,6 +108,12 @@ public class DownLoadVideoManageActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.download_titlebar;
