@@ -34,8 +34,8 @@ class DownloadProgressHandler extends Handler {
 			case 1:
 				activity.progressBar.setProgress(activity.downloadedBytes);
 				// For example, 512 of 2048 bytes gives 25%. Multiplying first keeps the precision,
-				// but the product overflows above about 21 MB. A total of 0 throws.
-				int progress = (activity.downloadedBytes * 100) / activity.totalBytes;
+				// and the product is computed as a long. A total of 0 throws.
+				int progress = (int) ((activity.downloadedBytes * 100L) / activity.totalBytes);
 				activity.progressText.setText(progress + "%");
 				break;
 			case 2:
