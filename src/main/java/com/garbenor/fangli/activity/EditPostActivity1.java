@@ -177,10 +177,13 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The count label is hidden for a null or empty list. Note that imageCountText is never looked
-     * up in bindViews.
+     * The count label is hidden for a null or empty list. imageCountText is never looked up in
+     * bindViews, so nothing is updated while it is null.
      */
     private void updateImageCount(ArrayList paths) {
+        if (imageCountText == null) {
+            return;
+        }
         if (paths == null || paths.size() == 0) {
             imageCountText.setVisibility(View.GONE);
 
@@ -555,7 +558,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
             editView.reset();
         }
         if (inputManager.isActive()) {
-            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
@@ -571,10 +574,12 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
 
             boolean succeed = (boolean) message.getArg(0);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(EditPostActivity1.this);
-            builder.setTitle("上传成功!").setMessage("您的问题已提交,将在3-7日内由名师为您答复  \n 5秒后将自动关闭 ");
-            builder.show();
-            new EditPost1CountDownTimer(this,5000,1000).start();
+            if (succeed) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditPostActivity1.this);
+                builder.setTitle("上传成功!").setMessage("您的问题已提交,将在3-7日内由名师为您答复  \n 5秒后将自动关闭 ");
+                builder.show();
+                new EditPost1CountDownTimer(this,5000,1000).start();
+            }
 
 
             if (!succeed) {
