@@ -585,27 +585,28 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		if (editView != null)
 			editView.reset();
-		// isActive() guards the toggle, so the keyboard is only hidden when the input method is
+		// isActive() guards the hide, so the keyboard is only hidden when the input method is
 		// active.
 		if(inputMethodManager.isActive())
 		{
-			inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
 
 
 
 	/**
-	 * An UPLOAD_FILE result means different things depending on whether audio was recorded. With
-	 * audio it is the audio upload and triggers the final submit. Without audio it is a picture
-	 * upload, and its value is kept as pictureUrl.
+	 * An UPLOAD_FILE result means different things depending on whether its path (argument 1) is
+	 * the recorded audio's. If so it is the audio upload and triggers the final submit. Otherwise it
+	 * is a picture upload, and its value is kept as pictureUrl.
 	 */
 	@Override
 	public void onEventRunEnd(EventMessage event) {
 		super.onEventRunEnd(event);
 		if(event.getCode()==CoreActions.UPLOAD_FILE){
+			String audioPath = getEditContent();
 			if (event.isSuccess()) {
-				if (getEditContent() != null){
+				if (audioPath != null && audioPath.equals(event.getArg(1))){
 
 					uploadedPath = (String)event.getValueAt(0);
 
@@ -642,9 +643,10 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 				progressView.setVisibility(View.GONE);
 				submitting = false;
 				submitMenuItem.setText(R.string.post);
-				// Arg 0 must be a Boolean. A false value also opens the failure confirm dialog on
-				// top of the success notice.
+				// Arg 0 must be a Boolean. A false value opens the failure confirm dialog instead
+				// of the success notice.
 				boolean versiaon = ((Boolean)event.getArg(0));
+				if (versiaon) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("上传成功!").setMessage("您的问题已提交,将在3-7日内由名师为您答复  \n 5秒后将自动关闭 ");
 				builder.show();
@@ -653,6 +655,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 				// dialog.
 				CountDownTimer c = new TimeCountDownTimer(this, 5000L, 1000L);
 				c.start();
+				}
 
 				if (versiaon == false) {
 					showConfirmDialog(versiaon);
@@ -660,7 +663,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 
 			}else
 				if(event.getCode() ==EventCodes.VOICEUPLOAD){
-					progressText.setText(event.getArg(0)+"/"+event.getArg(2));
+					progressLabel.setText(event.getArg(0)+"/"+event.getArg(2));
 				} else if (event.getCode() == EventCodes.GETQUESTIONPROJECT){
 					if (event.isSuccess()) {
 						// A fresh project list clears the chosen book, so a book from an older
