@@ -144,6 +144,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 
@@ -179,6 +180,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 				if (lastPosition != position) {
 					secondGrid.getChildAt(lastPosition).setBackground(null);
 				}
+				lastPosition = position;
 
 				//延迟1s
 				timer.schedule(new EditPostChooseTimerTask(this), 1000L);
@@ -192,6 +194,7 @@ public class EditPostChooseActivity extends BaseActivity implements AdapterView.
 				if (lastPosition != position) {
 					subjectGrid.getChildAt(lastPosition).setBackground(null);
 				}
+				lastPosition = position;
 
 				//延迟1秒
 				timer.schedule(new EditPostChooseDelayTask(this),1000L);
