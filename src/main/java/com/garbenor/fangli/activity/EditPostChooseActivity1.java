@@ -64,6 +64,7 @@ public class EditPostChooseActivity1 extends BaseActivity implements AdapterView
 	}
 	@Override
 	protected void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 	
@@ -85,15 +86,17 @@ public class EditPostChooseActivity1 extends BaseActivity implements AdapterView
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch(parent.getId()){
 		case R.id.ex2_gridview:
-			// Marks the tapped cell; getChildAt takes an index among visible children, so this
-			// matches the adapter position only while the grid is not scrolled.
-			secondGrid.getChildAt(position).setBackgroundColor(getResources().getColor(R.color.grid_item_selected));
+			// Marks the tapped cell; getChildAt takes an index among visible children, so the
+			// old cell's adapter position is offset by the first visible position.
+			view.setBackgroundColor(getResources().getColor(R.color.grid_item_selected));
 			if(selectedIndex!=position)
 			{
 				// Clears the old highlight only when a different cell is tapped, so re-tapping the
 				// same cell keeps its selected color.
-				secondGrid.getChildAt(selectedIndex).setBackground(null);
+				View oldCell = secondGrid.getChildAt(selectedIndex - secondGrid.getFirstVisiblePosition());
+				if(oldCell != null) oldCell.setBackground(null);
 			}
+			selectedIndex = position;
 			// Each tap schedules another one-shot task after 1000 ms on the shared timer; taps in
 			// quick succession queue several tasks.
 			timer.schedule(new EditPostChoose1TimerTask(this), 1000);
