@@ -88,9 +88,13 @@ public class ExFullViewPictureActivity extends BaseActivity implements ViewPager
 			// which would use pictureFiles.
 			if(file.isDirectory()){		
 			File[] aftenFiles = file.listFiles();
+			// listFiles can return null for an unreadable directory; that finishes the activity too.
+			if(aftenFiles==null){
+				finish();
+				return;
+			}
 			pictureFiles=new ArrayList<String>();
 			boolean findCurrent=false;
-			// listFiles can return null for an unreadable directory, which would throw here.
 			for(File aftenFile:aftenFiles){
 				if(aftenFile.exists()){
 					pictureFiles.add(aftenFile.getAbsolutePath());
