@@ -559,6 +559,9 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
                     videoPath = downloadDir + mFlWebCourse.getVideoPath();
 
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // 设置视频地址及Referer请求头
@@ -601,6 +604,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
                                     downloadDir, fileName,
                                     downloadMap);
                             down.executeOnExecutor(exec, currentCourse.getVideoPath());
+                            exec.shutdown();
                             final WebCourse2Video mFlWebCourse2Video = new WebCourse2Video();
                             mFlWebCourse2Video.setParentCourseId(currentCourse.getParentCourseId());
                             mFlWebCourse2Video.setWebId(currentCourse.getWebId());
@@ -616,14 +620,15 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
 
             }
 
-            closeButton.setOnClickListener(this);
-            //测量键盘布局监听
-            // 使用键盘布局变化的高度来确定是否显示底部bottombar
-            Display display = getWindowManager().getDefaultDisplay();
-            screenHeight = display.getHeight();
-            // 1/3屏幕高度作为阈值
-            layoutThreshold = screenHeight / 3;
         }
+
+        closeButton.setOnClickListener(this);
+        //测量键盘布局监听
+        // 使用键盘布局变化的高度来确定是否显示底部bottombar
+        Display display = getWindowManager().getDefaultDisplay();
+        screenHeight = display.getHeight();
+        // 1/3屏幕高度作为阈值
+        layoutThreshold = screenHeight / 3;
         // 启动后台线程
         new Thread(new ChatRoomJoinRunnable(this)).start();
         tickTask = new VideoProgressTask(this);
