@@ -134,12 +134,12 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 					circleListView.showEmptyText(getString(R.string.hint_no_datas));
 				}
 			}else{
-				// On a failed first-page load a CircleUser is built from the current user, but it
-				// is a local that shadows the field, so the field keeps its old value.
+				// On a failed first-page load a CircleUser is built from the current user and
+				// stored in the field.
 				if((Integer) event.getArg(1) == 0){
 					User user = FLApplication.getCurrentUser();
 					if (user!=null) {
-						CircleUser circleUser = new CircleUser();
+						circleUser = new CircleUser();
 						circleUser.setUser_id(user.getId());
 						circleUser.setAvatar_thumb(user.getAvatar_thumb());
 						circleUser.setName(user.getNickName());
@@ -181,9 +181,8 @@ public class FriendCircleListActivity extends BaseCircleListActivity{
 				String id = (String) event.getValueAt(0);
 				long time = (Long) event.getValueAt(1);
 				// Only state "1" adds the new mood to the top of the list locally. It reads the
-				// circleUser field, which stays null until a first page has loaded with a header
-				// user.
-				if (state.equals("1")) {
+				// circleUser field and is skipped while that is still null.
+				if (state.equals("1") && circleUser != null) {
 					try {
 						CircleMood mood = new CircleMood(id, shareUrl);
 						mood.setUser_id(circleUser.getUser_id());
