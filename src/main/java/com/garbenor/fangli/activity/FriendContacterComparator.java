@@ -29,9 +29,12 @@ class FriendContacterComparator implements Comparator{
 				return 1;
 			}
 		} else {
-			// A non-letter second name returns -1 even when both are non-letters, so the ordering
-			// is not symmetric.
-			return -1;
+			// A non-letter second name sorts after a letter first name; two non-letter names
+			// sort by pinyin.
+			if ('A' <= p1.charAt(0) && 'Z' >= p1.charAt(0)) {
+				return -1;
+			}
+			return p1.compareTo(p2);
 		}
 	}
 
