@@ -24,6 +24,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -106,11 +107,11 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 
 		// Sorting comes before removing duplicates, so the first message per sender in sorted
 		// order is kept and the later ones are deleted from storage. The final list comes from
-		// HashMap values, so its order is not the sorted order.
+		// LinkedHashMap values, so it keeps the sorted order.
 		sortNotifies(request.result);
 		
 		// keep one notify per sender and delete the duplicates
-		Map<String,ChatMessage> tempMap = new HashMap<String,ChatMessage>();
+		Map<String,ChatMessage> tempMap = new LinkedHashMap<String,ChatMessage>();
 		for(ChatMessage chatMessage : (List<ChatMessage>) request.result){
 			if(tempMap.containsKey(chatMessage.getText())){
 				mEventManager.sendEventSync(CoreActions.deleteMessage, "friendverify",chatMessage.getId());
