@@ -49,8 +49,7 @@ class FriendNotifyViewHolder {
         	ci.setTag(new FriendNotifyActivity.VerifyNotify());
         if(ci.getTag()!=null&&ci.getTag() instanceof FriendNotifyActivity.VerifyNotify){
         	FriendNotifyActivity.VerifyNotify n =(FriendNotifyActivity.VerifyNotify) ci.getTag();
-        	// Any verifyState other than NOT, ADD or REFUSE leaves the status text and color from
-        	// the previously bound item.
+        	// Any verifyState other than NOT, ADD or REFUSE clears the status text.
         	if("NOT".equals(n.verifyState)){
         		statusView.setText(R.string.contact_operation_wait);
         		statusView.setTextColor(Color.rgb(235,96,3));
@@ -60,6 +59,8 @@ class FriendNotifyViewHolder {
         	}else if("REFUSE".equals(n.verifyState)){
         		statusView.setText(R.string.mq_hasbeen_rejected);
         		statusView.setTextColor(Color.rgb(143,143,143));
+        	}else {
+        		statusView.setText("");
         	}
         }
     }
