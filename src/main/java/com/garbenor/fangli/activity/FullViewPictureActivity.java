@@ -107,14 +107,16 @@ public class FullViewPictureActivity extends BaseActivity implements ViewPager.O
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		boolean isSave = getIntent().getBooleanExtra("isSave", false);
-		if (isSave) {
+		if (getIntent().hasExtra("urlList")) {
 			@SuppressWarnings("unchecked")
 			ArrayList<String> imgUrlList = (ArrayList<String>) getIntent().getSerializableExtra("urlList");
 			mRelativeLayoutTitle.setVisibility(View.VISIBLE);
 			String current = getIntent().getStringExtra("currentName");
-			this.actionMode = 2;
-			rightButton = (TextView) addTextButtonInTitleRight(R.string.save);
-			rightButton.setOnClickListener(this);
+			if (isSave) {
+				this.actionMode = 2;
+				rightButton = (TextView) addTextButtonInTitleRight(R.string.save);
+				rightButton.setOnClickListener(this);
+			}
 			this.pathList = new ArrayList();
 			for (int i = 0; i < imgUrlList.size(); i++) {
 				// When current matches more than one entry, the last match wins.
