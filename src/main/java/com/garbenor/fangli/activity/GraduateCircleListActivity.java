@@ -149,6 +149,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 						user.setRole(currentUser.getRole());
 						user.setCover(currentUser.getCover());
 						user.setIntro(currentUser.getIntro());
+						circleUser = user;
 					}
 				}
 			}
