@@ -27,9 +27,10 @@ class GroupMessageHandler implements Handler.Callback {
 		String msgString = message.toXML().toString();
         // The time is cut from the serialized XML, from just after stamp=" up to the "> that
         // follows it; a message without a stamp gets text that reads as no time.
-        String msgTime = msgString.substring(
-                msgString.indexOf("stamp=\"") + 7,
-                msgString.indexOf("\">", msgString.indexOf("stamp=\"")));
+        int stampAt = msgString.indexOf("stamp=\"");
+        String msgTime = stampAt < 0 ? "" : msgString.substring(
+                stampAt + 7,
+                msgString.indexOf("\">", stampAt));
 		String msg_body = message.getBody();
 		String from = message.getFrom();
 		VCard vCard = new VCard();
