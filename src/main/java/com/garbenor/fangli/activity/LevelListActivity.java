@@ -128,12 +128,13 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.i("ACTIVITY" ,getClass().getName());
 		
-		// Without a non-empty course id the activity finishes before super.onCreate, so none of
-		// the views or listeners are set up.
+		// Without a non-empty course id the activity finishes right after super.onCreate, so none
+		// of the views or listeners are set up.
 		if(getIntent().hasExtra("courseid")){
 			courseId = getIntent().getStringExtra("courseid");
 		}
 		if(TextUtils.isEmpty(courseId)){
+			super.onCreate(savedInstanceState);
 			finish();
 		}else{
 			
