@@ -93,6 +93,7 @@ public class ListenworkDetailActivity extends BaseActivity
 		if (getIntent().hasExtra("work_id")) {
 			workId = getIntent().getStringExtra("work_id");
 			if (TextUtils.isEmpty(workId)) {
+				super.onCreate(savedInstanceState);
 				finish();
 			} else {
 				speechEngine = com.quavador.android.HelloStreamHelper.getInstance(AppContext.getInstance().getContext());
@@ -112,6 +113,7 @@ public class ListenworkDetailActivity extends BaseActivity
 				FileUtils.deleteFile(AudioPaths.workRecordAudioPath("result"));
 			}
 		} else {
+			super.onCreate(savedInstanceState);
 			finish();
 		}
 		
@@ -149,6 +151,8 @@ public class ListenworkDetailActivity extends BaseActivity
 			ToastUtils.showToast(R.string.fangli_listenworkdetail_toast_speech_error);
 			sentenceIndex--;
 			finishRecording();
+			dismissXProgressDialog();
+			recordingEnabled = true;
 		}else if (event.getCode() == EventCodes.speechResult) {
 			dismissXProgressDialog();
 			recordingEnabled = true;
