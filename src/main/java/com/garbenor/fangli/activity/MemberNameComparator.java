@@ -24,15 +24,17 @@ class MemberNameComparator implements Comparator {
 		s = PinyinUtil.toPinyin(s).toUpperCase(Locale.getDefault());
 		s1 = PinyinUtil.toPinyin(s1).toUpperCase(Locale.getDefault());
 		// If s1 starts with A-Z and s starts with something else, the result is 1, so s goes after
-		// it. If s1 does not start with A-Z, the result is always -1, even when both are
-		// non-letters, so the order is not symmetric. An empty nickname makes charAt(0) throw.
-		if ('A' <= s1.charAt(0) && 'Z' >= s1.charAt(0)) {
-			if ('A' <= s.charAt(0) && 'Z' >= s.charAt(0))
+		// it. If s starts with A-Z and s1 does not, the result is -1. Two nicknames that both
+		// start with a non-letter are compared as strings. An empty nickname counts as a non-letter.
+		boolean sLetter = s.length() > 0 && 'A' <= s.charAt(0) && 'Z' >= s.charAt(0);
+		boolean s1Letter = s1.length() > 0 && 'A' <= s1.charAt(0) && 'Z' >= s1.charAt(0);
+		if (s1Letter) {
+			if (sLetter)
 				return s.compareTo(s1);
 			else
 				return 1;
 		}
-		return -1;
+		return sLetter ? -1 : s.compareTo(s1);
 	}
 
 	public int compare(Object obj, Object obj1) {
