@@ -518,13 +518,11 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 				mOffsetPic = Integer.parseInt(pager.getLast());
 				mListCollectionItems = (List<CollectionItem>) event.getValueAt(1);
 				
-				// On follow-up pages the insert position restarts at mCount * mSizePic, e.g. 30 on
-				// the second page and 60 on the third, not at the running mIndex. If an earlier
-				// page added fewer than 30 pictures, that position can be beyond mList.size(), and
-				// add(index, ...) then throws.
+				// On follow-up pages the insert position continues at the end of mList, so pages
+				// that added fewer than 30 pictures leave no gap.
 				if(mIsFromMore){
 					mCount++;
-					mIndex = mCount*mSizePic;
+					mIndex = mList.size();
 				}
 				for(int i=0; i < mListCollectionItems.size();i++){
 					if(mListCollectionItems.get(i).getType().equals("2")){
@@ -636,7 +634,7 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 			 	// An empty or blank search is sent as null, which requests the unfiltered list. A
 			 	// search always returns to list mode with a fresh offset of 0.
 			 	pushRunningEvent(EventCodes.HTTP_GetCollections, searchText.length() > 0 ? searchText : null, "0" , mOffset, mSize);
-			 	mImageSearchPics.setImageResource(R.drawable.search_btn_ellipse);
+			 	img.setImageResource(R.drawable.search_btn_ellipse);
 				mSearchPics = false;
 				mSc.setVisibility(View.GONE);
 				mTextNoMore.setVisibility(View.GONE);
