@@ -96,10 +96,10 @@ public class NotifyDetailActivity extends BaseActivity implements Runnable{
 		if(this.getIntent().hasExtra("id")){
 			notifyId=this.getIntent().getStringExtra("id");
 		}
-		// finish() does not stop onCreate, so the views are still built and the load event is
-		// still pushed with the empty id.
+		// Without an id the screen finishes at once; no views are built and nothing is loaded.
 		if(TextUtils.isEmpty(notifyId)){
 			finish();
+			return;
 		}
 		this.initViews();
 		if(this.getIntent().hasExtra("right")){
@@ -113,7 +113,8 @@ public class NotifyDetailActivity extends BaseActivity implements Runnable{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Nothing posts this Runnable in this class, and run() is empty; removing it is harmless.
-		this.webView.removeCallbacks(this);
+		if(this.webView!=null)
+			this.webView.removeCallbacks(this);
 	}
 	
 	@Override
