@@ -206,10 +206,10 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	private void updatePasswordVisibility() {
 		if (passwordVisible) {
 			eyeButton.setBackgroundResource(R.drawable.psw_visible);
-			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			// Setting TYPE_CLASS_TEXT together with the password variation masks the input; the
-			// visible branch sets only the variation.
+			// visible branch pairs it with the visible-password variation.
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			eyeButton.setBackgroundResource(R.drawable.psw_invisible);
 		}
