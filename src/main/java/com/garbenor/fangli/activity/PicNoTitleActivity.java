@@ -87,9 +87,14 @@ public class PicNoTitleActivity extends BaseActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(p);
 		if (!TextUtils.isEmpty(url)) {
-			// The list holds PicUrl objects, so indexOf with a String may return -1 and override
-			// the position extra.
-			viewPager.setCurrentItem(urls.indexOf(url));
+			// The list holds PicUrl objects, so the match is made on each picture's address; with no
+			// match the position extra is kept.
+			for (int i = 0; i < urls.size(); i++) {
+				if (url.equals(urls.get(i).getPicUrl())) {
+					viewPager.setCurrentItem(i);
+					break;
+				}
+			}
 		}
 		// Shown one-based: page 0 of 3 reads "1/3".
 		mTextViewTitle.setText(viewPager.getCurrentItem() + 1 + "/"
