@@ -160,7 +160,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			playStarted = true;
 			// Kept as user data so onPlaybackComplete can reset the button that started this
 			// playback.
-			audioPlayer.setUserData(btn);
+			audioPlayer.setUserData(playButton);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -275,9 +275,10 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		mode = 3;
 		// Plays the file that startRecording saved for this item.
 		if(!audioPlayer.play(content.getAudioSavePath(courseId, levelId,adapter.getItemIndex(content)))){
-			content.palying = false;
-			content.paushpalying = false;
-			
+			content.palyingrecord = false;
+			content.paushpalyingrecord = false;
+			ToastUtils.showToast(R.string.play_audio_card_error);
+			adapter.notifyDataSetChanged();
 		}else{
 			audioPlayer.setUserData(btn);
 			adapter.notifyDataSetChanged();
@@ -325,8 +326,8 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		}else if(exitView == v){
 			// Opens RunActivity for the same course and level, then closes this screen.
 			RunActivity.start(this, courseId, levelId);
+			speechEngine.stopRecord();
 			if (audioPlayer.isPlaying()) {
-				speechEngine.stopRecord();
 				audioPlayer.stop();
 			}
 			finish();
@@ -344,6 +345,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		}
 		// 判断是否带关卡号或者课程id进入
 		if (TextUtils.isEmpty(levelId) || TextUtils.isEmpty(courseId) ) {
+			super.onCreate(savedInstanceState);
 			finish();
 		} else {
 			addAndManageEventListener(EventCodes.eventId2);
