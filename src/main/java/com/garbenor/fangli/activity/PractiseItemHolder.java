@@ -109,9 +109,9 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
                     } else {
                         spanEng.setSpan(new ForegroundColorSpan(Color.rgb(253, 0, 0)), end, characterScore.character.length() + end, 33);
                     }
-                    // Start moves to the match, not past it, so a repeated word can match the same
-                    // spot again.
-                    start = end;
+                    // Start moves past the match, so a repeated word matches its next
+                    // occurrence.
+                    start = end + characterScore.character.length();
                 }
             }
             englishText.setText(spanEng);
