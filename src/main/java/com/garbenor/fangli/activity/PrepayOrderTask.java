@@ -47,7 +47,7 @@ class PrepayOrderTask extends AsyncTask<Void, Void, Map<String, String>> {
         	progressDialog.dismiss();
     	}
     	
-    	activity.signLog.append("prepay_id\n"+result.get("prepay_id")+"\n\n");
+    	activity.signLog.append("prepay_id\n"+(result != null ? result.get("prepay_id") : null)+"\n\n");
     	activity.prepayResult = result;
     	
       	// The payment request is built and sent only when a parsed result is present.
