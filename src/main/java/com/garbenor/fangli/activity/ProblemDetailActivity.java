@@ -76,10 +76,10 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 	private ShareDialog shareDialog;
 	private WorkCommentAdapter commentAdapter;
 	/**
-	 * Set by start() before launch and not carried in the intent, so every instance reads the same
-	 * static value.
+	 * Set by start() before launch. Each instance reads its own id from the intent into currentId.
 	 */
 	static String problemId = "";
+	String currentId;
 	private final int placeholderRes = R.drawable.pic_placeholder;
 	private final int pageLimit = 5;
 	/**
@@ -93,6 +93,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 		problemId = id;
 		Intent intent = new Intent(context, ProblemDetailActivity.class);
 		intent.putExtra("position", position);
+		intent.putExtra("problemId", id);
 		context.startActivity(intent);
 		context.overridePendingTransition(R.anim.in_from_right,
 				R.anim.out_to_left);
@@ -140,6 +141,8 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 			CoreApplication.displayImage(pic4, picUrls.get(3).getThumbUrl(),
 					placeholderRes);
 			pic4.setVisibility(View.VISIBLE);
+			pic5.setVisibility(View.INVISIBLE);
+			pic6.setVisibility(View.INVISIBLE);
 			row2.setVisibility(View.VISIBLE);
 			row3.setVisibility(View.GONE);
 		}
@@ -160,6 +163,8 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 			CoreApplication.displayImage(pic7, picUrls.get(6).getThumbUrl(),
 					placeholderRes);
 			pic7.setVisibility(View.VISIBLE);
+			pic8.setVisibility(View.INVISIBLE);
+			pic9.setVisibility(View.INVISIBLE);
 			row3.setVisibility(View.VISIBLE);
 		}
 		if (picUrls.size() >= 8) {
@@ -265,7 +270,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 				AppUtils.setStyledText(contentView, detail.getContent());
 			// The time string is parsed as epoch milliseconds; "hh" formats a 12-hour clock.
 			timeView.setText(AppUtils.formatTime(
-					Long.parseLong(detail.getTime()), "MM-dd hh:mm"));
+					Long.parseLong(detail.getTime()), "MM-dd HH:mm"));
 			bindVoice();
 			bindContent();
 			bindKnow();
@@ -341,7 +346,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 	public void onPulldown(PulldownableListView pulldownableListView) {
 		loading = true;
 		// Pull-down reloads the whole detail through eventId35, with a page size of 5.
-		pushRunningEvent(EventCodes.eventId35, problemId, pageLimit);
+		pushRunningEvent(EventCodes.eventId35, currentId, pageLimit);
 	}
 
 	@Override
@@ -393,7 +398,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 				detail.setIsKnow("0");
 			else
 				detail.setIsKnow("1");
-			pushEvent(EventCodes.eventId36, problemId, position,
+			pushEvent(EventCodes.eventId36, currentId, position,
 					detail.getIsKnow());
 			bindKnow();
 		} else if (v == shareView) {
@@ -442,6 +447,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 		// Gives clicks that arrive before the first load a non-null detail.
 		detail = new SeatworkDetail();
 		position = getIntent().getIntExtra("position", -1);
+		currentId = getIntent().getStringExtra("problemId");
 		initList();
 		// eventId38 is the report, 35 the detail, 36 the know toggle and 43 the comment pages.
 		mEventManager.registerEventRunner(EventCodes.eventId38, new ProblemRunner());
@@ -466,6 +472,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 		loading = false;
 		if (event.getCode() == EventCodes.eventId36) {
 			if (!event.isSuccess()) {
+				detail.setIsKnow(detail.getIsKnow().equals("1") ? "0" : "1");
 				bindKnow();
 			}
 		} else if (event.getCode() == EventCodes.eventId38) {

@@ -15,7 +15,7 @@ class ProblemDetailDialogListener implements DialogInterface.OnClickListener {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.pushEventEx(EventCodes.eventId38, true, false,
 					activity.context.getString(R.string.report),
-					ProblemDetailActivity.problemId, activity.position);
+					activity.currentId, activity.position);
 			activity.reported = true;
 		}
 	}
