@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melrolin.kaoyanbang.R;
@@ -60,6 +61,9 @@ public abstract class PullToRefreshActivity<V extends AbsListView> extends XBase
 			mTextView = (TextView) v.findViewById(R.id.tv);
 			v.setOnClickListener(mLoadViewClickListener);
 			mLoadView = v;
+			if(mListView instanceof ListView){
+				((ListView) mListView).addFooterView(v);
+			}
 			hideBottomView();
 		}
 
@@ -156,9 +160,9 @@ public abstract class PullToRefreshActivity<V extends AbsListView> extends XBase
 	
 	@Override
 	public void onLastItemVisible() {
-		// No mIsLoading check here, so each time the last item shows, onBottomLoad can run again
-		// while a load is pending.
-		if(mIsUseBottomLoad && mIsAutoLoad){
+		// Loads only when no load is pending and more pages exist.
+		if(mIsUseBottomLoad && mIsAutoLoad && mIsLoading == false && mHasMore){
+			mIsLoading = true;
 			onBottomLoad();
 		}
 	}
@@ -188,7 +192,7 @@ public abstract class PullToRefreshActivity<V extends AbsListView> extends XBase
 
 	protected void onOneRefreshEventEnd(Event event){
 		HttpPageParam pageParam = event.findReturnParam(HttpPageParam.class);
-		if(pageParam != null){
+		if(pageParam != null && mIsUseBottomLoad){
 			hasMoreLoad(pageParam.hasMore());
 		}
 	}
