@@ -44,15 +44,16 @@ public class QRcodePlayActivity extends IndicatorFragmentActivity{
 	 */
 	public static void startWithCode(Activity activity,String code){
 		qrCode = code;
+		qrExtra = "";
 		activity.startActivity(new Intent(activity, QRcodePlayActivity.class));
 	}
 	
 	/**
-	 * Sets qrExtra first; startWithCode alone leaves the previous extra in place.
+	 * Sets qrExtra after startWithCode, which clears it; onCreate runs only after this returns.
 	 */
 	public static void startWithExtra(Activity activity,String code,String extra){
-		qrExtra = extra;
 		startWithCode(activity,code);
+		qrExtra = extra;
 	}
 
 	public void finishQrPlay(View v){
@@ -105,8 +106,8 @@ public class QRcodePlayActivity extends IndicatorFragmentActivity{
 		}else if(code == EventCodes.eventId137){  //根据获取的一级视频的id拿到一级视频对象		
 			// Request 138 depends on this video, so it is chained here; currentVideo must be set
 			// before 138 returns.
-			currentVideo = (NewVideoModel) event.getValueAt(0);
-			pushEvent(EventCodes.eventId138, currentVideo.getQuestionExamo());
+			currentVideo = event.isSuccess() ? (NewVideoModel) event.getValueAt(0) : null;
+			if (currentVideo != null) pushEvent(EventCodes.eventId138, currentVideo.getQuestionExamo());
         }else if(code == EventCodes.eventId138){        	
         	List newTCourseInfoList = (List) event.getValueAt(0);
         	// currentVideo is assumed non-null here because 138 is only pushed after 137 assigned
