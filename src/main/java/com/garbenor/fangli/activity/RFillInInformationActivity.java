@@ -362,7 +362,9 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 				finish();
 			}else{
 				ErrorBean eb = (ErrorBean) event.getValueAt(0);
-				Toast.makeText(this, eb.getErrorMsg(), Toast.LENGTH_SHORT).show();
+				if(eb != null){
+					Toast.makeText(this, eb.getErrorMsg(), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}

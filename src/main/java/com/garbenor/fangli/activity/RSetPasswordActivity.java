@@ -111,7 +111,9 @@ public class RSetPasswordActivity extends BaseActivity{
 				LoginActivity.start(this);
 			}else{
 				ErrorBean eb = (ErrorBean) event.getValueAt(0);
-				Toast.makeText(this, eb.getErrorMsg(), Toast.LENGTH_SHORT).show();
+				if(eb != null){
+					Toast.makeText(this, eb.getErrorMsg(), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
