@@ -206,12 +206,13 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Log.i("ACTIVITY", getClass().getName());
-        // Both ids are read before super.onCreate, so a bad intent finishes without the base
-        // layout ever being built.
+        // Both ids are read first, and a bad intent calls super.onCreate and then finishes
+        // before this screen's own views are set up.
         if (getIntent().hasExtra("level_id")) {
             levelId = getIntent().getStringExtra("level_id");
         }
         if (TextUtils.isEmpty(levelId)) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -220,6 +221,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
             courseId = getIntent().getStringExtra("courseid");
         }
         if (TextUtils.isEmpty(courseId)) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
