@@ -330,6 +330,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		// Both ids are required. Without them the screen closes before any listener or view is set
 		// up.
 		if(TextUtils.isEmpty(levelId) || TextUtils.isEmpty(courseId)){
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
@@ -557,7 +558,9 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			// Only downloads started by playCurrentAudio carry a Content_List as argument 5.
 			if(event.getArg(5) instanceof Content_List){
 				this.dismissXProgressDialog();
-				audioPlayer.play(AudioPaths.courseAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()));
+				if(!event.isSuccess() || !audioPlayer.play(AudioPaths.courseAudioPath(courseId, levelId, ((Content_List)contentList.get((pageIndex - 1) * 2 + side - 1)).getRadio()))){
+					this.showExitDialog();
+				}
 			}
 		}
 	}
@@ -621,6 +624,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			finish();
 		} catch (IOException e) {
 			e.printStackTrace();
+			finish();
 		}finally{
 			dismissXProgressDialog();
 		}
