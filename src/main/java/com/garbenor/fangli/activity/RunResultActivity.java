@@ -150,12 +150,13 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.i("ACTIVITY", getClass().getName());
-		// Both ids are checked before super.onCreate, so a missing extra finishes the activity
-		// before any view is built.
+		// Both ids are checked first; a missing extra calls super.onCreate and finishes the
+		// activity before any view is looked up.
 		if(getIntent().hasExtra("levelid")){
 			levelId=getIntent().getStringExtra("levelid");
 		}
 		if(TextUtils.isEmpty(levelId)){
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
@@ -163,6 +164,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 			courseId=getIntent().getStringExtra("courseid");
 		}
 		if(TextUtils.isEmpty(courseId)){
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		}
@@ -216,20 +218,29 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 		player.setOnPreparedListener(this);
 		// Preparing the recording is what starts the upload chain: onPrepared uploads the audio,
 		// and the upload result triggers the score submission. If any of these exceptions is
-		// thrown, nothing is uploaded and the progress dialog stays open.
+		// thrown, nothing is uploaded, the player is released and the progress dialog is closed.
 		try {   
 			player.setDataSource(AudioPaths.workRecordAudioPath("res"));
 			player.prepare();  
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			onRecordPrepareFailed();
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			onRecordPrepareFailed();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			onRecordPrepareFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			onRecordPrepareFailed();
 		}
 		}
+
+	private void onRecordPrepareFailed(){
+		player.release();
+		dismissXProgressDialog();
+	}
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
