@@ -1,7 +1,9 @@
 package com.garbenor.fangli.activity;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -27,10 +29,22 @@ class SavePictureTask2 extends AsyncTask<String, Void, Boolean> {
 		try {
         	// Any exception in the insert or the scan makes the result false, and the failure
         	// toast is shown.
-        	MediaStore.Images.Media.insertImage(listener.activity.getContentResolver(), bitmap, name, name);
-			MediaScannerConnection.scanFile(listener.activity, 
-					new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()+"/file://"+Environment.getExternalStorageDirectory()}, 
-					null, null);
+        	String savedUri = MediaStore.Images.Media.insertImage(listener.activity.getContentResolver(), bitmap, name, name);
+			if (savedUri != null) {
+				Cursor cursor = listener.activity.getContentResolver().query(Uri.parse(savedUri),
+						new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst() && cursor.getString(0) != null) {
+							MediaScannerConnection.scanFile(listener.activity, 
+									new String[]{cursor.getString(0)}, 
+									null, null);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
