@@ -34,7 +34,7 @@ public class ScoreDetailActivty extends BaseActivity {
 	}
 
 	private String formatTime(String time) {
-		return AppUtils.formatTimestamp("MM-dd hh:mm", time);
+		return AppUtils.formatTimestamp("MM-dd HH:mm", time);
 	}
 
 	public static void start(Activity activity, String classId, String uId) {
@@ -104,10 +104,11 @@ public class ScoreDetailActivty extends BaseActivity {
 		addAndManageEventListener(EventCodes.GET_SCORE_DETAIL);
 		String classId=getIntent().getStringExtra("classId");
 		String userId=getIntent().getStringExtra("uId");
-		// finish() does not return here, so the request below is still pushed with a null id.
+		// finish() does not return here, so return explicitly before the request is pushed.
 		if (classId == null) {
 			ToastUtils.showToast(R.string.failed_to_retrieve_score_data);
 			this.finish();
+			return;
 		}
 		// A null uId is accepted only for the current user whose id is "1", who then views his own
 		// scores.
@@ -115,6 +116,7 @@ public class ScoreDetailActivty extends BaseActivity {
 				&& !FLApplication.getCurrentUser().getId().equals("1")) {
 			ToastUtils.showToast(R.string.failed_to_retrieve_score_data);
 			finish();
+			return;
 		} else if (userId == null
 				&& FLApplication.getCurrentUser().getId().equals("1")) {
 			userId = FLApplication.getCurrentUser().getId();
