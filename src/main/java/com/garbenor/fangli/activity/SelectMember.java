@@ -170,6 +170,9 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 
 	@Override
 	public void afterTextChanged(Editable s) {
+		if(contacts == null){
+			return;
+		}
 		refreshList(filterContacts(contacts));
 	}
 	
@@ -247,7 +250,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				// Drops the trailing item and puts the preselected user first. That user is
 				// removed again after ids are gathered, so the strip goes back to member contacts
 				// only.
-				selectedAdapter.getAllItems().remove(selectedAdapter.getCount() - 1);
+				FriendContacter trailing = (FriendContacter)selectedAdapter.getAllItems().remove(selectedAdapter.getCount() - 1);
 				if(currentUser != null){
 					selectedAdapter.getAllItems().add(0, currentUser);
 				}
@@ -258,6 +261,10 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				int count = 1;
 				if(TextUtils.isEmpty(groupId)){
 					if(FLApplication.getCurrentUser()==null){
+						if(currentUser != null){
+							selectedAdapter.getAllItems().remove(currentUser);
+						}
+						selectedAdapter.getAllItems().add(trailing);
 						return;
 					}
 				    sb.append(FLApplication.getCurrentUser().getNickName() + ",");
@@ -275,6 +282,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				if(currentUser != null){
 					selectedAdapter.getAllItems().remove(currentUser);
 				}
+				selectedAdapter.getAllItems().add(trailing);
 				if(TextUtils.isEmpty(groupId)){
 					// The name sent is read back as event arg 0 on CREATE_GROUP.
 					pushEvent(CoreActions.CREATE_GROUP, sb.subSequence(0, sb.length() - 1), userIds);
