@@ -65,12 +65,13 @@ public class ShowSearchResult extends PagedListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		Log.i("ACTIVITY", getClass().getName());
-		// With no keyword, super.onCreate is skipped and the activity finishes before any view
-		// exists.
+		// With no keyword, the activity finishes right after super.onCreate and no adapter is
+		// attached.
 		if(getIntent().hasExtra("key")){
 			keyword = getIntent().getStringExtra("key");
 		}
 		if(TextUtils.isEmpty(keyword)){
+			super.onCreate(savedInstanceState);
 			finish();
 		}else{
 			super.onCreate(savedInstanceState);
