@@ -71,12 +71,12 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 	@Override
 	protected void handlePageEvent(EventMessage event) {
 		super.handlePageEvent(event);
-		if(event.getCode() == EventCodes.eventId64 && event.isSuccess()){
-			// Replaces the adapter contents rather than appending, so this path resets the list;
-			// value 1 is the next page index and value 0 says whether more pages exist.
+		if((event.getCode() == EventCodes.eventId64 || event.getCode() == EventCodes.eventId104) && event.isSuccess()){
+			// Appends the next page after the shown rows; value 1 is the next page index and
+			// value 0 says whether more pages exist.
 			pageIndex = (Integer)event.getValueAt(1);
 			List list = (List)event.getValueAt(2);
-			courseAdapter.replaceAll(list);
+			courseAdapter.addAll((Collection) list);
 			listView2.setHasMore((Boolean)event.getValueAt(0));
 		}
 	}
@@ -98,9 +98,13 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 	
 	@Override
 	public void onScrollBottomLoad(ScrollBottomLoadListView view) {
-		// Always pages the class list through eventId64, even in search mode, starting from
-		// whatever pageIndex the last response set.
-		requestPage(EventCodes.eventId64,courseware.getClass_id(),pageIndex,pageSize);
+		// Pages the search through eventId104 in search mode, otherwise the class list through
+		// eventId64, starting from whatever pageIndex the last response set.
+		if(VideoCoursewareActivity.searchMode == true){
+			requestPage(EventCodes.eventId104,VideoCoursewareActivity.defaultTag,pageIndex,pageSize,VideoCoursewareActivity.searchKeyword);
+		}else{
+			requestPage(EventCodes.eventId64,courseware.getClass_id(),pageIndex,pageSize);
+		}
 	}
 	
 	@Override
@@ -112,9 +116,8 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 			if(event.isSuccess()){
 				pageIndex = (Integer)event.getValueAt(1);
 				List list = (List)event.getValueAt(2);
-				// Appends, so a pull-down refresh that reaches here adds rows after the existing
-				// ones instead of replacing them.
-				courseAdapter.addAll((Collection) list);
+				// Replaces, so a pull-down refresh that reaches here resets the existing rows.
+				courseAdapter.replaceAll(list);
 				listView2.setHasMore((Boolean)event.getValueAt(0));
 				
 			}
@@ -124,9 +127,9 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 				pageIndex = (Integer)event.getValueAt(1);
 				List list = (List)event.getValueAt(2);
 				
-				// Search results append the same way, and pageIndex is shared with the class list,
-				// so switching modes continues from the other mode's index.
-				courseAdapter.addAll((Collection) list);
+				// Search results replace the shown rows the same way; pageIndex is shared with the
+				// class list and is reset by each pull-down response.
+				courseAdapter.replaceAll(list);
 				listView2.setHasMore((Boolean)event.getValueAt(0));
 				
 				
