@@ -66,6 +66,7 @@ class SoundItemClickListener2 implements OnClickListener {
 				while (cursor.moveToNext()) {
 					relativePath = cursor.getString(cursor.getColumnIndex("mySoundFileName"));
 				}
+				cursor.close();
 				activity.playSound(sdCardPath + relativePath, view);
 			} else {
 				
@@ -102,6 +103,7 @@ class SoundItemClickListener2 implements OnClickListener {
 					"data_sound_db");
 			SQLiteDatabase db = helper.getWritableDatabase();
 			db.insert("data_sound_table", null, values);
+			db.close();
 
 			// Remembered so the next tap can reset this button's icon.
 			activity.lastButtonId = view.getId();
