@@ -110,9 +110,7 @@ class SoundItemClickListener2 implements OnClickListener {
 			activity.playCount++;
 
 		} else {
-			if (activity.mediaPlayer != null) {
-				activity.mediaPlayer.stop();
-			}
+			activity.releasePlayer();
 
 			// Throws if lastButtonId no longer matches a view.
 			Button lastButton = (Button) activity.findViewById(activity.lastButtonId);

@@ -140,20 +140,34 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 		SoundRecordDetailActivity.this.finish();
 	}
 
+	void releasePlayer() {
+		if (mediaPlayer != null) {
+			try {
+				mediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
 	// The view id is taken as the sound id, because every list button gets its video's id in the
-	// eventId118 branch. prepare() blocks the calling thread until the source is ready.
+	// eventId118 branch. Preparation runs asynchronously and playback starts once it is ready.
 	void playSound(String url, View v) {
 		soundId = v.getId();
 		try {
-			// The previous player is stopped but not released before it is replaced.
-			if(mediaPlayer!=null)
-			{
-				mediaPlayer.stop();
-			}
+			// The previous player is stopped and released before it is replaced.
+			releasePlayer();
 			mediaPlayer = new MediaPlayer();
 			mediaPlayer.setDataSource(url);
-			mediaPlayer.prepare();
-			mediaPlayer.start(); 
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}
+			});
+			mediaPlayer.prepareAsync();
 			mediaPlayer
 					.setOnCompletionListener(new PlaybackCompletionListener(
 							SoundRecordDetailActivity.this, v));
@@ -165,6 +179,12 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 
 	@SuppressLint("SimpleDateFormat")
 	void downloadFile(String loadUrl) {
+		// Each call keeps its own connection, streams and counters, so loader threads do not share them;
+		// the counters are copied to the fields that the progress handler reads.
+		HttpURLConnection connection;
+		InputStream inputStream;
+		OutputStream fileStream = null;
+		int downloadedBytes = 0, totalBytes;
 		try {
 			// 数据源
 			URL url = new URL(loadUrl);
@@ -182,8 +202,10 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		String SD_Location = Environment.getExternalStorageDirectory()
 				+ "/DownFile2";
@@ -209,25 +231,28 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 			fileStream = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int rb = 0;
-			// getContentLength is -1 when the server sends no length. Then downloadedBytes >=
-			// totalBytes holds before the first write, and the loop ends with an empty file.
+			// getContentLength is -1 when the server sends no length. Then the loop reads until
+			// the stream ends.
 			totalBytes = connection.getContentLength();
+			this.totalBytes = totalBytes;
 			msg.what = 0;
 			downloadHandler.sendMessage(msg);
 			// 写入到文件中
 			while (true) {
 				rb = inputStream.read(buffer);
-				// downloadedBytes must be reset to 0 before each call. The eventId122 branch does
-				// this before it starts the loader thread.
-				if (rb == -1 || downloadedBytes >= totalBytes) {
+				// downloadedBytes starts at 0 in each call.
+				if (rb == -1 || (totalBytes >= 0 && downloadedBytes >= totalBytes)) {
 					break;
 				}
 				fileStream.write(buffer, 0, rb);
 				downloadedBytes += rb;
+				this.downloadedBytes = downloadedBytes;
 				Log.i("-------->", downloadedBytes + "");
-				msg = new Message();
-				msg.what = 1;
-				downloadHandler.sendMessage(msg);
+				if (totalBytes > 0) {
+					msg = new Message();
+					msg.what = 1;
+					downloadHandler.sendMessage(msg);
+				}
 			}
 			// 下载完成
 			msg = new Message();
@@ -238,6 +263,15 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+				if (fileStream != null) {
+					fileStream.close();
+				}
+			} catch (IOException e) {
+				Log.i("TAG", "close exception");
+			}
 		}
 
 	}
@@ -252,8 +286,12 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 			} else if (msg.what == 2) {
 
 				try {
-					inputStream.close();
-					fileStream.close();
+					if (inputStream != null) {
+						inputStream.close();
+					}
+					if (fileStream != null) {
+						fileStream.close();
+					}
 
 				} catch (IOException e) {
 					Log.i("TAG", "close exception");
@@ -343,6 +381,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 			playingText.setVisibility(View.VISIBLE);
 			stoppedLabel.setVisibility(View.GONE);
 			stoppedText.setVisibility(View.GONE);
+			releasePlayer();
 			mediaPlayer = new MediaPlayer();
 			if (!mediaPlayer.isPlaying()) {
 				mediaPlayer.setDataSource(playUrl);
@@ -470,10 +509,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(mediaPlayer!=null)
-		{
-			mediaPlayer.stop();
-		}
+		releasePlayer();
 	}
 
 	@Override
@@ -575,6 +611,10 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 					}else{
 
 						btn.setBackgroundResource(2130838555);
+						if (cursor != null) {
+							cursor.close();
+						}
+						sound.close();
 					}
 				
 					Drawable drawable= getResources().getDrawable(2130838280);
@@ -659,6 +699,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 						SQLiteDatabase sound = dhsound.getWritableDatabase();
 						sound.insert("data_sound_table", 
 						null, values);
+						sound.close();
 
 					lastButtonId = btn.getId();
 					playCount++;
