@@ -23,6 +23,7 @@ import com.garbenor.vyanke.sqliteUtil.DBHelper2SoundList;
 public class SoundRecordListActivity extends BaseActivity{
 
 	private ListView listView;
+	private Cursor cursor;
 	int lastId = 0;
 	/**
 	 * Set by start before launch and shared by all instances. A later start overwrites it.
@@ -45,9 +46,9 @@ public class SoundRecordListActivity extends BaseActivity{
 		DBHelper2SoundList recordImageDAO = new DBHelper2SoundList(
 				this);
 		
-		// Passes an empty filter to the query. The cursor goes straight to the adapter and is not
-		// closed here.
-		Cursor cursor = recordImageDAO.query("");
+		// Passes an empty filter to the query. The cursor goes straight to the adapter and is
+		// closed in onDestroy.
+		cursor = recordImageDAO.query("");
 		
 		SoundListCursorAdapter adapter = new SoundListCursorAdapter(this, this,
 				2130903217, cursor);
@@ -59,6 +60,9 @@ public class SoundRecordListActivity extends BaseActivity{
 
 	@Override
 	protected void onDestroy() {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 		super.onDestroy();
 	}
 
