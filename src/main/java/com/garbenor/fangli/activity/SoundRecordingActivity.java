@@ -292,4 +292,17 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 			ListViewAdapter.ORDER_SUCCESS[i] = false;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		// Ends AutoRefreshThread's loop, and wakes the task that onPause left waiting, so both
+		// threads end.
+		isLoad = true;
+		synchronized (refreshTask) {
+			refreshTask.running = true;
+			refreshTask.notifyAll();
+		}
+		super.onDestroy();
+	}
 }
