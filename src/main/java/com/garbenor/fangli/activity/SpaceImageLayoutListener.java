@@ -17,9 +17,9 @@ class SpaceImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 			Rect frame = new Rect();
 			activity.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(frame);
-			// The vertical centre of the visible frame is used as the offset subtracted from
+			// The top of the visible frame (status bar height) is used as the offset subtracted from
 			// originalHeight for the drag view.
-			int statusBarHeight = frame.centerY();
+			int statusBarHeight = frame.top;
 			activity.animationFlag = statusBarHeight;
 			activity.dragImageView.setScreen_H(activity.originalHeight - activity.animationFlag);
 			activity.dragImageView.setScreen_W(activity.originalWidth);
