@@ -111,10 +111,10 @@ public class StartActivity extends BaseActivity {
 		super.onEventRunEnd(event);
 		int code = event.getCode();
 		if(code == 	EventCodes.HTTP_GetBeginImg){
-			 // Assumes the event returned an Http_BeginOrQipaoImg at index 0; with no result,
-			 // reading picurl fails.
+			 // Expects the event to return an Http_BeginOrQipaoImg at index 0; with no result,
+			 // the default background is used.
 			 beginImg = (Http_BeginOrQipaoImg) event.getValueAt(0);
-			 if(!TextUtils.isEmpty(beginImg.picurl)){
+			 if(beginImg != null && !TextUtils.isEmpty(beginImg.picurl)){
 				 // Falls back to strat_page when there is no picture URL.
 				 CoreApplication.displayImage(frame_layout, beginImg.picurl,R.drawable.strat_page);
 			 }else{
