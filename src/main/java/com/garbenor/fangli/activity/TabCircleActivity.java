@@ -210,6 +210,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 						cu.setRole(user.getRole());
 						cu.setCover(user.getCover());
 						cu.setIntro(user.getIntro());
+						currentUser = cu;
 						bindUser(cu);
 					}
 				}
