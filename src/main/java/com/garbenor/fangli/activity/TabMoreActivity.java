@@ -98,9 +98,8 @@ public class TabMoreActivity extends BaseActivity implements OnClickListener{
 		User user = FLApplication.getCurrentUser();
 		if(user!=null){
 			CoreApplication.displayImage(avatarView, user.getAvatar_thumb(), R.drawable.tab_contact_default_male_avatar);
-			// The check is on the name but the text shown is the nickname, so a null nickname can
-			// still be set while the name is non-null.
-			if(user.getName()!=null){
+			// The check is on the nickname, so a null nickname leaves the old text in place.
+			if(user.getNickName()!=null){
 				nickNameView.setText(user.getNickName());
 			}
 			if(user.getSchool_name()!=null){
