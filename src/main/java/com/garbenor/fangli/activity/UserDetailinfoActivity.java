@@ -247,6 +247,8 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 						DensityUtils.setMaxLength(editText, 50);
 						new AlertDialog.Builder(context).setTitle(R.string.cannot_directly_add_friend_tips1).setMessage(R.string.cannot_directly_add_friend_tips2).setPositiveButton(R.string.send, editListener)
 								.setNegativeButton(2131099842, editListener).setView(editText).show();
+					} else {
+						ToastUtils.showToast(R.string.add_friend_error);
 					}
 				}else{
 					ToastUtils.showToast(R.string.add_friend_error);
@@ -329,6 +331,11 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 		// Defaults to true, so an intent without this extra takes the id path instead of reading
 		// contactSource.
 		lookAndVerify=intent.getBooleanExtra("lookAndverify", true);
+		if(!lookAndVerify && contactSource == null){
+			super.onCreate(savedInstanceState);
+			finish();
+			return;
+		}
 		if(lookAndVerify){
 			userId=intent.getStringExtra("id");
 		}else{
