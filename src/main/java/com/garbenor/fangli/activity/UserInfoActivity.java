@@ -187,22 +187,22 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 				gradeText.setText("");
 			}
 			String role = user.getRole();//1(学生),2(老师),3(其他) 
-			if(role.equals("1")){
+			if("1".equals(role)){
 				if(user.getRole()!=null&&!user.getRole().equals("null")){
 					roleTypeText.setText(R.string.student);
 					roleDetailText.setText(R.string.school);
 					roleHintText.setText(R.string.student_hint);
 				}
-			}else if(role.equals("3")){
+			}else if("3".equals(role)){
 				if(user.getRole()!=null){
 					roleTypeText.setText(R.string.role_other);
 					roleDetailText.setText(2131100605);
 					roleHintText.setText(R.string.role_other_hint);
 				}
 			}
+			emailText.setText(user.getEmail());
+			nameText.setText(user.getName());
 		}
-		emailText.setText(user.getEmail());
-		nameText.setText(user.getName());
 	
 	}
 	
@@ -212,7 +212,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			intent = new Intent(UserInfoActivity.this,SchooListActivity.class);
 			intent.putExtra("privonce", provinceBean.getId());
 			startActivityForResult(intent, REQUEST_PROVINCE);
-		}else if(userDetail.getProvince_id()!=null){
+		}else if(userDetail!=null && userDetail.getProvince_id()!=null){
 			intent = new Intent(UserInfoActivity.this,SchooListActivity.class);
 			intent.putExtra("privonce", userDetail.getProvince_id());
 			startActivityForResult(intent, REQUEST_PROVINCE);
