@@ -56,7 +56,7 @@ public class VideoCoursewareFavoritesActivity extends PagedListActivity implemen
 	}
 
 	/**
-	 * Handles the page-request path. A successful reply replaces the whole adapter list.
+	 * Handles the page-request path. A successful reply appends the next page.
 	 */
 	@Override
 	protected void handlePageEvent(EventMessage event) {
@@ -68,7 +68,7 @@ public class VideoCoursewareFavoritesActivity extends PagedListActivity implemen
 				boolean moreRecords = (Boolean) event.getValueAt(0);
 				nextOffset = (Integer) event.getValueAt(1);
 				List listItems = (List) event.getValueAt(2);
-				adapter.setItems(listItems);
+				adapter.appendItems(listItems);
 				listView2.setCanLoadMore(moreRecords);
 			}
 
