@@ -184,4 +184,10 @@ public class VideoCoursewareGrade2VideoActivity extends BaseActivity {
 		Intent intent = new Intent(VideoCoursewareGrade2VideoActivity.this, DownLoadVideoManageActivity.class);
 		startActivity(intent);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		pollTimer.cancel();
+		super.onDestroy();
+	}
 }
