@@ -33,7 +33,7 @@ public class VideoCoursewarePackage2VideoActivity extends BaseActivity {
 	Courseware2VideoAdapter videoAdapter;
 	ListView listView;
 	/**
-	 * Set by start before launching. onCreate sends whatever value was set last.
+	 * Set by start before launching. onCreate restores it from the launching intent.
 	 */
 	static int packageId;
 	private String userName;
@@ -47,6 +47,7 @@ public class VideoCoursewarePackage2VideoActivity extends BaseActivity {
 	public static void start(Activity activity, int packageid) {
 		packageId = packageid;
 		Intent intent = new Intent(activity, VideoCoursewarePackage2VideoActivity.class);
+		intent.putExtra("packageId", packageid);
 		activity.startActivity(intent);
 	}
 	@Override
@@ -60,6 +61,7 @@ public class VideoCoursewarePackage2VideoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		packageId = getIntent().getIntExtra("packageId", packageId);
 		this.pushEvent(EventCodes.GET_VIDEO_LIST, packageId);
 		packageCourseCache = new DBHelperCacheManager2PackageAndCourseList(this);
 		SharedPreferences sp = getSharedPreferences("userAndPass",Context.MODE_PRIVATE);
@@ -135,5 +137,11 @@ public class VideoCoursewarePackage2VideoActivity extends BaseActivity {
 	public void openDownloadManager(View view){
 		Intent intent = new Intent(VideoCoursewarePackage2VideoActivity.this, DownLoadVideoManageActivity.class);
 		startActivity(intent);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		pollTimer.cancel();
+		super.onDestroy();
 	}
 }
