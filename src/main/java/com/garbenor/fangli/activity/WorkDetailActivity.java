@@ -234,6 +234,7 @@ private void showPictures(List pictures) {
 		// after the screen is gone.
 		inputView.reset();
 		voiceView.stopPlaying();
+		WorkCommentAdapter.setListener(null);
 		super.onDestroy();
 	}
 	
@@ -525,7 +526,7 @@ private void showPictures(List pictures) {
 				locationText.setVisibility(View.GONE);
 			}
 			// 时间
-			dateText.setText(AppUtils.formatTime(Long.parseLong(workDetail.getTime()),"MM-dd hh:mm"));
+			dateText.setText(AppUtils.formatTime(Long.parseLong(workDetail.getTime()),"MM-dd HH:mm"));
 			// 语音
 			showVoice();
 			// 内容
@@ -623,8 +624,8 @@ private void showPictures(List pictures) {
 		} else if (v == commentInput) {
 			// clicks on the input field itself are ignored
 		} else if (v==likeText) {
-			// Toggles locally and updates the view at once; a failed eventId48 only redraws, so
-			// the local value stays toggled.
+			// Toggles locally and updates the view at once; a failed eventId48 restores the
+			// previous value and redraws.
 			if (workDetail.getIsKnow().equals("1")) {
 				workDetail.setIsKnow("0");
 			}else{
@@ -853,6 +854,7 @@ private void showPictures(List pictures) {
 			}
 		}else if (event.getCode() == EventCodes.eventId48) {//赞
 			if (!event.isSuccess()) {
+				workDetail.setIsKnow("1".equals(event.getArg(2)) ? "0" : "1");
 				updateLikeState();
 			}
 		} else if (event.getCode() == EventCodes.eventId45) {
@@ -872,6 +874,8 @@ private void showPictures(List pictures) {
 				resetInput();
 				//重新加载第一页数据
 				pushEvent(EventCodes.eventId43, workDetail.getId(),"0",1);
+			} else {
+				dismissProgressDialog();
 			}
 		} else if (event.getCode() == EventCodes.eventId43) {//加载更多
 			// Only offset "0" results are merged here; regular page loads arrive through
