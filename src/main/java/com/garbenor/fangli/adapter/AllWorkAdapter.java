@@ -96,11 +96,10 @@ public class AllWorkAdapter extends SetBaseAdapter<HomeworkItem> {
 					iteminfo.getAudioTime(), false, holder.voiceView);
 		}
 		if(iteminfo.getTime()!=null){
-			// Overwrites the title set above with the formatted time when a time exists, and with
-			// a blank otherwise.
-			setTime(holder.title,Long.parseLong(iteminfo.getTime()),false);
+			// Shows the formatted time when a time exists, and a blank otherwise.
+			setTime(holder.time,Long.parseLong(iteminfo.getTime()),false);
 		}else{
-			holder.title.setText(" ");
+			holder.time.setText(" ");
 		}
 		setGrade(holder, iteminfo);
 		setSubStyle(holder, iteminfo);
@@ -110,8 +109,10 @@ public class AllWorkAdapter extends SetBaseAdapter<HomeworkItem> {
 		// and the "reComat" time.
 		if(!iteminfo.getUserName().equals("null")){
 			holder.teacher.setText(iteminfo.getUserName());
-			// Reuses getTime(), which is parsed here with no null check.
-			setTime(holder.time, Long.parseLong(iteminfo.getTime()),true);
+			// Reuses getTime(), which is parsed only when present.
+			if (iteminfo.getTime() != null) {
+				setTime(holder.time, Long.parseLong(iteminfo.getTime()),true);
+			}
 		}
 		// A zero comment count hides the whole comment block.
 		if (iteminfo.getCommNum() == 0) {
