@@ -28,7 +28,7 @@ public class DeleteHelper extends LevelTable {
 			FileUtils.deleteFile(file.getParentFile().getParent());
 		}else{
 			db.delete(getTableName(courseid), LevelColumns.levelIdColumn+"=?", new String[]{levelid});
-			file = new File(AudioPaths.courseAudioPath(courseid, courseid, courseid));
+			file = new File(AudioPaths.courseAudioPath(courseid, levelid, levelid));
 			FileUtils.deleteFile(file.getParent());
 		}
 		// Marked successful unconditionally; delete counts and file removal results are not
