@@ -36,6 +36,9 @@ public class LevelStatusQuery extends LevelTable {
 		}else {
 			message.addValue(false);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		message.setSuccess(true);
 	}
 
