@@ -30,7 +30,7 @@ public class DeleteLevel extends SaveLevel {
 			db.delete(getTableName(courseid), DB_Level.level_id + "=?",
 					new String[] { levelid });
 			file = new File(FLFilePaths.getMyCourseLevleAudioSavePath(
-					courseid, courseid, courseid));
+					courseid, levelid, levelid));
 			FileHelper.deleteFolder(file.getParent());
 		}
 		event.setSuccess(true);
