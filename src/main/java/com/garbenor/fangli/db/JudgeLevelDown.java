@@ -32,6 +32,7 @@ public class JudgeLevelDown extends SaveLevel {
 				} else {
 					event.addReturnParam(false);
 				}
+				c.close();
 			} else {
 				event.addReturnParam(false);
 			}
