@@ -28,6 +28,7 @@ public class ReadCourse extends SaveCourse {
 					classes.add(course);
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		event.addReturnParam(classes);
 		event.setSuccess(true);
