@@ -31,7 +31,7 @@ public class ReadLevel extends SaveLevel {
 					if (c.moveToFirst()) {
 						levle = new Level(c);
 					}
-
+					c.close();
 				}
 				event.addReturnParam(levle);
 			} else {
@@ -44,6 +44,7 @@ public class ReadLevel extends SaveLevel {
 							levels.add(level);
 						} while (c.moveToNext());
 					}
+					c.close();
 				}
 				event.addReturnParam(levels);
 			}
