@@ -80,7 +80,7 @@ public abstract class HttpRunner implements EventManager.OnEventRunner{
 		StringBuffer sb = new StringBuffer(url);
 		 Set<String> keySet = mapValues.keySet();
 		 for (String key : keySet) {  
-			 sb.append("&"+key+"="+mapValues.get(key));
+			 sb.append("&"+key+"="+URLEncoder.encode(String.valueOf(mapValues.get(key)), "UTF-8"));
 		  
 		}
 		String ret = HttpUtils.doGetString(sb.toString());
@@ -92,7 +92,7 @@ public abstract class HttpRunner implements EventManager.OnEventRunner{
 		StringBuffer sb = new StringBuffer(url);
 		 Set<String> keySet = mapValues.keySet();
 		 for (String key : keySet) {  
-			 sb.append("&"+key+"="+mapValues.get(key));
+			 sb.append("&"+key+"="+URLEncoder.encode(String.valueOf(mapValues.get(key)), "UTF-8"));
 		  
 		}
 		String ret = HttpUtils.doGetString(sb.toString());
