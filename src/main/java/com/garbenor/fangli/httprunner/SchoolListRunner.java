@@ -20,7 +20,7 @@ public class SchoolListRunner extends BaseHttpRunner{
 		String province = (String) message.getArg(0);
 		String url = "http://app.service.example/api/v2/start/getschool";
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("province", "a");
+		params.put("province", province);
 		JSONObject jo = doPost_needErrorMsg(url, params);
 		
 		SchoolModle modle = new SchoolModle();
