@@ -184,6 +184,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 				doGet("http://app.classhub.example/classhub/v2/seatwork/copysave", params);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw sneakyThrow(e);
 			}
 			
 			event.setSuccess(true);
