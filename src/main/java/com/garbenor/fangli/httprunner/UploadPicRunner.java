@@ -19,7 +19,7 @@ public class UploadPicRunner extends BaseHttpRunner {
 	public void onEventRun(EventMessage eventMessage) throws JSONException {
 		Object[] oss = eventMessage.getArgs();
 		for(Object o : oss){
-			Log.e("test", o.toString());
+			Log.e("test", o == null ? "null" : o.getClass().getSimpleName());
 		}
 		String type = eventMessage.getArg(0).toString();
 		String path = (String) eventMessage.getArg(1);
