@@ -158,6 +158,7 @@ public class WorkOperationRunner extends HttpRunner {
 				doGet("http://app.coursehub.example/vyanke/seatwork/copysave", valuesHashMap);
 			}catch(Exception e){
 				e.printStackTrace();
+				throw e;
 			}
 			event.setSuccess(true);
 		}
