@@ -71,6 +71,7 @@ public class UpdateInfo {
 				
 			}
 		} catch (Exception e) {
+			available = false;
 		}
 	}
 	
