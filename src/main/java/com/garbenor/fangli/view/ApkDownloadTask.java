@@ -3,8 +3,10 @@ package com.garbenor.fangli.view;
 import android.os.AsyncTask;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -21,15 +23,17 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 	}
 
 	protected String downloadFile(String... params) {
+		InputStream networkStream = null;
+		OutputStream fileStream = null;
 		try {
 			URL downloadUrl = new URL(params[0]);
 			URLConnection urlConnection = downloadUrl.openConnection();
 			urlConnection.connect();
 			int totalLength = urlConnection.getContentLength();
 
-			InputStream networkStream = new BufferedInputStream(urlConnection
+			networkStream = new BufferedInputStream(urlConnection
 					.getInputStream());
-			OutputStream fileStream = new FileOutputStream(dialog.saveDir
+			fileStream = new FileOutputStream(dialog.saveDir
 					+ File.separator + dialog.fileName);
 
 			byte[] buffer = new byte[1024];
@@ -41,8 +45,8 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 				}
 				downloaded += chunkSize;
 				publishProgress(
-						"" + (int) ((downloaded * 100) / totalLength),
-						"" + totalLength, "" + downloaded);
+						"" + (totalLength > 0 ? (int) ((downloaded * 100) / totalLength) : 0),
+						"" + (totalLength > 0 ? totalLength : downloaded), "" + downloaded);
 				fileStream.write(buffer, 0, chunkSize);
 			}
 			fileStream.flush();
@@ -56,8 +60,21 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 
 		} catch (Exception e) {
 
+		} finally {
+			closeQuietly(fileStream);
+			closeQuietly(networkStream);
 		}
 		return dialog.resultStatus;
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream == null) {
+			return;
+		}
+		try {
+			stream.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	protected void onDownloadFinished(String result) {
