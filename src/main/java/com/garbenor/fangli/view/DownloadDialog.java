@@ -18,6 +18,7 @@ import com.garbenor.core.XApplication;
 import com.garbenor.utils.FileHelper;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -112,14 +113,16 @@ public class DownloadDialog extends Dialog {
 			@Override
 			protected String doInBackground(String... params) {
 
+				InputStream input = null;
+				OutputStream output = null;
 				try {
 					URL url = new URL(params[0]);
 					URLConnection conn = url.openConnection();
 					conn.connect();
 					int lenghtOfFile = conn.getContentLength();
-					InputStream input = new BufferedInputStream(
+					input = new BufferedInputStream(
 							conn.getInputStream());
-					OutputStream output = new FileOutputStream(mFilePath + File.separator+ mFileName);
+					output = new FileOutputStream(mFilePath + File.separator+ mFileName);
 					byte data[] = new byte[1024];
 					long total = 0;
 					int count;
@@ -129,7 +132,9 @@ public class DownloadDialog extends Dialog {
 						}
 						total += count;
 
-						publishProgress("" + (int) ((total * 100) / lenghtOfFile), ""+ lenghtOfFile,""+total);
+						if (lenghtOfFile > 0) {
+							publishProgress("" + (int) ((total * 100) / lenghtOfFile), ""+ lenghtOfFile,""+total);
+						}
 						output.write(data, 0, count);
 					}
 					output.flush();
@@ -143,6 +148,9 @@ public class DownloadDialog extends Dialog {
 					
 				} catch (Exception e) {
 					
+				} finally {
+					closeQuietly(output);
+					closeQuietly(input);
 				}
 				return mStatus;
 			}
@@ -163,10 +171,12 @@ public class DownloadDialog extends Dialog {
 							+ File.separator+ mFileName);
 					
 					install(file);
+					mDownLoadStatusListener.onSuccess();
 				} else if (FAIL.equals(result)) {
 					mDownLoadStatusListener.onFail();
 				}else if(CANCEL.equals(result)){
 					mCancel.set(false);
+					mDownLoadStatusListener.onCancel();
 				}
 				dismiss();
 
@@ -180,5 +190,14 @@ public class DownloadDialog extends Dialog {
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		mActivity.startActivity(intent);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 }
