@@ -386,6 +386,11 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 			}else if (state == stateWaitPlay) {
 				refreshPlayback(false);;
 			}
+		} else if (action == MotionEvent.ACTION_CANCEL) {
+			if (state == stateRecording) {
+				this.eventManager.postEvent(EventCodes.eventId101, new Object[]{4});
+				reset();
+			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			if (state == stateRecording && recorder!=null) {
 				// Recording ends on the first move event after 60000ms. A finger that does not
