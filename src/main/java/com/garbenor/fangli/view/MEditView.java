@@ -219,9 +219,8 @@ public class MEditView extends BaseEditView implements ViewPager.OnPageChangeLis
             if (imageContainer == null) {
                 imageContainer = (LinearLayout) rootView.findViewById(R.id.selected_image_container);
             }
-            // removeTag runs only when tagListener is set. Without a listener, the tag stays on
-            // screen.
-            if (tagListener != null && removeTag(tag)) {
+            // removeTag always runs; tagListener is notified only when it is set.
+            if (removeTag(tag) && tagListener != null) {
                 tagListener.onImagesChanged(getSelectedTags());
             }
         }
