@@ -496,8 +496,8 @@ public class MEditView1 extends BaseEditView implements
 				this.imageContainer = ((LinearLayout) this.popupView
 						.findViewById(R.id.bgll));
 			}
-			// The callback check runs first, so without a callback the image is never removed.
-			if ((this.callback != null && (removeImage(imagePath))))
+			// The image is removed first; the callback is told only when one is set.
+			if ((removeImage(imagePath) && this.callback != null))
 				this.callback.onImagesChanged(getImagePaths());
 		} else if (view == reRecordView) {
 			resetRecord();
