@@ -59,8 +59,8 @@ public class PlayButton extends View {
 				this.bufferCanvas = new Canvas(this.buffer);
 				this.rect.set(0, 0, getWidth(), getHeight());
 				this.bounds = new RectF(this.rect);
-				// Only the first icon gets bounds here; an icon set later by setIcon is drawn with
-				// its own bounds.
+				// The first icon gets bounds here; an icon set later by setIcon takes the same
+				// rect.
 				this.icon.setBounds(this.rect);
 				this.maskPaint
 						.setXfermode(new PorterDuffXfermode(
@@ -86,6 +86,7 @@ public class PlayButton extends View {
 
 	public void setIcon(int paramInt) {
 		this.icon = this.context.getResources().getDrawable(paramInt);
+		this.icon.setBounds(this.rect);
 		invalidate();
 	}
 
