@@ -31,7 +31,7 @@ public class ThumbnailGalleryAdapter extends BaseItemAdapter {
 	@Override
 	public View createLabelView(int position) {
 		TextView view = (TextView) LayoutInflater.from(context).inflate(R.layout.item_thumbnail_bubble, null);
-		view.setText(position);
+		view.setText(String.valueOf(position));
 		view.setBackgroundResource(0);
 		return view;
 	}
