@@ -48,9 +48,8 @@ class VideoCacheThread extends Thread {
 			is = httpConnection.getInputStream();
 
 			int contentLength = httpConnection.getContentLength();
-			if (contentLength == -1)
-				return;
-			int contentLength2 = (int) (contentLength + downloadedLength);
+			// An unknown length (-1) still downloads; only the progress percentage is skipped.
+			int contentLength2 = contentLength == -1 ? -1 : (int) (contentLength + downloadedLength);
 			long last = 0;
 
 			byte[] bytes = new byte[1024 * 8];
@@ -64,6 +63,7 @@ class VideoCacheThread extends Thread {
 					downloadedLength = downloadedLength + len;
 				} catch (Exception e) {
 					e.printStackTrace();
+					throw e;
 				}
 				removed = false;
 				for (VideoView videoView : videoViews) {
@@ -96,10 +96,11 @@ class VideoCacheThread extends Thread {
 							last = downloadedLength;
 						}
 					}
-					XVideoView.uiHandler.sendMessage(XVideoView.uiHandler
-							.obtainMessage(4,
-									(int) (100l * downloadedLength / contentLength2), 0,
-									localCacheTask));
+					if (contentLength2 > 0)
+						XVideoView.uiHandler.sendMessage(XVideoView.uiHandler
+								.obtainMessage(4,
+										(int) (100l * downloadedLength / contentLength2), 0,
+										localCacheTask));
 				}
 				// a paused view stops the download without marking it complete
 				if (removed) {
@@ -149,7 +150,7 @@ class VideoCacheThread extends Thread {
 
 	@Override
 	public synchronized void start() {
-		super.start();
 		XVideoView.urlCache.put(url, this);
+		super.start();
 	}
 }
