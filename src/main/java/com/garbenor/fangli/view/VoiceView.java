@@ -169,6 +169,10 @@ public class VoiceView extends FrameLayout implements
 			this.audioPlayer.removeListener(this);
 			this.audioPlayer.release();
 		}
+		if (this.eventManager != null) {
+			this.eventManager.removeListener(EventCodes.MEDIA_STATE, this);
+			this.eventManager = null;
+		}
 		currentPlaying = null;
 	}
 
