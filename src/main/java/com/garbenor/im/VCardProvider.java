@@ -231,7 +231,7 @@ public class VCardProvider extends IMModule implements EventManager.OnEventListe
 		if(mMapTextViewToId.size() > 0){
 			for(Map.Entry<TextView, String> e : mMapTextViewToId.entrySet()){
 				if(e.getValue().equals(id)){
-					e.getKey().setText(vcard.getName());
+					e.getKey().setText(vcard.getNickName());
 				}
 			}
 		}
