@@ -103,7 +103,8 @@ public abstract class AbstractDbTask implements EventRunListener{
 	
 	/**
 	 * Tries an update keyed on where=value. If no row matched, the key column is added to values
-	 * and the row is inserted. An exception from the update is treated as a missing table.
+	 * and the row is inserted. An exception from the update is treated as a missing table, and
+	 * is rethrown when the table exists.
 	 */
 	protected void updateOrInsert(SQLiteDatabase db,String tablename,
 			ContentValues values,String where,String value){
@@ -123,6 +124,8 @@ public abstract class AbstractDbTask implements EventRunListener{
 				db.execSQL(createTableSql());
 				values.put(where, value);
 				db.insert(tablename, null, values);
+			}else{
+				throw (RuntimeException) e;
 			}
 		}
 		
