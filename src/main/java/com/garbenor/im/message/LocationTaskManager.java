@@ -46,16 +46,18 @@ public class LocationTaskManager extends BaseTaskManager implements EventRunList
 	public void onEventRun(EventMessage event) {
 		if(event.getCode() == CoreActions.DownloadLocation){
 			ChatMessage msg = (ChatMessage)event.getArg(0);
-			// Unlike the other managers, a missing entry is not checked, so entry.done throws when
-			// it is null.
+			// A missing entry means the message was already handled, so the event is skipped.
 			TaskEntry entry = pendingTasks.get(msg.getId());
+			if(entry == null){
+				return;
+			}
 			try {
 				// The split location must hold at least two numeric parts; a short array or bad
 				// number throws, and finally still removes the entry.
 				String[] args = msg.splitLocation();
 				// The URL format gets latitude and longitude twice, zoom 12 and a 150x100 dip size
 				// converted to pixels.
-				if(HttpUtil.downloadFile(String.format(Locale.getDefault(),CoreApplication.MAP_URL_FORMAT,
+				if(HttpUtil.downloadFile(String.format(Locale.US,CoreApplication.MAP_URL_FORMAT,
 						Double.parseDouble(args[0]),
 						Double.parseDouble(args[1]),
 						12,
