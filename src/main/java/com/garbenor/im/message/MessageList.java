@@ -63,11 +63,11 @@ public class MessageList{
 	}
 	
 	/**
-	 * Removal shifts later positions, so the map is rebuilt; the removed id keeps its old stale
-	 * entry.
+	 * Removal shifts later positions, so the map is rebuilt; the removed id's entry is dropped.
 	 */
 	public void remove(ChatMessage msg){
 	    items.remove(msg);
+	    indexMap.remove(msg.getId());
 	    int index = 0;
 	    for(ChatMessage m:(ArrayList<ChatMessage>)items){
 	        indexMap.put(m.getId(), index++);
