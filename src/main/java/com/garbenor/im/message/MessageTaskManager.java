@@ -40,9 +40,9 @@ public class MessageTaskManager extends BaseTaskManager implements EventRunListe
 	protected void dispatch(ChatMessage msg,boolean urgent) {
 		if(msg.getType() == 3){
 			if(urgent){
-				// Urgent entries are created with urgent=false, so their progress goes out as
-				// DownloadMessageProgress, not the urgent code.
-				activeTasks.put(msg.getId(), new TaskEntry(this, msg,false));
+				// Urgent entries are created with urgent=true, so their progress goes out as
+				// DownloadMessageUrgentProgress.
+				activeTasks.put(msg.getId(), new TaskEntry(this, msg,true));
 				EventManager.getInstance().postEvent(CoreActions.DownloadMessageUrgent, msg);
 			}else{
 				pendingTasks.put(msg.getId(), new TaskEntry(this, msg,false));
