@@ -274,9 +274,13 @@ public class AudioPlayer implements SensorEventListener, MediaPlayer.OnCompletio
 	}
 	
 	/**
-	 * Does nothing when no source is playing.
+	 * Does nothing when no source is playing or paused.
 	 */
 	public void stop() {
+		if(currentSource==null && pendingSource!=null){
+			currentSource = pendingSource;
+			pendingSource = null;
+		}
 		if(currentSource!=null){
 			player.stop();
 			releaseFocus();
@@ -307,7 +311,7 @@ public class AudioPlayer implements SensorEventListener, MediaPlayer.OnCompletio
 	public void onCompletion(MediaPlayer mediaplayer) {
 		releaseFocus();
 		routeToSpeaker();
-		if(listeners!=null){
+		if(listeners!=null && currentSource!=null){
 			for(Object oListener:listeners)
 				((PlayerListener)oListener).onComplete(currentSource);
 		}
@@ -360,6 +364,10 @@ public class AudioPlayer implements SensorEventListener, MediaPlayer.OnCompletio
 						player.seekTo(pos);
 					} catch (Exception e) {
 						e.printStackTrace();
+						releaseFocus();
+						routeToSpeaker();
+						notifyError(currentSource);
+						currentSource = null;
 					}
 				}
 			}else if(currentSource!=null){
@@ -377,6 +385,10 @@ public class AudioPlayer implements SensorEventListener, MediaPlayer.OnCompletio
 					player.seekTo(pos);
 				} catch (Exception e) {
 					e.printStackTrace();
+					releaseFocus();
+					routeToSpeaker();
+					notifyError(currentSource);
+					currentSource = null;
 				}
 			}
 		}
