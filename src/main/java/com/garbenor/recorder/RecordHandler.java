@@ -56,12 +56,11 @@ class RecordHandler extends Handler{
 						if(read > 0){
 							thread.write(args,0, read);
 							double temp = 0.0D;
-							// Sums the whole array, so the tail left over from a short read still
-							// counts.
-							for (int i = 0, size = args.length; i < size; i++)
+							// Sums only the samples delivered by this read.
+							for (int i = 0, size = read; i < size; i++)
 								temp += Math.abs(args[i]);
 							// average amplitude on a logarithmic scale
-							level = Math.log10(temp/args.length+1)*10;
+							level = Math.log10(temp/read+1)*10;
 							recorder.level = level;
 							recorder.callbackHandler.sendMessage(recorder.callbackHandler.obtainMessage(3));
 						}
@@ -77,6 +76,8 @@ class RecordHandler extends Handler{
 				return;
 			} catch (Throwable e) {
 				e.printStackTrace();
+				if(record != null)
+					record.release();
 				Message msgResult = recorder.callbackHandler.obtainMessage();
 				msgResult.arg1 = 0;
 				msgResult.sendToTarget();
