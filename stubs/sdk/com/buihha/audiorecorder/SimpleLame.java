@@ -28,4 +28,13 @@ public class SimpleLame {
 		}
 		return encoder.encodeBuffer(pcm, 0, pcm.length, mp3buf);
 	}
+
+	/** Writes the encoder's last buffered frames into mp3buf, returning the bytes written. */
+	public static int flush(byte[] mp3buf) {
+		return encoder.encodeFinish(mp3buf);
+	}
+
+	public static void close() {
+		encoder.close();
+	}
 }

@@ -281,6 +281,8 @@ public class AppUtils {
             int i = SimpleLame.encode(leftBuffer, leftBuffer, leftBuffer.length, data_buffer);// 计算转后数据长度
             infouts.write(data_buffer, 0, i);
         }
+        infouts.write(data_buffer, 0, SimpleLame.flush(data_buffer));
+        SimpleLame.close();
         file.close();
         infouts.close();// 关闭流并结束
 

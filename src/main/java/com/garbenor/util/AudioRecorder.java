@@ -92,6 +92,8 @@ public class AudioRecorder {
 				}
 				out.write(mp3, 0, SimpleLame.encode(samples, samples, n / 2, mp3));
 			}
+			out.write(mp3, 0, SimpleLame.flush(mp3));
+			SimpleLame.close();
 			in.close();
 			out.close();
 		} catch (Exception e) {
