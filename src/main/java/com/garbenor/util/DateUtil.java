@@ -23,10 +23,14 @@ public class DateUtil {
 		Calendar c2 = Calendar.getInstance();
 		c.setTimeInMillis(System.currentTimeMillis());
 		c2.setTimeInMillis(time);
-		c.add(Calendar.DAY_OF_YEAR, 0-c.get(Calendar.DAY_OF_YEAR));
+		c.set(Calendar.DAY_OF_YEAR, 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		if(!c2.before(c)){
-			c.add(Calendar.DAY_OF_YEAR, 365);
-			if(!c2.after(c)){
+			c.add(Calendar.YEAR, 1);
+			if(c2.before(c)){
 				is = true;
 			}
 		}
