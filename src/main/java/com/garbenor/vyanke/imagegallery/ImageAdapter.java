@@ -44,7 +44,12 @@ public class ImageAdapter extends BaseAdapter {
 
 	  private Bitmap getLoacalBitmap(String url) {
 		     try {
-		          return BitmapFactory.decodeStream(new FileInputStream(url)); //加载路径sd中的图片 
+		          FileInputStream in = new FileInputStream(url);
+		          try {
+		              return BitmapFactory.decodeStream(in); //加载路径sd中的图片 
+		          } finally {
+		              in.close();
+		          }
 		          
 		          } catch (Exception e) {
 		                 e.printStackTrace();
