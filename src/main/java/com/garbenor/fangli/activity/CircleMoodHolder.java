@@ -82,6 +82,8 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
         if(mood.getProvince_abbr()!=null&&mood.getSchool_grade()!=null){
             String loc = mood.getProvince_abbr()+" "+mood.getSchool_grade();
             provinceView.setText(loc);
+        } else {
+            provinceView.setText("");
         }
 
 
@@ -94,6 +96,7 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
         contentFullView.setTag(mood);
         contentFullView.setVisibility(View.VISIBLE);
         expandToggleView.setText(R.string.circle_mood_handle_collapse);
+        expanded = true;
         contentFullView.post(this);
         timeView.setText(AppUtils.formatRelativeTime(mood.getTime(), false));
         if (AppContext.isCurrentUser(mood.getUser_id())) {

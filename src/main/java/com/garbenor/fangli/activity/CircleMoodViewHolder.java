@@ -192,7 +192,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 	}
 
 	/**
-	 * The long-press is not consumed; it returns false.
+	 * A long-press on a photo is consumed, so the grid fires no item click after it; others return
+	 * false.
 	 */
 	public boolean onItemLongClick(AdapterView adapterview, View view, int i,
 			long l) {
@@ -207,6 +208,7 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 							photo.getThumb_pic(), circlemood.getUser_id());
 
 			adapter.activity.showActionMenu();
+			return true;
 		}
 		return false;
 	}
