@@ -164,10 +164,12 @@ public class NoteListAdapter extends SetBaseAdapter{
 		setStatusIcon(holder.thumbIcon, item.getIsKnow());
 		
 		// Compares against the literal text "null", so the literal "null" is what skips this
-		// block. A null user name throws. getTime is parsed here without a null check.
+		// block. A null user name throws. getTime is parsed only when present.
 		if(!item.getUserName().equals("null")){
 			holder.pointText.setText(item.getUserName());
-			setTimeText(holder.dateText, Long.parseLong(item.getTime()),true);
+			if(item.getTime()!=null){
+				setTimeText(holder.dateText, Long.parseLong(item.getTime()),true);
+			}
 		}
 		// Rows with zero comments hide the whole comment layout.
 		if(item.getCommNum()==0){
