@@ -1,6 +1,7 @@
 package com.garbenor.fangli;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -141,6 +142,8 @@ public class AccountJobsTest extends JobSteps {
 		assertEquals("北京市-北京市-东城区", ((android.widget.TextView) view(R.id.tv_my_area_tv)).getText().toString());
 		tap(R.id.llSchoolUi);
 		waitFor("SchooListActivity");
+		host.waitFor(1000);
+		assertNull(find(front().getWindow().getDecorView(), "上海市实验中学")); // only the chosen province's schools
 		tap("北京市第一中学");
 		waitFor("RFillInInformationActivity");
 		tap(R.id.llGradeUi);

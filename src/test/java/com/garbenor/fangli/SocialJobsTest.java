@@ -287,6 +287,8 @@ public class SocialJobsTest extends JobSteps {
 		waitFor("GroupchatinfoActivity");
 		tap(R.id.tvGroupname);
 		waitFor("ChangeGroupNameActivity");
+		type(R.id.groupName, "   "); // spaces alone are no name
+		assertFalse(view(R.id.ok).isShown());
 		type(R.id.groupName, "复习小组");
 		tap(R.id.ok);
 		assertToast(app().getString(R.string.group_name_modify_success));

@@ -427,6 +427,9 @@ public class VyankeJobsTest extends JobSteps {
 		press(R.id.ll_reply_submit_button);
 		host.waitFor(1500);
 		assertTrue(post("http://app.lessons.example/api/v2/bookquestion/askquestions", "id", id).contains("还是不懂"));
+		press(R.id.ll_reply_submit_button); // again with nothing typed: no empty follow-up is sent
+		host.waitFor(1500);
+		assertToast("请填入正确信息");
 		host.back();
 		waitFor("AllWorkOnBookActivity");
 		host.waitFor(2000);
