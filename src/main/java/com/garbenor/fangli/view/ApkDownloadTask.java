@@ -2,11 +2,11 @@ package com.garbenor.fangli.view;
 
 import android.os.AsyncTask;
 
+import com.garbenor.util.FileUtils;
+
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -61,20 +61,10 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 		} catch (Exception e) {
 
 		} finally {
-			closeQuietly(fileStream);
-			closeQuietly(networkStream);
+			FileUtils.close(fileStream);
+			FileUtils.close(networkStream);
 		}
 		return dialog.resultStatus;
-	}
-
-	private static void closeQuietly(Closeable stream) {
-		if (stream == null) {
-			return;
-		}
-		try {
-			stream.close();
-		} catch (IOException ignored) {
-		}
 	}
 
 	protected void onDownloadFinished(String result) {

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.melrolin.kaoyanbang.R;
 import com.garbenor.core.XApplication;
+import com.garbenor.util.FileUtils;
 import com.garbenor.utils.FileHelper;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -149,8 +149,8 @@ public class DownloadDialog extends Dialog {
 				} catch (Exception e) {
 					
 				} finally {
-					closeQuietly(output);
-					closeQuietly(input);
+					FileUtils.close(output);
+					FileUtils.close(input);
 				}
 				return mStatus;
 			}
@@ -190,14 +190,5 @@ public class DownloadDialog extends Dialog {
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		mActivity.startActivity(intent);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception e) {
-			}
-		}
 	}
 }
