@@ -77,6 +77,9 @@ public class HttpUtil {
 		    httpGet.addHeader("Referer", url);
 		    httpGet.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8,application/json");
 			response = httpClient.execute(httpGet);
+			if(!isSuccess(response)){
+				httpClient.getConnectionManager().shutdown();
+			}
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -110,7 +113,7 @@ public class HttpUtil {
 							if(ch != -1){
 								fos.write(buf, 0, ch);
 								count += ch;  
-					            progressTask.progress = (int) (count * 100 / currentLength);  
+					            progressTask.progress = currentLength > 0 ? (int) (count * 100 / currentLength) : 0;  
 					            handler.post(progressTask);  
 							}else{
 								success = true;
@@ -172,7 +175,7 @@ public class HttpUtil {
 							if(ch != -1){
 								fos.write(buf, 0, ch);
 								count += ch;  
-					            progressTask.progress = (int) (count * 100 / currentLength);  
+					            progressTask.progress = currentLength > 0 ? (int) (count * 100 / currentLength) : 0;  
 					            handler.post(progressTask);  
 							}else{
 								success = true;
@@ -257,6 +260,8 @@ public class HttpUtil {
 			if (isSuccess(response)) {
 				HttpEntity resEntity = response.getEntity();
 				result = EntityUtils.toString(resEntity);
+			} else {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		} catch (Exception e) {
