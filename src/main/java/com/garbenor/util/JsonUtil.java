@@ -62,6 +62,7 @@ public class JsonUtil {
 						field.set(object, (float)json.getDouble(fieldName));
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}
