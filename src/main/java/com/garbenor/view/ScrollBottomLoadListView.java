@@ -27,6 +27,7 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 	private boolean hasMore;
 	private boolean loading;
 	private boolean autoLoad = true;
+	private boolean loadFailed;
 
 	public ScrollBottomLoadListView(Context context) {
 		super(context);
@@ -76,6 +77,7 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 	public void setHasMore(boolean more) {
 		hasMore = more;
 		loading = false;
+		loadFailed = false;
 		showFooter(false, more ? R.string.bottom_load_loadmore : R.string.bottom_load_nomore);
 	}
 
@@ -93,6 +95,7 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 
 	public void showLoadingMore() {
 		loading = true;
+		loadFailed = false;
 		showFooter(true, R.string.bottom_load_loading);
 	}
 
@@ -110,6 +113,7 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 
 	public void showLoadFail() {
 		loading = false;
+		loadFailed = true;
 		showFooter(false, R.string.bottom_load_fail);
 	}
 
@@ -233,7 +237,7 @@ public class ScrollBottomLoadListView extends PullToRefreshListView implements V
 		if (outerScrollListener != null) {
 			outerScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
-		if (autoLoad && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+		if (autoLoad && !loadFailed && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) {
 			loadMore();
 		}
