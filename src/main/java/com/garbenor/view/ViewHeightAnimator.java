@@ -76,6 +76,7 @@ public class ViewHeightAnimator implements Runnable{
 	 * @param animated
 	 */
 	public void animateHide(boolean animated){
+		editView.removeCallbacks(delayedTask);
 		// A second hide does nothing until the view is shown again.
 		if(animating){
 			animating = false;
