@@ -30,6 +30,7 @@ import com.garbenor.vyanke.sqliteUtil.DBHelperNotCompleted2VideoList;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +72,8 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 	 */
 	static String oldMyCourseId = "";// 记录课程id的变化 主要是为了变化的课程和不变的课程进行判断
 	/**
-	 * Per-position flags for rows queued for caching; any list with more than 100 items throws
-	 * ArrayIndexOutOfBoundsException in getView.
+	 * Per-position flags for rows queued for caching; getView grows the array when a list has
+	 * more rows than it holds.
 	 */
 	public static boolean[] ORDER_SUCCESS = new boolean[100];// 保存item好的状态
 
@@ -191,13 +192,13 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 
 				// 查询当前课程是否在已经缓存的内容中 没有才开始下载
 				int videoCache = cacheManager2VideoList.queryCountVideo(projection);
-				// If the head is already cached, nothing is removed or started, so the queue stays
-				// stalled with this item at index 0.
+				// If the head is already cached, it is removed and the next queued item is tried.
 				if (videoCache == 0) {
-					// A new single-thread executor is created per video and never shut down.
+					// A new single-thread executor is created per video and shut down once its task ends.
 					ExecutorService downLoadVideoExecutor = Executors.newSingleThreadExecutor();
 					final DownFileTask downLoad2CourseTask = new DownFileTask(myContext, savePathString, ((WebCourse2Video) gradeHaveVideo.get(0)).getName(), fileMap);
 					downLoad2CourseTask.executeOnExecutor(downLoadVideoExecutor, ((WebCourse2Video) gradeHaveVideo.get(0)).getVideoPath());
+					downLoadVideoExecutor.shutdown();
 					Toast.makeText(myContext, "开始缓存视频", Toast.LENGTH_SHORT).show();
 					// 获取最终的执行结果
 					downLoad2CourseTask.setLoadDataVideoComplete(new isLoadDataVideoListener() {
@@ -249,6 +250,9 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 						}
 					});
 
+				} else {
+					gradeHaveVideo.remove(0);
+					courseForVideo();
 				}
 
 			}
@@ -305,6 +309,9 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 		if (queryCountVideoCache >= 1) {
 			courseware2videoCache.setBackgroundColor(myContext.getResources().getColor(R.color.courseware_item_bg_blue));// 设置成蓝色的色系
 			courseware2videoCache.setText("查看");
+		}
+		if (position >= ORDER_SUCCESS.length) {
+			ORDER_SUCCESS = Arrays.copyOf(ORDER_SUCCESS, Math.max(getData.size(), position + 1));
 		}
 		// Rows queued in this session also show "查看" while the queue still has items for the same
 		// course.
