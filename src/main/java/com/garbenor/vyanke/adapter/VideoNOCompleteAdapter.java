@@ -83,7 +83,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 						"@" +Courseware2VideoAdapter.gradeHaveVideo.get(0).getWebId() };
 
 				// Skips the download when this course, user and "@"-prefixed web id is already in
-				// the cached table; the queue head is then not removed.
+				// the cached table; the queue head is then removed and the next one is tried.
 				if (cacheManager2VideoList.queryCountVideo(queryDataCount) == 0) {
 
 					ExecutorService singleThreadExecutor = Executors
@@ -98,6 +98,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 									singleThreadExecutor,
 									Courseware2VideoAdapter.gradeHaveVideo.get(0)
 											.getVideoPath());
+					singleThreadExecutor.shutdown();
 
 					Toast.makeText(context, "开始缓存视频", Toast.LENGTH_SHORT).show();
 
@@ -189,6 +190,11 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 								}
 
 							});
+				} else {
+					Courseware2VideoAdapter.gradeHaveVideo.remove(0);
+					if (Courseware2VideoAdapter.gradeHaveVideo.size() > 0) {
+						courseForVideo(Courseware2VideoAdapter.gradeHaveVideo.get(0));
+					}
 				}
 
 			}
