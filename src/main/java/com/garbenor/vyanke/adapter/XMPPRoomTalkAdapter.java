@@ -200,9 +200,9 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 
 		// 获取Info
 		String userInfo = ((User) getData.get(position)).getUserInfo();
-		// "[U]http:" anywhere marks an image message; the URL is taken by dropping the first three
-		// characters, which assumes the marker starts the string.
-		if (userInfo.contains("[U]http:")) {
+		// "[U]http:" at the start marks an image message; the URL is taken by dropping the first
+		// three characters.
+		if (userInfo.startsWith("[U]http:")) {
 			// The click handler gets the full text including the "[U]" marker, not the trimmed
 			// URL.
 			final String newInfo = userInfo;
