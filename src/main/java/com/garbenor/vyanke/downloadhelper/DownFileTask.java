@@ -92,6 +92,10 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 				conn.setRequestProperty("Range", "bytes=" + initLocalFileSize
 						+ "-");
 				conn.connect();
+				boolean append = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+				if (!append) {
+					initLocalFileSize = 0;
+				}
 				is = conn.getInputStream();
 				// 获取网络资源的大小
 				fileSize = conn.getContentLength();
@@ -107,9 +111,9 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 				downloadFile.setDownLoadAddress(url);
 				downloadFile.setDownloadState("下载");
 
-				// Opened in append mode to continue a partial file; note this path adds "/" while
-				// the size checks above do not.
-				fos = new FileOutputStream(path + "/" + fileName, true);
+				// Opened in append mode to continue a partial file when the server honoured the Range;
+				// note this path adds "/" while the size checks above do not.
+				fos = new FileOutputStream(path + "/" + fileName, append);
 				byte[] buffer = new byte[1024];
 				int length = -1;
 				// 累加下载大小
@@ -168,8 +172,9 @@ public class DownFileTask extends AsyncTask<String, Integer, String> {
 			int fileSize2 = (int) FileSizeUtil.getFileOrFilesSize(path
 					+ fileName, 1);
 			if (loadVideoListener != null) {
-				// Completion is judged by comparing the final file size with the expected total.
-				if (fileSize2 == fileSize + initLocalFileSize) {
+				// Completion is judged by comparing the final file size with the expected total; a
+				// failure before the length arrived (fileSize still 0) counts as unfinished.
+				if (fileSize > 0 && fileSize2 == fileSize + initLocalFileSize) {
 					loadVideoListener.loadComplete();
 				} else {
 					loadVideoListener.loadComplete(false);
