@@ -69,11 +69,12 @@ public class CustomImageButton extends RelativeLayout {
 	}
 	
 	/**
-	 * Passing true hides the description (GONE); passing false changes nothing, so it cannot show
-	 * it again.
+	 * Passing true shows the description; passing false hides it (GONE).
 	 */
 	public void setTextViewDescriptionVisibility(boolean visible){
 		if(visible){
+			textDescription.setVisibility(RelativeLayout.VISIBLE);
+		} else {
 			textDescription.setVisibility(RelativeLayout.GONE);
 		}
 	}
