@@ -290,7 +290,22 @@ public View getPartView(int layoutId,final int position) {
     	    View view = getPartView(R.layout.qr_fragemnt_three_textview, i);
     	    qrQuestionanswerParentLinlay.addView(view);
 	  }
-       
+       // The host only attaches and creates this fragment, so the player goes with the page's view.
+       mMainView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+           @Override
+           public void onViewAttachedToWindow(View view) {
+           }
+
+           @Override
+           public void onViewDetachedFromWindow(View view) {
+               if (null != mediaPlayer) {
+                   mediaPlayer.release();
+                   mediaPlayer = null;
+               }
+               oldAudioPath = "";
+               oldView = null;
+           }
+       });
 	   return   mMainView;
    }
    /**
@@ -300,15 +315,16 @@ public View getPartView(int layoutId,final int position) {
 protected void play(String audioPath, final View v) {
     	  try {
     		  // Any sound that is playing is stopped first, so at most one plays at a time.
-    		  if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-    			  mediaPlayer.stop();
+    		  if (null != mediaPlayer) {
+    			  mediaPlayer.release();
+    			  mediaPlayer = null;
     		  }
     		  // A new path creates a new player and starts it once it is prepared. The same path
     		  // clicked again only resets the button and clears oldAudioPath, so a third click
     		  // plays it again.
     		  if (!audioPath.equals(oldAudioPath)) {
     			  oldAudioPath = audioPath;
-    			  // The previous player is replaced without being released.
+    			  // The previous player has been released above before it is replaced.
     			  mediaPlayer = new MediaPlayer();
     			  Map<String, String> headers = new HashMap<String, String>();
     			  // The Referer header value is the audio URL itself.
@@ -342,6 +358,8 @@ protected void play(String audioPath, final View v) {
     		}
          } catch (Exception e) {
            e.printStackTrace();
+           v.setBackground(activity.getResources().getDrawable(R.drawable.qr_sound));
+           oldAudioPath = "";
          }
     	
 } 
