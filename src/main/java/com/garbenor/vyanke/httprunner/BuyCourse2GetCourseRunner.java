@@ -61,8 +61,8 @@ public class BuyCourse2GetCourseRunner extends BaseHttpRunner {
                     for (int j = 0; j < teachers.length(); j++) {
                         teacherName.append(teachers.get(j) + " , ");
                     }
-                    course.setTeachers(teacherName.substring(0,
-                            teacherName.length() - 2).toString());
+                    course.setTeachers(teacherName.length() > 0 ? teacherName.substring(0,
+                            teacherName.length() - 2).toString() : "");
                     course.setPrice_prefer(json_data.getDouble("price_prefer"));
                     course.setIcon(json_data.getString("icon"));
                     courseList.add(course);
