@@ -20,7 +20,7 @@ public class BuyCourseClassificationRunner extends BaseHttpRunner {
     public void onEventRun(EventMessage event) throws JSONException {
 
         // param
-        String proId = String.valueOf(event.getArg(0));
+        String proId = event.getArg(0) == null ? null : String.valueOf(event.getArg(0));
 
         HashMap<String, String> params = new HashMap<String, String>();
         if (proId != null && !proId.equals("")) {
