@@ -77,7 +77,7 @@ public class BuyCourseListenRunner extends BaseHttpRunner {
                 teacher.setDescInfo(teachers.getString("descinfo"));
                 courseTeachersList.add(teacher);
             }
-            BuyStaticCourse2Pay.courseTeacher = str.substring(0, str.length() - 1).toString();
+            BuyStaticCourse2Pay.courseTeacher = str.length() == 0 ? "" : str.substring(0, str.length() - 1).toString();
             event.addValue(courseTeachersList);
         }
         String isbuy = jobjc.getString("buy");
