@@ -48,7 +48,7 @@ public class GuideGalleryStudy extends Gallery{
 	
 	 @Override
 	 protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-	     super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec)*150/480, widthMeasureSpec));
+	     super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec)*150/480, MeasureSpec.getMode(widthMeasureSpec)));
 	 }
 
 	 @Override
