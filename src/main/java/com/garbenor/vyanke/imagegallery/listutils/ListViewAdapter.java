@@ -31,6 +31,7 @@ import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2GradeList;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2SoundList;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +52,7 @@ public class ListViewAdapter extends BaseAdapter {
     Map fileMap;
     private String savePathString = Environment.getExternalStorageDirectory()+"/DownFile2/";
     /**
-     * Indexed by list position, so a list of more than 100 rows throws
-     * ArrayIndexOutOfBoundsException in getView and onClick.
+     * Indexed by list position, and grown in getView when a row lies beyond its length.
      */
     public static boolean[] ORDER_SUCCESS=new boolean[100];
 
@@ -111,7 +111,7 @@ public class ListViewAdapter extends BaseAdapter {
                     // A zero count means no stored row for this id, update time and user, so the
                     // recording is fetched; otherwise it is dropped and the next one is tried.
                     if (count == 0) {
-                        // Each call creates a new single-thread executor that is never shut down.
+                        // Each call creates a new single-thread executor that is shut down once the task is queued.
                         ExecutorService exec = Executors.newSingleThreadExecutor();
                         String fileName = getFileName();
                         File fileFolder = new File(savePathString);
@@ -126,6 +126,7 @@ public class ListViewAdapter extends BaseAdapter {
                             // The URL is passed before the listener is set, so the task must not
                             // call loadComplete synchronously on this thread.
                             downFileTask.executeOnExecutor(exec, ((SoundRecoderVideo) gradeHaveSound.get(0)).getVoiceUrl());
+                            exec.shutdown();
                             Toast.makeText(context, "第" + ((SoundRecoderVideo) gradeHaveSound.get(0)).getSort() + "个录音开始下载", Toast.LENGTH_SHORT).show();
                             downFileTask.setLoadDataComplete(new isLoadDataListener() {
                                 @Override
@@ -214,6 +215,9 @@ public class ListViewAdapter extends BaseAdapter {
         int count=  cacheManager2GradeList.queryCountGradeByUpdateTime(selectionArgs);
         // ORDER_SUCCESS keeps a row shown as ordered after a click, even before a database row for
         // it exists.
+        if (position >= ORDER_SUCCESS.length) {
+            ORDER_SUCCESS = Arrays.copyOf(ORDER_SUCCESS, Math.max(list.size(), position + 1));
+        }
         if (ORDER_SUCCESS[position]==true||count>0){
             tv_ordered.setBackground(context.getResources().getDrawable(R.drawable.tv_order_success_shape));
             tv_ordered.setText("查看");
