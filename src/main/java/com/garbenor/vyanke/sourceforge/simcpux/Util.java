@@ -13,27 +13,38 @@ public class Util {
 
 	/** Posts the text (its chars as ISO-8859-1 bytes, as the caller prepares it) to the url and returns the reply body, or null on failure. */
 	public static byte[] httpPost(String url, String entity) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			OutputStream os = conn.getOutputStream();
-			os.write(entity.getBytes("ISO-8859-1"));
-			os.close();
-			InputStream is = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = is.read(buf)) > 0) {
-				bos.write(buf, 0, n);
+			try {
+				os.write(entity.getBytes("ISO-8859-1"));
+			} finally {
+				os.close();
 			}
-			is.close();
-			return bos.toByteArray();
+			InputStream is = conn.getInputStream();
+			try {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = is.read(buf)) > 0) {
+					bos.write(buf, 0, n);
+				}
+				return bos.toByteArray();
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }
