@@ -96,8 +96,9 @@ public class DBHelperCacheManager2GradeList extends  SQLiteOpenHelper{
 			Cursor rawQuery = db.rawQuery("select count(*)from CacheManager2GradeList where myGradeId=? and myUserId=?", obj);
 			rawQuery.moveToFirst();
 			// count(*) always returns one row, so moveToFirst cannot fail here; the cursor is
-			// never closed.
+			// closed once the count is read.
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
@@ -114,6 +115,7 @@ public class DBHelperCacheManager2GradeList extends  SQLiteOpenHelper{
 					"and myGradeUpdateTime!=?", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
@@ -128,6 +130,7 @@ public class DBHelperCacheManager2GradeList extends  SQLiteOpenHelper{
 					"and myGradeUpdateTime=?", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
