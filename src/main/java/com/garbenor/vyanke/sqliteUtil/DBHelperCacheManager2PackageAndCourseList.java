@@ -67,6 +67,7 @@ public class DBHelperCacheManager2PackageAndCourseList extends  SQLiteOpenHelper
 					"and myCourseParentPackageId=? ", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
@@ -82,6 +83,7 @@ public class DBHelperCacheManager2PackageAndCourseList extends  SQLiteOpenHelper
 					"myPackageAndCourseId=? and myUserId=? ", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
