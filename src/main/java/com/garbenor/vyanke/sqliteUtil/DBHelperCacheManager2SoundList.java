@@ -69,6 +69,7 @@ public class DBHelperCacheManager2SoundList extends  SQLiteOpenHelper{
 			Cursor rawQuery = db.rawQuery("select count(*) from CacheManager2SoundList where myGradeId=? and myUserId=?", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
@@ -83,6 +84,7 @@ public class DBHelperCacheManager2SoundList extends  SQLiteOpenHelper{
 			Cursor rawQuery = db.rawQuery("select count(*) from CacheManager2SoundList where mySoundId=? and myUserId=?", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 		}
 
@@ -98,6 +100,7 @@ public class DBHelperCacheManager2SoundList extends  SQLiteOpenHelper{
 					"and myUpdateTime=? and myUserId=?", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 		}
 		
