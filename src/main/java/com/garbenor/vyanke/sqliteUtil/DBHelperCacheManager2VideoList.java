@@ -90,6 +90,7 @@ public class DBHelperCacheManager2VideoList extends  SQLiteOpenHelper{
 			Cursor rawQuery = db.rawQuery("select count(*) from CacheManager2VideoList where myCourseId=? and myUserId=? and myVideoId=? ", obj);
 			rawQuery.moveToFirst();
 			int rowLong = Integer.valueOf(rawQuery.getLong(0)+"");
+			rawQuery.close();
 			return rowLong;
 			
 		}
