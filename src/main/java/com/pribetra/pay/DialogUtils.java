@@ -29,7 +29,7 @@ public class DialogUtils {
 			Runtime runtime = Runtime.getRuntime();
 			Process proc = runtime.exec(command);
 			proc.waitFor();
-			success = true;
+			success = proc.exitValue() == 0;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
