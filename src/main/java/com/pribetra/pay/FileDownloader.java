@@ -109,20 +109,37 @@ public class FileDownloader
 			conn.setConnectTimeout(connectTimeout);
 			conn.setReadTimeout(readTimeout);
 			conn.setDoInput(true);
-			conn.connect();
-			InputStream is = conn.getInputStream();
-			File file = new File(savePath);
-			file.createNewFile();
-			FileOutputStream fos = new FileOutputStream(file);
-			byte[] temp = new byte[1024];
-			int i = 0;
-			while ((i = is.read(temp)) > 0) 
+			InputStream is = null;
+			FileOutputStream fos = null;
+			try
 			{
-				fos.write(temp, 0, i);
+				conn.connect();
+				is = conn.getInputStream();
+				File file = new File(savePath);
+				file.createNewFile();
+				fos = new FileOutputStream(file);
+				byte[] temp = new byte[1024];
+				int i = 0;
+				while ((i = is.read(temp)) > 0) 
+				{
+					fos.write(temp, 0, i);
+				}
+				fos.close();
+				is.close();
+				result = true;
 			}
-			fos.close();
-			is.close();
-			result = true;
+			finally
+			{
+				if (fos != null)
+				{
+					try { fos.close(); } catch (IOException e) { }
+				}
+				if (is != null)
+				{
+					try { is.close(); } catch (IOException e) { }
+				}
+				conn.disconnect();
+			}
 		} 
 		catch (FileNotFoundException e)
 		{
