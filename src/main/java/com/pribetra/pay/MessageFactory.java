@@ -8,19 +8,14 @@ import android.os.Message;
 public class MessageFactory 
 {
 	/**
-	 * 缓存消息对象.
-	 */
-	private static Message cachedMessage;
-
-	/**
 	 * 获取Message对象.
 	 */
 	public static Message obtainMessage(int what)
 	{
-		cachedMessage = Message.obtain();
-		cachedMessage.what = what;
+		Message msg = Message.obtain();
+		msg.what = what;
 		
-		return cachedMessage;
+		return msg;
 	}
 	
 	/**
@@ -28,10 +23,10 @@ public class MessageFactory
 	 */
 	public static Message obtainMessageWithObj(int what, String message)
 	{
-		cachedMessage = Message.obtain();
-		cachedMessage.what = what;
-		cachedMessage.obj = message;
+		Message msg = Message.obtain();
+		msg.what = what;
+		msg.obj = message;
 		
-		return cachedMessage;
+		return msg;
 	}
 }
