@@ -62,6 +62,7 @@ class PayRunnable implements Runnable
             helper.paying = false;
 
             helper.context.unbindService(helper.serviceConnection);
+            helper.service = null;
 
 			if(handler != null)
 			{
@@ -75,6 +76,16 @@ class PayRunnable implements Runnable
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			helper.paying = false;
+
+			if(handler != null)
+			{
+				Message msg = new Message();
+				msg.what = what;
+				msg.obj = null;
+				
+				replyHandler.sendMessage(msg);
+			}
 		}
 	}
 }
