@@ -118,16 +118,18 @@ public class PayServiceHelper {
 
 	public boolean copyAssetApk(Context CurrentContext, String FileNames, String savePath) {
 		boolean result = false;
+		InputStream input = null;
+		FileOutputStream fos = null;
 
 		try {
-			InputStream input = this.context.getAssets().open(FileNames);
+			input = this.context.getAssets().open(FileNames);
 			File installFile = new File(savePath);
 			if (installFile.exists()) {
 				installFile.delete();
 			}
 
 			installFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(installFile);
+			fos = new FileOutputStream(installFile);
 			byte[] temp = new byte[1024];
 
 			int i;
@@ -143,6 +145,21 @@ public class PayServiceHelper {
 		} catch (IOException e) {
 			result = false;
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
