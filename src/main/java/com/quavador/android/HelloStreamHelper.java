@@ -78,18 +78,18 @@ public class HelloStreamHelper {
     }
 
     /**
-     * Deletes the native engine before stopping the recorder and resets both, so hasEngin reports
+     * Stops the recorder before deleting the native engine and resets both, so hasEngin reports
      * false afterwards.
      */
     public void onDestroy() {
-        if (0 != engine) {
-            AIEngine.aiengine_delete(engine);
-            engine = 0;
-        }
-
         if (recorder != null) {
             recorder.stop();
             recorder = null;
+        }
+
+        if (0 != engine) {
+            AIEngine.aiengine_delete(engine);
+            engine = 0;
         }
 
     }
@@ -122,6 +122,9 @@ public class HelloStreamHelper {
 
                     String cfg = String.format("{\"prof\":{\"enable\": 1, \"output\": \"\"}, \"appKey\": \"%s\", \"secretKey\": \"%s\", \"serialNumber\": \"%s\", \"provision\": \"%s\", \"native\": {\"en.word.score\":{\"res\": \"%s\"},\"en.sent.score\": {\"res\": \"%s\"}}}",
                             appKey, secretKey, serialNumber, provisionPath, new File(resDirPath, "bin/eng.wrd.splp.1.6").getAbsolutePath(), new File(resDirPath, "bin/eng.snt.splp.0.10").getAbsolutePath());
+                    if (recorder == null) {
+                        recorder = new AIRecorder();
+                    }
                     // A zero handle means creation failed; listeners learn the outcome only
                     // through the pushed event.
                     engine = AIEngine.aiengine_new(cfg, context);
