@@ -81,8 +81,9 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
             image.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
         File file = new File(path);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             image.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -97,6 +98,14 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -170,6 +179,7 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
         } else if (i == 11) {
             // This path writes over the user's file in place with the compressed JPEG.
             if (compressToFile(path)) {
+                uploading = true;
                 showProgress(true);
                 uploadFile(path, i);
             } else {
