@@ -107,7 +107,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void applyOutlineStyle(TextView textView, int backgroundId, int strokeColor, boolean setPressed) {
     	if (strokeColor == 0)
     		strokeColor = getResources().getColor(R.color.theme_color);
-    	GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(backgroundId);
+    	GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(backgroundId).mutate();
     	drawable.setStroke(getResources().getDimensionPixelSize(R.dimen.button_border_width), strokeColor);  
     	StateListDrawable stateListDrawable = new StateListDrawable();
     	if (setPressed) {
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
     
     /**
-     * This calls applyFillStyle and not the outline style. An unparseable color becomes 0, which
+     * This calls the int color outline style. An unparseable color becomes 0, which
      * falls back to the theme color.
      */
     public void applyOutlineStyle(TextView textView, int backgroundId, String colorString, boolean setPressed) {
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends FragmentActivity {
         	Logger.warn("log_network", (new StringBuilder()).append("invalid color value: ").append(colorString).toString());
         }
         
-    	applyFillStyle(textView, backgroundId, strokeColor, setPressed);
+    	applyOutlineStyle(textView, backgroundId, strokeColor, setPressed);
     }
     
 	public void onCachedData(JsonWrapper json) {
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void applyFillStyle(TextView textView, int backgroundId, int fillColor, boolean setPressed) {
     	if (fillColor == 0)
     		fillColor = getResources().getColor(R.color.theme_title_color);    		
-    	GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(backgroundId);
+    	GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(backgroundId).mutate();
     	drawable.setColor(fillColor);
     	StateListDrawable stateListDrawable = new StateListDrawable();
     	if (setPressed) {
