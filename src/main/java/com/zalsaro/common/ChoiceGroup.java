@@ -52,8 +52,7 @@ public class ChoiceGroup {
 
 	/**
 	 * Single choice clears every other row and reports only this row's letter, or "" when it was
-	 * unchecked. Multiple choice appends the letter of every row while b is true, not only the
-	 * checked ones.
+	 * unchecked. Multiple choice appends the letter of every row that is currently checked.
 	 */
 	public void notifySelection(int index, boolean b) {
 		String s = "";		
@@ -65,7 +64,7 @@ public class ChoiceGroup {
 					s = b ? ((LetterHeader) items.get(i)).getLetterText() : "";
 			}
 			else
-				s += b ? ((LetterHeader) items.get(i)).getLetterText() : "";
+				s += ((LetterHeader) items.get(i)).selected ? ((LetterHeader) items.get(i)).getLetterText() : "";
 		}
 		
 		listener.onSelected(s);
