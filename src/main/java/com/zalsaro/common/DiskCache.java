@@ -132,10 +132,13 @@ public class DiskCache {
             try {
                 file.createNewFile();
                 OutputStream stream = new FileOutputStream(file);
-                Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-                bitmap.compress(format, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
+                    bitmap.compress(format, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
