@@ -208,7 +208,7 @@ public class MenuFragment extends Fragment {
 					.getColor(R.color.button_green_dark);
 		}
 		GradientDrawable drawable = (GradientDrawable) this.getResources()
-				.getDrawable(bgResId);
+				.getDrawable(bgResId).mutate();
 		drawable.setStroke(
 				this.getResources().getDimensionPixelSize(R.dimen.edit_border),
 				borderColor);
@@ -233,7 +233,7 @@ public class MenuFragment extends Fragment {
 			color = this.getResources().getColor(2131361909);
 		}
 		GradientDrawable drawable = (GradientDrawable) this.getResources()
-				.getDrawable(bgResId);
+				.getDrawable(bgResId).mutate();
 
 		drawable.setColor(color);
 
