@@ -201,7 +201,7 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 
 		switch (code) {
 			case 999:
-				this.setFooterState(1);
+				this.setFooterState(2);
 				break;
 			default:
 				shouldHandle = false;
