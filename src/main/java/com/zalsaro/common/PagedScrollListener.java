@@ -18,6 +18,8 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
         //firstVisibleItem第一条可视item的索引，visibleItemCount 可视item总数量 totalItemCount item总数量
         if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
             this.fragment.reachedBottom = true;
+        } else {
+            this.fragment.reachedBottom = false;
         }
 
         this.fragment.onScrolled(firstVisibleItem, visibleItemCount, totalItemCount);
