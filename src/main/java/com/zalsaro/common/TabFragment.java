@@ -74,6 +74,7 @@ public abstract class TabFragment extends MenuFragment {
         // Resets the selection and the scroll position before rebuilding.
         tabStrip.removeAllViews();
         currentIndex = 0;
+        selectedPosition = 0;
         tabScroller.scrollTo(0, 0);
         List pageFragments = new ArrayList();
         fragments.clear();
