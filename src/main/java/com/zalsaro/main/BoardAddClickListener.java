@@ -25,6 +25,7 @@ class BoardAddClickListener implements android.view.View.OnClickListener {
 		// Removing by position shifts later rows; notifyDataSetChanged must rebind
 		// them before the next tap.
 		adapter.boards.remove(position);
+		adapter.notifyDataSetChanged();
 		adapter.activity.selectedAdapter.sourceItems.add(board);
 		adapter.activity.selectedAdapter.notifyDataSetChanged();
 		adapter.activity.updateSelectedListHeight();
