@@ -96,7 +96,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         }
 
         android.view.ViewGroup.LayoutParams params = boardList.getLayoutParams();
-        params.height = height + boardList.getDividerHeight() * (boardList.getCount() - 1);
+        params.height = height + boardList.getDividerHeight() * Math.max(0, boardList.getCount() - 1);
         boardList.setLayoutParams(params);
         // Passes 0 (VISIBLE) when the lower list has rows and 8 (GONE) when it is empty.
         emptyText.setVisibility(boardAdapter.getCount() > 0 ? 0 : 8);
@@ -207,7 +207,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         android.view.ViewGroup.LayoutParams params = selectedList.getLayoutParams();
         // Matches updateBoardListHeight so the drag list sits fully expanded inside the
         // ScrollView.
-        params.height = height + selectedList.getDividerHeight() * (selectedList.getCount() - 1);
+        params.height = height + selectedList.getDividerHeight() * Math.max(0, selectedList.getCount() - 1);
         selectedList.setLayoutParams(params);
         countText.setVisibility(selectedAdapter.getCount() > 0 ? 0 : 8);
     }
@@ -220,7 +220,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         if (resultCode == -1) {
             if (requestCode == 100) {
                 refresh(true);
-            } else {
+            } else if (selectedAdapter != null) {
                 JsonWrapper board = new JsonWrapper();
                 board.putString("board", data.getStringExtra("name"));
                 // A missing id extra becomes board_id 0.
