@@ -16,6 +16,7 @@ import com.zalsaro.view.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 发表评论Activity
@@ -103,7 +104,18 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
         setActionText(2131100890, new CommentSubmitClickListener(this));
         String tempContent = KeyValueStore.getValue(draftKey + "content");
         contentInput.setText(tempContent);
-        new Timer().schedule(new CommentShowKeyboardTask(this), 300L);
+        final Timer keyboardTimer = new Timer();
+        final TimerTask keyboardTask = new CommentShowKeyboardTask(this);
+        keyboardTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    keyboardTask.run();
+                } finally {
+                    keyboardTimer.cancel();
+                }
+            }
+        }, 300L);
     }
 
     /**
