@@ -86,9 +86,8 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 			totalHeight += view.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = selectedListView.getLayoutParams();
-		// With zero rows this adds one negative divider height, so the result can be slightly
-		// below zero.
-		params.height = totalHeight + (selectedListView.getDividerHeight() * (selectedListView.getCount() - 1));
+		// With zero rows no divider height is added, so the result does not go below zero.
+		params.height = totalHeight + (selectedListView.getDividerHeight() * Math.max(0, selectedListView.getCount() - 1));
 		selectedListView.setLayoutParams(params);
 		emptySelectedView.setVisibility(selectedAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
 	}
@@ -168,7 +167,7 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 			totalHeight += view.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = courseListView.getLayoutParams();
-		params.height = totalHeight + (courseListView.getDividerHeight() * (courseListView.getCount() - 1));
+		params.height = totalHeight + (courseListView.getDividerHeight() * Math.max(0, courseListView.getCount() - 1));
 		courseListView.setLayoutParams(params);
 		emptyCourseView.setVisibility(courseAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
 	}
@@ -179,6 +178,9 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 		// "id" and "name" extras, and id defaults to 0 when missing.
 		if (resultCode == RESULT_OK) {
 			if (requestCode != 100) {
+				// A course picked before the list has loaded has no list to join.
+				if (courseAdapter == null)
+					return;
 				int id = data.getIntExtra("id", 0);
 				String title = data.getStringExtra("name");
 				JsonWrapper json = new JsonWrapper();
