@@ -42,7 +42,9 @@ public class FullImageFragment extends MenuFragment {
 	 */
 	private void updateVisibility() {
 		if (caption != null) {
-			caption.setVisibility(overlayVisible ? View.VISIBLE : View.GONE);
+			caption.setVisibility(overlayVisible
+					&& !TextUtils.isEmpty(getArguments().getString("image_summary"))
+					? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -81,8 +83,8 @@ public class FullImageFragment extends MenuFragment {
 		imageView.setOnTouchListener(new ImageTouchListener(this));
 
 		caption = rootView.findViewById(R.id.caption);
-		// An empty summary hides the caption, but updateVisibility then sets it again from
-		// overlayVisible.
+		// An empty summary hides the caption, and updateVisibility keeps it hidden while the
+		// summary is empty.
 		if (TextUtils.isEmpty(bundle.getString("image_summary")))
 			caption.setVisibility(View.GONE);
 		else
