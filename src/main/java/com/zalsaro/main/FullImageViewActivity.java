@@ -100,7 +100,7 @@ public class FullImageViewActivity extends BaseActivity implements View.OnClickL
 		selectAllView = (ImageTextView) findViewById(R.id.selectAllView);
 		selectAllView.setupStyle(R.drawable.ic_status_unselected, getString(R.string.select_all_text), R.color.TextColorTertiaryInverse30, 2);
 		selectAllView.setSelectedState(R.drawable.ic_status_unselected, getString(R.string.high_light), R.color.TextColorTertiaryInverse30);
-		selectAllView.setActive(true);
+		selectAllView.setActive(false);
 		// The highlight toggle is shown only when at least one image has a caption.
 		selectAllView.setVisibility(hasText ? View.VISIBLE : View.GONE);
 		selectAllView.setOnClickListener(this);
