@@ -19,8 +19,8 @@ class NewsDetailCallback implements NewsDataCallback {
         activity.commentView.setHintText(activity.flag ? activity.getString(2131100289) : activity.getString(2131100736));
         activity.showCommentCount(newsData.getInt("comment_count"));
         activity.setCollected(newsData.getBoolean("mark_value"));
-        activity.sourceUrl = newsData.getString("share_title");
-        activity.sourceName = newsData.getString("share_url");
+        activity.sourceUrl = newsData.getString("share_url");
+        activity.sourceName = newsData.getString("share_title");
         // The comment fragment may not exist yet, and then the lock state is only kept in the
         // activity flag.
         if (activity.commentFragment != null) {
