@@ -65,9 +65,10 @@ public class NewsViewActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null) {
+			setPage(1);
+			getSupportFragmentManager().executePendingTransactions();
 			showCommentCount(data.getIntExtra("comment_count", 0));
 			commentFragment.refresh(true);
-			setPage(1);
 		}
 	}
 
