@@ -14,6 +14,8 @@ class PageChangeListener implements OnPageChangeListener {
      */
     final QuestionPagerFragment panel;
 
+    private final Timer refreshTimer = new Timer();
+
     PageChangeListener(QuestionPagerFragment questionfragment) {
         panel = questionfragment;
     }
@@ -32,9 +34,9 @@ class PageChangeListener implements OnPageChangeListener {
         panel.scrollState = state;
         if (state == ViewPager.SCROLL_STATE_SETTLING)
             panel.isDragging = true;
-        // When scrolling settles, a one-time timer waits 800 ms before the nearby pages load; a
-        // new Timer is made for each idle state.
+        // When scrolling settles, a one-time task waits 800 ms before the nearby pages load; the
+        // listener's single Timer is reused for each idle state.
         if (state == ViewPager.SCROLL_STATE_IDLE)
-            (new Timer()).schedule(new DelayedPageRefresh(this), 800L);
+            refreshTimer.schedule(new DelayedPageRefresh(this), 800L);
     }
 }
