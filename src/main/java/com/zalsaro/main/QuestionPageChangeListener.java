@@ -19,14 +19,15 @@ class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
         }
 
         if (position == ViewPager.SCROLL_STATE_IDLE) {
-            Timer timer = new Timer();
-            // Each idle state starts a new Timer, and the task runs 800 ms later on that timer's
-            // thread.
+            // Each idle state schedules a task on the shared Timer, and the task runs 800 ms later
+            // on that timer's thread.
             timer.schedule(new AutoPageSwitchTask(this), 800);
         }
     }
 
     final QuestionShowActivity activity;
+
+    private final Timer timer = new Timer(true);
 
 	QuestionPageChangeListener(QuestionShowActivity activity){
 		this.activity = activity;
