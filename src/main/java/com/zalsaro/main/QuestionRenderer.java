@@ -467,6 +467,7 @@ public class QuestionRenderer extends SelectionListener
     @Override
     public void onDataChanged(String result, int count) {
         // 下载LaTex文件后，更新渲染器，用LaTex图像替换编码
+        AppUtils.unzipLatexFiles(new File(AppUtils.getLatexDir() + questionId + ".zip"), AppUtils.getLatexDir());
         loadMissingDrawables();
         replaceLatexSpans(true);
     }
