@@ -188,7 +188,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 				if (children != null) {
 					// Types 0 and 1 use only their first child. Grouped types use every child.
 					if (type <= 1) {
-						groupSize = 1;
+						groupSize = Math.min(1, children.size());
 					} else {
 						groupSize = children.size();
 					}
