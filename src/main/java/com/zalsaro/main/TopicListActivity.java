@@ -265,9 +265,8 @@ public class TopicListActivity extends NetworkListFragment {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Reads board_id from getIntent(), which still holds the old intent unless setIntent is
-		// called, while the other filters come from the new intent.
-		boardId = getIntent().getIntExtra("board_id", 0);
+		// Reads board_id and the other filters from the new intent.
+		boardId = intent.getIntExtra("board_id", 0);
 		applyIntent(intent);
 	}
 
