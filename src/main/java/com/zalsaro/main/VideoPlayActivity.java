@@ -349,6 +349,9 @@ public class VideoPlayActivity extends Activity implements OnCompletionListener,
                 cachedCourse.setImage(c.getString(c.getColumnIndex("myVideoImage")));
                 videoPath = downloadDir + cachedCourse.getVideoPath();
             }
+            if (c != null) {
+                c.close();
+            }
         }
         Map<String, String> httpHeaders = new HashMap<String, String>();
         // The Referer header is set to the video URL itself.
@@ -391,6 +394,7 @@ public class VideoPlayActivity extends Activity implements OnCompletionListener,
                             ExecutorService exec = Executors.newSingleThreadExecutor();
                             DownFileTask downFileTask = new DownFileTask(this, downloadDir, fileName, downloadingTasks);
                             downFileTask.executeOnExecutor(exec, new String[]{currentCourse.getVideoPath()});
+                            exec.shutdown();
                             // A copy of the course fields is handed to the completion listener,
                             // because currentCourse is cleared in onDestroy.
                             WebCourse2Video course = new WebCourse2Video();
