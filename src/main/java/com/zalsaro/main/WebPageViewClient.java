@@ -15,12 +15,13 @@ class WebPageViewClient extends WebViewClient {
 	}
 
 	public void onPageFinished(WebView webview, String url) {
-		// The spinner stops only once the page has a title, so an untitled page leaves refreshing
-		// running.
+		// The spinner always stops; an untitled page shows its URL in place of the loading title.
 		if (!TextUtils.isEmpty(webview.getTitle())) {
 			activity.setTitle(webview.getTitle());
-			activity.stopRefreshing();
+		} else {
+			activity.setTitle(url);
 		}
+		activity.stopRefreshing();
 	}
 
 	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
