@@ -81,6 +81,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        webView.onResume();
         // 统计页面
         MobclickAgent.onPageStart("WebView");
         MobclickAgent.onResume(this);
