@@ -60,10 +60,8 @@ class NetworkRequest extends Request<String> {
 		if (filePath != null && (type == null || !type.contains("json"))) {
 			File file = new File(filePath);
 			file.getParentFile().mkdirs();
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				out.write(response.data);
-				out.close();
 			} catch (IOException e) {
 				return Response.error(new VolleyError(e));
 			}
