@@ -185,9 +185,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 			String content = message.getContent();
 			try {
 				JSONObject obj = new JSONObject(text);
-				// Without both action keys this empty intent is used, so the notification still
-				// appears but names no target activity.
-				Intent intent = new Intent();
+				// Without both action keys the main-screen fallback is used, so the notification
+				// still opens the app.
+				Intent intent = createTargetIntent(context, "", "");
 				if (!obj.isNull("action_type") && !obj.isNull("action_data")) {
 					intent = createTargetIntent(context, obj.getString("action_type"), obj.getString("action_data"));
 				}
