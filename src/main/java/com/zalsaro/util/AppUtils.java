@@ -107,9 +107,9 @@ public class AppUtils {
      */
     public static String formatFileSize(long fileS) {// 转换文件大小
         String fileSizeString = "";
-        // Integer division happens before the double conversion, so 1536 bytes gives kbs 1.0, not
-        // 1.5, and the KB figure is always whole.
-        double kbs = fileS / 1024L;
+        // The division is done in floating point, so 1536 bytes gives kbs 1.5, which the KB
+        // figure then rounds to a whole number.
+        double kbs = fileS / 1024.0;
         double mbs;
         if (kbs < 1) {
             fileSizeString = fileS + " B";
@@ -491,7 +491,7 @@ public class AppUtils {
             while (str.indexOf("<img") >= 0) {
                 int startIndex = str.indexOf("<img");
                 int endIndex = str.indexOf("/>", startIndex) + 2;
-                if (startIndex > endIndex) {
+                if (endIndex < startIndex + 2) {
                     str = str.replace("<img", "");
                 } else {
                     String s = str.substring(startIndex, endIndex);
@@ -733,10 +733,15 @@ public class AppUtils {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inPurgeable = true;
                 // Decodes at a third of each side in 16-bit colour to save memory; the stream is
-                // never closed here.
+                // closed after decoding.
                 options.inSampleSize = 3;
                 options.inInputShareable = true;
                 bitmap = BitmapFactory.decodeStream(input, null, options);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -790,11 +795,13 @@ public class AppUtils {
 
     // Entries ending in "zip" go to folderName, all others to the images directory
     public static void unzipFiles(File file, String folderName) {
+        ZipInputStream zipInputStream = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                BufferedOutputStream bufferedOutputStream = null;
                 try {
                     byte[] buffer = new byte[4096];
                     String entryName = zipEntry.getName();
@@ -814,8 +821,9 @@ public class AppUtils {
                     // Throws for entries whose canonical path leaves the target folder; the catch
                     // below skips that entry and goes on.
                     File extractedFile = resolveEntryFile(targetFolder, entryName);
+                    extractedFile.getParentFile().mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(extractedFile);
-                    BufferedOutputStream bufferedOutputStream =
+                    bufferedOutputStream =
                         new BufferedOutputStream(fileOutputStream, buffer.length);
                     while (
                         (dataLength = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -825,21 +833,39 @@ public class AppUtils {
                     bufferedOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (bufferedOutputStream != null) {
+                        try {
+                            bufferedOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
             zipInputStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
     public static void unzipLatexFiles(File file, String folderName) {
+        ZipInputStream zipInputStream = null;
         try {
             FileInputStream fileInputStream = new FileInputStream(file);
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                BufferedOutputStream bufferedOutputStream = null;
                 try {
                     byte[] buffer = new byte[4096];
                     int dataLength;
@@ -851,7 +877,7 @@ public class AppUtils {
                         destinationFolder.mkdirs();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(extractedFile);
-                    BufferedOutputStream bufferedOutputStream =
+                    bufferedOutputStream =
                         new BufferedOutputStream(fileOutputStream, buffer.length);
                     while (
                         (dataLength = zipInputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -861,12 +887,28 @@ public class AppUtils {
                     bufferedOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (bufferedOutputStream != null) {
+                        try {
+                            bufferedOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
             zipInputStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
