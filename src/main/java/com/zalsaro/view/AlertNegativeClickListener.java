@@ -17,7 +17,7 @@ class AlertNegativeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (builder.negativeListener != null) {
-			builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+			builder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 		}
 		dialog.dismiss();
 	}
