@@ -42,14 +42,14 @@ public class AutoSplitTextView extends TextView{
                     char ch = s.charAt(i);
                     float wc = paint.measureText(String.valueOf(ch));
                     temp += wc;
-                    if (temp <= width) {
+                    if (temp <= width || temp == wc) {
                         sb.append(ch);
                     } else  {
                         sb.append("\n");
                         temp = 0;
                         // i-- retries the character that overflowed at the start of the new line.
-                        // A single character wider than the whole width would make this loop
-                        // forever.
+                        // A single character wider than the whole width is kept on a line of its
+                        // own.
                         i--;
                     }
                 }
