@@ -331,6 +331,7 @@ public class DragListView extends ListView {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // The mirror is cleared before reFresh redraws the list in edit mode.
                     clearDrag();
                     finishDrag(y);
