@@ -49,8 +49,17 @@ public class InputDialogBuilder {
 		// After 300 ms, asks for the soft keyboard on the field. The task runs on the Timer's
 		// thread, not the UI thread.
 		final Timer timer = new Timer();
-		TimerTask task = new ShowKeyboardTask(this, editText);
-		timer.schedule(task, 300);
+		final TimerTask task = new ShowKeyboardTask(this, editText);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 		return dialog;
 	}
 	
