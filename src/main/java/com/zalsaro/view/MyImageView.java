@@ -30,6 +30,10 @@ public class MyImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (ratio < 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int w = MeasureSpec.getSize(widthMeasureSpec);
         // Height is width times ratio, so a 300 px width with ratio 0.5 gives 150. The width's
         // mode is reused for the height.
@@ -39,7 +43,7 @@ public class MyImageView extends ImageView {
 
     private void readAttributes(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.myImageView);
-        // Without the attribute the ratio stays -1, which makes the computed height negative.
+        // Without the attribute the ratio stays -1, and the view is measured without a ratio.
         ratio = array.getFloat(0, -1f);
         // The typed array has to be recycled once the value has been read.
         array.recycle();
