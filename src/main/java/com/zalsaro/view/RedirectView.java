@@ -32,9 +32,8 @@ public class RedirectView extends LinearLayout {
 	
 	public void setContent(int iconId, String title, String subtitle, OnClickListener clickListener){
 		
-		// Inflates into this view each time it is called, so a second call adds another copy of
-		// the layout.
-		View view = LayoutInflater.from(context).inflate(R.layout.redirect_view, this, true);
+		// Inflates into this view on the first call only; later calls reuse the existing layout.
+		View view = iconView != null ? this : LayoutInflater.from(context).inflate(R.layout.redirect_view, this, true);
 		iconView = (ImageView) view.findViewById(R.id.fragment_left_icon);
 		titleView = (TextView) view.findViewById(R.id.fragment_title);
 		subtitleView = (TextView) view.findViewById(R.id.fragment_right_subtitle);
