@@ -90,4 +90,16 @@ public class ScrollViewPager extends ViewPager implements Handler.Callback {
 		startAutoScroll();
 	}
 	
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		startAutoScroll();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAutoScroll();
+		super.onDetachedFromWindow();
+	}
+	
 }
