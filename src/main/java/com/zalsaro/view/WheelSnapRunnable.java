@@ -20,6 +20,11 @@ class WheelSnapRunnable implements Runnable {
 			return;
 		}
 
+		// Nothing to snap to until the item height is known
+		if (picker.itemHeight == 0) {
+			return;
+		}
+
 		// Check the current offset
 		final int remainder = (picker.lastScrollY % picker.itemHeight);
 		final int divided = picker.lastScrollY / picker.itemHeight;
