@@ -179,7 +179,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
 				// how far it was dragged.
 				if (event.getX() >= (onBackground.getWidth() / 2)) {
 					checked = true;
-					thumbX = onBackground.getWidth() - thumb.getWidth();
+					thumbX = onBackground.getWidth();
 				} else {
 					checked = false;
 					thumbX = 0;
