@@ -30,7 +30,7 @@ public class MessageEventProvider implements PacketExtensionProvider {
 					&& parser.getDepth() == parserDepth) { // back at this depth,
 				// so we're done
 				done = true;
-			} else {
+			} else if (parser.getText() != null) {
 				content += parser.getText();
 			}
 		}
