@@ -19,7 +19,7 @@ import java.util.stream.Stream;
  */
 public class PublicXml {
     static final Pattern FIELD = Pattern.compile("static final int (\\w+) = (0x[0-9a-fA-F]+|-?\\d+);");
-    static final Pattern NAMED = Pattern.compile("<(string|color|dimen|bool|integer|array|string-array|integer-array|style|attr|plurals|drawable|item)\\b([^>]*)>");
+    static final Pattern NAMED = Pattern.compile("<(string-array|integer-array|string|color|dimen|bool|integer|array|style|attr|plurals|drawable|item)\\b([^>]*)>");
     static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]+)\"");
     static final Pattern TYPE = Pattern.compile("\\btype=\"([^\"]+)\"");
     static final Pattern NEW_ID = Pattern.compile("@\\+id/(\\w+)");
