@@ -64,7 +64,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int paramInt) {
-		return imageUrls.get(paramInt % (imgs.length));
+		return imgs[paramInt % (imgs.length)];
 	}
 
 	@Override

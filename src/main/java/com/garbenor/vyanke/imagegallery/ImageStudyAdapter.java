@@ -63,7 +63,7 @@ public class ImageStudyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int paramInt) {
-		return imageUrls.get(paramInt % (imgs.length));
+		return imgs[paramInt % (imgs.length)];
 	}
 
 	@Override
