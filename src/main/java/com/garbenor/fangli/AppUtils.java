@@ -136,10 +136,13 @@ public class AppUtils {
             str_Path = DensityUtils.getStoragePath(CoreApplication.getInstance()) + File.separator
                     + "share.jpg";
             FileOutputStream fos = new FileOutputStream(str_Path);
-            // 将Bitmap以JPEG图片格式储存
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 将Bitmap以JPEG图片格式储存
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         }
         view.destroyDrawingCache();// 销毁view 中图像缓存

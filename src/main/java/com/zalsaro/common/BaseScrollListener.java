@@ -18,6 +18,8 @@ class BaseScrollListener implements AbsListView.OnScrollListener {
         // A total of zero is excluded so that an empty list does not count as the end.
         if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
             this.host.loading = true;
+        } else {
+            this.host.loading = false;
         }
 
         this.host.onLoadCount(firstVisibleItem, visibleItemCount, totalItemCount);

@@ -46,6 +46,11 @@ class VideoCacheThread extends Thread {
 			httpConnection.setRequestProperty("RANGE", "bytes="
 					+ downloadedLength + "-");
 			is = httpConnection.getInputStream();
+			if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				// The server ignored the Range and sent the whole file: write it from the start.
+				fos.getChannel().truncate(0);
+				downloadedLength = 0;
+			}
 
 			int contentLength = httpConnection.getContentLength();
 			// An unknown length (-1) still downloads; only the progress percentage is skipped.

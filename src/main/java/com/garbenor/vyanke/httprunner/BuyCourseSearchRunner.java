@@ -43,7 +43,7 @@ public class BuyCourseSearchRunner extends BaseHttpRunner{
     						for (int x=0;x<teachers.length();x++) {
     							studentJoin += teachers.get(x) + "、";
     						}
-    						String teacher = studentJoin.substring(0, studentJoin.length()-1);
+    						String teacher = studentJoin.length() > 0 ? studentJoin.substring(0, studentJoin.length()-1) : "";
     						webCourseGrade.setTeachers(teacher);
     					}
 					} catch (Exception e) {
