@@ -150,6 +150,22 @@ public final class VyankeApi {
 		}
 	}
 
+	/** A test's course with no teacher yet, until the next reset. */
+	public static synchronized void dropTeachers(int courseId) {
+		Class<?> home = home();
+		if (home != VyankeApi.class) {
+			try {
+				home.getMethod("dropTeachers", int.class).invoke(null, courseId);
+				return;
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		synchronized (ApiServer.class) {
+			courses.get(courseId).put("teachers", List.of());
+		}
+	}
+
 	private static Class<?> home() {
 		try {
 			return Class.forName(VyankeApi.class.getName(), true, ClassLoader.getSystemClassLoader());

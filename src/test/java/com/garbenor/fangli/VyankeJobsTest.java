@@ -278,10 +278,14 @@ public class VyankeJobsTest extends JobSteps {
 		host.waitFor(2000);
 		TextView cache = (TextView) find(front().getWindow().getDecorView(), "缓存");
 		shown(cache);
+		java.io.File part = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "vyanke_DownFile2/极限概念");
+		part.getParentFile().mkdirs();
+		java.nio.file.Files.write(part.toPath(), new byte[4096]); // what a stopped cache left
 		cache.performClick();
 		dialogButton("继续操作"); // not on wifi
 		host.waitFor(3000);
 		assertToast("缓存完成");
+		assertEquals(16 * 1024, part.length()); // the server sent the whole video, which is written from the start
 		assertEquals("查看", cache.getText().toString());
 	}
 
@@ -308,6 +312,7 @@ public class VyankeJobsTest extends JobSteps {
 	@Test
 	public void j34ShopListsSortsAndOpensACourse() throws Exception {
 		loggedIn("13800000234");
+		VyankeApi.dropTeachers(202);
 		open("BuyVideoClassActivity"); // no filter: project "null"
 		host.waitFor(3000);
 		ListView list = (ListView) view(R.id.buyVideoClass_listview);

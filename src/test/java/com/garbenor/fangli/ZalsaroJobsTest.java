@@ -196,6 +196,13 @@ public class ZalsaroJobsTest extends JobSteps {
 			waitFor(Z + "main.TopicViewActivity");
 			shown(t[1]);
 		}
+		app().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE").setPackage(app().getPackageName())
+				.putExtra("title", "通知").putExtra("content", "今晚维护").putExtra("custom_content", "{}"));
+		host.waitFor(500);
+		for (Notification n : shadowOf(nm).getAllNotifications())
+			if (((TextView) n.contentView.apply(app(), null).findViewById(R.id.content)).getText().toString().equals("今晚维护"))
+				n.contentIntent.send(); // a notice with no action opens the main screen
+		waitFor(Z + "main.MainActivity");
 	}
 
 	@Test
@@ -348,6 +355,7 @@ public class ZalsaroJobsTest extends JobSteps {
 		tap("提交");
 		waitFor(Z + "main.NewsViewActivity");
 		shown("计划很实用");
+		assertEquals("正文", ((TextView) view(R.id.comment_view_text)).getText().toString()); // the comments page offers the article
 	}
 
 	@Test

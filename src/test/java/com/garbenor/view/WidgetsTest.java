@@ -62,6 +62,9 @@ public class WidgetsTest {
 		list.endLoad();
 		list.onScroll(list, 0, 10, 10);
 		assertEquals(2, calls[0]);
+		list.showLoadFail();
+		list.onScroll(list, 0, 10, 10);
+		assertEquals("a failed page is asked again only on a tap", 2, calls[0]);
 		list.setHasMore(false);
 		list.onScroll(list, 0, 10, 10);
 		assertEquals(2, calls[0]);
