@@ -193,7 +193,7 @@ public class RecentChatManager extends ActivationHandler implements EventRunEndL
             notifyChanged();
             postChatUpdate(null);
             // toast text resource
-            ToastUtils.showToast(2131099909);
+            ToastUtils.showToast(R.string.delete_success);
         }
     }
 
@@ -237,7 +237,7 @@ public class RecentChatManager extends ActivationHandler implements EventRunEndL
         EventManager.getInstance().sendEventSync(CoreActions.RECENT_CHAT_LIST_CHANGED, Collections.unmodifiableList(recentChats));
         EventManager.getInstance().sendEventSync(CoreActions.UNREAD_COUNT_CHANGED, new Object[0]);
         // toast text resource
-        ToastUtils.showToast(2131100910);
+        ToastUtils.showToast(R.string.tab_chat_clearrecentchat_success);
     }
 
     public void notifyChanged()

@@ -99,7 +99,7 @@ public class MenuFragment extends Fragment {
 
 	public void bindViews(View contentView) {
 		// Optional view: touches on it are consumed so they do not reach views underneath.
-		View touchView = contentView.findViewById(2131493773);
+		View touchView = contentView.findViewById(R.id.main_top_bar);
 		if (touchView != null) {
 			touchView.setOnTouchListener(new ConsumeTouchListener2(this));
 		}
@@ -230,7 +230,7 @@ public class MenuFragment extends Fragment {
 	public void styleButtonSolid(TextView textView, int bgResId, int color,
 			boolean clickEffect) {
 		if (color == 0) {
-			color = this.getResources().getColor(2131361909);
+			color = this.getResources().getColor(R.color.solid_default_text_color);
 		}
 		GradientDrawable drawable = (GradientDrawable) this.getResources()
 				.getDrawable(bgResId).mutate();

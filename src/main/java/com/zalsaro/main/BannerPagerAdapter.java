@@ -39,14 +39,14 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int pos) {
         // Each page is inflated fresh with no parent and attached by hand below.
-        View view = inflater.inflate(2130903555, null);
-        NetworkImageView imageView = (NetworkImageView) view.findViewById(2131494345);
-        ((TextView) view.findViewById(2131493308))
+        View view = inflater.inflate(R.layout.zalsaro_banner_item, null);
+        NetworkImageView imageView = (NetworkImageView) view.findViewById(R.id.banner_pic_iv_pic);
+        ((TextView) view.findViewById(R.id.title))
                 .setText(((JsonWrapper) items.get(pos % items.size())).getString("title"));
         String imageUrl = AppUtils
                 .withServerBase(((JsonWrapper) items.get(pos % items.size())).getString("picture"));
-        imageView.setDefaultImageResId(2130837938);
-        imageView.setErrorImageResId(2130837937);
+        imageView.setDefaultImageResId(R.drawable.image_load_default);
+        imageView.setErrorImageResId(R.drawable.image_fail_default);
         imageView.setImageUrl(imageUrl, fragment.getRequestQueue());
         // The listener keeps the raw position and folds it by the list size only when clicked.
         imageView.setOnClickListener(new BannerItemClickListener(this, pos));

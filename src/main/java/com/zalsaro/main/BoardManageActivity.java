@@ -181,9 +181,9 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         // leaving at once.
         if (hasChanges) {
             CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getContext());
-            builder.setTitle(2131099778);
-            builder.setNegativeButton(2131099777, new BoardManageFinishListener(this));
-            builder.setPositiveButton(2131099779, new BoardManageConfirmListener(this));
+            builder.setTitle(R.string.board_manage_change_confirm);
+            builder.setNegativeButton(R.string.board_manage_change_cancel, new BoardManageFinishListener(this));
+            builder.setPositiveButton(R.string.board_manage_change_save, new BoardManageConfirmListener(this));
             builder.create().show();
         } else {
             finish();
@@ -192,7 +192,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
 
     @Override
     public int getLayoutId() {
-        return 2130903277;
+        return R.layout.zalsaro_board_manage;
     }
 
     public void updateSelectedListHeight() {
@@ -237,17 +237,17 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131100995);
-        setSubtitle(getString(2131100334), true);
+        setTitle(R.string.title_manage_board);
+        setSubtitle(getString(R.string.notice_board_manage), true);
         listType = getIntent().getIntExtra("type", 0);
         Button searchButton = (Button) findViewById(R.id.board_manage_search_button);
-        searchButton.setText(2131099794);
+        searchButton.setText(R.string.btn_search_board);
         searchButton.setOnClickListener(new BoardSearchClickListener(this));
-        setActionText(2131100593, new BoardManageClickListener(this));
+        setActionText(R.string.save, new BoardManageClickListener(this));
         countText = (TextView) findViewById(R.id.board_manage_count);
         emptyText = (TextView) findViewById(R.id.board_manage_empty);
-        countText.setText(2131100089);
-        emptyText.setText(2131100098);
+        countText.setText(R.string.hint_selected_board);
+        emptyText.setText(R.string.hint_suggest_board);
         boardContainer = (LinearLayout) findViewById(R.id.board_manage_container);
         scrollView = (MyScrollView) findViewById(R.id.scrollview);
         selectedList = (DragListView) findViewById(R.id.board_manage_selected_list);

@@ -73,22 +73,22 @@ public class BoardManageAdapter extends DraggableListAdapter {
     public View getView(int position, View convertView, ViewGroup arg2) {
         // A new row is inflated on every call and convertView is ignored, which is why the
         // ViewHolder lint is suppressed.
-        View view = activity.getInflater().inflate(2130903358, null);
+        View view = activity.getInflater().inflate(R.layout.zalsaro_board_item, null);
         JsonWrapper board = getBoard(position);
-        ((TextView) view.findViewById(2131493036)).setText(board.getString("board"));
-        TextView textView = (TextView) view.findViewById(2131493982);
+        ((TextView) view.findViewById(R.id.name)).setText(board.getString("board"));
+        TextView textView = (TextView) view.findViewById(R.id.alias);
         String alias = board.getString("alias");
         if (TextUtils.isEmpty(alias)) {
-            textView.setText(2131099780);
+            textView.setText(R.string.board_manage_set_alias_click);
         } else {
             textView.setText(alias);
-            textView.setTextColor(activity.getResources().getColor(2131361801));
+            textView.setTextColor(activity.getResources().getColor(R.color.button_bg_blue_normal));
         }
 
-        ImageTextView imageTextView = (ImageTextView) view.findViewById(2131493700);
-        imageTextView.setupStyle(2130838097, activity.getString(2131100111), 2131361937, 0);
-        ImageTextView imageTextView2 = (ImageTextView) view.findViewById(2131493065);
-        imageTextView2.setupStyle(2130838098, activity.getString(2131100108), 2131361937, 0);
+        ImageTextView imageTextView = (ImageTextView) view.findViewById(R.id.delete);
+        imageTextView.setupStyle(R.drawable.menu_normal_delete, activity.getString(R.string.image_text_normal_remove), R.color.text_color_note, 0);
+        ImageTextView imageTextView2 = (ImageTextView) view.findViewById(R.id.edit);
+        imageTextView2.setupStyle(R.drawable.menu_normal_edit, activity.getString(R.string.image_text_normal_alias), R.color.text_color_note, 0);
         imageTextView.setOnClickListener(new SelectedItemClickListener(this, position, board));
         imageTextView2.setOnClickListener(new AliasEditClickListener(this, textView, position, alias));
         // This only ever sets the activity flag to true; it never clears it.
@@ -98,9 +98,9 @@ public class BoardManageAdapter extends DraggableListAdapter {
         // While not editing, the contents of the selected row are hidden (4 is INVISIBLE) and all
         // other rows are shown (0 is VISIBLE).
         if (position == selectedPosition && !editing) {
-            ((LinearLayout) view.findViewById(2131493022)).setVisibility(4);
+            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(4);
         } else {
-            ((LinearLayout) view.findViewById(2131493022)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(0);
         }
         // When dragPosition is 1, rows after the selected one slide by -fixedPosition. When it is
         // 0, rows before it slide by +fixedPosition.

@@ -51,12 +51,12 @@ public class BoardManageAdapter2 extends BaseAdapter {
 
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		if (view == null) {
-			view = activity.getInflater().inflate(2130903359, viewgroup, false);
+			view = activity.getInflater().inflate(R.layout.zalsaro_board_suggest_item, viewgroup, false);
 		}
 		JsonWrapper jsonwrapper = getBoard(i);
-		((TextView) view.findViewById(2131493204)).setText(jsonwrapper.getString("board"));
-		ImageTextView imagetextview = (ImageTextView) view.findViewById(2131493984);
-		imagetextview.setupStyle(2130838663, activity.getString(2131099781),
+		((TextView) view.findViewById(R.id.suggest)).setText(jsonwrapper.getString("board"));
+		ImageTextView imagetextview = (ImageTextView) view.findViewById(R.id.suggest_add);
+		imagetextview.setupStyle(R.drawable.suggest_item_add, activity.getString(R.string.board_manage_suggest_add),
 				0, 2);
 
 		// A new listener is bound on every call, so a recycled row always holds its current

@@ -105,27 +105,27 @@ public class CacheManagerActivity extends BaseActivity {
 
     private void buildSettingItems() {
 
-        setTitle(2131100238);
+        setTitle(R.string.more_cache_manager);
 
         // While the size has not been computed yet, a placeholder string is shown in its place.
         String cacheSize = cacheSizeText;
         if (TextUtils.isEmpty(cacheSize))//如果空给他加文字
-            cacheSize = getString(2131100960);
-        SettingItem settingItem = new SettingItem(0, 2131100249, null, true, true, false, new CacheVideoCheckListener(this));
+            cacheSize = getString(R.string.text_size_loading);
+        SettingItem settingItem = new SettingItem(0, R.string.more_cache_yesorno_video, null, true, true, false, new CacheVideoCheckListener(this));
 
         settingItem.addTo(container);
         cacheSwitch = settingItem.getSwitchView();
 
-        new SettingItem(0, 2131100233, null, false, new CacheManagerClickListener(this)).addTo(container);
-        new SettingItem(0, 2131100236, null, false, new ClearAllCacheClickListener(this)).addTo(container);
-        new SettingItem(0, 2131100234, cacheSize, true, new CacheManagerRefreshClickListener(this)).addTo(container);
+        new SettingItem(0, R.string.more_cache_check_video, null, false, new CacheManagerClickListener(this)).addTo(container);
+        new SettingItem(0, R.string.more_cache_clear_video, null, false, new ClearAllCacheClickListener(this)).addTo(container);
+        new SettingItem(0, R.string.more_cache_clear_image_text, cacheSize, true, new CacheManagerRefreshClickListener(this)).addTo(container);
     }
 
     final void showClearConfirm() {
         new CustomAlertDialogBuilder(getContext())
-                .setTitle(getString(2131099862))
-                .setPositiveButton(2131100353, new ClearAllCacheConfirmListener(this))
-                .setNegativeButton(2131099842, null)
+                .setTitle(getString(R.string.clear_cache_message))
+                .setPositiveButton(R.string.ok, new ClearAllCacheConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
                 .create()
                 .show();
     }
@@ -153,7 +153,7 @@ public class CacheManagerActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 //		以下是点击弹出框以外的地方无效
         builder.setCancelable(false);
-        builder.setIcon(2130837893);
+        builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("是否确定删除！");
 
         builder.setPositiveButton("确认", new ClearVideoCacheConfirmListener(this));
@@ -165,7 +165,7 @@ public class CacheManagerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2130903060;
+        return R.layout.zalsaro_cache_manager;
     }
 
 

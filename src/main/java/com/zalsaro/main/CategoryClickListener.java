@@ -25,7 +25,7 @@ class CategoryClickListener implements View.OnClickListener {
         } else {
             // The title is formatted with the category's label; a null titleText would throw here.
             Intent intent = new Intent().putExtra("category", category).putExtra("title",
-                    fragment.getString(2131100284, new Object[]{titleText.toString()}));
+                    fragment.getString(R.string.news_list_title_category, new Object[]{titleText.toString()}));
             fragment.startNewsList(intent);
         }
     }

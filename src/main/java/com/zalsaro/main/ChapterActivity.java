@@ -77,12 +77,12 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
      * download when the user confirms.
      */
     final void showExitDialog(boolean needKeepLoading) {
-        String msg = getString(2131099755);
+        String msg = getString(R.string.ask_cancle_question);
 
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(msg);
-        builder.setNegativeButton(2131099842, null);
-        builder.setPositiveButton(2131100353, new CancelDownloadConfirmListener(this, needKeepLoading));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, new CancelDownloadConfirmListener(this, needKeepLoading));
         builder.create().show();
     }
 
@@ -116,20 +116,20 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
     }
 
     final void showDeleteDialog() {
-        String msg = getString(2131099756);
+        String msg = getString(R.string.ask_download_question);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(msg);
-        builder.setNegativeButton(2131099842, null);
-        builder.setPositiveButton(2131100353, new ResetDownloadConfirmListener(this));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, new ResetDownloadConfirmListener(this));
         builder.create().show();
     }
 
     final void showRedownloadDialog() {
-        String msg = getString(2131099757);
+        String msg = getString(R.string.ask_update_question);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(msg);
-        builder.setNegativeButton(2131099842, null);
-        builder.setPositiveButton(2131100353, new DeleteDownloadConfirmListener(this));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.ok, new DeleteDownloadConfirmListener(this));
         builder.create().show();
     }
 
@@ -181,21 +181,21 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
 
     @SuppressLint("InflateParams")
     public View createSectionView(final JsonWrapper section, boolean isChild) {
-        View chapterLayout = getInflater().inflate(2130903375, null, false);
+        View chapterLayout = getInflater().inflate(R.layout.zalsaro_chapter_item, null, false);
         TextView titleView = (TextView) chapterLayout.findViewById(R.id.chapter_list_item_title);
         titleView.setText(section.getString("title"));
         TextView questionCountView = (TextView) chapterLayout.findViewById(R.id.chapter_list_item_question);
         int questionCount = section.getInt("question_count");
         if (questionCount > 0) {
-            String questionCountText = String.format(getString(2131100739), new Object[]
+            String questionCountText = String.format(getString(R.string.show_material_count), new Object[]
                     {
                             Integer.valueOf(questionCount)
                     });
             questionCountView.setText(Html.fromHtml(questionCountText));
-            applyOutlineStyle(questionCountView, 2130838592, getResources().getColor(2131361868), false);
+            applyOutlineStyle(questionCountView, R.drawable.stroke_corner_common_bg, getResources().getColor(R.color.material_question_count_color), false);
         } else {
-            questionCountView.setText(2131100627);
-            questionCountView.setTextColor(getResources().getColor(2131361937));
+            questionCountView.setText(R.string.section_no_question_hint);
+            questionCountView.setTextColor(getResources().getColor(R.color.text_color_note));
             questionCountView.setBackgroundColor(0);
         }
         ImageTextView docButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_open_doc);
@@ -206,22 +206,22 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         if ((docId > 0) && (!TextUtils.isEmpty(docName))) {
             String docPath = AppUtils.getDocsDir(title) + docName;
             if (AppUtils.fileExists(docPath)) {
-                docButton.setupStyle(2130838069, getString(2131100110), 2131361937, 0);
+                docButton.setupStyle(R.drawable.main_material_open, getString(R.string.image_text_normal_open), R.color.text_color_note, 0);
                 docButton.setOnClickListener(new ChapterOpenClickListener(this, docPath));
             } else {
-                docButton.setupStyle(2130838068, getString(2131100109), 2131361937, 0);
+                docButton.setupStyle(R.drawable.main_material_down, getString(R.string.image_text_normal_download), R.color.text_color_note, 0);
                 docButton.setOnClickListener(new ChapterDownloadClickListener(this, docName, docId));
             }
         } else {
             docButton.setVisibility(8);
         }
         ImageTextView topicButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_to_topic);
-        topicButton.setupStyle(2130838099, getString(2131100216), 2131361937, 0);
+        topicButton.setupStyle(R.drawable.menu_normal_topic, getString(R.string.menu_item_question_topic), R.color.text_color_note, 0);
         topicButton.setOnClickListener(new ChapterSectionClickListener(this, section));
         chapterLayout.setOnClickListener(new ChapterItemClickListener(this, section));
         // Child rows are indented so they read as nested under their chapter.
         if (isChild)
-            chapterLayout.setPadding(getResources().getDimensionPixelSize(2131427397), 0, 0, 0);
+            chapterLayout.setPadding(getResources().getDimensionPixelSize(R.dimen.margin_normal), 0, 0, 0);
         return chapterLayout;
     }
 
@@ -242,7 +242,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         chapterList.setAdapter(chapterAdapter);
 
         if (chapters.size() == 0) {
-            ToastUtils.showToast(2131099989);
+            ToastUtils.showToast(R.string.empty_section_message);
         }
 
         refreshDownloadState();
@@ -325,7 +325,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
 
     @Override
     public int getLayoutId() {
-        return 2130903258;
+        return R.layout.zalsaro_chapter;
     }
 
 

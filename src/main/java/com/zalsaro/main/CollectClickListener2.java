@@ -14,6 +14,6 @@ class CollectClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the news list showing only collected items, titled from a string resource.
         fragment.startNewsList(
-                new Intent().putExtra("is_collect", true).putExtra("title", fragment.getString(2131100285)));
+                new Intent().putExtra("is_collect", true).putExtra("title", fragment.getString(R.string.news_list_title_collect)));
     }
 }

@@ -17,15 +17,15 @@ class CommentActionListener implements OnActionListener {
         // The flag comes from "is_locked" in NewsDetailCallback. When the news is locked, a notice
         // is shown and the comment screen is never opened.
         if (activity.flag) {
-            new CustomAlertDialogBuilder(activity.getContext()).setTitle(2131100289)
-                    .setPositiveButton(2131100353, null).create().show();
+            new CustomAlertDialogBuilder(activity.getContext()).setTitle(R.string.news_locked_message)
+                    .setPositiveButton(R.string.ok, null).create().show();
             return;
         }
         Intent intent = new Intent(activity.getContext(), CommentPostActivity.class);
-        intent.putExtra("title", activity.getString(2131101003));
+        intent.putExtra("title", activity.getString(R.string.title_post_comment_news));
         intent.putExtra("news_id", activity.newsId);
         // The screen is opened for a result, and a custom transition is applied right after.
         activity.launchForResult(intent);
-        activity.overridePendingTransition(2130968577, 2130968582);
+        activity.overridePendingTransition(R.anim.enter_from_down, R.anim.keep_activity);
     }
 }

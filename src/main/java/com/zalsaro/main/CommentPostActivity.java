@@ -48,7 +48,7 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
         setResult(-1, getResult);
         clearStoredAttachments();
         finish();
-        overridePendingTransition(0, 2130968578);
+        overridePendingTransition(0, R.anim.exit_to_down);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
     @Override
     public void goBack() {
         super.goBack();
-        overridePendingTransition(0, 2130968578);
+        overridePendingTransition(0, R.anim.exit_to_down);
     }
 
     @Override
     public int getLayoutId() {
-        return 2130903263;
+        return R.layout.zalsaro_comment_post;
     }
 
 
@@ -101,7 +101,7 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
         if (!TextUtils.isEmpty(replyName)) {
             contentInput.setHint(replyName);
         }
-        setActionText(2131100890, new CommentSubmitClickListener(this));
+        setActionText(R.string.submit, new CommentSubmitClickListener(this));
         String tempContent = KeyValueStore.getValue(draftKey + "content");
         contentInput.setText(tempContent);
         final Timer keyboardTimer = new Timer();
@@ -127,7 +127,7 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
         boolean handled = false;
         if (keyCode == 4) {
             finish();
-            overridePendingTransition(0, 2130968578);
+            overridePendingTransition(0, R.anim.exit_to_down);
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);

@@ -29,6 +29,6 @@ class DownloadChapterRunnable implements Runnable {
 		// The file lands under the docs folder named by dirName.
 		FLApplication.enqueueDownload(apirequest.getFullUrl(),
 				AppUtils.getDocsDir(dirName), "", fileName, true);
-		ToastUtils.showToast(2131101041);
+		ToastUtils.showToast(R.string.toast_add_download);
 	}
 }

@@ -16,6 +16,6 @@ class MediaClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the news list filtered by this media value, and the value is also formatted into
         // the title.
-        fragment.startNewsList(new Intent().putExtra("media", media).putExtra("title", fragment.getString(2131100286, new Object[]{media})));
+        fragment.startNewsList(new Intent().putExtra("media", media).putExtra("title", fragment.getString(R.string.news_list_title_media, new Object[]{media})));
     }
 }

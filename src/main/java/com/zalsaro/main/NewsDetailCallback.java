@@ -16,7 +16,7 @@ class NewsDetailCallback implements NewsDataCallback {
         // The flag must be set before the hint text and the fragment lock below, because both read
         // it.
         activity.flag = newsData.getBoolean("is_locked");
-        activity.commentView.setHintText(activity.flag ? activity.getString(2131100289) : activity.getString(2131100736));
+        activity.commentView.setHintText(activity.flag ? activity.getString(R.string.news_locked_message) : activity.getString(R.string.show_hint_replay));
         activity.showCommentCount(newsData.getInt("comment_count"));
         activity.setCollected(newsData.getBoolean("mark_value"));
         activity.sourceUrl = newsData.getString("share_url");

@@ -88,13 +88,13 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
                 this.gallerySummaries.add(t);
                 NetworkImageView galleryView = new NetworkImageView(this.getContext());
                 // -2 is WRAP_CONTENT and gravity 1 centres the item horizontally.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(2131427415), -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), -2);
                 lp.gravity = 1;
                 galleryView.setLayoutParams(lp);
-                galleryView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(2131427415));
+                galleryView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width));
                 galleryView.setAdjustViewBounds(true);
-                galleryView.setDefaultImageResId(2130837938);
-                galleryView.setErrorImageResId(2130837937);
+                galleryView.setDefaultImageResId(R.drawable.image_load_default);
+                galleryView.setErrorImageResId(R.drawable.image_fail_default);
                 galleryView.setOnClickListener(new GalleryItemClickListener(this, ww));
                 galleryView.setImageUrl(ww, this.getRequestQueue());
                 TextView description = new TextView(this.getContext());
@@ -195,28 +195,28 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903446, container, false);
+        View view = inflater.inflate(R.layout.zalsaro_news_view, container, false);
         this.bindViews(view);
         // Content width is the base dimension plus 5 px per zoom level, then converted to dip.
         // Level 2 adds 10 px, and a negative level shrinks it.
-        this.contentWidth = FLApplication.pxToDip(this.getResources().getDimensionPixelSize(2131427423) + 5 * AppPrefs.getInt("key_news_zoom_level", 0));
+        this.contentWidth = FLApplication.pxToDip(this.getResources().getDimensionPixelSize(R.dimen.text_size_normal) + 5 * AppPrefs.getInt("key_news_zoom_level", 0));
         // Falls back to id 0 when the intent has no id.
         this.newsId = this.getActivity().getIntent().getIntExtra("id", 0);
-        this.galleryLayout = (LinearLayout) view.findViewById(2131493022);
-        this.titleView4 = (TextView) view.findViewById(2131493308);
-        this.timeView = (TextView) view.findViewById(2131493227);
-        this.authorView = (TextView) view.findViewById(2131494118);
-        this.imageView = (NetworkImageView) view.findViewById(2131494124);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(2131427415), -2);
+        this.galleryLayout = (LinearLayout) view.findViewById(R.id.container);
+        this.titleView4 = (TextView) view.findViewById(R.id.title);
+        this.timeView = (TextView) view.findViewById(R.id.time);
+        this.authorView = (TextView) view.findViewById(R.id.author);
+        this.imageView = (NetworkImageView) view.findViewById(R.id.picture);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), -2);
         layoutParams.gravity = 1;
         // Gives the header image equal top and bottom margins.
-        layoutParams.setMargins(0, this.getContext().getResources().getDimensionPixelSize(2131427396), 0, this.getContext().getResources().getDimensionPixelSize(2131427396));
+        layoutParams.setMargins(0, this.getContext().getResources().getDimensionPixelSize(R.dimen.margin_large), 0, this.getContext().getResources().getDimensionPixelSize(R.dimen.margin_large));
         this.imageView.setLayoutParams(layoutParams);
-        this.imageView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(2131427415));
+        this.imageView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width));
         this.imageView.setAdjustViewBounds(true);
-        this.imageView.setDefaultImageResId(2130837938);
-        this.imageView.setErrorImageResId(2130837937);
-        this.surveyLayout = (DispatchLinearLayout) view.findViewById(2131494125);
+        this.imageView.setDefaultImageResId(R.drawable.image_load_default);
+        this.imageView.setErrorImageResId(R.drawable.image_fail_default);
+        this.surveyLayout = (DispatchLinearLayout) view.findViewById(R.id.survey);
         this.request = new ApiRequest("HS_News/View", 300);
         this.request.setHost("news_view.php");
         this.request.putIntParam("id", this.newsId);

@@ -26,12 +26,12 @@ class ReferCommentClickListener implements android.view.View.OnClickListener {
 		// While comments are locked, only a notice dialog is shown and no editor opens.
 		if (activity.locked) {
 			(new CustomAlertDialogBuilder(activity.getContext()))
-					.setTitle(2131101147)
-					.setPositiveButton(2131100353, null).create().show();
+					.setTitle(R.string.topic_locked_message)
+					.setPositiveButton(R.string.ok, null).create().show();
 			return;
 		}
 		Intent intent = new Intent(activity.getContext(), CommentPostActivity.class);
-		intent.putExtra("title", activity.getString(2131101004));
+		intent.putExtra("title", activity.getString(R.string.title_post_comment_topic));
 		intent.putExtra("topic_id", activity.topicId);
 		// referId links the new comment to the comment being answered.
 		intent.putExtra("refer_id", referId);
@@ -40,7 +40,7 @@ class ReferCommentClickListener implements android.view.View.OnClickListener {
 		// header.
 		text = AppUtils.truncateWithSuffix(text, 70, "...");
 		// The format string takes two arguments in order: nickname first, then the shortened text.
-		text = String.format(activity.getString(2131100730), new Object[] {
+		text = String.format(activity.getString(R.string.show_forum_refer_text), new Object[] {
 				comment.getString("nick_name"), text
 		});
 		intent.putExtra("refer_text", text);

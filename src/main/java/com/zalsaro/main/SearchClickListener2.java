@@ -17,6 +17,6 @@ class SearchClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.startNewsList(
-                new Intent().putExtra("search", true).putExtra("title", fragment.getString(2131100287)));
+                new Intent().putExtra("search", true).putExtra("title", fragment.getString(R.string.news_list_title_search)));
     }
 }

@@ -20,15 +20,15 @@ class TopicReplyClickListener implements OnActionListener {
 		// While comments are locked, only a notice dialog is shown and no editor is started.
 		if (activity.locked) {
 			(new CustomAlertDialogBuilder(activity.getContext()))
-					.setTitle(2131101147)
-					.setPositiveButton(2131100353, null).create().show();
+					.setTitle(R.string.topic_locked_message)
+					.setPositiveButton(R.string.ok, null).create().show();
 			return;
 		}
 		Intent intent = new Intent(activity.getContext(), CommentPostActivity.class);
-		intent.putExtra("title", activity.getString(2131101004));
+		intent.putExtra("title", activity.getString(R.string.title_post_comment_topic));
 		intent.putExtra("topic_id", activity.topicId);
 		// Launched for a result so the activity can react when the posted comment comes back.
 		activity.launchForResult(intent);
-		activity.overridePendingTransition(2130968577, 2130968582);
+		activity.overridePendingTransition(R.anim.enter_from_down, R.anim.keep_activity);
 	}
 }

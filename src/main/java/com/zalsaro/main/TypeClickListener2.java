@@ -17,6 +17,6 @@ class TypeClickListener2 implements View.OnClickListener {
         // Opens the news list filtered by this type, and the type string is also formatted into
         // the title.
         fragment.startNewsList(
-                new Intent().putExtra("type", type).putExtra("title", fragment.getString(2131100288, new Object[]{type})));
+                new Intent().putExtra("type", type).putExtra("title", fragment.getString(R.string.news_list_title_type, new Object[]{type})));
     }
 }

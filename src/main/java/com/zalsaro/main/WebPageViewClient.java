@@ -26,13 +26,13 @@ class WebPageViewClient extends WebViewClient {
 
 	public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(webview, errorCode, description, failingUrl);
-		activity.setTitle(activity.getString(2131100271));
+		activity.setTitle(activity.getString(R.string.network_loading_error));
 		activity.stopRefreshing();
 	}
 
 	public boolean shouldOverrideUrlLoading(WebView webview, String url) {
 		// A loading title is shown until onPageFinished replaces it.
-		activity.setTitle(2131101240);
+		activity.setTitle(R.string.webview_loading);
 		webview.loadUrl(url);
 		// Returning true keeps navigation in the app instead of handing the URL to a browser.
 		return true;

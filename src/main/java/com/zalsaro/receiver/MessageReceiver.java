@@ -78,16 +78,16 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	 */
 	private void showNotification(Context context, PendingIntent intent, String title, String content) {
 		Notification notification = new Notification();
-		RemoteViews views = new RemoteViews(FLApplication.getAppContext().getPackageName(), 2130903448);
+		RemoteViews views = new RemoteViews(FLApplication.getAppContext().getPackageName(), R.layout.zalsaro_push_notification);
 		views.setTextViewText(R.id.title, title);
 		views.setTextViewText(R.id.content, content);
-		views.setImageViewResource(R.id.icon, 2130838064);
+		views.setImageViewResource(R.id.icon, R.drawable.logo);
 		// Auto-cancel removes the notification from the bar once it is tapped.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.contentView = views;
 		notification.contentIntent = intent;
 		notification.defaults |= Notification.DEFAULT_SOUND;
-		notification.icon = 2130838064;
+		notification.icon = R.drawable.logo;
 		notification.when = new Date().getTime();
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(CoreApplication.getPendingCount(), notification);
@@ -101,9 +101,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		}
 		String msg;
 		if (errorCode == XGPushBaseReceiver.SUCCESS) {
-			msg = "\"" + tagName + "\"" + context.getString(2131101255);
+			msg = "\"" + tagName + "\"" + context.getString(R.string.xg_delete_success);
 		} else {
-			msg = "\"" + tagName + "\"" + context.getString(2131101254) + errorCode;
+			msg = "\"" + tagName + "\"" + context.getString(R.string.xg_delete_fail) + errorCode;
 		}
 		showMessage(context, msg);
 	}
@@ -151,13 +151,13 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		if (errorCode == XGPushBaseReceiver.SUCCESS) {
 			String account = message.getAccount();
 			if (TextUtils.isEmpty(account)) {
-				text = context.getString(2131101256);
+				text = context.getString(R.string.xg_normal_regist_success);
 			} else {
-				text = context.getString(2131101264) + account;
+				text = context.getString(R.string.xg_relate_regist_success) + account;
 			}
 		} else {
 			// On failure the result object's string form comes first, followed by the error code.
-			text = message + context.getString(2131101260) + errorCode;
+			text = message + context.getString(R.string.xg_push_regist_fail) + errorCode;
 		}
 		Logger.log("log_network", text);
 	}
@@ -169,9 +169,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		}
 		String msg;
 		if (errorCode == XGPushBaseReceiver.SUCCESS) {
-			msg = "\"" + tagName + "\"" + context.getString(2131101266);
+			msg = "\"" + tagName + "\"" + context.getString(R.string.xg_setting_success);
 		} else {
-			msg = "\"" + tagName + "\"" + context.getString(2131101265) + errorCode;
+			msg = "\"" + tagName + "\"" + context.getString(R.string.xg_setting_fail) + errorCode;
 		}
 		showMessage(context, msg);
 	}
@@ -209,9 +209,9 @@ public class MessageReceiver extends XGPushBaseReceiver {
 		}
 		String text = "";
 		if (errorCode == XGPushBaseReceiver.SUCCESS) {
-			text = context.getString(2131101263);
+			text = context.getString(R.string.xg_regist_success);
 		} else {
-			text = context.getString(2131101262) + errorCode;
+			text = context.getString(R.string.xg_regist_fail) + errorCode;
 		}
 		showMessage(context, text);
 	}

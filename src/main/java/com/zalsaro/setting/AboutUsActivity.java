@@ -36,13 +36,13 @@ public class AboutUsActivity extends BaseActivity implements JsonCallback {
 	public void onCachedData(JsonWrapper wrapper) {
 		if (!TextUtils.isEmpty(wrapper.getString("phone"))) {
 			phoneText.setVisibility(View.VISIBLE);
-			phoneText.setText(getString(2131100726) + wrapper.getString("phone"));
+			phoneText.setText(getString(R.string.show_aboutus_text_phone) + wrapper.getString("phone"));
 		} else {
 			phoneText.setVisibility(View.GONE);
 		}
 		if (!TextUtils.isEmpty(wrapper.getString("email"))) {
 			emailText.setVisibility(View.VISIBLE);
-			emailText.setText(getString(2131100725) + wrapper.getString("email"));
+			emailText.setText(getString(R.string.show_aboutus_text_email) + wrapper.getString("email"));
 		} else {
 			emailText.setVisibility(View.GONE);
 		}
@@ -77,16 +77,16 @@ public class AboutUsActivity extends BaseActivity implements JsonCallback {
 
 	@Override
 	public int getLayoutId() {
-		return 2130903040;
+		return R.layout.zalsaro_about_us;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131100979);
+		setTitle(R.string.title_about_us);
 		versionText = (TextView) findViewById(R.id.version);
 		contentText = (AutoSplitTextView) findViewById(R.id.content);
-		String html = getString(2131099701);
+		String html = getString(R.string.about_us_content);
 		Spanned res;
 		res = Html.fromHtml(html);
 		contentText.setText(res);

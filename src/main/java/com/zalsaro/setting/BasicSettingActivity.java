@@ -84,7 +84,7 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public int getLayoutId() {
-		return 2130903253;
+		return R.layout.activity_basic_setting;
 	}
 
 	private List years = new ArrayList();
@@ -108,21 +108,21 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.choose_college: {
 				Intent intent = new Intent(this, SearchActivity.class);
-				intent.putExtra("title", getString(2131100624));
-				intent.putExtra("hint", getString(2131100615));
+				intent.putExtra("title", getString(R.string.search_title_college));
+				intent.putExtra("hint", getString(R.string.search_hint_college));
 				intent.putExtra("url", "HS_CollegeList");
 				launchForResult(intent);
 				break;
 			}
 			case R.id.include1_id: {
-				genderFemaleLayout.setBackgroundResource(2130838707);
-				genderMaleLayout.setBackgroundResource(2130838706);
+				genderFemaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
+				genderMaleLayout.setBackgroundResource(R.drawable.text_types_bg_pressed);
 				gender = 1;
 				break;
 			}
 			case R.id.include2_id: {
-				genderMaleLayout.setBackgroundResource(2130838707);
-				genderFemaleLayout.setBackgroundResource(2130838706);
+				genderMaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
+				genderFemaleLayout.setBackgroundResource(R.drawable.text_types_bg_pressed);
 				gender = 2;
 				break;
 			}
@@ -132,11 +132,11 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 				switch (type) {
 					case -1:
 						if (nickEdit.getText().length() == 0) {
-							ToastUtils.showToast(2131101076);
+							ToastUtils.showToast(R.string.toast_empty_username);
 							return;
 						}
 						if (collegeId <= 0) {
-							ToastUtils.showToast(2131101074);
+							ToastUtils.showToast(R.string.toast_empty_college);
 							return;
 						}
 						request.putParam("nickname", nickEdit.getText().toString());
@@ -152,7 +152,7 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 						break;
 					case 1:
 						if (collegeId <= 0) {
-							ToastUtils.showToast(2131101074);
+							ToastUtils.showToast(R.string.toast_empty_college);
 							return;
 						}
 						request.putIntParam("college_id", collegeId);
@@ -172,7 +172,7 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131100982);
+		setTitle(R.string.title_basic_setting);
 		Time t = new Time();
 		t.setToNow();
 		int year = t.year;
@@ -185,7 +185,7 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 		// Nicknames are capped at 10 characters as they are typed.
 		nickEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 		collegeLayout = (DropdownLayout) findViewById(R.id.choose_college);
-		collegeLayout.setHintRes(2131099963);
+		collegeLayout.setHintRes(R.string.edit_hint_college);
 		collegeLayout.setOnClickListener(this);
 		collegeLayout.setValueText(AppPrefs.getString("college_name"));
 
@@ -198,14 +198,14 @@ public class BasicSettingActivity extends BaseActivity implements View.OnClickLi
 		// Falls back to 1 when no gender has been stored.
 		gender = AppPrefs.getInt("gender", 1);
 		if (gender == 2) {
-			genderFemaleLayout.setBackgroundResource(2130838706);
-			genderMaleLayout.setBackgroundResource(2130838707);
+			genderFemaleLayout.setBackgroundResource(R.drawable.text_types_bg_pressed);
+			genderMaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
 		} else if (gender == 1) {
-			genderFemaleLayout.setBackgroundResource(2130838707);
-			genderMaleLayout.setBackgroundResource(2130838706);
+			genderFemaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
+			genderMaleLayout.setBackgroundResource(R.drawable.text_types_bg_pressed);
 		} else if (gender == 0) {
-			genderFemaleLayout.setBackgroundResource(2130838707);
-			genderMaleLayout.setBackgroundResource(2130838707);
+			genderFemaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
+			genderMaleLayout.setBackgroundResource(R.drawable.text_types_bg_selector);
 		}
 		// The stored id lets a save pass the college check without picking a college again.
 		collegeId = AppPrefs.getInt("college_id");

@@ -29,15 +29,15 @@ public class LocalSettingActivity extends BaseActivity implements JsonCallback {
 		if (AppUtils.isNewerThanAppVersion(version)) {
 			AppPrefs.saveString("key_hint_date", AppUtils.formatDate(new Date(), "yyyyMMdd"));
 			// The format string takes the version first and the summary second.
-			String text = getString(2131099726, version, summary);
+			String text = getString(R.string.apk_upgrade_message1, version, summary);
 			CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
 			builder.setTitle(text);
-			builder.setNegativeButton(2131099790, null);
-			builder.setPositiveButton(2131099791, new UrlOpenListener(this, url));
+			builder.setNegativeButton(R.string.btn_apk_install_no, null);
+			builder.setPositiveButton(R.string.btn_apk_install_yes, new UrlOpenListener(this, url));
 			builder.create().show();
 		} else {
-			new CustomAlertDialogBuilder(getContext()).setTitle(2131099727)
-					.setPositiveButton(2131100353, null).create().show();
+			new CustomAlertDialogBuilder(getContext()).setTitle(R.string.apk_version_newest)
+					.setPositiveButton(R.string.ok, null).create().show();
 		}
 	}
 
@@ -74,21 +74,21 @@ public class LocalSettingActivity extends BaseActivity implements JsonCallback {
 		// Clearing first keeps repeated refreshes from stacking duplicate rows and lets the badge
 		// pick up the current stored flag.
 		container.removeAllViews();
-		new SettingItem(0, 2131100686, null, false, new LocalSuggestionClickListener(this)).addTo(container);
-		new SettingItem(0, getString(2131100690), null, false, new LocalSettingClickListener(this)).setShowBadge(
+		new SettingItem(0, R.string.setting_item_suggest, null, false, new LocalSuggestionClickListener(this)).addTo(container);
+		new SettingItem(0, getString(R.string.setting_item_version), null, false, new LocalSettingClickListener(this)).setShowBadge(
 				AppPrefs.getBoolean("key_version_hint", false)).addTo(container);
-		new SettingItem(0, 2131100662, null, false, new AboutUsClickListener(this)).addTo(container);
+		new SettingItem(0, R.string.setting_item_about, null, false, new AboutUsClickListener(this)).addTo(container);
 	}
 
 	@Override
 	public int getLayoutId() {
-		return 2130903390;
+		return R.layout.zalsaro_local_setting;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131100684);
+		setTitle(R.string.setting_item_setting);
 		container = (ViewGroup) findViewById(R.id.container);
 		// Items are built straight from preferences, without any network call.
 		refresh(false);

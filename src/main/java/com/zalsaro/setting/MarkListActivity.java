@@ -22,22 +22,22 @@ public class MarkListActivity extends BaseActivity {
 	
 	@Override
 	public int getLayoutId() {
-		return 2130903399;
+		return R.layout.zalsaro_mark_list;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131100998);
-		setSubtitle(getString(2131100336),false);
+		setTitle(R.string.title_mark_list);
+		setSubtitle(getString(R.string.notice_mark_list),false);
 		RedirectView wrongQuestions = (RedirectView) findViewById(R.id.wrong_questions);
 		RedirectView myTopic = (RedirectView) findViewById(R.id.my_topic);
 		RedirectView myNews = (RedirectView) findViewById(R.id.my_news);
 		RedirectView clearMark = (RedirectView) findViewById(R.id.clear_mark);
-		clearMark.setTitle(getString(2131100672), new MarkListRefreshListener(this));
-		wrongQuestions.setTitle(getString(2131100674), new QuestionMarkClickListener(this));
-		myTopic.setTitle(getString(2131100675), new TopicMarkClickListener(this));
-		myNews.setTitle(getString(2131100673), new NewsMarkClickListener(this));
+		clearMark.setTitle(getString(R.string.setting_item_mark_class), new MarkListRefreshListener(this));
+		wrongQuestions.setTitle(getString(R.string.setting_item_mark_question), new QuestionMarkClickListener(this));
+		myTopic.setTitle(getString(R.string.setting_item_mark_topic), new TopicMarkClickListener(this));
+		myNews.setTitle(getString(R.string.setting_item_mark_news), new NewsMarkClickListener(this));
 	}
 
 	@Override

@@ -25,18 +25,18 @@ public class MessageListActivity extends TabPagerActivity {
 
 	@Override
 	public int getLayoutId() {
-		return 2130903269;
+		return R.layout.zalsaro_message_list;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131100999);
+		setTitle(R.string.title_message_list);
 		List<TabItem> tabs = new ArrayList<TabItem>();
-		tabs.add(new TabItem(getString(2131100226), 0));
+		tabs.add(new TabItem(getString(R.string.message_tab_item_system), 0));
 		if (FLApplication.isLoggedIn()) {
-			tabs.add(new TabItem(getString(2131100224), 1));
-			tabs.add(new TabItem(getString(2131100225), 2));
+			tabs.add(new TabItem(getString(R.string.message_tab_item_personal), 1));
+			tabs.add(new TabItem(getString(R.string.message_tab_item_send), 2));
 		}
 		setTabs(tabs);
 	}

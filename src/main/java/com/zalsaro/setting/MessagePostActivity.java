@@ -29,9 +29,9 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	 */
 	final void uploadNext() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-			ToastUtils.showToast(2131100440);
+			ToastUtils.showToast(R.string.post_empty_title);
 		} else if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-			ToastUtils.showToast(2131100439);
+			ToastUtils.showToast(R.string.post_empty_content);
 		} else {
 			showLoading();
 			ApiRequest request = new ApiRequest("HS_Message/post");
@@ -46,7 +46,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	@Override
 	public void onJsonResult(JsonWrapper mWrapper, int tag) {
 		hideLoading();
-		ToastUtils.showToast(2131101096);
+		ToastUtils.showToast(R.string.toast_message_post_success);
 		// Clearing the fields before finish matters because onStop then saves empty text, which
 		// wipes the draft after a successful send.
 		titleEdit.setText(null);
@@ -68,7 +68,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 
 	@Override
 	public int getLayoutId() {
-		return 2130903418;
+		return R.layout.zalsaro_message_post;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitle(2131101005);
+		setTitle(R.string.title_post_message);
 		String title = getIntent().getStringExtra("title");
 		userRead = getIntent().getStringExtra("user_read");
 		// A user_read of "42" gives keys like "message_42_title". A missing extra formats as
@@ -98,7 +98,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 		if (titleEdit.getText().length() > 0) {
 			contentEdit.requestFocus();
 		}
-		setActionText(2131100890, new MessagePostClickListener(this));
+		setActionText(R.string.submit, new MessagePostClickListener(this));
 	}
 
 	@Override

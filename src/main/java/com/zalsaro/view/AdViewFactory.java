@@ -38,8 +38,8 @@ public class AdViewFactory {
 				String pictureUrl =
 						AppUtils.prependHost(json.getString("ad_picture"));
 				// Both calls set resource ids on the image view before the URL is loaded.
-				mAdImage.setDefaultImageResId(2130837938);
-				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(
 						pictureUrl,
 						imageListener);
@@ -76,18 +76,18 @@ public class AdViewFactory {
 				} else {
 					mAdTitle.setText(String.valueOf(mTitle));
 				}
-				mAdImage1.setDefaultImageResId(2130837938);
-				mAdImage1.setErrorImageResId(2130837937);
+				mAdImage1.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage1.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage1.setImageUrl(json.getString("ad_picture"),
 						imageListener);
 
-				mAdImage2.setDefaultImageResId(2130837938);
-				mAdImage2.setErrorImageResId(2130837937);
+				mAdImage2.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage2.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage2.setImageUrl(json.getString("ad_picture1"),
 						imageListener);
 
-				mAdImage3.setDefaultImageResId(2130837938);
-				mAdImage3.setErrorImageResId(2130837937);
+				mAdImage3.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage3.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage3.setImageUrl(json.getString("ad_picture2"),
 						imageListener);
 				
@@ -122,8 +122,8 @@ public class AdViewFactory {
 				} else {
 					mAdTitle.setText(title);
 				}
-				mAdImage.setDefaultImageResId(2130837938);
-				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(pictureUrl,
 						imageListener);
 				// add listener to open advertisements link after tapping the area
@@ -142,8 +142,8 @@ public class AdViewFactory {
 				TextView mAdCount = ((TextView) view.findViewById(R.id.adarea_type1_admcount));
 				String pictureUrl =
 						AppUtils.prependHost(json.getString("ad_picture"));
-				mAdImage.setDefaultImageResId(2130837938);
-				mAdImage.setErrorImageResId(2130837937);
+				mAdImage.setDefaultImageResId(R.drawable.image_load_default);
+				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(
 						pictureUrl,
 						imageListener);

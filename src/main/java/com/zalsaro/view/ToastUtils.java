@@ -41,8 +41,7 @@ public class ToastUtils {
 		Toast toast = new Toast(context);
 	    toast.setDuration(longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         View layout = LayoutInflater.from(context).inflate(R.layout.toast_layout, null);
-        // The text view is looked up by a numeric id inside the inflated toast layout.
-        TextView textView = (TextView) layout.findViewById(2131493808);
+        TextView textView = (TextView) layout.findViewById(R.id.toast_text);
         textView.setText(msg);
         toast.setView(layout);
 		toast.show();

@@ -155,7 +155,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
             hintTextView = (TextView) findViewById(R.id.hintTextView);
         }
         if (!success) {
-            hintTextView.setText(2131099786);
+            hintTextView.setText(R.string.bottom_load_nomore);
             hintTextView.setTextColor(getResources().getColor(R.color.appred));
         } else {
             hintTextView.setText("");

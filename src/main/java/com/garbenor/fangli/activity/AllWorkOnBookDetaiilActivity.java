@@ -359,7 +359,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2130903049;
+		config.leftButtonResId = R.layout.back_button;
 		config.fullScreen = true;
 		config.titleResId = R.string.all_work_one_question_detail;
 	}

@@ -56,22 +56,22 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 	protected void bindUser(CircleUser circleuser) {
 		listView4.headerArrow.setOnClickListener(this);
 		CoreApplication.displayImage(listView4.headerArrow,
-				circleuser.getAvatar_thumb(), 2130837524);
+				circleuser.getAvatar_thumb(), R.drawable.avatar_uaser_info);
 
 		listView4.headerLabel.setText(circleuser.getNickname());
 		listView4.headerSubLabel.setText(circleuser.getIntro());
 
 		listView4.headerBackground.setOnClickListener(this);
 		CoreApplication.displayImage(listView4.headerBackground,
-				circleuser.getCover(), 2130837726);
+				circleuser.getCover(), R.drawable.default_circle_covers);
 
 		if (circleuser.getNewmsg() > 0) {
 			listView4.headerContainer.setVisibility(View.VISIBLE);
-			listView4.headerTitle.setText(getString(2131100257,
+			listView4.headerTitle.setText(getString(R.string.msg_tv,
 					circleuser.getNewmsg()));
 
 			CoreApplication.displayImage(listView4.headerImage,
-					circleuser.getUpic(), 2130837524);
+					circleuser.getUpic(), R.drawable.avatar_uaser_info);
 			listView4.headerContainer.setOnClickListener(this);
 		} else {
 			// INVISIBLE rather than GONE, so the header keeps its height.
@@ -96,10 +96,10 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 	 */
 	private void showDeleteConfirm() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(getString(2131099907))
-				.setNegativeButton(getString(2131100896),
+		builder.setMessage(getString(R.string.delete_mood))
+				.setNegativeButton(getString(R.string.sure),
 						new MoodDeleteConfirmListener(this))
-				.setPositiveButton(getString(2131099842),
+				.setPositiveButton(getString(R.string.cancel),
 						new MoodDeleteCancelListener(this));
 		AlertDialog alertdialog = builder.create();
 		alertdialog.show();
@@ -155,7 +155,7 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 		// Reports the result of the action-menu event pushed by MoodActionChoiceListener.
 		if (eventmessage.getCode() == EventCodes.eventId81)
 			if (eventmessage.isSuccess())
-				ToastUtils.showToast(2131100914);
+				ToastUtils.showToast(R.string.tab_chat_collectionsuccess);
 			else
 				ToastUtils.showToast(eventmessage.getErrorMessage());
 	}
@@ -166,8 +166,8 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 	final void showActionMenu() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		ActionMenuAdapter actionmenuadapter = new ActionMenuAdapter(this);
-		actionmenuadapter.addItem(new ActionMenuItem(0, 2131099866));
-		actionmenuadapter.addItem(new ActionMenuItem(1, 2131099844));
+		actionmenuadapter.addItem(new ActionMenuItem(0, R.string.collection));
+		actionmenuadapter.addItem(new ActionMenuItem(1, R.string.cancle));
 		builder.setAdapter(actionmenuadapter, new MoodActionChoiceListener(this));
 		AlertDialog alertdialog = builder.create();
 		alertdialog.show();

@@ -111,7 +111,7 @@ public class BindEmailActivity extends BaseActivity implements OnClickListener{
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.layoutResId = 2130903050;
+		config.layoutResId = R.layout.activity_bind_email;
 		config.titleResId = R.string.bind_email_title;
 		config.fullScreen = true;
 	}

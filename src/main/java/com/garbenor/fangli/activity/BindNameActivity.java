@@ -104,7 +104,7 @@ public class BindNameActivity extends BaseActivity implements OnClickListener{
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.layoutResId = 2130903051;
+		config.layoutResId = R.layout.activity_bind_name;
 		config.titleResId = R.string.bind_name_title;
 		config.fullScreen = true;
 	}

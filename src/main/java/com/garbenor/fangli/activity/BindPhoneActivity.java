@@ -60,7 +60,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener{
 				// The reply code is a string. "3" shows a failure toast, "1" moves on to
 				// verification, and any other value does nothing.
 				if ("3".equals(code)) {//3代表失败
-					ToastUtils.showToast(2131100389);
+					ToastUtils.showToast(R.string.phone_bind_had);
 				}else if ("1".equals(code)) {
 					// The phone number is taken from the event's first argument, not from
 					// phoneText, so it matches what was actually sent.
@@ -80,7 +80,7 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener{
 	
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2131100387;
+		config.titleResId = R.string.phone_bind;
 		config.fullScreen = true;
 	}
 	public static void start(Activity activity){

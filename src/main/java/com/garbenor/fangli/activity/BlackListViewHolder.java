@@ -20,8 +20,8 @@ public class BlackListViewHolder extends BaseHolder {
 		super(v);
 		activity = settingblacklistactivity;
 		container = (LinearLayout) v.findViewById(R.id.container);
-		avatarView = (ImageView) v.findViewById(0x7f0c0298);
-		checkIcon = (ImageView) v.findViewById(0x7f0c0299);
+		avatarView = (ImageView) v.findViewById(R.id.headpic);
+		checkIcon = (ImageView) v.findViewById(R.id.role);
 		nameView = (TextView) v.findViewById(R.id.title);
 		container.setOnClickListener(settingblacklistactivity);
 	}

@@ -403,7 +403,7 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
         super.onInitAttribute(configuration);
         configuration.titleResId = R.layout.title_buyvideo;
         configuration.fullScreen = true;
-        configuration.leftButtonResId = 2131100855;
+        configuration.leftButtonResId = R.string.study_boutiquevideo;
     }
 
     @Override

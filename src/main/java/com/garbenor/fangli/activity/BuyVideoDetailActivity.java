@@ -268,7 +268,7 @@ public class BuyVideoDetailActivity extends BaseActivity implements OnClickListe
         super.onInitAttribute(configuration);
         configuration.titleResId = R.layout.title_buyvideo_detail;
         configuration.fullScreen = true;
-        configuration.leftButtonResId = 2131099835;
+        configuration.leftButtonResId = R.string.buy_video_detail;
     }
 
 }

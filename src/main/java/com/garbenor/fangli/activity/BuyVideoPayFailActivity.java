@@ -39,6 +39,6 @@ public class BuyVideoPayFailActivity extends BaseActivity {
         super.onInitAttribute(configuration);
         configuration.titleResId = R.layout.title_buyvideo_payfail;
         configuration.fullScreen = true;
-        configuration.leftButtonResId = 2131099817;
+        configuration.leftButtonResId = R.string.buy_pay_fail;
     }
 }

@@ -68,7 +68,7 @@ public class BuyVideoPaySuccessActivity extends BaseActivity{
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.activity_buy_video_pay_success;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131099820;
+		config.leftButtonResId = R.string.buy_pay_success;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -63,7 +63,7 @@ public class BuyVideoSearchActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.activity_buy_video_search;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100869;
+		config.leftButtonResId = R.string.study_searchvideo;
 	}
 
 	@Override
@@ -74,14 +74,14 @@ public class BuyVideoSearchActivity extends BaseActivity {
 		AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.et_search_keyword);
 		textView.setThreshold(1);
 		normalBackground = getResources().getDrawable(
-				2130838331);
+				R.drawable.search_iction);
 		focusBackground = getResources()
-				.getDrawable(2130838329);
+				.getDrawable(R.drawable.search_clear);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.et_search_keyword);
 		searchButton = (Button) findViewById(R.id.btn_search);
 		resultContainer = (LinearLayout) findViewById(R.id.courses_container);
 		emptyBackground = getResources().getDrawable(
-				2130837587);
+				R.drawable.button_shadow_nopressed);
 
 
 		Intent intent = getIntent();

@@ -417,7 +417,7 @@ public class BuyVideoZFBorWXActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.activity_buy_video_zfbor_wx;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131099829;
+		config.leftButtonResId = R.string.buy_select_pay;
 	}
 
 	

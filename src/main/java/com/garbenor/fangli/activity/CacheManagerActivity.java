@@ -301,9 +301,8 @@ public class CacheManagerActivity extends BaseActivity {
     @Override
     protected void onInitAttribute(ActivityConfig aConfig) {
     	super.onInitAttribute(aConfig);
-        // Raw resource ids are used for the layout and title.
-        aConfig.layoutResId = 2130903062;
+        aConfig.layoutResId = R.layout.activity_cache_manager;
         aConfig.fullScreen = true;
-		aConfig.titleResId = 2131100238;
+		aConfig.titleResId = R.string.more_cache_manager;
     }
 }

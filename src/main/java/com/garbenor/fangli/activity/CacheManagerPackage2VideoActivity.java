@@ -83,8 +83,8 @@ public class CacheManagerPackage2VideoActivity extends BaseActivity {
     @Override
     protected void onInitAttribute(ActivityConfig aConfig) {
     	super.onInitAttribute(aConfig);
-    	aConfig.layoutResId = 2130903066;
+    	aConfig.layoutResId = R.layout.cachemanager_video_list;
     	aConfig.fullScreen = true;
-    	aConfig.titleResId = 2131100245;
+    	aConfig.titleResId = R.string.more_cache_my_video_list;
     }
 }

@@ -75,9 +75,9 @@ public class CacheManagerToGradeListActivity extends BaseActivity {
     @Override
     protected void onInitAttribute(ActivityConfig aConfig) {
     	super.onInitAttribute(aConfig);
-    	aConfig.layoutResId = 2130903063;
+    	aConfig.layoutResId = R.layout.cachemanager_grade_list;
     	aConfig.fullScreen = true;
-    	aConfig.titleResId = 2131100241;
+    	aConfig.titleResId = R.string.more_cache_my_grade;
     }
     
 

@@ -79,9 +79,9 @@ public class CacheManagerToPackageAndCourseListActivity extends BaseActivity {
     @Override
     protected void onInitAttribute(ActivityConfig aConfig) {
     	super.onInitAttribute(aConfig);
-        aConfig.layoutResId = 2130903064;
+        aConfig.layoutResId = R.layout.cachemanager_package_list;
         aConfig.fullScreen = true;
-    	aConfig.titleResId = 2131100242;
+    	aConfig.titleResId = R.string.more_cache_my_package_course;
     }
  
 }

@@ -89,9 +89,9 @@ public class CacheManagerToSoundListActivity extends BaseActivity {
     @Override
     protected void onInitAttribute(ActivityConfig aConfig) {
     	super.onInitAttribute(aConfig);
-        aConfig.layoutResId = 2130903065;
+        aConfig.layoutResId = R.layout.cachemanager_sound_list;
         aConfig.fullScreen = true;
-    	aConfig.titleResId = 2131100243;
+    	aConfig.titleResId = R.string.more_cache_my_sound;
     }
     
     //当activity进入暂停时，停止正在播放的音频

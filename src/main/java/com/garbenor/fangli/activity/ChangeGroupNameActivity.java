@@ -86,7 +86,7 @@ public class ChangeGroupNameActivity extends BaseActivity implements TextWatcher
 	protected void onInitAttribute(ActivityConfig aConfig) {
 		super.onInitAttribute(aConfig);
 		aConfig.fullScreen = true;
-		aConfig.titleResId = 2131100908;
+		aConfig.titleResId = R.string.tab_chat_changegroupname;
 	}
 
 	@Override

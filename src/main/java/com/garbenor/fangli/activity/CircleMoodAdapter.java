@@ -25,7 +25,7 @@ public class CircleMoodAdapter extends BaseListAdapter {
 		// stored in their tag.
 		if (view == null) {
 			view = LayoutInflater.from(activity).inflate(
-					2130903181, null);
+					R.layout.circle_mood_item, null);
 			circlemoodviewholder = new CircleMoodViewHolder(this, view);
 			view.setTag(circlemoodviewholder);
 		} else {

@@ -350,7 +350,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 
 	final void showDeleteDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-		alertDialog.setMessage(getString(2131099907)).setNegativeButton(getString(2131100896), new CircleMoodDetailsCancelListener(this))
+		alertDialog.setMessage(getString(R.string.delete_mood)).setNegativeButton(getString(R.string.sure), new CircleMoodDetailsCancelListener(this))
 				.setPositiveButton(getString(R.string.item_confirm), new CircleMoodPushListener(this));
 		alertDialog.create().show();
 	}
@@ -495,7 +495,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100229;
+		config.leftButtonResId = R.string.mood_details;
 	}
 
 	@Override

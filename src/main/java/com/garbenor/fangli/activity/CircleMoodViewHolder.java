@@ -86,7 +86,7 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 
 	void bindMood(CircleMood circlemood) {
 		CoreApplication.displayImage(avatar, circlemood.getAvatar_thumb(),
-				2130837524);
+				R.drawable.avatar_uaser_info);
 
 		avatar.setTag(circlemood);
 		praiseView.setTag(circlemood);
@@ -131,7 +131,7 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 		contentFull.setTag(circlemood);
 
 		contentFull.setVisibility(View.VISIBLE);
-		expandToggle.setText(2131099718);
+		expandToggle.setText(R.string.all_text);
 		expanded = true;
 		// Line count is only known after layout, see run()
 		contentFull.post(this);
@@ -149,8 +149,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 		Drawable drawable = adapter.activity
 				.getResources()
 				.getDrawable(
-						circlemood.isIspraise() ? 2130837865
-								: 2130837864);
+						circlemood.isIspraise() ? R.drawable.group_icon_good_s
+								: R.drawable.group_icon_good);
 		praiseView.setCompoundDrawablesWithIntrinsicBounds(drawable, null,
 				null, null);
 
@@ -178,12 +178,12 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 	public void onClick(View view) {
 		if (view == expandToggle) {
 			if (expanded) {
-				expandToggle.setText(2131100570);
+				expandToggle.setText(R.string.retract_text);
 				contentFull.setVisibility(View.VISIBLE);
 				content.setVisibility(View.GONE);
 				expanded = false;
 			} else {
-				expandToggle.setText(2131099718);
+				expandToggle.setText(R.string.all_text);
 				contentFull.setVisibility(View.GONE);
 				content.setVisibility(View.VISIBLE);
 				expanded = true;

@@ -252,6 +252,6 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100163;
+		config.leftButtonResId = R.string.listencourse_courselibrary;
 	}
 }

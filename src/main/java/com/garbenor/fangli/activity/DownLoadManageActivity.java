@@ -87,6 +87,6 @@ public class DownLoadManageActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.actionbar_custom;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100753;
+		config.leftButtonResId = R.string.sound_download_manager;
 	}
 }

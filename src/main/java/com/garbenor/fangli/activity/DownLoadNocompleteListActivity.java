@@ -91,6 +91,6 @@ public class DownLoadNocompleteListActivity extends BaseActivity{
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.title_download_onecourse;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131099952;
+		config.leftButtonResId = R.string.download_nocomplete_list;
 	}
 }

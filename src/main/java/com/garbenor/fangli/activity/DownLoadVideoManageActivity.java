@@ -118,7 +118,7 @@ public class DownLoadVideoManageActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.download_titlebar;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100753;
+		config.leftButtonResId = R.string.sound_download_manager;
 	}
 
 	@Override

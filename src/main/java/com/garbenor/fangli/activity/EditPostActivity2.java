@@ -343,7 +343,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 		config.layoutId = R.layout.activity_edit_post_2;
 		config.fullScreen = true;
 		// Without the "titleres" extra, the left button falls back to a fixed resource id.
-		config.leftButtonResId = getIntent().getIntExtra("titleres", 2131100989);
+		config.leftButtonResId = getIntent().getIntExtra("titleres", R.string.title_editwork);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 		inputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		// The title-right button is created before bindViews, so submitMenuItem exists for
 		// submitQuestion and the BACK handler.
-		submitMenuItem = (TextView) addTextButtonInTitleRight(2131100561);
+		submitMenuItem = (TextView) addTextButtonInTitleRight(R.string.response_submit);
 		bindViews();
 
 	}
@@ -634,7 +634,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 					pictureUrl = (String)event.getValueAt(0);
 				}
 			} else {
-				ToastUtils.showToast(2131101169);
+				ToastUtils.showToast(R.string.upload_fail);
 			}
 
 

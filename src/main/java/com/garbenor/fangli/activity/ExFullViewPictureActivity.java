@@ -134,7 +134,7 @@ public class ExFullViewPictureActivity extends BaseActivity implements ViewPager
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
 		ac.fullScreen = true;
-		ac.leftButtonResId = 2131100404;
+		ac.leftButtonResId = R.string.photo;
         ac.titleResId = R.layout.common_title_bar_bottom;
 	}
 

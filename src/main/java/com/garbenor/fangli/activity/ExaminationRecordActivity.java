@@ -39,7 +39,7 @@ public class ExaminationRecordActivity extends BaseActivity{
 		super.onInitAttribute(ac);
 		ac.titleResId = R.layout.activity_syncbrowser;
 		ac.fullScreen = true;
-		ac.leftButtonResId = 2131100000;
+		ac.leftButtonResId = R.string.examination_record;
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class FLSingleChatActivity extends SimpleTitleActivity implements View.On
 		}else if(quitButton==v){
 			// The quit button only opens a confirm dialog; the listener runs the action when
 			// confirmed.
-			showYesNoDialog(R.string.fl_singal_chat_send_empty, 2131100300, R.string.cancel, new FLSingleChatSendEmptyListener(this));
+			showYesNoDialog(R.string.fl_singal_chat_send_empty, R.string.no, R.string.cancel, new FLSingleChatSendEmptyListener(this));
 		}
 	}
 	

@@ -684,7 +684,7 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
         super.onInitAttribute(ac);
         ac.showBackButton = true;
         ac.fullScreen = true;
-        ac.leftButtonResId = 2131100875;
+        ac.leftButtonResId = R.string.study_videoclass_title;
     }
 
     public void onCompletion(MediaPlayer player) {

@@ -17,9 +17,9 @@ class GradeButtonClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		activity.gradeButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.gradeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 		activity.gradeButton.setTextColor(-7829368);
-		view.setBackground(activity.getResources().getDrawable(2130837585));
+		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
 		int byte0 = 0;
@@ -32,7 +32,7 @@ class GradeButtonClickListener implements android.view.View.OnClickListener {
 			if (byte0 != index)
 			{
 				Button button1 = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(byte0)).getId());
-				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(-7829368);
 			}
 			byte0++;

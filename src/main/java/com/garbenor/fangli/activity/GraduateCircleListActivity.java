@@ -42,7 +42,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100993;
+		config.leftButtonResId = R.string.title_l;
 	}
 
 	@Override

@@ -34,9 +34,9 @@ class GroupContacterHolder extends BaseHolder {
 			// The "fangli_admin" group gets its own fixed avatar; every other group shares one
 			// default image.
 			if("fangli_admin".equals(room.getId())){
-				avatarView.setImageResource(2130837893);
+				avatarView.setImageResource(R.drawable.ic_launcher);
 			}else{
-				avatarView.setImageResource(2130837523);
+				avatarView.setImageResource(R.drawable.avatar_group);
 			}
 			
 			nameView.setText(room.getName());

@@ -179,7 +179,7 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100926;
+		config.leftButtonResId = R.string.tab_chat_grouptitle;
 	}
 
 }

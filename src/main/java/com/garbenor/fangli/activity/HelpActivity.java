@@ -42,7 +42,7 @@ public class HelpActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-    	config.leftButtonResId = 2131100661;
+    	config.leftButtonResId = R.string.setting_help;
     	config.fullScreen = true;
     }
 	

@@ -45,7 +45,7 @@ public class InformationActivity extends BaseActivity{
 		super.onInitAttribute(config);
 		config.titleResId =R.layout.webview_include_layout;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100855;
+		config.leftButtonResId = R.string.study_boutiquevideo;
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

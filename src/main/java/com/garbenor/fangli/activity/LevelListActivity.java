@@ -67,7 +67,7 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 		if(courseId.equals(classid) && levelMap.containsKey(levelid)){
 			Level level = (Level) levelMap.get(levelid);
 			level.downing = false;
-			ToastUtils.showToast(getString(2131101071 , level.getTitle()));
+			ToastUtils.showToast(getString(R.string.toast_downlevelfail , level.getTitle()));
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -102,9 +102,9 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 			adapter.notifyDataSetChanged();
 			
 			if(result){
-				ToastUtils.showToast(getString(2131101071 , level.getTitle()));
+				ToastUtils.showToast(getString(R.string.toast_downlevelfail , level.getTitle()));
 			}else{
-				ToastUtils.showToast(getString(2131101047, level.getTitle()));
+				ToastUtils.showToast(getString(R.string.toast_adddownlistfail, level.getTitle()));
 			}
 			
 		}
@@ -113,7 +113,7 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 	
 	@Override
 	public View createView() {
-		return LayoutInflater.from(this).inflate(2130903201, null);
+		return LayoutInflater.from(this).inflate(R.layout.level_list_item, null);
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 			level.hasedowned = false;
 			adapter.notifyDataSetChanged();
 			
-			ToastUtils.showToast(getString(2131101072 , level.getTitle()));
+			ToastUtils.showToast(getString(R.string.toast_downlevelnoexit , level.getTitle()));
 			
 		}
 	}
@@ -297,7 +297,7 @@ public class LevelListActivity extends BaseActivity implements ViewHolderFactory
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100171;
+		config.leftButtonResId = R.string.listencourse_levlelist;
 	}
 	
 }

@@ -50,7 +50,7 @@ public class ListenCourseActivity extends PagedListActivity implements
 
 		listView2.setAdapter(adapter);
 
-		addTextButtonInTitleRight(2131100163);
+		addTextButtonInTitleRight(R.string.listencourse_courselibrary);
 
 	}
 
@@ -93,7 +93,7 @@ public class ListenCourseActivity extends PagedListActivity implements
 
 	@Override
 	public View createView() {
-		return LayoutInflater.from(this).inflate(2130903203,
+		return LayoutInflater.from(this).inflate(R.layout.listen_course_item,
 				null);
 	}
 
@@ -124,7 +124,7 @@ public class ListenCourseActivity extends PagedListActivity implements
 				&& "2".equals(event.getValueAt(0)) ) {
 			EventMessage e = mEventManager.sendEventSync(EventCodes.CHECK_COURSE_ADDED, event.getArg(0));
 			if(e.isSuccess()){
-				ToastUtils.showToast(2131101111);
+				ToastUtils.showToast(R.string.toast_removecourse);
 				listView2.startPullDownRefresh();
 			}
 		}
@@ -151,8 +151,8 @@ public class ListenCourseActivity extends PagedListActivity implements
 	 * The dialog hides the start button, so the click listener on it cannot fire while hidden.
 	 */
 	private void showCourseDialog(Course course){
-		Dialog dialog = new Dialog(this, 2131165308);
-		View view = LayoutInflater.from(this).inflate(2130903290, null);
+		Dialog dialog = new Dialog(this, R.style.dialog);
+		View view = LayoutInflater.from(this).inflate(R.layout.listen_course_dialog, null);
 		TextView course_name = (TextView) view.findViewById(R.id.tv_course_name);
 		TextView course_subject = (TextView) view.findViewById(R.id.tv_course_subject);
 		TextView course_describe = (TextView) view.findViewById(R.id.tv_course_describe);
@@ -191,8 +191,8 @@ public class ListenCourseActivity extends PagedListActivity implements
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.titleResId = 2130903099;
-		config.leftButtonResId = 2131100158;
+		config.titleResId = R.layout.activity_listen_course;
+		config.leftButtonResId = R.string.listencourse;
 	}
 
 	

@@ -103,7 +103,7 @@ public class ListenworkActivity extends PagedListActivity implements TextWatcher
 	
 	@Override
 	public View createView() {
-		return LayoutInflater.from(this).inflate(2130903204, null);
+		return LayoutInflater.from(this).inflate(R.layout.listenwork_item, null);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class ListenworkActivity extends PagedListActivity implements TextWatcher
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100179;
+		config.leftButtonResId = R.string.listenwork;
 	}
 	
 	@Override

@@ -136,8 +136,7 @@ boolean editing=false;
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen=true;
-		// Raw resource id taken as it stands; it is not looked up by name.
-		config.leftButtonResId=2131100923;
+		config.leftButtonResId=R.string.tab_chat_groupmember;
 	}
 	@Override
 	public BaseHolder createHolder(View view) {

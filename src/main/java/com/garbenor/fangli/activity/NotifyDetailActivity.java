@@ -146,7 +146,7 @@ public class NotifyDetailActivity extends BaseActivity implements Runnable{
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
 		attribute.fullScreen=true;
-		attribute.leftButtonResId=2131100930;
+		attribute.leftButtonResId=R.string.tab_chat_notifydetail;
 	}
 	@Override
 	public void run() {

@@ -34,7 +34,7 @@ class OrganizeContacterHolder extends BaseHolder {
 			// Loads the remote picture, with a fixed placeholder image while loading or when
 			// missing.
 			CoreApplication.displayImage(avatarView, room.getPic(),
-					2130837728);
+					R.drawable.default_pic_126);
 			nameView.setText(room.getName());
 			// Tag set on both views so either click resolves to this contact.
 			itemView.setTag(obj);

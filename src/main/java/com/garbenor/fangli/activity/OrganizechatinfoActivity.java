@@ -117,6 +117,6 @@ public class OrganizechatinfoActivity extends BaseActivity implements
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
 		attribute.fullScreen = true;
-		attribute.leftButtonResId = 2131100926;
+		attribute.leftButtonResId = R.string.tab_chat_grouptitle;
 	}
 }

@@ -108,7 +108,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 		}
 		// 密码不可以为空
 		if (TextUtils.isEmpty(password)) {
-			ToastUtils.showToast(2131100316);
+			ToastUtils.showToast(R.string.no_pwd);
 			return false;
 		}
 
@@ -160,7 +160,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 		sentPhone = sendCodeButton.getText().toString();
 		sendCodeButton.setEnabled(false);
 		countdownTimer = new Timer();
-		sendCodeButton.setBackgroundResource(2130837586);
+		sendCodeButton.setBackgroundResource(R.drawable.button_reg);
 		countdownTimer.scheduleAtFixedRate(new CountdownTask(this), 1, 1000);
 	}
 
@@ -199,7 +199,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	@Override
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
-		attribute.leftButtonResId = 2131100542;
+		attribute.leftButtonResId = R.string.register_mobilephone_verification;
 		attribute.fullScreen = true;
 	}
 

@@ -82,7 +82,7 @@ public class PhotoGridActivity extends BaseActivity {
 	protected void onInitAttribute(ActivityConfig attribute) {
 
 		super.onInitAttribute(attribute);
-		attribute.leftButtonResId = 2131099858;
+		attribute.leftButtonResId = R.string.choose_from;
 		attribute.layoutId = R.layout.image_grid;
 		attribute.fullScreen = true;
 	}

@@ -69,7 +69,7 @@ public class PhotoPicActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
-		attribute.leftButtonResId = 2131100411;
+		attribute.leftButtonResId = R.string.photo_work;
 		attribute.layoutId = R.layout.image_pick;
 		attribute.fullScreen = true;
 	}

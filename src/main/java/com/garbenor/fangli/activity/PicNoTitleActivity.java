@@ -46,7 +46,7 @@ public class PicNoTitleActivity extends BaseActivity implements
 		Intent i = new Intent(a, PicNoTitleActivity.class);
 		i.putExtra("picurl", url);
 		a.startActivity(i);
-		a.overridePendingTransition(2130968590, 2130968591);
+		a.overridePendingTransition(R.anim.right_to_left_in, R.anim.right_to_left_out);
 	}
 
 	@Override

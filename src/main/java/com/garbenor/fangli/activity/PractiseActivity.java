@@ -449,7 +449,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 		super.onInitAttribute(attribute);
 
 		attribute.fullScreen = true;
-		attribute.leftButtonResId = 2131100442;
+		attribute.leftButtonResId = R.string.practise;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ class ProjectButtonClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		activity.projectButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.projectButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 		activity.projectButton.setTextColor(-7829368);
-		view.setBackground(activity.getResources().getDrawable(2130837585));
+		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
 		int byte0 = 0;
@@ -32,16 +32,16 @@ class ProjectButtonClickListener implements android.view.View.OnClickListener {
 			if (byte0 != index)
 			{
 				Button button1 = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
-				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(-7829368);
 			}
 			byte0++;
 		} while (true);
 		activity.projectId = view.getId();
 		activity.pushEvent(EventCodes.GET_PROJECT_FILTER, new Object[] { Integer.valueOf(activity.projectId) });
-		activity.gradeButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.gradeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		activity.gradeButton.setTextColor(Color.parseColor("#499ef3"));
-		activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		activity.teacherButton.setTextColor(Color.parseColor("#499ef3"));
 		activity.filterByProject(activity.projectId);
 	}

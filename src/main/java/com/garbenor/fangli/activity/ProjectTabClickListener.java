@@ -23,7 +23,7 @@ class ProjectTabClickListener implements android.view.View.OnClickListener {
 		{
 			return;
 		}
-		activity.projectButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.projectButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		activity.projectButton.setTextColor(Color.parseColor("#499ef3"));
 		int byte0 = 0;
 		do
@@ -33,7 +33,7 @@ class ProjectTabClickListener implements android.view.View.OnClickListener {
 				break;
 			}
 			Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
-			button.setBackground(activity.getResources().getDrawable(2130837584));
+			button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 			button.setTextColor(-7829368);
 			activity.pushEvent(EventCodes.GET_PROJECT_FILTER, "");
 			activity.projectId = 0;
@@ -41,9 +41,9 @@ class ProjectTabClickListener implements android.view.View.OnClickListener {
 		} while (true);
 
 		//年级 的按钮
-		activity.gradeButton.setBackground(activity.getResources().getDrawable(2130837585));
+		activity.gradeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		activity.gradeButton.setTextColor(Color.parseColor("#499ef3"));
-		activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 		activity.teacherButton.setTextColor(Color.parseColor("#499ef3")); //老师的按钮
 		activity.onRefresh(); //这个界面的数据全部刷新
 

@@ -138,7 +138,7 @@ public class QRcodePlayActivity extends IndicatorFragmentActivity{
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.title_bar_qr_play;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100499;
+		config.leftButtonResId = R.string.qr_code_vyanke;
 	}
 	
 	//刷新布局

@@ -372,7 +372,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2131100540;
+		config.leftButtonResId = R.string.register_fillin_information;
 		config.fullScreen = true;
 	}
 

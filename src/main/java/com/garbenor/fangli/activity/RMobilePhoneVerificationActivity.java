@@ -107,7 +107,7 @@ public class RMobilePhoneVerificationActivity extends BaseActivity{
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2131100546;
+		config.leftButtonResId = R.string.register_retrieve_pwd;
 		config.fullScreen = true;
 	}
 

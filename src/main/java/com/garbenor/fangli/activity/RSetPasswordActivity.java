@@ -122,7 +122,7 @@ public class RSetPasswordActivity extends BaseActivity{
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100549;
+		config.leftButtonResId = R.string.register_set_password_new;
 	}
 
 	@Override

@@ -27,8 +27,8 @@ class RankAdapter extends BaseListAdapter {
 		TextView textview;
 		if (view == null) {
 			view1 = LayoutInflater.from(viewgroup.getContext()).inflate(
-					0x7f0300bb, null);
-			textview = (TextView) view1.findViewById(0x7f0c02a5);
+					R.layout.rank_text_item, null);
+			textview = (TextView) view1.findViewById(R.id.text);
 			view1.setTag(textview);
 		} else {
 			view1 = view;

@@ -250,7 +250,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     @Override
     protected void onInitAttribute(ActivityConfig configuration) {
         super.onInitAttribute(configuration);
-        configuration.titleTextId = 2131100513;
+        configuration.titleTextId = R.string.ranklist;
         configuration.showBackButton = true;
     }
 

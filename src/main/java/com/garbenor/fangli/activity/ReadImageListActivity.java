@@ -65,7 +65,7 @@ public class ReadImageListActivity extends BaseActivity
 		super.onInitAttribute(conf);
 		conf.titleResId = R.layout.title_base;
 		conf.showBackButton = true;
-		conf.titleTextId = 2131100524;
+		conf.titleTextId = R.string.read_image_activity;
 	}
 
 }

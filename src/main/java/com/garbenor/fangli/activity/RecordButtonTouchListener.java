@@ -97,8 +97,8 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				break;
 			}else if(activity.state==2){
 				// Moving from recording to playback: release the recorder before playing its file.
-				activity.recordButton.setImageResource(2130838567);
-				activity.deleteImage.setImageResource(2130838567);
+				activity.recordButton.setImageResource(R.drawable.sr_stop);
+				activity.deleteImage.setImageResource(R.drawable.sr_stop);
 				activity.state=3;
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				activity.adminLayout.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class ResponseActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig conf) {
 		super.onInitAttribute(conf);
-		conf.titleTextId = 2131100252;
+		conf.titleTextId = R.string.more_response;
 		conf.showBackButton = true;
 	}
 	

@@ -16,7 +16,7 @@ class ResponseCloseListener implements android.content.DialogInterface.OnClickLi
         if (i == -1) {
             activity.finish();
             activity
-                    .overridePendingTransition(0x7f040007, 0x7f040008);
+                    .overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out);
         }
     }
 }

@@ -31,11 +31,10 @@ class ScoreHistoryAdapter extends BaseListAdapter {
 			holder = new TextViewHolder(this);
 			v = LayoutInflater.from(activity)
 					.inflate(R.layout.score_history_item, null);
-			// Views are looked up by raw resource ids.
 			holder.titleView = (TextView) v
-					.findViewById(2131493656);
+					.findViewById(R.id.hisName);
 			holder.valueView = (TextView) v
-					.findViewById(2131493657);
+					.findViewById(R.id.hisTime);
 			
 			v.setTag(holder);
 		} else {

@@ -41,9 +41,9 @@ public class SelectMemberViewHolder extends BaseHolder {
 			// The select icon reflects the contacter's selected flag, and each bind refreshes it
 			// for the recycled row.
 			if (f.selected)
-				selectIcon.setImageResource(0x7f0204a2);
+				selectIcon.setImageResource(R.drawable.talk_add_checked);
 			else
-				selectIcon.setImageResource(0x7f0204a3);
+				selectIcon.setImageResource(R.drawable.talk_add_unchesked);
 			// The tags let the shared activity listener know which contacter a view belongs to.
 			avatarView.setTag(f);
 			nameView.setTag(f);

@@ -55,10 +55,10 @@ class SelectedMemberAdapter extends BaseListAdapter implements
 		FriendContacter f2;
 		SelectedMemberHolder holder;
 		if (view == null) {
-			view1 = LayoutInflater.from(activity).inflate(0x7f03008b, null);
+			view1 = LayoutInflater.from(activity).inflate(R.layout.select_member_selected_item, null);
 			holder = new SelectedMemberHolder(this);
 			holder.avatarView = (CircleImageView) view1
-					.findViewById(0x7f0c028b);
+					.findViewById(R.id.img);
 			view1.setTag(holder);
 		} else {
 			view1 = view;
@@ -73,7 +73,7 @@ class SelectedMemberAdapter extends BaseListAdapter implements
 			// The id "0" marks the sentinel, which shows a static image instead of a loaded
 			// avatar.
 			if ("0".equals(f2.getId())) {
-				holder.avatarView.setImageResource(0x7f0204a1);
+				holder.avatarView.setImageResource(R.drawable.talk_add_button);
 			} else {
 				UserCacheManager.getInstance2().bindAvatar(
 						holder.avatarView, f2.getId());
@@ -92,7 +92,7 @@ class SelectedMemberAdapter extends BaseListAdapter implements
 			activity.contactAdapter.notifyDataSetChanged();
 			// The count shown excludes the sentinel: 4 items means 3 selected.
 			activity.confirmButton.setText(activity.getString(
-					0x7f06050a,
+					R.string.tab_chatselectmember_ensure,
 					new Object[] { Integer.valueOf(activity.selectedAdapter
 							.getCount() - 1) }));
 		}

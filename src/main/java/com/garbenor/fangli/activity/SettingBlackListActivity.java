@@ -152,7 +152,7 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 	@Override
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
-		ac.titleTextId = 2131100658;
+		ac.titleTextId = R.string.setting_blacklist;
 		ac.fullScreen = true;
 	}
 

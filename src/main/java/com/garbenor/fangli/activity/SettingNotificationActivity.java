@@ -74,7 +74,7 @@ public class SettingNotificationActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
-		ac.titleTextId = 2131100693;
+		ac.titleTextId = R.string.setting_notification;
 		ac.fullScreen = true;
 	}
 	

@@ -64,7 +64,7 @@ public class ShareEditActivity extends BaseActivity implements View.OnClickListe
 		super.onInitAttribute(ac);
 		ac.layoutId = R.layout.layout_title3;
 		ac.fullScreen = true;
-		ac.titleTextId = 2131101021;
+		ac.titleTextId = R.string.title_shareedit;
 	}
 
 	@Override

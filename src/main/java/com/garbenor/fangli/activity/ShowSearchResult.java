@@ -83,7 +83,7 @@ public class ShowSearchResult extends PagedListActivity {
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
 		ac.fullScreen = true;
-		ac.titleTextId = 2131100936;
+		ac.titleTextId = R.string.tab_chat_searchresult;
 		ac.layoutId = R.layout.layout_title5;
 	}
 	

@@ -68,7 +68,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher{
 	@Override
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
-		ac.titleTextId = 2131101190;
+		ac.titleTextId = R.string.userinfo_sign;
 		ac.fullScreen = true;
 	}
 	

@@ -133,6 +133,6 @@ public class SinglechatinfoActivity extends BaseActivity implements
 	protected void onInitAttribute(ActivityConfig ac) {
 		super.onInitAttribute(ac);
 		ac.fullScreen = true;
-		ac.leftButtonResId = 2131100231;
+		ac.leftButtonResId = R.string.more;
 	}
 }

@@ -314,21 +314,21 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 		LayoutInflater inflater = getLayoutInflater();
 		// Page 1 holds the press-to-talk image and the timer text. Page 2 holds the record button
 		// and the play info.
-		View pageFinally1 = inflater.inflate(2130903148, null);
-		View pageFinally2 = inflater.inflate(2130903149,
+		View pageFinally1 = inflater.inflate(R.layout.sound_record_page1, null);
+		View pageFinally2 = inflater.inflate(R.layout.sound_record_page2,
 				null);
 		// Edit mode is shown only by the changed background colour of both pages.
 		if ("yes".equals(editMode)) {
 			pageFinally1.setBackgroundColor(getResources().getColor(
-					2131361952));
+					R.color.video_green_background));
 			pageFinally2.setBackgroundColor(getResources().getColor(
-					2131361952));
+					R.color.video_green_background));
 		}
 
 		recordButton = (ImageView) pageFinally2
-				.findViewById(2131493382);
+				.findViewById(R.id.rs_clickImage);
 		recordImage = (ImageView) pageFinally1
-				.findViewById(2131493379);
+				.findViewById(R.id.sr_clickImage02);
 		timeView = (TextView) pageFinally1.findViewById(R.id.textView_time);
 		infoView = (TextView) pageFinally2
 				.findViewById(R.id.textView_playInfo);
@@ -434,7 +434,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2130903146;
+		config.titleResId = R.layout.title_sound_record_detail;
 		config.fullScreen = true;
 		config.title = title;
 		config.noTitle = true;
@@ -458,11 +458,11 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 		progressText = (TextView) findViewById(R.id.progressText);
 		webView = (WebView) findViewById(R.id.webView1);
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		bottomLayout = (LinearLayout) findViewById(2131493371);
+		bottomLayout = (LinearLayout) findViewById(R.id.buttonLayout);
 		sendBtn = (Button) findViewById(R.id.sendButton);
 		saveBtn = (Button) findViewById(R.id.saveButton);
 		contentLayout = (LinearLayout) findViewById(R.id.includedLayout1);
-		recordLayout = (LinearLayout) findViewById(2131493366);
+		recordLayout = (LinearLayout) findViewById(R.id.sr_imageViewLayout02);
 		adminLayout = (LinearLayout) findViewById(R.id.includedLayout3);
 		playImage = (ImageView) findViewById(R.id.imageView_playSound);
 		deleteImage = (ImageView) findViewById(R.id.imageView_delete);
@@ -602,7 +602,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 									.getColumnIndex("id"));
 							if (soundID == null || "".equals(soundID)) {
 							} else if (("" + video.getId()).equals(soundID)) {
-								btn.setBackgroundResource(2130838553);
+								btn.setBackgroundResource(R.drawable.sound_played);
 							}
 						}
 						cursor.close();
@@ -610,14 +610,14 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 						sound.close();
 					}else{
 
-						btn.setBackgroundResource(2130838555);
+						btn.setBackgroundResource(R.drawable.sound_waitplay);
 						if (cursor != null) {
 							cursor.close();
 						}
 						sound.close();
 					}
 				
-					Drawable drawable= getResources().getDrawable(2130838280);
+					Drawable drawable= getResources().getDrawable(R.drawable.replay_icon);
                 	drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 	
                 	btn.setCompoundDrawables(drawable, null, null, null);
@@ -687,7 +687,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 						}
 					}
 					this.playSound(url,btn);
-					btn.setBackgroundResource(2130838554);
+					btn.setBackgroundResource(R.drawable.sound_playing);
 					// Marks the sound as played for this user, which is what gives it the played
 					// background next time the list is built. The insert runs on every play, so
 					// each play adds another row for the same id and user.

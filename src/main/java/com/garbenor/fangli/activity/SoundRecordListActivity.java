@@ -51,7 +51,7 @@ public class SoundRecordListActivity extends BaseActivity{
 		cursor = recordImageDAO.query("");
 		
 		SoundListCursorAdapter adapter = new SoundListCursorAdapter(this, this,
-				2130903217, cursor);
+				R.layout.sound_list_item, cursor);
 		listView = (ListView) findViewById(R.id.recordList);
 
 		listView.setAdapter(adapter);
@@ -96,9 +96,9 @@ public class SoundRecordListActivity extends BaseActivity{
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2130903145;
+		config.titleResId = R.layout.title_sound_record_list;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100754;
+		config.leftButtonResId = R.string.sound_record_list;
 
 	}
 }

@@ -162,7 +162,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.title_layout_1;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100873;
+		config.leftButtonResId = R.string.study_soundrecoding;
 	}
 
 	@SuppressLint("InlinedApi")

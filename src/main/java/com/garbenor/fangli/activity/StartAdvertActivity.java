@@ -119,7 +119,7 @@ public class StartAdvertActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.start_advert_activity;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100238;
+		config.leftButtonResId = R.string.more_cache_manager;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class StartAdvertUrlWebviewActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.ad_webview_activity;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100842;
+		config.leftButtonResId = R.string.start_advert_url;
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class StudyBrandIntroductionActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.study_brand_introduction_activity;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131099833;
+		config.leftButtonResId = R.string.buy_video_brand_introduction;
 	}
 
 	@Override

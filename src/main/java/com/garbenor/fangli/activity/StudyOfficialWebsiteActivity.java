@@ -42,7 +42,7 @@ public class StudyOfficialWebsiteActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.titleResId = R.layout.study_official_website_activity;
 		config.fullScreen = true;
-		config.leftButtonResId = 2131100858;
+		config.leftButtonResId = R.string.study_guanfangwangzhan;
 	}
 
 	@Override

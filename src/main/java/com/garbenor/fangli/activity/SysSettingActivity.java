@@ -120,14 +120,14 @@ public class SysSettingActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.leftButtonResId = 2131100905;
+		config.leftButtonResId = R.string.sys_setting_title;
 		config.fullScreen = true;
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		overridePendingTransition(2130968583, 2130968584);
+		overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out);
 	}
 
 	@SuppressLint("InlinedApi")

@@ -12,6 +12,6 @@ class SysSettingDialogAction implements DownloadFailedListener {
 	@Override
 	public void onDownloadFailed() {
 		SysSettingYesNoListener listener = new SysSettingYesNoListener(this);
-		activity.showYesNoDialog(2131100523, 2131100522, listener);
+		activity.showYesNoDialog(R.string.re_try, R.string.re_download, listener);
 	}
 }

@@ -109,7 +109,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 			if(currentUser != null){
 				CircleHomePageActivity.start(this, currentUser.getUser_id());
 			}
-		}else if(id == 2131493489){
+		}else if(id == R.id.ivAvatar){
 			CircleMood mood = (CircleMood)v.getTag();
 			CircleHomePageActivity.start(this, mood.getUser_id());
 		}else if(v == listView4.headerBackground){

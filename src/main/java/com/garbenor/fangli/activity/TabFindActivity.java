@@ -48,14 +48,14 @@ public class TabFindActivity extends BaseActivity implements View.OnClickListene
 		graduateCircleLayout.setOnClickListener(this);
 		friendCircleLayout.setOnClickListener(this);
 		avatarImage.setOnClickListener(this);
-		setTitle(2131100505);
+		setTitle(R.string.quanzi);
 	}
 	
 	protected void bindUser(CircleUser user){
 		CoreApplication.displayImage(avatarImage,user.getAvatar_thumb(),R.drawable.icon_default_user);
 		nicknameText.setText(user.getNickname());
 		introText.setText(user.getIntro());
-		CoreApplication.displayImage(coverImage,user.getCover(),2130837726);
+		CoreApplication.displayImage(coverImage,user.getCover(),R.drawable.default_circle_covers);
 		// The message row is shown and clickable only while the user has unread circle messages;
 		// opening it sets the count to 0 locally.
 		if(user.getNewmsg() > 0){

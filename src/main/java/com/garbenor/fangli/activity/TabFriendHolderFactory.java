@@ -22,7 +22,7 @@ class TabFriendHolderFactory implements ViewHolderFactory {
 	
 	@Override
 	public View createView() {
-		return LayoutInflater.from(activity).inflate(2130903192, null);
+		return LayoutInflater.from(activity).inflate(R.layout.contacts_friend_item, null);
 	}
 
 	

@@ -21,7 +21,7 @@ class TabOrganizeHolderFactory implements ViewHolderFactory {
 	
 	@Override
 	public View createView() {
-		return LayoutInflater.from(activity).inflate(2130903198, null);
+		return LayoutInflater.from(activity).inflate(R.layout.contacts_group_item, null);
 	}
 
 	

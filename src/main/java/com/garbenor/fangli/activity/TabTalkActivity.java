@@ -128,7 +128,7 @@ public class TabTalkActivity extends RecentChatListActivity implements TextWatch
 	protected void onTitleRightButtonClicked(View view) {
 		super.onTitleRightButtonClicked(view);
 		if("fangli_admin".equals(AppContext.getLocalUserId())){
-			showYesNoDialog(R.string.affirm_logout, 2131100898, R.string.cancel, new TabTalkLogoutListener(this));
+			showYesNoDialog(R.string.affirm_logout, R.string.sure_logout, R.string.cancel, new TabTalkLogoutListener(this));
 		}else{
 			SelectMember.start(this, "", "");
 		}

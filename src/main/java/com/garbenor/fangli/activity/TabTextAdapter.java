@@ -44,7 +44,7 @@ public class TabTextAdapter extends BaseAdapter{
 		if(convertView != null && convertView.getTag() instanceof TextView){
 			textView = (TextView) convertView.getTag();
 		}else{
-			convertView = LayoutInflater.from(parent.getContext()).inflate(2130903234, null);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contacts_section_item, null);
 			textView = (TextView) convertView.findViewById(R.id.mutual_tips_txt);
 			convertView.setTag(textView);
 		}

@@ -16,9 +16,9 @@ class TeacherButtonClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View view)
 	{
-		activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837584));
+		activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 		activity.teacherButton.setTextColor(-7829368);
-		view.setBackground(activity.getResources().getDrawable(2130837585));
+		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
 		int byte0 = 0;
@@ -31,7 +31,7 @@ class TeacherButtonClickListener implements android.view.View.OnClickListener {
 			if (byte0 != index)
 			{
 				Button button1 = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(byte0)).getId());
-				button1.setBackground(activity.getResources().getDrawable(2130837584));
+				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(-7829368);
 			}
 			byte0++;

@@ -20,7 +20,7 @@ class TeacherTabClickListener implements android.view.View.OnClickListener {
 	{
 		if (activity.grades != null && activity.teachers.size() != 0)
 		{
-			activity.teacherButton.setBackground(activity.getResources().getDrawable(2130837585));
+			activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 			activity.teacherButton.setTextColor(Color.parseColor("#499ef3"));
 			int byte0 = 0;
 			do
@@ -30,7 +30,7 @@ class TeacherTabClickListener implements android.view.View.OnClickListener {
 					break;
 				}
 				Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(byte0)).getId());
-				button.setBackground(activity.getResources().getDrawable(2130837584));
+				button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button.setTextColor(-7829368);
 				byte0++;
 			} while (true);

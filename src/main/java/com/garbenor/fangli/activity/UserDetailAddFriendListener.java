@@ -29,12 +29,12 @@ class UserDetailAddFriendListener implements DialogInterface.OnClickListener {
 					owner.activity.isMutual = true;
 					owner.activity.isFriend = false;
 					owner.activity.actionButton.setVisibility(View.VISIBLE);
-					owner.activity.actionButton.setText(2131101182);
+					owner.activity.actionButton.setText(R.string.userinfo_addfriend);
 					owner.activity.refreshView();	
 				}
-				ToastUtils.showToast(2131101045);
+				ToastUtils.showToast(R.string.toast_addblacksuccess);
 			} else {
-				ToastUtils.showToast(2131101043);
+				ToastUtils.showToast(R.string.toast_addblackfail);
 			}
 		}
 	}

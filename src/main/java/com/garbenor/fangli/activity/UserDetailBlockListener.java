@@ -24,9 +24,9 @@ class UserDetailBlockListener implements DialogInterface.OnClickListener {
 			// Sent synchronously with a single-user list; only the toast shows the result.
 			if (owner.activity.mEventManager.sendEventSync(
 					EventCodes.eventId25, list).isSuccess()) {
-				ToastUtils.showToast(2131101110);
+				ToastUtils.showToast(R.string.toast_removeblacksuccess);
 			} else {
-				ToastUtils.showToast(2131101109);
+				ToastUtils.showToast(R.string.toast_removeblackfail);
 			}
 		}
 	}

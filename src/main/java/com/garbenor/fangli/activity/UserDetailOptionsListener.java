@@ -21,12 +21,12 @@ class UserDetailOptionsListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			if (activity.mEventManager.sendEventSync(
 					EventCodes.eventId23, activity.userId).isSuccess()) {
-				activity.showYesNoDialog(2131101067, 2131101272, 2131100300, new UserDetailBlockListener(this));
+				activity.showYesNoDialog(R.string.toast_deletefromblack, R.string.yes, R.string.no, new UserDetailBlockListener(this));
 			} else {
 				if(AppContext.isReservedUser(activity.userId)){
-					ToastUtils.showToast(2131101044);
+					ToastUtils.showToast(R.string.toast_addblackownfail);
 				}else{
-					activity.showYesNoDialog(2131101050, 2131101272, 2131100300, new UserDetailAddFriendListener(this));
+					activity.showYesNoDialog(R.string.toast_addtoblack, R.string.yes, R.string.no, new UserDetailAddFriendListener(this));
 					
 				}
 			}
@@ -34,7 +34,7 @@ class UserDetailOptionsListener implements DialogInterface.OnClickListener {
 			// Item 1 offers removal only for a friend; otherwise item 1, like item 2, just closes
 			// the dialog.
 			if (activity.isFriend) {
-				activity.showYesNoDialog(2131101066, 2131101272, 2131100300, new UserDetailUnblockListener(this));
+				activity.showYesNoDialog(R.string.toast_deletefriend, R.string.yes, R.string.no, new UserDetailUnblockListener(this));
 			} else {
 				dialog.cancel();
 			}

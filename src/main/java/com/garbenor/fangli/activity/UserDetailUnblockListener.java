@@ -19,11 +19,11 @@ class UserDetailUnblockListener implements DialogInterface.OnClickListener {
 			if (owner.activity.mEventManager.sendEventSync(CoreActions.removeFriend,owner.activity.userId).isSuccess()){
 				owner.activity.isFriend = false;
 				owner.activity.actionButton.setVisibility(View.VISIBLE);
-				owner.activity.actionButton.setText(2131101182);
+				owner.activity.actionButton.setText(R.string.userinfo_addfriend);
 				owner.activity.updatePhotos(false);
-				ToastUtils.showToast(2131101065);
+				ToastUtils.showToast(R.string.toast_deleteblacksuccess);
 			} else{
-				ToastUtils.showToast(2131101064);
+				ToastUtils.showToast(R.string.toast_deleteblackfail);
 			}
 		}
 	}

@@ -246,7 +246,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 						UserDetailEditListener editListener = new UserDetailEditListener(this, eventMessage, editText);
 						DensityUtils.setMaxLength(editText, 50);
 						new AlertDialog.Builder(context).setTitle(R.string.cannot_directly_add_friend_tips1).setMessage(R.string.cannot_directly_add_friend_tips2).setPositiveButton(R.string.send, editListener)
-								.setNegativeButton(2131099842, editListener).setView(editText).show();
+								.setNegativeButton(R.string.cancel, editListener).setView(editText).show();
 					} else {
 						ToastUtils.showToast(R.string.add_friend_error);
 					}
@@ -416,7 +416,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 			if (isFriend) {
 				adapter.addItem(new ActionMenuItem(2, R.string.delete_friend));
 			}
-			adapter.addItem(new ActionMenuItem(3, 2131099844));
+			adapter.addItem(new ActionMenuItem(3, R.string.cancle));
 			builder.setAdapter(adapter, new UserDetailOptionsListener(this));
 			builder.create().show();
 		}

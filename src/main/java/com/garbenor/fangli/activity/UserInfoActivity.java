@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			}else if("3".equals(role)){
 				if(user.getRole()!=null){
 					roleTypeText.setText(R.string.role_other);
-					roleDetailText.setText(2131100605);
+					roleDetailText.setText(R.string.school_teacher);
 					roleHintText.setText(R.string.role_other_hint);
 				}
 			}
@@ -404,7 +404,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2131101174;
+		config.titleResId = R.string.user_info_title;
 		config.layoutResId = R.layout.activity_user_info_edit;
 		config.fullScreen = true;
 	}

@@ -45,7 +45,7 @@ import com.garbenor.im.ui.BaseActivity;
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2131101176;
+		config.titleResId = R.string.user_protocol;
 		config.fullScreen = true;
 	}
 

@@ -29,7 +29,7 @@ public class VTikuActivity extends BaseActivity {
 		super.onInitAttribute(config);
 		config.layoutId = R.layout.activity_webview;
 		config.fullScreen = true;
-		config.titleResId = 2131099683;
+		config.titleResId = R.string.V_tiku;
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class VerificationActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.i("ACTIVITY", this.getClass().getName());
-		addTextButtonInTitleRight(2131101192);
+		addTextButtonInTitleRight(R.string.verification_ok);
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		codeEdit = (EditText) findViewById(R.id.et_verification_code);
 		phone = getIntent().getStringExtra("phone");
@@ -71,7 +71,7 @@ public class VerificationActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.titleResId = 2131101193;
+		config.titleResId = R.string.verification_title;
 		config.fullScreen = true;
 	}
 

@@ -345,7 +345,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
 		attribute.fullScreen = true;
-		attribute.leftButtonResId = 2131101209;
+		attribute.leftButtonResId = R.string.videocourseware_detail;
 		attribute.titleResId = R.layout.selfstudycoursedetail;
 	}
 }

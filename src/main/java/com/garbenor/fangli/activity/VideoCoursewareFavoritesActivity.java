@@ -107,7 +107,7 @@ public class VideoCoursewareFavoritesActivity extends PagedListActivity implemen
 	protected void onInitAttribute(ActivityConfig attribute) {
 		super.onInitAttribute(attribute);
 		attribute.fullScreen = true;
-		attribute.leftButtonResId = 2131101211;
+		attribute.leftButtonResId = R.string.videocourseware_favorites;
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class VideoCoursewareGrade2VideoActivity extends BaseActivity {
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		config.layoutId = 2130903173;
+		config.layoutId = R.layout.courseware_grade_video;
 		config.fullScreen = true;
-		config.titleTextId = 2131099879;
+		config.titleTextId = R.string.courseware_grade_video;
 	}
 	
 	@Override

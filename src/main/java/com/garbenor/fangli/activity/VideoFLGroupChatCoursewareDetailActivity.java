@@ -168,13 +168,13 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 			// Each click flips the section's state and updates the icon and visibility together.
 			videoExpend = videoExpend == true ? false
 					: true;
-			videoToggleIcon.setImageResource(videoExpend == true ? 2130837516 : 2130837518);
+			videoToggleIcon.setImageResource(videoExpend == true ? R.drawable.arrow_down : R.drawable.arrow_up);
 			videoSection.setVisibility(videoExpend == true ? View.VISIBLE
 					: View.GONE);
 		}else if(v == listToggleLayout){
 			listExpend = listExpend == true ? false
 					: true;
-			listToggleIcon.setImageResource(listExpend == true  ? 2130837516 : 2130837518);
+			listToggleIcon.setImageResource(listExpend == true  ? R.drawable.arrow_down : R.drawable.arrow_up);
 			recommendList.setVisibility(listExpend == true ? View.VISIBLE
 					: View.GONE);
 		}
@@ -203,8 +203,8 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
 		config.fullScreen = true;
-		config.titleTextId = 2131101209;
-		config.layoutId = 2130903171;
+		config.titleTextId = R.string.videocourseware_detail;
+		config.layoutId = R.layout.videofl_courseware_detail;
 	}
 
 	@Override
@@ -239,18 +239,18 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 					titleText.setText(blank.toString()+detail.getName());
 					courseNameText.setText(detail.getCourse_name());
 					AppUtils.applyDimColorScheme(courseNameText,  detail.getColor());
-					CoreApplication.displayImage(coverImage, detail.getPic(),2130837728);
+					CoreApplication.displayImage(coverImage, detail.getPic(),R.drawable.default_pic_126);
 					knowledgeText.setText(detail.getKnowledge());
 					timeText.setText(AppUtils.formatDateTime(detail.getTime()));
 					if(detail.getIs_store() == 1){
-						favoriteIcon.setImageResource(2130838581);
+						favoriteIcon.setImageResource(R.drawable.star_collection);
 					}else{
-						favoriteIcon.setImageResource(2130838582);
+						favoriteIcon.setImageResource(R.drawable.start);
 					}
 					if(coursewareId.contains("@")){
 					}
 				}else{
-					ToastUtils.showToast(2131101210);
+					ToastUtils.showToast(R.string.videocourseware_error);
 					loadingLayout.setVisibility(View.INVISIBLE);
 				}
 				// This runs after both success and failure. If the first load fails, detail is
@@ -271,11 +271,11 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 					// removed.
 					int isCollect = (Integer) event.getValueAt(0);
 					if(isCollect == 1){
-						ToastUtils.showToast(2131101206);
-						favoriteIcon.setImageResource(2130838581);
+						ToastUtils.showToast(R.string.videocourseware_collection_success);
+						favoriteIcon.setImageResource(R.drawable.star_collection);
 					}else{
-						ToastUtils.showToast(2131101207);
-						favoriteIcon.setImageResource(2130838582);
+						ToastUtils.showToast(R.string.videocourseware_collection_success_q);
+						favoriteIcon.setImageResource(R.drawable.start);
 					}
 				}
 			}else if(eventCode == EventCodes.GET_COURSE_RECOMMEND){//课程推荐

@@ -18,7 +18,7 @@ class WorkConfirmListener implements DialogInterface.OnClickListener {
 		// -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
 		if (i == -1) {
 			activity.pushEventEx(EventCodes.eventId45, true, false,
-					activity.context.getString(2131099912),
+					activity.context.getString(R.string.deleting),
 					activity.workDetail.getId(), activity.position);
 			// Marked as loading only after the event has been pushed.
 			activity.isLoading = true;

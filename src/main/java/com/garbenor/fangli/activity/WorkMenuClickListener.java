@@ -21,11 +21,10 @@ class WorkMenuClickListener
 		switch(view.getId()) {
 		default:
 			break;
-		// These ids are compared as raw numbers, so they must match the menu's generated view ids.
-		case 2131494321:
+		case R.id.btn_headpic_photo:
 			activity.launchCamera(false, true);
 			break;
-		case 2131494322:
+		case R.id.btn_headpic_select:
 		activity.launchPictureChoose(true);
 		}
 	}

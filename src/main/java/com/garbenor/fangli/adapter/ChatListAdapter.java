@@ -14,6 +14,7 @@ import com.garbenor.fangli.EventCodes;
 import com.garbenor.chat.PicUrlCache;
 import com.garbenor.chat.RecentChat;
 import com.garbenor.chat.SmileyManager;
+import com.garbenor.fangli.R;
 import com.garbenor.im.ui.AvatarRegistry;
 import com.garbenor.im.ui.simpleimpl.BaseViewHolder;
 import com.garbenor.im.ui.simpleimpl.RecentChatAdapter;
@@ -38,11 +39,11 @@ public class ChatListAdapter extends RecentChatAdapter implements EventRunEndLis
 		view.setBackgroundColor(Color.rgb(243, 240, 233));
 		// Activity type 31 uses the extra field as an image URL.
 		if(recentChat.getActivityType() == 31){
-			CoreApplication.displayImage(view, (String)recentChat.getExtra(), 2130837728);
+			CoreApplication.displayImage(view, (String)recentChat.getExtra(), R.drawable.default_pic_126);
 		}else if(recentChat.hasLocalAvatar()){
 			if(recentChat.getLocalAvatar() == 2){
 				if(recentChat.getExtra() instanceof String){
-					CoreApplication.displayImage(view, (String)recentChat.getExtra(), 2130837730);
+					CoreApplication.displayImage(view, (String)recentChat.getExtra(), R.drawable.default_ptr_rotate);
 				}else{
 					// If no URL is cached in extra yet, one is requested. onEventRunEnd stores it
 					// and refreshes the list.
@@ -60,7 +61,7 @@ public class ChatListAdapter extends RecentChatAdapter implements EventRunEndLis
 				PicUrlCache.getInstance().showPicture(view, null);
 			}
 		}else if("fangli_admin".equals(recentChat.getUserId())){
-			view.setImageResource(2130837893);
+			view.setImageResource(R.drawable.ic_launcher);
 		}else{
 			PicUrlCache.getInstance().showPicture(view, recentChat.getUserId());
 		}

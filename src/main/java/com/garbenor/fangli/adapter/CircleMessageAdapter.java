@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.garbenor.adapter.SetBaseAdapter;
 import com.garbenor.core.CoreApplication;
 import com.garbenor.fangli.AppUtils;
+import com.garbenor.fangli.R;
 import com.garbenor.fangli.modle.CircleMessage;
 import com.garbenor.chat.SmileyManager;
 
@@ -29,7 +30,7 @@ public class CircleMessageAdapter extends SetBaseAdapter implements OnClickListe
 	}
 	
 	public void bindMessage(CircleMessageViewHolder holder,final CircleMessage message){
-		CoreApplication.displayImage(holder.avatarView,message.getUpic(),2130837523);
+		CoreApplication.displayImage(holder.avatarView,message.getUpic(),R.drawable.avatar_group);
 		// Storing the message as the tag lets onClick report which message's avatar was tapped.
 		holder.avatarView.setTag(message);
 		
@@ -38,7 +39,7 @@ public class CircleMessageAdapter extends SetBaseAdapter implements OnClickListe
 			holder.iconView.setVisibility(View.GONE);
 		}else{
 			holder.iconView.setVisibility(View.VISIBLE);
-			CoreApplication.displayImage(holder.iconView, message.getPic(), 2130837637);
+			CoreApplication.displayImage(holder.iconView, message.getPic(), R.drawable.chat_img);
 		}
 		
 		holder.nameText.setText(message.getUnickname());
@@ -51,7 +52,7 @@ public class CircleMessageAdapter extends SetBaseAdapter implements OnClickListe
 		CircleMessageViewHolder holder = null;
 		
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903185,null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.circle_message_item,null);
 			holder = new CircleMessageViewHolder(this,convertView);
 			convertView.setTag(holder);
 		}else{

@@ -24,11 +24,11 @@ public class CircleMessageViewHolder{
 	
 	public CircleMessageViewHolder(CircleMessageAdapter adapter,View convertView) {
 		this.adapter = adapter;
-		avatarView = (CircleImageView) convertView.findViewById(2131493190);
+		avatarView = (CircleImageView) convertView.findViewById(R.id.avatar);
 		photoView = (ImageView)convertView.findViewById(R.id.iv_person);
 		nameText = (TextView) convertView.findViewById(R.id.name);
-		contentText = (TextView)convertView.findViewById(2131493532);
-		timeText = (TextView) convertView.findViewById(2131493227);
+		contentText = (TextView)convertView.findViewById(R.id.msg);
+		timeText = (TextView) convertView.findViewById(R.id.time);
 		iconView = (ImageView)convertView.findViewById(R.id.iv_edit);
 		
 		// Clicks are routed through the adapter, which reads the message from the avatar's tag.

@@ -25,13 +25,13 @@ public class CirclePhotoAdapter extends SetBaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903187, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.circle_photo_item, parent, false);
 		}
 		
 		// No holder is kept, so the image view is looked up again on every bind.
 		ImageView photoView = (ImageView)convertView.findViewById(R.id.iv_photo);
 		CircleMood.Photo photo = (CircleMood.Photo) getItem(position);
-		CoreApplication.displayImage(photoView, photo.getThumb_pic(), 2130837728);
+		CoreApplication.displayImage(photoView, photo.getThumb_pic(), R.drawable.default_pic_126);
 		
 		return convertView;
 	}

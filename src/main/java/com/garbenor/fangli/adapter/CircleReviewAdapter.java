@@ -7,6 +7,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import com.garbenor.adapter.SetBaseAdapter;
+import com.garbenor.fangli.R;
 import com.garbenor.fangli.modle.CircleReview;
 
 /**
@@ -27,7 +28,7 @@ public class CircleReviewAdapter extends SetBaseAdapter implements OnClickListen
 		
 		CircleReviewViewHolder holder;
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903188, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.circle_review_item, null);
 			holder = new CircleReviewViewHolder(this,convertView);
 			convertView.setTag(holder);
 		}else{

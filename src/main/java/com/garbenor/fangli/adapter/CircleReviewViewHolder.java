@@ -34,11 +34,11 @@ public class CircleReviewViewHolder{
 		this.adapter = adapter;
 		
 		photoGrid = (GridView)convertView.findViewById(R.id.gv_photo);
-		avatarView = (ImageView) convertView.findViewById(2131493489);
+		avatarView = (ImageView) convertView.findViewById(R.id.ivAvatar);
 		iconView = (ImageView) convertView.findViewById(R.id.iv_icon);
 		nameText = (TextView) convertView.findViewById(R.id.tv_name);
-		timeText = (TextView) convertView.findViewById(2131493034);
-		contentText = (TextView)convertView.findViewById(2131493539);
+		timeText = (TextView) convertView.findViewById(R.id.tvTime);
+		contentText = (TextView)convertView.findViewById(R.id.tvInfo);
 		avatarView.setOnClickListener(adapter);
 	}
 	
@@ -47,7 +47,7 @@ public class CircleReviewViewHolder{
 	 */
 	public void bind(CircleReview item){
 		
-		CoreApplication.displayImage(avatarView, item.getUpic(), 2130837524);
+		CoreApplication.displayImage(avatarView, item.getUpic(), R.drawable.avatar_uaser_info);
 		avatarView.setTag(item);
 		nameText.setText(item.getNicname());
 		timeText.setText(AppUtils.formatShortDateTime(item.getTime()));

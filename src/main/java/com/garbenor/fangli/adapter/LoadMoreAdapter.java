@@ -42,7 +42,7 @@ public class LoadMoreAdapter extends SetBaseAdapter{
 
 		if(items.size()>position){
 			if(convertView == null){
-				convertView = LayoutInflater.from(context).inflate(2130903405, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.dialog_menu_text_item, null);
 			}
 			TextView text = (TextView)convertView.findViewById(R.id.tv_text);
 			DialogMenuItem footer = (DialogMenuItem)getItem(position);
@@ -54,7 +54,7 @@ public class LoadMoreAdapter extends SetBaseAdapter{
 			}
 		}else{
 			if(convertView == null){
-				convertView = LayoutInflater.from(context).inflate(2130903406, null);
+				convertView = LayoutInflater.from(context).inflate(R.layout.dialog_menu_footer_item, null);
 			}
 		}
 		return convertView;

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class NoteListAdapter extends SetBaseAdapter{
 
-	final int defaultImageRes = 2130837728;
+	final int defaultImageRes = R.drawable.default_pic_126;
 
 	private Context context;
 
@@ -51,11 +51,11 @@ public class NoteListAdapter extends SetBaseAdapter{
 	    // throws here.
 	    if(status.equals("1"))
 	    {
-	        imageView.setImageResource(2130838606);
+	        imageView.setImageResource(R.drawable.study_icon_know);
 	    }
 	    else
 	    {
-	        imageView.setImageResource(2130838608);
+	        imageView.setImageResource(R.drawable.study_icon_no_know);
 	    }
 	}
 	
@@ -67,7 +67,7 @@ public class NoteListAdapter extends SetBaseAdapter{
 	{
 	    if(date)
 	    {
-	        timeText.setText(context.getString(2131100521, AppUtils.formatTime(time,"yyyy-MM-dd HH:mm")));
+	        timeText.setText(context.getString(R.string.reComat, AppUtils.formatTime(time,"yyyy-MM-dd HH:mm")));
 	    }
 	    else
 	    {
@@ -89,7 +89,7 @@ public class NoteListAdapter extends SetBaseAdapter{
         {
             holder.photoCountText.setVisibility(View.VISIBLE);
             holder.photoView.setVisibility(View.VISIBLE);
-            holder.photoCountText.setText(context.getString(2131100413, list.size()));
+            holder.photoCountText.setText(context.getString(R.string.picSum, list.size()));
             CoreApplication.displayImage(holder.photoView, list.get(0).getThumbUrl(), defaultImageRes);
         }
         else
@@ -113,7 +113,7 @@ public class NoteListAdapter extends SetBaseAdapter{
 		if (convertView == null) {
 			holder = new NoteViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
-					2130903241, null);
+					R.layout.note_list_item, null);
 			holder.layout = (RelativeLayout) convertView.findViewById(R.id.comment_layout);
 			holder.titleText = (TextView) convertView.findViewById(R.id.title);
 			holder.badgeView = (TextView) convertView.findViewById(R.id.text_count);

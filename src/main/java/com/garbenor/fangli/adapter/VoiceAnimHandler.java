@@ -2,6 +2,7 @@ package com.garbenor.fangli.adapter;
 
 import android.os.Handler;
 import android.os.Message;
+import com.garbenor.fangli.R;
 
 /**
  * Drives one row's voice playback. Message 1 starts the player, 2 steps the animation, and 3 stops
@@ -33,13 +34,13 @@ class VoiceAnimHandler extends Handler{
         	if(adapter.playing){
         		// Frames cycle 0 to 1 to 2 and back to 0, one image per step.
         		if(adapter.playingPosition == 0){
-        			adapter.updateResId(targetPosition,2130838749);
+        			adapter.updateResId(targetPosition,R.drawable.voice_playing_3);
         			adapter.playingPosition=1;
         		}else if(adapter.playingPosition == 1){
-        			adapter.updateResId(targetPosition, 2130838748);
+        			adapter.updateResId(targetPosition, R.drawable.voice_playing_2);
         			adapter.playingPosition=2;
         		}else if(adapter.playingPosition == 2){
-        			adapter.updateResId(targetPosition, 2130838747);
+        			adapter.updateResId(targetPosition, R.drawable.voice_playing_1);
         			adapter.playingPosition=0;
         		}
         		// Re-arming only while playing is what ends the loop. Once message 3 clears
@@ -53,7 +54,7 @@ class VoiceAnimHandler extends Handler{
         	// handler.
         	adapter.handler = null;
         	adapter.playing = false;
-        	adapter.updateResId(targetPosition,2130838746);
+        	adapter.updateResId(targetPosition,R.drawable.voice_played);
 	    	adapter.playingPosition = 0;
         }
   

@@ -3,6 +3,7 @@ package com.garbenor.fangli.httprunner;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.garbenor.fangli.R;
 import com.google.gson.Gson;
 import com.zalsaro.util.Logger;
 import com.garbenor.core.CoreApplication;
@@ -211,7 +212,7 @@ public abstract class BaseHttpRunner implements EventRunListener {
 		JSONObject jo = null;
 		try {
 			if (result == null || TextUtils.isEmpty(result)) {
-				throw new StringIdException(2131101069);
+				throw new StringIdException(R.string.toast_disconnect);
 			}
 			jo = new JSONObject(result);
 			if (!checkRequestSuccess(jo)) {
@@ -228,7 +229,7 @@ public abstract class BaseHttpRunner implements EventRunListener {
 
 	protected JSONObject onHandleHttpRet_needErrorMsg(String result) throws StringIdException, JSONException {
 		if (result == null || TextUtils.isEmpty(result)) {
-			throw new StringIdException(2131101069);
+			throw new StringIdException(R.string.toast_disconnect);
 		}
 		return new JSONObject(result);
 	}

@@ -3,6 +3,7 @@ package com.garbenor.fangli.httprunner;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garbenor.fangli.R;
 import com.zalsaro.view.ToastUtils;
 import com.garbenor.core.EventMessage;
 import com.garbenor.core.StringIdException;
@@ -241,7 +242,7 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 	protected JSONObject onHandleHttpRet(String json) {
 		try {
 			if(TextUtils.isEmpty(json)){
-				throw new StringIdException(2131101069); // string resource id
+				throw new StringIdException(R.string.toast_disconnect);
 			}
 			JSONObject jo = new JSONObject(json);
 			if (!checkRequestSuccess(jo)) {

@@ -1,5 +1,6 @@
 package com.garbenor.fangli.modle;
 
+import com.garbenor.fangli.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +27,7 @@ public class WorkCommentItem {
 	private String time;
 	private String replyUserId;
 	private String replyUserName;
-	private int resId = 2130838746; // drawable voice_played
+	private int resId = R.drawable.voice_played;
 
 	public WorkCommentItem() {
 	}

@@ -284,8 +284,7 @@ public class MEditView1 extends BaseEditView implements
 			itemView.setTag(imagepath);
 
 			deleteButton.setOnClickListener(this);
-			// The raw number is passed as the placeholder resource for displayImage.
-			CoreApplication.displayImage(imageView, imagepath, 2130837728);
+			CoreApplication.displayImage(imageView, imagepath, R.drawable.default_pic_126);
 			this.imageContainer.addView(itemView, position);
 
 			if (this.callback != null)

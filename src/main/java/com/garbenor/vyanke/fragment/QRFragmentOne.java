@@ -123,7 +123,7 @@ public class QRFragmentOne extends Fragment {
 			// from index 4 on, uses the second style, so the label must stay two characters.
 			styledText.setSpan(new TextAppearanceSpan(mContext, R.style.question_font_fragment_1), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			styledText.setSpan(new TextAppearanceSpan(mContext, 2131165330), 4,
+			styledText.setSpan(new TextAppearanceSpan(mContext, R.style.style_qr_question2), 4,
 					str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			qrQuestionTextview.setText(styledText, TextView.BufferType.SPANNABLE);
 			
@@ -174,7 +174,7 @@ public class QRFragmentOne extends Fragment {
 			SpannableString styledText2 = new SpannableString(str2);
 			styledText2.setSpan(new TextAppearanceSpan(mContext, R.style.answer_font_fragment_1), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			styledText2.setSpan(new TextAppearanceSpan(mContext, 2131165328), 4,
+			styledText2.setSpan(new TextAppearanceSpan(mContext, R.style.style_qr_answer2), 4,
 					str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			qrAnswerTextview.setText(styledText2, TextView.BufferType.SPANNABLE);
 			for (int pic = 0; pic < newTquestionModel.answerPicArray.length; pic++) {
@@ -213,7 +213,7 @@ public class QRFragmentOne extends Fragment {
 			SpannableString styledText3 = new SpannableString(str3);
 			styledText3.setSpan(new TextAppearanceSpan(mContext, R.style.analytical_font_fragment_1), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			styledText3.setSpan(new TextAppearanceSpan(mContext, 2131165326), 4,
+			styledText3.setSpan(new TextAppearanceSpan(mContext, R.style.style_qr_analytical2), 4,
 					str3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			qrAnalyticalTextview.setText(styledText3, TextView.BufferType.SPANNABLE);
 			for (int pic = 0; pic < newTquestionModel.analysePicArray.length; pic++) {
@@ -250,7 +250,7 @@ public class QRFragmentOne extends Fragment {
 			// The notes section reuses the analysis styles for both its label and its body.
 			styledText4.setSpan(new TextAppearanceSpan(mContext, R.style.analytical_font_fragment_1), 0, 4,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			styledText4.setSpan(new TextAppearanceSpan(mContext, 2131165326), 4,
+			styledText4.setSpan(new TextAppearanceSpan(mContext, R.style.style_qr_analytical2), 4,
 					str4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			qrCommentaryTextview.setText(styledText4, TextView.BufferType.SPANNABLE);
 			for (int pic = 0; pic < newTquestionModel.notesPicArray.length; pic++) {

@@ -219,7 +219,7 @@ public View getPartView(int layoutId,final int position) {
 	    	 /*****
 	    	  * Answer对应的图片
 	    	  * */
-	    	 final ImageView  answerImage =(ImageView) sonView.findViewById(2131493979);
+	    	 final ImageView  answerImage =(ImageView) sonView.findViewById(R.id.qr_sonAnswer_ansImage_imageview);
 	    	 // A missing answer image list falls through both branches and leaves the image view
 	    	 // as the layout defines it.
 	    	 if (newTAnswerModel !=null &&newTAnswerModel.getAnsImage() != null &&newTAnswerModel.getAnsImage().size() == 1) {

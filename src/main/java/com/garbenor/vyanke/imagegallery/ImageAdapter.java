@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.garbenor.fangli.activity.SoundRecordingActivity;
 
+import com.garbenor.vyanke.R;
 import java.io.FileInputStream;
 import java.util.List;
 
@@ -23,10 +24,10 @@ public class ImageAdapter extends BaseAdapter {
 	private Context context;
 	Intent intent;
 	public static Integer[] imgs = {
-			2130837911,
-			2130837911,
-			2130837911,
-			2130837911 
+			R.drawable.icon,
+			R.drawable.icon,
+			R.drawable.icon,
+			R.drawable.icon 
 	};
 	private List imageUrls;
 	private static final String ALBUM_PATH = Environment.getExternalStorageDirectory() + "/download_advertisement1/";
@@ -94,11 +95,11 @@ public class ImageAdapter extends BaseAdapter {
         		};
 		View localView = paramView;
 		if (paramView == null) {
-			localView = LayoutInflater.from(context).inflate(2130903352, null);
+			localView = LayoutInflater.from(context).inflate(R.layout.gallery_image_item, null);
 			localView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
 			localView.setTag(imgs);
 		}
-		imageView = (ImageView) localView.findViewById(2131493970);
+		imageView = (ImageView) localView.findViewById(R.id.gallery_image);
 		imageView.setImageBitmap(bitmaps[paramInt % (imgs.length)]);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		((SoundRecordingActivity)context).selectGalleryItem(paramInt % (imgs.length));

@@ -15,6 +15,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.garbenor.vyanke.R;
 import java.io.FileInputStream;
 import java.util.List;
 
@@ -22,10 +23,10 @@ public class ImageStudyAdapter extends BaseAdapter {
 	private Context context;
 	Intent intent;
 	public static Integer[] imgs = {
-			2130837911,
-			2130837911,
-			2130837911,
-			2130837911 
+			R.drawable.icon,
+			R.drawable.icon,
+			R.drawable.icon,
+			R.drawable.icon 
 	};
 	private List imageUrls;
 	private static final String ALBUM_PATH = Environment.getExternalStorageDirectory() + "/download_advertisement1/";
@@ -93,11 +94,11 @@ public class ImageStudyAdapter extends BaseAdapter {
         		};
 		View localView = paramView;
 		if (paramView == null) {
-			localView = LayoutInflater.from(context).inflate(2130903352, null);
+			localView = LayoutInflater.from(context).inflate(R.layout.gallery_image_item, null);
 			localView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
 			localView.setTag(imgs);
 		}
-		imageView = (ImageView) localView.findViewById(2131493970);
+		imageView = (ImageView) localView.findViewById(R.id.gallery_image);
 		imageView.setImageBitmap(bitmaps[paramInt % (imgs.length)]);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		return localView;
@@ -108,8 +109,8 @@ public class ImageStudyAdapter extends BaseAdapter {
 	 public void changePointView(int index){
 	        
 	        LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-	        ViewGroup container= (ViewGroup)inflater.inflate(2130903163, null);
-			LinearLayout ll = (LinearLayout) container.findViewById(2131493420);
+	        ViewGroup container= (ViewGroup)inflater.inflate(R.layout.gallery_point_study, null);
+			LinearLayout ll = (LinearLayout) container.findViewById(R.id.gallery_point_linearStudy);
 	        View old=ll.getChildAt(positon);
 	        View newFoucsed=ll.getChildAt(index);
 	        
@@ -120,8 +121,8 @@ public class ImageStudyAdapter extends BaseAdapter {
 	        ImageView imgViewOld1=(ImageView)old;
 	        ImageView imgViewNew=(ImageView)newFoucsed;
 	        
-	        imgViewOld1.setBackgroundResource(2130837842);
-	        imgViewNew.setBackgroundResource(2130837843);
+	        imgViewOld1.setBackgroundResource(R.drawable.feature_point);
+	        imgViewNew.setBackgroundResource(R.drawable.feature_point_cur);
 	        
 	        positon=index;
 	    }

@@ -38,9 +38,7 @@ public class LinkTextAdapter extends MessageAdapter{
 		View contentView = LayoutInflater.from(v.getContext()).inflate(R.layout.im_item_message_link, null);
 		
 		LinkTextHolder holder = (LinkTextHolder) vh;
-		// The text view is looked up by a literal resource id instead of an R constant, so it
-		// depends on the generated ids staying the same.
-		holder.textView= (TextView) contentView.findViewById(2131494037);
+		holder.textView= (TextView) contentView.findViewById(R.id.accept);
 		holder.imageView = (ImageView) v.findViewById(R.id.ivHead);
 		
 		holder.contentLayout.addView(contentView);

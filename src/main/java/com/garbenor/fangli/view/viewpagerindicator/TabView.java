@@ -2,6 +2,7 @@ package com.garbenor.fangli.view.viewpagerindicator;
 
 import android.content.Context;
 import android.widget.TextView;
+import com.garbenor.fangli.R;
 
 class TabView extends TextView{
   int index;
@@ -14,7 +15,7 @@ class TabView extends TextView{
 
   public TabView(TabPageIndicator indicator,Context context) {
     // tab page indicator style attribute
-    super(context, null, 2130772087);
+    super(context, null, R.attr.vpiTabPageIndicatorStyle);
     this.indicator = indicator;
   }
 

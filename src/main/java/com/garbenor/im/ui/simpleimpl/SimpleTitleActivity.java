@@ -2,6 +2,7 @@ package com.garbenor.im.ui.simpleimpl;
 
 import android.os.Bundle;
 import com.garbenor.core.ActivityConfig;
+import com.melrolin.kaoyanbang.R;
 
 public class SimpleTitleActivity extends GroupChatActivity{
 
@@ -32,8 +33,6 @@ public class SimpleTitleActivity extends GroupChatActivity{
 	@Override
 	protected void onInitAttribute(ActivityConfig config) {
 		super.onInitAttribute(config);
-		// The title layout is given as a raw resource id, which is only valid for this build's
-		// generated resources.
-		config.titleResId = 2130903071;
+		config.titleResId = R.layout.chat_title_bar;
 	}
 }
