@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stub API's endpoints of the main screen, profile, settings, help and feedback (J7-J12), the
+ * The stub API's endpoints of the main screen, profile, settings, help and feedback, the
  * captcha start the register screens call, the web pages of the information tab and the "more"
  * menu, and the forum module's basic setting, suggestion and college list.
  */

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
- * The stub API's contacts, user search, notices, favourites and circle (moments) endpoints (J16-J24).
+ * The stub API's contacts, user search, notices, favourites and circle (moments) endpoints.
  * Friends are the mutual entries of the users' rosters on the chat server, read from its data folder
  * (-Dstub.prosody.data, default /var/lib/prosody); an organisation is a school with its users.
  */

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stub API's study endpoints (J25-J31): problems and homework ("seatwork") with their comments,
+ * The stub API's study endpoints: problems and homework ("seatwork") with their comments,
  * exam scores and ranks, listening courses with their levels, sentence audio, runs, rankings and
  * praise, listening homework and lesson codes. Problems and homework share one id space, so the
  * seatwork comment endpoints serve both. Exam results come from a teacher: score(phone, ...).

@@ -21,13 +21,13 @@ import java.io.File;
 
 import stubserver.ApiServer;
 
-/** J1-J6 from the app's launcher: start, log in, register, reset the password, update, log out. */
+/** The account jobs from the app's launcher: start, log in, register, reset the password, update, log out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends JobSteps {
 
 	@Test
-	public void j1FirstStartShowsTheGuideWhoseLastPageOpensLogin() throws Exception {
+	public void firstStartShowsTheGuideWhoseLastPageOpensLogin() throws Exception {
 		host.launch();
 		host.waitFor(4000);
 		ViewPager pager = (ViewPager) view(id("pager"));
@@ -43,7 +43,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j1LaterStartMovesOnToLoginWithTheServersPicture() throws Exception {
+	public void laterStartMovesOnToLoginWithTheServersPicture() throws Exception {
 		guideSeen();
 		host.launch();
 		host.waitFor(2000);
@@ -60,7 +60,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j2LogInWithPhoneAndPassword() throws Exception {
+	public void logInWithPhoneAndPassword() throws Exception {
 		String id = account("13800000002", "secret1", "李雷");
 		guideSeen();
 		host.launch();
@@ -84,7 +84,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j3RegisterWithCaptchaAndSmsCodeThenTheInitialProfile() throws Exception {
+	public void registerWithCaptchaAndSmsCodeThenTheInitialProfile() throws Exception {
 		guideSeen();
 		host.launch();
 		waitFor("LoginActivity");
@@ -113,7 +113,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j3FirstLoginWithNoNicknameShowsTheProfileGateInFront() throws Exception {
+	public void firstLoginWithNoNicknameShowsTheProfileGateInFront() throws Exception {
 		account("13800000103", "secret1", "");
 		guideSeen();
 		host.launch();
@@ -127,7 +127,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j3FillInInformationAndJoin() throws Exception {
+	public void fillInInformationAndJoin() throws Exception {
 		account("13800000004", "secret1", "临时");
 		login("13800000004", "secret1");
 		open("RFillInInformationActivity", "phone", "13800000004", "pass", "secret1");
@@ -155,7 +155,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j4ResetAForgottenPasswordAndReadTheAgreement() throws Exception {
+	public void resetAForgottenPasswordAndReadTheAgreement() throws Exception {
 		account("13800000005", "secret1", "李雷");
 		guideSeen();
 		host.launch();
@@ -187,7 +187,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j5UpdateDownloadsTheNewApk() throws Exception {
+	public void updateDownloadsTheNewApk() throws Exception {
 		ApiServer.publish("9.9", "Faster start.");
 		guideSeen();
 		host.launch();
@@ -201,7 +201,7 @@ public class AccountJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j6LogOutFromSettingsAndTheExitDialog() throws Exception {
+	public void logOutFromSettingsAndTheExitDialog() throws Exception {
 		account("13800000006", "secret1", "李雷");
 		android.app.Activity main = login("13800000006", "secret1");
 		org.robolectric.Shadows.shadowOf(front()).clickMenuItem(android.view.Menu.FIRST); // the menu's exit entry

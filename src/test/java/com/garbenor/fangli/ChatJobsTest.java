@@ -51,7 +51,7 @@ import java.net.SocketException;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * J13-J15 after login: the app's user (李雷) chats with classmates, who are on the chat server as
+ * After login: the app's user (李雷) chats with classmates, who are on the chat server as
  * plain clients sending what their app would send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class ChatJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j13ChatSessionAfterLoginAfterANetworkChangeAndWhenTheNetworkComesBack() throws Exception {
+	public void chatSessionAfterLoginAfterANetworkChangeAndWhenTheNetworkComesBack() throws Exception {
 		classmates("13800000130", "韩梅梅");
 		Connection first = connected(null);
 		say(peer, "韩梅梅", "你好");
@@ -221,7 +221,7 @@ public class ChatJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j11ChatMessagesAreNotifiedWithTheSoundAndOnlyWhileTheSettingsAsk() throws Exception {
+	public void chatMessagesAreNotifiedWithTheSoundAndOnlyWhileTheSettingsAsk() throws Exception {
 		classmates("13800000110", "韩梅梅");
 		open("SettingNotificationActivity");
 		tap(R.id.message_sound_switch);
@@ -240,7 +240,7 @@ public class ChatJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j14RecentChatsUnreadSearchDeleteAndClear() throws Exception {
+	public void recentChatsUnreadSearchDeleteAndClear() throws Exception {
 		classmates("13800000140", "韩梅梅", "王芳");
 		say(peer, "韩梅梅", "你好");
 		say(peer, "韩梅梅", "在吗");
@@ -278,7 +278,7 @@ public class ChatJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j14QuickMessagesShowInTheOrderTheyCame() throws Exception {
+	public void quickMessagesShowInTheOrderTheyCame() throws Exception {
 		classmates("13800000240", "韩梅梅");
 		say(peer, "韩梅梅", "0");
 		tap_("韩梅梅");
@@ -297,7 +297,7 @@ public class ChatJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j15OneToOneChatTextSmileyPhotoHistoryAndInfo() throws Exception {
+	public void oneToOneChatTextSmileyPhotoHistoryAndInfo() throws Exception {
 		classmates("13800000150", "韩梅梅");
 		api("/user/editdata", peer.getUser().replaceAll("@.*", ""), "avatar_thumb", "http://app.campus.example/files/startup.png");
 		say(peer, "韩梅梅", "你好");

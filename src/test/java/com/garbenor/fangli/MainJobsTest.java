@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
-/** J7-J12 after logging in from the launcher: main tabs, web pages, profile, settings, help, feedback. */
+/** After logging in from the launcher: main tabs, web pages, profile, settings, help, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest extends JobSteps {
 
@@ -51,7 +51,7 @@ public class MainJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j7MainTabsShowTheServersCountsAndTheUpdate() throws Exception {
+	public void mainTabsShowTheServersCountsAndTheUpdate() throws Exception {
 		String me = account("13800000007", "secret1", "李雷"), f = account("13800000070", "secret1", "韩梅梅");
 		XMPPConnection a = SocialJobsTest.chat(me), b = SocialJobsTest.chat(f);
 		a.getRoster().createEntry(f + "@fangli.com", null, null);
@@ -98,7 +98,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j8InformationTabAndTheWebPagesOfMore() throws Exception {
+	public void informationTabAndTheWebPagesOfMore() throws Exception {
 		loggedIn("13800000008");
 		((TabActivity) front()).getTabHost().setCurrentTab(1);
 		host.waitFor(1000);
@@ -122,7 +122,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j9EditOwnProfile() throws Exception {
+	public void editOwnProfile() throws Exception {
 		loggedIn("13800000009");
 		more(R.id.tab_more_lay_user_info);
 		waitFor("UserInfoActivity");
@@ -168,7 +168,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j47AboutsFeedbackLinkWithNoAddressClosesItsPage() throws Exception {
+	public void aboutsFeedbackLinkWithNoAddressClosesItsPage() throws Exception {
 		loggedIn("13800000147");
 		more(R.id.tab_more_text_settings);
 		waitFor("SysSettingActivity");
@@ -181,7 +181,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j10AccountSettings() throws Exception {
+	public void accountSettings() throws Exception {
 		loggedIn("13800000010");
 		more(R.id.tab_more_text_settings);
 		waitFor("SysSettingActivity");
@@ -224,7 +224,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j11NotificationSettingsAreKept() throws Exception {
+	public void notificationSettingsAreKept() throws Exception {
 		loggedIn("13800000011");
 		more(R.id.tab_more_text_settings);
 		waitFor("SysSettingActivity");
@@ -242,7 +242,7 @@ public class MainJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j12HelpFeedbackAndSuggestion() throws Exception {
+	public void helpFeedbackAndSuggestion() throws Exception {
 		loggedIn("13800000012");
 		more(R.id.tab_more_text_response);
 		waitFor("ResponseActivity");

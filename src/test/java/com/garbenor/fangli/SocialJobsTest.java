@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
-/** J16-J24 after login: contacts, search and profile, blacklist, organisation members, notices, circle. */
+/** After login: contacts, search and profile, blacklist, organisation members, notices, circle. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialJobsTest extends JobSteps {
 
@@ -103,7 +103,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j16ContactsShowTheSchoolAndTheFriendsOnTheChatServer() throws Exception {
+	public void contactsShowTheSchoolAndTheFriendsOnTheChatServer() throws Exception {
 		String a = account("13800000161", "secret1", "李雷"), b = account("13800000162", "secret1", "韩梅梅");
 		XMPPConnection me = chat(a);
 		peer = chat(b);
@@ -135,7 +135,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j17AFriendRequestToAUserWhoVerifiesIsAcceptedFromTheFriendNotices() throws Exception {
+	public void aFriendRequestToAUserWhoVerifiesIsAcceptedFromTheFriendNotices() throws Exception {
 		String a = account("13800000011", "secret1", "李雷"), b = account("13800000012", "secret1", "韩梅梅");
 		login("13800000012", "secret1");
 		online();
@@ -199,7 +199,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j17TheAskerIsToldOfTheAcceptanceAtLoginAndBothListTheOther() throws Exception {
+	public void theAskerIsToldOfTheAcceptanceAtLoginAndBothListTheOther() throws Exception {
 		String[] u = classmates();
 		online();
 		FLApplication.logout();
@@ -228,7 +228,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j18BlacklistFromTheProfileThenTheList() throws Exception {
+	public void blacklistFromTheProfileThenTheList() throws Exception {
 		String[] u = classmates();
 		open("UserDetailinfoActivity", "id", u[1]);
 		shown("韩梅梅");
@@ -251,7 +251,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j19GroupWithAFriendSendRenameDismiss() throws Exception {
+	public void groupWithAFriendSendRenameDismiss() throws Exception {
 		String a = account("13800000191", "secret1", "李雷"), b = account("13800000192", "secret1", "韩梅梅");
 		XMPPConnection me = chat(a), c = other = chat(account("13800000196", "secret1", "王芳"));
 		peer = chat(b);
@@ -327,7 +327,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j19AMemberMutesThenQuitsAFriendsGroup() throws Exception {
+	public void aMemberMutesThenQuitsAFriendsGroup() throws Exception {
 		String a = account("13800000193", "secret1", "李雷"), b = account("13800000194", "secret1", "韩梅梅");
 		peer = chat(b);
 		login("13800000193", "secret1");
@@ -374,7 +374,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j20OrganisationChatAndItsSettings() throws Exception {
+	public void organisationChatAndItsSettings() throws Exception {
 		String[] u = classmates();
 		MultiUserChat room = new MultiUserChat(peer = chat(u[1]), "org1001@conference.groupchat.example");
 		room.join(u[1]);
@@ -428,7 +428,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j20LeavingAnOrganisationBeforeWritingInIt() throws Exception {
+	public void leavingAnOrganisationBeforeWritingInIt() throws Exception {
 		classmates();
 		online();
 		open("TabConstractActivity");
@@ -445,7 +445,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j21NoticeThenFavourite() throws Exception {
+	public void noticeThenFavourite() throws Exception {
 		String[] u = classmates();
 		open("NotifyActivity", "id", "1", "name", "通知");
 		for (String notice : new String[] { "运动会报名", "期中考试安排" }) {
@@ -477,7 +477,7 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j22ClassmatesMoodIsPraisedInTheSchoolCircle() throws Exception {
+	public void classmatesMoodIsPraisedInTheSchoolCircle() throws Exception {
 		String[] u = classmates();
 		String pic = "http://app.campus.example/files/startup.png";
 		mood(u[1], "春游照片", pic, pic, pic, pic);
@@ -513,7 +513,7 @@ public class SocialJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j23PostAMood() throws Exception {
+	public void postAMood() throws Exception {
 		String[] u = classmates();
 		album();
 		open("CircleEditMoodActivity");
@@ -568,7 +568,7 @@ public class SocialJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j24CommentOnAMood() throws Exception {
+	public void commentOnAMood() throws Exception {
 		String[] u = classmates();
 		String pic = "http://app.campus.example/files/startup.png";
 		String m = mood(u[1], "周末去爬山", pic, pic, pic, pic);

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import stubserver.StudyApi;
 
-/** J25-J31 after login: problems, homework, scores, listening courses, runs and ranking, listening homework, sharing. */
+/** After login: problems, homework, scores, listening courses, runs and ranking, listening homework, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobsTest extends JobSteps {
 
@@ -107,7 +107,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j25AProblemIsListedAndOpensWithItsText() throws Exception {
+	public void aProblemIsListedAndOpensWithItsText() throws Exception {
 		api("/problem/post", classmates()[1], "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
 		open("AllProblemActivity");
 		shown("顶点坐标怎么求");
@@ -163,7 +163,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j25AProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
+	public void aProblemWithAPhotoAndVoiceIsPostedAndItsResultShows() throws Exception {
 		String me = classmates()[0];
 		editorWithAPhoto();
 		type(R.id.input_content, "这道题怎么做");
@@ -174,7 +174,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j25AProblemWithAPhotoAloneIsPostedAfterATooShortRecording() throws Exception {
+	public void aProblemWithAPhotoAloneIsPostedAfterATooShortRecording() throws Exception {
 		String me = classmates()[0];
 		editorWithAPhoto();
 		speak(300);
@@ -184,7 +184,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j25ASearchOrASubjectStartsTheProblemListAnew() throws Exception {
+	public void aSearchOrASubjectStartsTheProblemListAnew() throws Exception {
 		String b = classmates()[1];
 		api("/problem/post", b, "title", "二次函数顶点", "course_id", "2", "content", "顶点坐标怎么求", "pic_items", "[]");
 		api("/problem/post", b, "title", "现在完成时", "course_id", "3", "content", "完成时怎么用", "pic_items", "[]");
@@ -202,7 +202,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j26HomeworkIsListedAndOpensWithItsComments() throws Exception {
+	public void homeworkIsListedAndOpensWithItsComments() throws Exception {
 		String b = classmates()[1];
 		String id = api("/seatwork/post", b, "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
 				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
@@ -215,7 +215,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j26MyHomeworkTakesANewCommentOnTopAndIsDeletedFromTheList() throws Exception {
+	public void myHomeworkTakesANewCommentOnTopAndIsDeletedFromTheList() throws Exception {
 		String[] ids = classmates();
 		String id = api("/seatwork/post", ids[0], "title", "阅读理解", "course_id", "3", "content", "第五题", "pic_items", "[]")
 				.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
@@ -244,7 +244,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j27AnExamResultShowsInTheHistoryAndItsDetail() throws Exception {
+	public void anExamResultShowsInTheHistoryAndItsDetail() throws Exception {
 		classmates();
 		open("ScoreHistoryActivty");
 		shown(s(R.string.no_score));
@@ -258,7 +258,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j27ATeacherOpensTheClassRankingOfAnExam() throws Exception {
+	public void aTeacherOpensTheClassRankingOfAnExam() throws Exception {
 		account("13800000032", "secret1", "小红");
 		api("/user/editdata", account("13800000033", "secret1", "王老师"), "role", "3");
 		StudyApi.score("13800000032", "e1", "2", 93);
@@ -272,7 +272,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j27ALessonCodeIsTakenOnTheStudyTab() throws Exception {
+	public void aLessonCodeIsTakenOnTheStudyTab() throws Exception {
 		String[] ids = classmates();
 		for (String title : new String[] { "阅读理解", "完形填空" }) {
 			api("/seatwork/post", ids[1], "title", title, "course_id", "3", "content", "第五题", "pic_items", "[]");
@@ -299,7 +299,7 @@ public class StudyJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j28AMissingLevelIsDownloadedAndALibraryCourseAdded() throws Exception {
+	public void aMissingLevelIsDownloadedAndALibraryCourseAdded() throws Exception {
 		String me = classmates()[0];
 		String levelId = downloadedLevel(me);
 		View locked = shown("lv2 介绍"); // locked until the first is done: its row takes no touch
@@ -336,7 +336,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j29PractiseReportsTheRefusedEngineAndTheRankingOffersTheRun() throws Exception {
+	public void practiseReportsTheRefusedEngineAndTheRankingOffersTheRun() throws Exception {
 		String[] ids = classmates();
 		String levelId = downloadedLevel(ids[0]);
 		api("/listen/levelpost", ids[1], "level_id", levelId, "score", "88", "radio", "", "audiotime", "6");
@@ -368,7 +368,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j30ListeningHomeworkOpensAndReportsTheRefusedEngine() throws Exception {
+	public void listeningHomeworkOpensAndReportsTheRefusedEngine() throws Exception {
 		classmates();
 		open("ListenworkActivity");
 		shown("朗读：问候");
@@ -389,7 +389,7 @@ public class StudyJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j31AFailedShareKeepsTheEditorOpen() throws Exception {
+	public void aFailedShareKeepsTheEditorOpen() throws Exception {
 		classmates();
 		open("ShareEditActivity", "text", "我的成绩");
 		tap(app().getString(R.string.set_sendmsg));

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.VyankeApi;
 
-/** J32-J38 after logging in: courseware, cache, buying, QR lessons, textbook questions, sound rooms, adverts. */
+/** After logging in: courseware, cache, buying, QR lessons, textbook questions, sound rooms, adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class VyankeJobsTest extends JobSteps {
 
@@ -100,7 +100,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j32CoursewareDetailFavouriteAndPlay() throws Exception {
+	public void coursewareDetailFavouriteAndPlay() throws Exception {
 		loggedIn("13800000032");
 		host.start(new Intent(app(), VideoCoursewareDetailActivity.class).putExtra("coursewareid", "411")
 				.putExtra("canCollection", true));
@@ -129,7 +129,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j32CategoriesAndSearchListTheirCourseware() throws Exception {
+	public void categoriesAndSearchListTheirCourseware() throws Exception {
 		loggedIn("13800000232");
 		open("TabStudyActivity");
 		press(R.id.study_videoclass);
@@ -147,7 +147,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j32MyCoursesShowEachFilterAndAllListsThemAgain() throws Exception {
+	public void myCoursesShowEachFilterAndAllListsThemAgain() throws Exception {
 		loggedIn("13800000332");
 		post("http://app.lessons.example/api/v2/course/createorderling", "cid", "201"); // the free 数学 course taken
 		open("TabStudyActivity");
@@ -171,7 +171,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j32VideoLessonChatGoesBothWays() throws Exception {
+	public void videoLessonChatGoesBothWays() throws Exception {
 		loggedIn("13800000332");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		String t = account("13800000333", "secret1", "李老师");
@@ -253,7 +253,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j33CachedCourseListedAndDeleted() throws Exception {
+	public void cachedCourseListedAndDeleted() throws Exception {
 		loggedIn("13800000033");
 		new DBHelperCacheManager2PackageAndCourseList(app())
 				.insertTableUpdateTime(new String[] { "201", "考研数学全程班", "", "", user, "0", "0", "" });
@@ -266,7 +266,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j33LessonVideoCachedFromItsCourse() throws Exception {
+	public void lessonVideoCachedFromItsCourse() throws Exception {
 		loggedIn("13800000233");
 		post("http://app.lessons.example/api/v2/course/CreateOrderLing", "cid", "201");
 		open("TabStudyActivity");
@@ -290,7 +290,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j33DownloadedSoundShowsInCacheList() throws Exception {
+	public void downloadedSoundShowsInCacheList() throws Exception {
 		loggedIn("13800000133");
 		open("SoundRecordingActivity");
 		host.waitFor(3000);
@@ -310,7 +310,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j34ShopListsSortsAndOpensACourse() throws Exception {
+	public void shopListsSortsAndOpensACourse() throws Exception {
 		loggedIn("13800000234");
 		VyankeApi.dropTeachers(202);
 		open("BuyVideoClassActivity"); // no filter: project "null"
@@ -339,7 +339,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j34FreeCourseIsTakenPaidOneFails() throws Exception {
+	public void freeCourseIsTakenPaidOneFails() throws Exception {
 		loggedIn("13800000034");
 		BuyVideoDetailActivity.start(front(), 201);
 		waitFor("BuyVideoDetailActivity");
@@ -362,7 +362,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j34WechatOrderStaysUnpaidTillPaid() throws Exception {
+	public void wechatOrderStaysUnpaidTillPaid() throws Exception {
 		loggedIn("13800000134");
 		BuyVideoDetailActivity.start(front(), 202);
 		waitFor("BuyVideoDetailActivity");
@@ -379,7 +379,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j35LessonCodeShowsItsQuestion() throws Exception {
+	public void lessonCodeShowsItsQuestion() throws Exception {
 		loggedIn("13800000035");
 		open("TabStudyActivity");
 		press(R.id.study_scanbrcode);
@@ -401,7 +401,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j36AskedQuestionListedMarkedAndFollowedUp() throws Exception {
+	public void askedQuestionListedMarkedAndFollowedUp() throws Exception {
 		loggedIn("13800000036");
 		host.start(new Intent(app(), AllWorkOnBookActivity.class));
 		host.waitFor(2000);
@@ -442,7 +442,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j37SoundRoomsListed() throws Exception {
+	public void soundRoomsListed() throws Exception {
 		loggedIn("13800000037");
 		open("SoundRecordingActivity");
 		host.waitFor(5000);
@@ -456,7 +456,7 @@ public class VyankeJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j37RecordingUploadedIntoItsRoom() throws Exception {
+	public void recordingUploadedIntoItsRoom() throws Exception {
 		loggedIn("13800000137");
 		// the device: a microphone that hears silence as fast as it is spoken (16 kHz, 16 bit), a player
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -511,7 +511,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j38GalleryOpensItsAdvert() throws Exception {
+	public void galleryOpensItsAdvert() throws Exception {
 		loggedIn("13800000238");
 		open("SoundRecordingActivity");
 		host.waitFor(3000);
@@ -525,7 +525,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j38AdvertPageLoads() throws Exception {
+	public void advertPageLoads() throws Exception {
 		loggedIn("13800000038");
 		AdvertUrlActivity.start(front(), "http://app.learning.example/files/ad1.png");
 		waitFor("AdvertUrlActivity");
@@ -535,7 +535,7 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j38StartAdvertCountsDownToMain() throws Exception {
+	public void startAdvertCountsDownToMain() throws Exception {
 		loggedIn("13800000138");
 		open("StartAdvertActivity"); // the stub's advert counts down from 3
 		host.waitFor(500);

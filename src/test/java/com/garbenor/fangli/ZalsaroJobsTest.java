@@ -32,7 +32,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J39-J47, the forum module: push, its main screen, topics, news, materials, surveys, teachers, messages, settings. */
+/** The forum module: push, its main screen, topics, news, materials, surveys, teachers, messages, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ZalsaroJobsTest extends JobSteps {
 	static final String Z = "com.zalsaro.";
@@ -173,7 +173,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j39TwoPushesBecomeNotificationsThatOpenTheirOwnTopics() throws Exception {
+	public void twoPushesBecomeNotificationsThatOpenTheirOwnTopics() throws Exception {
 		String me = member("13800000039", "韩梅");
 		login("13800000039", "secret1");
 		String[][] topics = { { "今晚答疑", "八点开始" }, { "明早集合", "七点出发" } };
@@ -206,7 +206,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j40MainScreenShowsItsTabsAndChecksForAnUpdateOncePerDay() throws Exception {
+	public void mainScreenShowsItsTabsAndChecksForAnUpdateOncePerDay() throws Exception {
 		member("13800000040", "韩梅");
 		login("13800000040", "secret1");
 		stubserver.ApiServer.publish("1.1", "新题库");
@@ -224,7 +224,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j41ATopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
+	public void aTopicIsPostedToItsBoardOpenedAndAnswered() throws Exception {
 		member("13800000041", "韩梅");
 		login("13800000041", "secret1");
 		zopen("main.MainActivity");
@@ -281,7 +281,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j41LikesAreKeptRepliesAppendOnceAndTheirAuthorDeletesThem() throws Exception {
+	public void likesAreKeptRepliesAppendOnceAndTheirAuthorDeletesThem() throws Exception {
 		member("13800000241", "韩梅");
 		String b = member("13800000242", "李雷");
 		String topic = field(forum("HS_Topic/post", "new_user_id", b, "board_id", "2", "title", "极限怎么求", "content", "洛必达法则何时可用"), "id");
@@ -307,7 +307,7 @@ public class ZalsaroJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j41BoardsAreRemovedAddedNamedAndSavedToTheHomeTabs() throws Exception {
+	public void boardsAreRemovedAddedNamedAndSavedToTheHomeTabs() throws Exception {
 		member("13800000341", "韩梅");
 		login("13800000341", "secret1");
 		zopen("main.MainActivity");
@@ -332,7 +332,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j42ANewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
+	public void aNewsItemFromTheHomeTabIsReadAndCommented() throws Exception {
 		member("13800000042", "韩梅");
 		login("13800000042", "secret1");
 		zopen("main.MainActivity");
@@ -359,7 +359,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j43ACourseOpensItsChaptersASectionsQuestionsWithAnswersAndItsDiscussion() throws Exception {
+	public void aCourseOpensItsChaptersASectionsQuestionsWithAnswersAndItsDiscussion() throws Exception {
 		String me = member("13800000043", "韩梅");
 		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "11", "title", "极限定义的理解", "content", "ε-δ");
 		forum("HS_Topic/post", "new_user_id", me, "material_id", "101", "section_id", "12", "title", "连续性怎么证", "content", "左右极限相等");
@@ -398,7 +398,7 @@ public class ZalsaroJobsTest extends JobSteps {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void j43CoursesAreRemovedAndSavedToTheCourseTab() throws Exception {
+	public void coursesAreRemovedAndSavedToTheCourseTab() throws Exception {
 		member("13800000143", "韩梅");
 		login("13800000143", "secret1");
 		zopen("main.MainActivity");
@@ -416,7 +416,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j44ASurveyIsAnsweredInFullAndShowsTheCounts() throws Exception {
+	public void aSurveyIsAnsweredInFullAndShowsTheCounts() throws Exception {
 		member("13800000044", "韩梅");
 		login("13800000044", "secret1");
 		zopen("main.SurveyListActivity");
@@ -439,7 +439,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j45TheTeacherDirectoryAsksForASchoolThenShowsATeachersPage() throws Exception {
+	public void theTeacherDirectoryAsksForASchoolThenShowsATeachersPage() throws Exception {
 		member("13800000045", "韩梅");
 		login("13800000045", "secret1");
 		zopen("main.MainActivity");
@@ -456,7 +456,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j46AMessageIsReadAnsweredAndItsSendersTopicsShown() throws Exception {
+	public void aMessageIsReadAnsweredAndItsSendersTopicsShown() throws Exception {
 		String a = member("13800000046", "韩梅"), b = member("13800000146", "李雷");
 		forum("HS_Message/post", "new_user_id", b, "user_read", a, "title", "资料分享", "content", "真题我整理好了");
 		forum("HS_Topic/post", "new_user_id", b, "board_id", "3", "title", "英语作文模板", "content", "开头结尾各三句");
@@ -493,7 +493,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j47ProfileNicknamePushSwitchAndUpdateCheck() throws Exception {
+	public void profileNicknamePushSwitchAndUpdateCheck() throws Exception {
 		member("13800000047", "韩梅");
 		login("13800000047", "secret1");
 		zopen("main.MainActivity");
@@ -529,7 +529,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j47LogoutFromTheMeTabEndsTheSession() throws Exception {
+	public void logoutFromTheMeTabEndsTheSession() throws Exception {
 		member("13800000247", "韩梅");
 		login("13800000247", "secret1");
 		zopen("main.MainActivity");
@@ -548,7 +548,7 @@ public class ZalsaroJobsTest extends JobSteps {
 	}
 
 	@Test
-	public void j41ALeftPostKeepsItsDraftForItsBoard() throws Exception {
+	public void aLeftPostKeepsItsDraftForItsBoard() throws Exception {
 		member("13800000141", "韩梅");
 		login("13800000141", "secret1");
 		zopen("main.TopicPostActivity", "board_id", 2);
