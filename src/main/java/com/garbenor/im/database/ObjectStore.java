@@ -37,7 +37,7 @@ public class ObjectStore {
 		DatabaseHolder holder = selectDatabase(fordelete);
 		SQLiteDatabase db = holder.beginRead();
 		Cursor c = null;
-		String tableName = net.tsz.afinal.c.a_2.a(class_);
+		String tableName = net.tsz.afinal.utils.ClassUtils.getTableName(class_);
 		try{
 			c = db.query(tableName, null, "id" + "=?", 
 					new String[]{String.valueOf(key)}, null, null, null);
@@ -59,7 +59,7 @@ public class ObjectStore {
 	}
 	
 	protected String getTableName(Object obj){
-		return net.tsz.afinal.c.a_2.a(obj.getClass());
+		return net.tsz.afinal.utils.ClassUtils.getTableName(obj.getClass());
 	}
     private static final String column_data = "data";
 	/**

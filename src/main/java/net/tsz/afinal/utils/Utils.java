@@ -1,4 +1,4 @@
-package net.tsz.afinal.c;
+package net.tsz.afinal.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,10 +11,10 @@ import java.io.File;
  * 
  * 
  */
-public class b {
+public class Utils {
 
 	/** CRC64 查表 */
-	private  static long[] a = new long[256]; 
+	private  static long[] sCrcTable = new long[256]; 
     
     static
     {
@@ -29,14 +29,14 @@ public class b {
             final long value = ((int)part & 1) != 0 ? -7661587058870466123L : 0; 
             part = (part >> 1) ^ value; 
           } 
-          a[i] = part; 
+          sCrcTable[i] = part; 
         } 
     }
 
 	/**
 	 * 得到Bitmap的大小
 	 */
-	public static int a(Bitmap bitmap) {
+	public static int getBitmapSize(Bitmap bitmap) {
 		// Row bytes include any row padding, so this can exceed width times pixel size.
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
@@ -44,7 +44,7 @@ public class b {
 	 /**
 	  * 计算CRC64校验值
 	  */
-	 public static final long a(byte[] buffer) 
+	 public static final long crc64Long(byte[] buffer) 
      { 
        // Starts from all ones. The result is returned without a final inversion.
        long crc = 0xffffffffffffffffL; 
@@ -53,24 +53,24 @@ public class b {
        { 
          // The low byte of crc XOR the input byte selects the table entry.
          final int ofs = (int)(crc ^ buffer[i]) & 0xff; 
-         crc = (crc >> 8) ^ a[ofs]; 
+         crc = (crc >> 8) ^ sCrcTable[ofs]; 
        } 
        return crc; 
      }
 	 
 	 
-	    public static File a(Context context) {
+	    public static File getExternalCacheDir(Context context) {
 	        final String cacheDir = "/Android/data/" + context.getPackageName() + "/cache/";
 	        return new File(Environment.getExternalStorageDirectory().getPath() + cacheDir);
 	    }
 	    
-	    public static File a(Context context, String uniqueName) {  
+	    public static File getDiskCacheDir(Context context, String uniqueName) {  
 	        
 	        String cachePath; 
 	        // Uses external storage when it is mounted, else the app's internal cache directory.
 	        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) 
 	        { 
-	          cachePath = a(context).getPath(); 
+	          cachePath = getExternalCacheDir(context).getPath(); 
 	        } 
 	        else 
 	        { 
@@ -83,7 +83,7 @@ public class b {
 	  * True when data2 begins with all of data1. data2 may be longer, and an empty data1 always
 	  * matches.
 	  */
-	 public static  boolean a(byte[] data1, byte[] data2) 
+	 public static  boolean isSameKey(byte[] data1, byte[] data2) 
 	      { 
 	        boolean result = false; 
 	        final int length = data1.length; 
@@ -108,22 +108,22 @@ public class b {
 	 
 	 
 	 
-	 public static byte[] a(String s) 
+	 public static byte[] getBytes(String s) 
 	 { 
-		 int b = 0;
+		 int output = 0;
 	     // Two bytes per char, low byte first: "A" gives 0x41, 0x00.
 	     byte[] buf = new byte[s.length() * 2]; 
 	     for (int i : s.toCharArray()) 
 	     { 
-	         buf[b++] = (byte)i; 
-	         buf[b++] = (byte)(i >> 8); 
+	         buf[output++] = (byte)i; 
+	         buf[output++] = (byte)(i >> 8); 
 	     } 
 	     return buf; 
 	  } 
 	 
-	 public static byte[] b(String s) 
+	 public static byte[] makeKey(String s) 
 	 { 
-	       return a(s); 
+	       return getBytes(s); 
 	 }
 
 }
