@@ -52,8 +52,8 @@ class SoundItemClickListener2 implements OnClickListener {
 		    
 		    int p = sqliteManager2SoundList.queryCountSoundByUpdateTime(params);
 		    
-		    // The row just counted is deleted, so p reflects its state before this tap.
-		    sqliteManager2SoundList.deleteSoundById(params);
+		    // Copies saved under another update time are deleted; p counted the current ones.
+		    sqliteManager2SoundList.deleteOutdatedSoundById(params);
 		    String relativePath = ""; // 内存卡相对路径
 		    String sdCardPath = Environment.getExternalStorageDirectory()
 					+ "/DownFile2/";

@@ -138,7 +138,7 @@ public class DBHelperCacheManager2SoundList extends  SQLiteOpenHelper{
 		/**
 		 * 根据用户id，删除不等于此更新时间的音频数据
 		 */
-		public void deleteSoundById( String[] obj) {
+		public void deleteOutdatedSoundById( String[] obj) {
 			// 删除表
 			SQLiteDatabase db = this.getReadableDatabase();
 			// Keeps the row whose update time matches and drops older copies; obj = {soundId,
