@@ -82,7 +82,7 @@ public class SoundRecordListActivity extends BaseActivity{
 				Toast.makeText(this, "保存音频成功", Toast.LENGTH_SHORT).show();
 			    DBHelper2SoundList recordimageDAO=new DBHelper2SoundList(this);
 			    // lastId is the row whose upload button was tapped (SoundItemClickListener3).
-			    recordimageDAO.updateInfo(lastId);
+			    recordimageDAO.markUploaded(lastId);
 			    // Relaunches itself and finishes the current screen, so the list is reloaded after
 			    // a successful save.
 			    SoundRecordListActivity.start(this, recordId, filePath);

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Local list of sound records; yesOrNoUp is "0" until updateInfo sets it to "1".
+ * Local list of sound records; yesOrNoUp is "0" until markUploaded sets it to "1".
  */
 public class DBHelper2SoundList extends  SQLiteOpenHelper{
 
@@ -80,12 +80,12 @@ public class DBHelper2SoundList extends  SQLiteOpenHelper{
 		/**
 		 * 将记录标记为已上传
 		 */
-		public int updateInfo(int videoId){
+		public int markUploaded(int id){
 			SQLiteDatabase db = this.getReadableDatabase();
 			ContentValues cv = new ContentValues();
 			cv.put("yesOrNoUp","1");
 			// Returns the number of rows changed, which is 0 if the id does not exist.
-			int i = db.update("sound2list", cv, "_id = ?", new String[] { String.valueOf(videoId) });
+			int i = db.update("sound2list", cv, "_id = ?", new String[] { String.valueOf(id) });
 			return i;
 		}
 }
