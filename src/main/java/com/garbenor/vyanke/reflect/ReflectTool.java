@@ -12,7 +12,7 @@ public class ReflectTool<T> {
 	 * @return 装载的类
 	 * @throws Exception 找不到类时抛出
 	 */
-	public Class<T> invokeStaticMethod(String className) throws Exception {
+	public Class<T> loadClass(String className) throws Exception {
 		// 先装载类
 		Class<T> ownerClass = (Class<T>) Class.forName(className);
 		// The cast is unchecked, so a class not matching T fails only where it's used.
