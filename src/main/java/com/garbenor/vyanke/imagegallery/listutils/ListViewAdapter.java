@@ -46,7 +46,7 @@ public class ListViewAdapter extends BaseAdapter {
     Context context;
     List list;
     DBHelperCacheManager2GradeList cacheManager2GradeList;
-    DBHelperCacheManager2SoundList queryCountGradeList;
+    DBHelperCacheManager2SoundList cacheManager2SoundList;
     String userId;
     public static List gradeHaveSound=null;
     Map fileMap;
@@ -72,7 +72,7 @@ public class ListViewAdapter extends BaseAdapter {
            // the casts throw ClassCastException.
            fileMap = ((FLApplication) ((Activity) context).getApplication()).getRequestMap();
            cacheManager2GradeList=new DBHelperCacheManager2GradeList(context,2);
-           queryCountGradeList=new DBHelperCacheManager2SoundList(context);
+           cacheManager2SoundList=new DBHelperCacheManager2SoundList(context);
     }
 
 
@@ -107,7 +107,7 @@ public class ListViewAdapter extends BaseAdapter {
                 if (gradeHaveSound != null&&gradeHaveSound.size()>0) {
 
                     String[] selectionArgs = new String[]{((SoundRecoderVideo) gradeHaveSound.get(0)).getId() + "", ((SoundRecoderVideo) gradeHaveSound.get(0)).getUpdateTime(), userId};
-                    int count = queryCountGradeList.queryCountSoundByUpdateTime(selectionArgs);
+                    int count = cacheManager2SoundList.queryCountSoundByUpdateTime(selectionArgs);
                     // A zero count means no stored row for this id, update time and user, so the
                     // recording is fetched; otherwise it is dropped and the next one is tried.
                     if (count == 0) {
@@ -138,15 +138,15 @@ public class ListViewAdapter extends BaseAdapter {
                                         // query was given three, so the two calls bind different
                                         // parameter counts to the same method.
                                         String[] selectionArgs = new String[]{((SoundRecoderVideo) gradeHaveSound.get(0)).getId() + "", userId};
-                                        int count = queryCountGradeList.queryCountSoundByUpdateTime(selectionArgs);
+                                        int count = cacheManager2SoundList.queryCountSoundByUpdateTime(selectionArgs);
                                         if (count > 0) {
-                                            queryCountGradeList.deleteSoundByIdNoUpdateTime(selectionArgs);
+                                            cacheManager2SoundList.deleteSoundByIdNoUpdateTime(selectionArgs);
                                             }
                                         // Uses currentPosition, which onClick sets after
                                         // gradeForSound returns. The first completion therefore
                                         // reads whatever row the field held at that time.
                                         String[] column = new String[]{((SoundRecoder) list.get(currentPosition)).getId() + "", ((SoundRecoderVideo) gradeHaveSound.get(0)).getId() + "",((SoundRecoderVideo) gradeHaveSound.get(0)).getSort()+"",fileName,((SoundRecoderVideo) gradeHaveSound.get(0)).getAudiotime(), ((SoundRecoderVideo) gradeHaveSound.get(0)).getUpdateTime(),userId};
-                                        queryCountGradeList.insertTable(column);
+                                        cacheManager2SoundList.insertTable(column);
                                         // Removing the head before recursing is what moves the
                                         // chain forward, and the recursion ends when the list is
                                         // empty.
@@ -223,7 +223,7 @@ public class ListViewAdapter extends BaseAdapter {
             tv_ordered.setText("查看");
         } //如果没查询到该课程，按钮显示为定购，如果检查到该课程以无更新，则显示为查看
         String[] selectionArgs_q=new String[]{((SoundRecoder) list.get(position)).getId()+"",userId};
-        int count2=queryCountGradeList.queryCountGrade(selectionArgs_q);
+        int count2=cacheManager2SoundList.queryCountGrade(selectionArgs_q);
         //执行完定购操作之后，即使有更新也不显示更新，必须等到列表滚动才能判断是否显示更新！~  gradeHaveSound.size() 就是用来判断用户是否执行过点击按钮操作
         if ((ORDER_SUCCESS[position]==false||gradeHaveSound.size()==0)&&count>0&&((SoundRecoder) list.get(position)).getCount()!=count2) {
             tv_ordered.setBackground(context.getResources().getDrawable(R.drawable.tv_order_update_shape));
