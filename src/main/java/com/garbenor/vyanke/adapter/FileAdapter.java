@@ -48,7 +48,7 @@ public class FileAdapter extends BaseAdapter {
 	 * Converts a byte count to megabytes rounded half-up to two decimals, e.g. 1572864 bytes gives
 	 * 1.5 and 1048576 gives 1.0.
 	 */
-	private double fourHomesFive( double f ){
+	private double toMegabytes( double f ){
 	     BigDecimal b   =   new   BigDecimal(1.0 * f / (1024*1024) );
 	     double   f1   =   b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
 	     return f1 ;
@@ -68,7 +68,7 @@ public class FileAdapter extends BaseAdapter {
 		
 		fileName.setText(((DownloadFile)this.list.get(position)).getFileName());
 		
-		fileSize.setText(fourHomesFive(((DownloadFile)this.list.get(position)).getFileSize()) + "M");
+		fileSize.setText(toMegabytes(((DownloadFile)this.list.get(position)).getFileSize()) + "M");
 		
 		// Percent of bytes downloaded, e.g. 524288 of 1048576 gives 50.0; a zero file size yields
 		// NaN or Infinity, which the int cast below turns into 0 or Integer.MAX_VALUE.
