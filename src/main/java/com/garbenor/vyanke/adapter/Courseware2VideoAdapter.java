@@ -173,7 +173,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 	 * 已缓存过的视频不再下载 <br>
 	 * 队列的增删通过 remove(0) 和 add() 进行
 	 */
-	final void courseForVideo() {
+	final void downloadQueuedVideos() {
 
 		// 首先获取map开始递归
 		fileMap = ((FLApplication) ((Activity) myContext).getApplication()).getStateMap();
@@ -220,7 +220,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 								Logger.d("test", "getName=缓存完成222=>" + ((WebCourse2Video) gradeHaveVideo.get(0)).getName());
 								notCompleted2VideoList.insertTable(values);
 								gradeHaveVideo.remove(0);
-								courseForVideo();
+								downloadQueuedVideos();
 
 							}
 
@@ -235,7 +235,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 								if (gradeHaveVideo.size() > 0) {
 									WebCourse2Video video = (WebCourse2Video) gradeHaveVideo.get(0);
 									// Saved with "@" before the id so the lookups in getView and
-									// courseForVideo find it; the same list is filled differently
+									// downloadQueuedVideos find it; the same list is filled differently
 									// on the unfinished path.
 									String[] valuesCourse = { myCourseId, "@" + video.getId(), "0", userId,
 											video.getName(), video.getName(), video.getImage() };
@@ -243,7 +243,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 									Logger.d("test", "getName=缓存完成111=>" + ((WebCourse2Video) gradeHaveVideo.get(0)).getName());
 									cacheManager2VideoList.insertTableUpdateTime(valuesCourse);
 									gradeHaveVideo.remove(0);
-									courseForVideo();
+									downloadQueuedVideos();
 								}
 							}
 
@@ -252,7 +252,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 
 				} else {
 					gradeHaveVideo.remove(0);
-					courseForVideo();
+					downloadQueuedVideos();
 				}
 
 			}
@@ -356,7 +356,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 								// Downloading starts only when this item is the only one queued;
 								// otherwise the running chain picks it up later.
 								if (gradeHaveVideo.size() <= 1) {// 小于等于1 做开始下载
-									courseForVideo();
+									downloadQueuedVideos();
 								}
 							}
 
@@ -388,7 +388,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 									gradeHaveVideo.add(webCourse2Video);
 
 									if (gradeHaveVideo.size() <= 1) {// 小于等于1 做开始下载
-										courseForVideo();
+										downloadQueuedVideos();
 									}
 
 								}

@@ -62,7 +62,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 		notCompleted2VideoList=new DBHelperNotCompleted2VideoList(context);
 	}
 	//缓存未完成列表中视频
-	public void courseForVideo(final WebCourse2Video course2Video){
+	public void downloadQueuedVideos(final WebCourse2Video course2Video){
 
 		fileMap = ((FLApplication) ((Activity) context)
 				.getApplication()).getStateMap();
@@ -139,7 +139,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 										// only while the queue is not empty.
 										if (Courseware2VideoAdapter.gradeHaveVideo
 												.size() > 0) {
-											courseForVideo(Courseware2VideoAdapter.gradeHaveVideo
+											downloadQueuedVideos(Courseware2VideoAdapter.gradeHaveVideo
 													.get(0));
 										}
 									}
@@ -179,7 +179,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 											.remove(0);
 											if (Courseware2VideoAdapter.gradeHaveVideo
 													.size() > 0) {
-												courseForVideo(Courseware2VideoAdapter.gradeHaveVideo
+												downloadQueuedVideos(Courseware2VideoAdapter.gradeHaveVideo
 														.get(0));
 											}
 										
@@ -193,7 +193,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 				} else {
 					Courseware2VideoAdapter.gradeHaveVideo.remove(0);
 					if (Courseware2VideoAdapter.gradeHaveVideo.size() > 0) {
-						courseForVideo(Courseware2VideoAdapter.gradeHaveVideo.get(0));
+						downloadQueuedVideos(Courseware2VideoAdapter.gradeHaveVideo.get(0));
 					}
 				}
 
@@ -236,7 +236,7 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 				// Starts a download only when this item is the sole entry in the queue; otherwise
 				// the running chain reaches it later.
 				if (Courseware2VideoAdapter.gradeHaveVideo.size() == 1) {
-					courseForVideo((WebCourse2Video)getData.get(position));
+					downloadQueuedVideos((WebCourse2Video)getData.get(position));
 				}
 				//从未完成列表中删除
 				String[] deleteWhere = new String[] {((WebCourse2Video)getData.get(position)).getWebId(),

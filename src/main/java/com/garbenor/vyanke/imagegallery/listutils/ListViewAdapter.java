@@ -100,7 +100,7 @@ public class ListViewAdapter extends BaseAdapter {
         }
     }
        /*下载课程,如果当前课程下载没有下载完，则不会执行下一课的下载*/
-            final void gradeForSound() {
+            final void downloadQueuedSounds() {
                 ((FLApplication) ((Activity) context).getApplication()).getRequestMap().clear();
                 // Downloads the head of gradeHaveSound and, once it completes, removes it and
                 // recurses, so the recordings download strictly in order.
@@ -143,7 +143,7 @@ public class ListViewAdapter extends BaseAdapter {
                                             cacheManager2SoundList.deleteSoundByIdNoUpdateTime(selectionArgs);
                                             }
                                         // Uses currentPosition, which onClick sets after
-                                        // gradeForSound returns. The first completion therefore
+                                        // downloadQueuedSounds returns. The first completion therefore
                                         // reads whatever row the field held at that time.
                                         String[] column = new String[]{((SoundRecoder) list.get(currentPosition)).getId() + "", ((SoundRecoderVideo) gradeHaveSound.get(0)).getId() + "",((SoundRecoderVideo) gradeHaveSound.get(0)).getSort()+"",fileName,((SoundRecoderVideo) gradeHaveSound.get(0)).getAudiotime(), ((SoundRecoderVideo) gradeHaveSound.get(0)).getUpdateTime(),userId};
                                         cacheManager2SoundList.insertTable(column);
@@ -151,14 +151,14 @@ public class ListViewAdapter extends BaseAdapter {
                                         // chain forward, and the recursion ends when the list is
                                         // empty.
                                         gradeHaveSound.remove(0);
-                                        gradeForSound();
+                                        downloadQueuedSounds();
                                     }
                                   }
                             });
                         }
                     } else {
                         gradeHaveSound.remove(0);
-                        gradeForSound();
+                        downloadQueuedSounds();
                      }
                 }
             }
@@ -258,7 +258,7 @@ public class ListViewAdapter extends BaseAdapter {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Replaces the shared queue with this course's recordings.
                                 // getVoiceList's list is used directly, so the removals in
-                                // gradeForSound change it.
+                                // downloadQueuedSounds change it.
                                 gradeHaveSound=((SoundRecoder) list.get(position)).getVoiceList();
                                 String[]column=new String[]{((SoundRecoder) list.get(position)).getId()+"",((SoundRecoder) list.get(position)).getName(),((SoundRecoder) list.get(position)).getImages(),((SoundRecoder) list.get(position)).getCount()+"",userId, ((SoundRecoder) list.get(position)).getUpdateTime()+"" };
                                 // count2 was captured when the view was bound, so a row inserted
@@ -266,7 +266,7 @@ public class ListViewAdapter extends BaseAdapter {
                                 if (count2==0) {
                                     cacheManager2GradeList.insertTableUpdateTime(column);
                                 }
-                                gradeForSound();
+                                downloadQueuedSounds();
                                 v.setBackground(context.getResources().getDrawable(R.drawable.tv_order_success_shape));
                                 textView.setText("查看");
                                 ORDER_SUCCESS[position]=true;
@@ -283,7 +283,7 @@ public class ListViewAdapter extends BaseAdapter {
                         if (count2==0) {
                             cacheManager2GradeList.insertTableUpdateTime(column);
                         }
-                        gradeForSound();
+                        downloadQueuedSounds();
                         v.setBackground(context.getResources().getDrawable(R.drawable.tv_order_success_shape));
                         textView.setText("查看");
                          ORDER_SUCCESS[position]=true;
