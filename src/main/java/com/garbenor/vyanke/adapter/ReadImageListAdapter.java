@@ -23,7 +23,7 @@ public class ReadImageListAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater layoutInflater;
 	private ImageView readImageIvQuestionPic;
-	private TextView readImageTvBookname,readImageTvBookpageno,readImageIvQuestion;
+	private TextView readImageTvBookname,readImageTvBookpageno,readImageTvQuestion;
 
 	public ReadImageListAdapter(Context context, List getData) {
 		this.getData=getData;
@@ -54,7 +54,7 @@ public class ReadImageListAdapter extends BaseAdapter {
 		readImageIvQuestionPic=(ImageView) view.findViewById(R.id.readImage_iv_question_pic);
 		readImageTvBookname=(TextView) view.findViewById(R.id.readImage_tv_bookname);
 		readImageTvBookpageno=(TextView) view.findViewById(R.id.readImage_tv_bookpageno);
-		readImageIvQuestion=(TextView) view.findViewById(R.id.readImage_iv_question);
+		readImageTvQuestion=(TextView) view.findViewById(R.id.readImage_iv_question);
 		
 		NormalLoadPictrue normalLoadPictrue=new NormalLoadPictrue();
 		// A new NormalLoadPictrue is created for each row to load its question picture.
@@ -69,7 +69,7 @@ public class ReadImageListAdapter extends BaseAdapter {
 			readImageTvBookpageno.setText("页数 : "+((ReadImage)getData.get(position)).getBookpageno());
 		}
 		
-		readImageIvQuestion.setText("题目 : "+((ReadImage)getData.get(position)).getQuestion());
+		readImageTvQuestion.setText("题目 : "+((ReadImage)getData.get(position)).getQuestion());
 		return view;
 	}
 
