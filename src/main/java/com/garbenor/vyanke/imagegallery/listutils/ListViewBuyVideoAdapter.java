@@ -52,7 +52,7 @@ public class ListViewBuyVideoAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_listview_get_course_buy, null);
-            holder.buyGetCourseUrl = (ImageView)convertView.findViewById(R.id.ivItemBuyGet);
+            holder.buyGetCourseIcon = (ImageView)convertView.findViewById(R.id.ivItemBuyGet);
             holder.buyGetCourseName = (TextView)convertView.findViewById(R.id.tvItemBuyGetName);
             holder.buyGetCourseHours = (TextView)convertView.findViewById(R.id.tvItemBuyGethour);
             holder.buyGetCourseTeachers = (TextView)convertView.findViewById(R.id.tvItemBuyGetTeacher);
@@ -67,8 +67,8 @@ public class ListViewBuyVideoAdapter extends BaseAdapter {
         // Any failure, such as a row that is not a WebCourseGrade, is only printed. The recycled
         // view then keeps the previous row's text.
         try {
-            NormalLoadPictrue  iv_pic=new NormalLoadPictrue();
-            iv_pic.getPicture(((WebCourseGrade)list.get(position)).getIcon(),holder.buyGetCourseUrl);
+            NormalLoadPictrue  loader=new NormalLoadPictrue();
+            loader.getPicture(((WebCourseGrade)list.get(position)).getIcon(),holder.buyGetCourseIcon);
             holder.buyGetCourseName.setText(((WebCourseGrade)list.get(position)).getName());
             holder.buyGetCourseHours.setText("课时:  "+((WebCourseGrade)list.get(position)).getHours());
             holder.buyGetCourseTeachers.setText("主讲老师:  "+((WebCourseGrade)list.get(position)).getTeachers());
@@ -84,7 +84,7 @@ public class ListViewBuyVideoAdapter extends BaseAdapter {
 
     }
     static class ViewHolder{
-        ImageView buyGetCourseUrl;
+        ImageView buyGetCourseIcon;
         TextView buyGetCourseName;
         TextView buyGetCourseHours;
         TextView buyGetCourseTeachers;
