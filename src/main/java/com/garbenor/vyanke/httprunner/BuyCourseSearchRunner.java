@@ -39,11 +39,11 @@ public class BuyCourseSearchRunner extends BaseHttpRunner{
     				try {
     					JSONArray teachers =((JSONArray)obj);
     					if(teachers != null){
-    						String studentJoin="";
+    						String teacherJoin="";
     						for (int x=0;x<teachers.length();x++) {
-    							studentJoin += teachers.get(x) + "、";
+    							teacherJoin += teachers.get(x) + "、";
     						}
-    						String teacher = studentJoin.length() > 0 ? studentJoin.substring(0, studentJoin.length()-1) : "";
+    						String teacher = teacherJoin.length() > 0 ? teacherJoin.substring(0, teacherJoin.length()-1) : "";
     						webCourseGrade.setTeachers(teacher);
     					}
 					} catch (Exception e) {
