@@ -27,21 +27,21 @@ public class QuestionListRunner extends BaseHttpRunner{
             eventMessage.setSuccess(true);
             JSONArray jsonArray=object.getJSONArray("data");
             for(int i=0;jsonArray!=null && i<jsonArray.length();i++){
-                Xunshiwendaomodel tree=new Xunshiwendaomodel();
+                Xunshiwendaomodel question=new Xunshiwendaomodel();
                 JSONObject obj=(JSONObject)jsonArray.get(i);
-                tree.setId(obj.getString("id"));
-                tree.setQustionInfo(obj.getString("qustionInfo"));
-                tree.setImagePath(obj.getString("imagePath"));
-                tree.setCreateTime(obj.getString("createTime"));
-                tree.setNotUnderstand(obj.getString("notUnderstand"));
-                tree.setAudioPath(obj.getString("audioPath"));
-                tree.setPageNo(obj.getString("pageNo"));
-                tree.setQuestionNo(obj.getString("qNo"));
-                tree.setQuestionBook(obj.getString("questionbook"));
-                tree.setQueCount(obj.getString("queCount"));
+                question.setId(obj.getString("id"));
+                question.setQustionInfo(obj.getString("qustionInfo"));
+                question.setImagePath(obj.getString("imagePath"));
+                question.setCreateTime(obj.getString("createTime"));
+                question.setNotUnderstand(obj.getString("notUnderstand"));
+                question.setAudioPath(obj.getString("audioPath"));
+                question.setPageNo(obj.getString("pageNo"));
+                question.setQuestionNo(obj.getString("qNo"));
+                question.setQuestionBook(obj.getString("questionbook"));
+                question.setQueCount(obj.getString("queCount"));
                 //解放区题目音频的时长
-                tree.setAudiosize(obj.getString("audiosize"));
-                list.add(tree);
+                question.setAudiosize(obj.getString("audiosize"));
+                list.add(question);
             }
             eventMessage.addValue(list);
         }else{
