@@ -29,14 +29,14 @@ public class SoundGetnextVideoRunner extends BaseHttpRunner {
         Boolean mess=obj.getBoolean("mess");
         eventMessage.addValue(mess);
         if(mess){
-            SoundRecoderVideo map=new SoundRecoderVideo();
+            SoundRecoderVideo video=new SoundRecoderVideo();
             JSONArray arry=obj.getJSONArray("data");
             JSONObject obj2=arry.getJSONObject(0);
-            map.setId(obj2.getInt("id"));
-            map.setVoiceUrl(obj2.getString("voice_url"));
-            map.setAudiotime(obj2.getString("audiotime"));
-            map.setSort(Integer.valueOf(obj2.getString("sort")));
-            eventMessage.addValue(map);
+            video.setId(obj2.getInt("id"));
+            video.setVoiceUrl(obj2.getString("voice_url"));
+            video.setAudiotime(obj2.getString("audiotime"));
+            video.setSort(Integer.valueOf(obj2.getString("sort")));
+            eventMessage.addValue(video);
         }
     }
 }
