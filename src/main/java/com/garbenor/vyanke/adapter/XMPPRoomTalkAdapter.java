@@ -69,7 +69,7 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 		this.context = context;
 		// 获取登录者Id
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"userAndPass", 0);
+				"userAndPass", Context.MODE_PRIVATE);
 		userId = mSharedPreferences.getString("user", null);
 
 	}
@@ -85,7 +85,7 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		// Picks one of two memory cache types by API level 9; both are capped at a fifth of the
 		// max heap.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			memoryCache = new LruMemoryCache(
 					memoryCacheSize);
 		} else {

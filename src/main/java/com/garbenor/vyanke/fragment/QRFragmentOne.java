@@ -76,7 +76,7 @@ public class QRFragmentOne extends Fragment {
 		// One fifth of the maximum heap; a 128 MB heap gives about 25.6 MB for decoded bitmaps.
 		int memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5);
 		MemoryCache memoryCache = null;
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			memoryCache = new LruMemoryCache(memoryCacheSize);
 		} else {
 			memoryCache = new LRULimitedMemoryCache(memoryCacheSize);

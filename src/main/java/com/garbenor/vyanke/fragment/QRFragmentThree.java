@@ -78,7 +78,7 @@ public class QRFragmentThree extends Fragment {
         MemoryCache memoryCache=null;
         // The memory cache is one fifth of the maximum heap, for example a 256 MB heap gives about
         // 51 MB; API 9 and above get one cache class, older versions the other.
-        if (Build.VERSION.SDK_INT >=9){
+        if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.GINGERBREAD){
             memoryCache=new LruMemoryCache(memClass);
         }else{
             memoryCache=new LRULimitedMemoryCache(memClass);

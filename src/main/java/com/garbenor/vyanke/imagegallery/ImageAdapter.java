@@ -96,7 +96,7 @@ public class ImageAdapter extends BaseAdapter {
 		View localView = paramView;
 		if (paramView == null) {
 			localView = LayoutInflater.from(context).inflate(R.layout.gallery_image_item, null);
-			localView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			localView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			localView.setTag(imgs);
 		}
 		imageView = (ImageView) localView.findViewById(R.id.gallery_image);
