@@ -60,7 +60,7 @@ public class FileDownloader
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if ((networkInfo != null) && (networkInfo.isAvailable())
-				&& (networkInfo.getType() == 0))// 0 为移动网络
+				&& (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE))// 0 为移动网络
 		{
 			String currentProxy = android.net.Proxy.getDefaultHost();
 			int currentPort = android.net.Proxy.getDefaultPort();

@@ -20,7 +20,7 @@ class PayMessageHandler extends Handler {
 			this.helper.showInstallDialog(helper.context, apkPath);
 		} else if (msg.what == 1048584) {
 			this.helper.dismissDialogs();
-			Toast.makeText(helper.context, "下载失败，请重试...", 1).show();
+			Toast.makeText(helper.context, "下载失败，请重试...", Toast.LENGTH_LONG).show();
 		} else if (msg.what == 1048585) {
 			String savePath = (String) msg.obj;
 			this.helper.showDownloadDialog(helper.context, ApkUrls.apkUrl, savePath);
