@@ -104,7 +104,7 @@ public class QRFragmentOne extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		initImageLoader(activity);
 		
-		mMainView = (View) inflater.inflate(R.layout.fragment_qr_content, container, false);
+		mMainView = inflater.inflate(R.layout.fragment_qr_content, container, false);
 		qrQuestionTextview = (TextView) mMainView.findViewById(R.id.qr_question_textview);
 		qrAnswerTextview = (TextView) mMainView.findViewById(R.id.qr_answer_textview);
 		qrAnalyticalTextview = (TextView) mMainView.findViewById(R.id.qr_analytical_textview);

@@ -19,7 +19,6 @@ import com.zalsaro.main.VideoPlayActivity;
 import com.garbenor.fangli.activity.BuyVideoDetailActivity;
 import com.garbenor.vyanke.adapter.QRNewTCourseInfoAdapter;
 import com.garbenor.vyanke.imagegallery.listutils.NormalLoadPictrue;
-import com.garbenor.vyanke.model.newModel.NewTCourseInfoModel;
 import com.garbenor.vyanke.model.newModel.NewVideoModel;
 
 public class QRFragmentTwo extends Fragment{
@@ -93,7 +92,7 @@ public class QRFragmentTwo extends Fragment{
 								View view, int position, long id) {
 							// The old id is parsed as an integer, so a value that is not numeric
 							// throws NumberFormatException inside the click handler.
-							BuyVideoDetailActivity.start(activity, Integer.valueOf(((NewTCourseInfoModel) newVideoModelObject.getNewTCourseInfoModels().get(position)).getOldId()).intValue());
+							BuyVideoDetailActivity.start(activity, Integer.valueOf(newVideoModelObject.getNewTCourseInfoModels().get(position).getOldId()).intValue());
 						}
 					});
 					tCourseInfoAdapter.notifyDataSetChanged();
