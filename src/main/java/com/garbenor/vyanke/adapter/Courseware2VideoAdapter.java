@@ -266,8 +266,7 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 	private String getFileName() {
 		Date nowTime = new Date();
 		// 合成文件名字返回
-		String courseTime = nowTime.getTime() + ".vyv";
-		return courseTime;
+		return nowTime.getTime() + ".vyv";
 	}
 
 	@Override

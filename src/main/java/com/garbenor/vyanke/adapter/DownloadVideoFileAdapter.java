@@ -83,8 +83,7 @@ public class DownloadVideoFileAdapter extends BaseAdapter {
 	// 将字节数换算为MB(四舍五入保留两位小数)
 	private double toMegabytes(double m) {
 		// 设置一共显示两位小数
-		double dataResult = new BigDecimal(m * 1.0 / (1024 * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return dataResult;
+		return new BigDecimal(m * 1.0 / (1024 * 1024)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 }

@@ -50,8 +50,7 @@ public class FileAdapter extends BaseAdapter {
 	 */
 	private double toMegabytes( double f ){
 	     BigDecimal b   =   new   BigDecimal(1.0 * f / (1024*1024) );
-	     double   f1   =   b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
-	     return f1 ;
+	     return b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	@Override

@@ -123,8 +123,7 @@ public class XMPPRoomTalkAdapter extends BaseAdapter {
 			// "2020-01-01T00:00:00.000Z" the result reads "2020-01-01 08:00:00", assuming the
 			// formatter uses a zero-offset default zone.
 			Long l8 = date.getTime() + timeZoneGmt8.getRawOffset();
-			String date8 = sdf.format(new Date(l8));
-			return date8;
+			return sdf.format(new Date(l8));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -35,29 +35,25 @@ public class QRCodeQuestionRunner extends BaseHttpRunner {
             rModle.setQuestion(object.getString("question"));
             JSONArray array = object.getJSONArray("questionpic");
             for (int i = 0; i < array.length(); i++) {
-                String qImage = (String) array.get(i);
-                rModle.questionPicArray[i] = qImage;
+                rModle.questionPicArray[i] = (String) array.get(i);
             }
 
             rModle.setAnswer(object.getString("answer"));
             array = object.getJSONArray("answerpic");
             for (int i = 0; i < array.length(); i++) {
-                String ansserImage = (String) array.get(i);
-                rModle.answerPicArray[i] = ansserImage;
+                rModle.answerPicArray[i] = (String) array.get(i);
             }
 
             rModle.setAnalyse(object.getString("analyse"));
             array = object.getJSONArray("analysepic");
             for (int i = 0; i < array.length(); i++) {
-                String ansserImage = (String) array.get(i);
-                rModle.analysePicArray[i] = ansserImage;
+                rModle.analysePicArray[i] = (String) array.get(i);
             }
 
             rModle.setNotes(object.getString("notes"));
             array = object.getJSONArray("notespic");
             for (int i = 0; i < array.length(); i++) {
-                String ansserImage = (String) array.get(i);
-                rModle.notesPicArray[i] = ansserImage;
+                rModle.notesPicArray[i] = (String) array.get(i);
             }
 
             event.addValue(rModle);

@@ -44,8 +44,7 @@ public class DBHelper2SoundList extends  SQLiteOpenHelper{
 			// 删除表
 			SQLiteDatabase db = this.getReadableDatabase();
 			// Returns the number of rows deleted, which is 0 on an empty table.
-			int i = db.delete("sound2list", null, null);
-			return i ;
+			return db.delete("sound2list", null, null);
 		}
 
 		public void insertTable(String name) {
@@ -73,8 +72,7 @@ public class DBHelper2SoundList extends  SQLiteOpenHelper{
 		public int deleteBySoundId(int id) {
 					SQLiteDatabase db = this.getReadableDatabase();
 					// Returns 0 when no row has that _id.
-					int i = db.delete("sound2list", "_id=?",new String[]{String.valueOf(id)});
-					return i ;
+					return db.delete("sound2list", "_id=?",new String[]{String.valueOf(id)});
 				}
 		
 		/**
@@ -85,7 +83,6 @@ public class DBHelper2SoundList extends  SQLiteOpenHelper{
 			ContentValues cv = new ContentValues();
 			cv.put("yesOrNoUp","1");
 			// Returns the number of rows changed, which is 0 if the id does not exist.
-			int i = db.update("sound2list", cv, "_id = ?", new String[] { String.valueOf(id) });
-			return i;
+			return db.update("sound2list", cv, "_id = ?", new String[] { String.valueOf(id) });
 		}
 }

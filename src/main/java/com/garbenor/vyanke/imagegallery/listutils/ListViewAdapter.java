@@ -83,8 +83,7 @@ public class ListViewAdapter extends BaseAdapter {
     private String getFileName() {
         Date nowTime = new Date();
         long time = nowTime.getTime();
-        String fileName = time + ".vya";
-        return fileName;
+        return time + ".vya";
     }
 
     /**
