@@ -38,8 +38,8 @@ public class ImageAdapter extends BaseAdapter {
 	String mFileName4="zhaomin.png";
 	ImageAdapter self;
 	private Handler mHandler = new ImageAdapterHandler(this);
-	public ImageAdapter(Context paramContext) {
-		this.context = paramContext;
+	public ImageAdapter(Context context) {
+		this.context = context;
 		self=this;
 	}
 
@@ -64,17 +64,17 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return imgs[paramInt % (imgs.length)];
+	public Object getItem(int position) {
+		return imgs[position % (imgs.length)];
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (bitmapGet1 == null) {
         	bitmapGet1 = getLoacalBitmap(ALBUM_PATH + mFileName1);
         }
@@ -93,16 +93,16 @@ public class ImageAdapter extends BaseAdapter {
     			bitmapGet3,
     			bitmapGet4,
         		};
-		View localView = paramView;
-		if (paramView == null) {
+		View localView = convertView;
+		if (convertView == null) {
 			localView = LayoutInflater.from(context).inflate(R.layout.gallery_image_item, null);
 			localView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			localView.setTag(imgs);
 		}
 		imageView = (ImageView) localView.findViewById(R.id.gallery_image);
-		imageView.setImageBitmap(bitmaps[paramInt % (imgs.length)]);
+		imageView.setImageBitmap(bitmaps[position % (imgs.length)]);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		((SoundRecordingActivity)context).selectGalleryItem(paramInt % (imgs.length));
+		((SoundRecordingActivity)context).selectGalleryItem(position % (imgs.length));
 		return localView;
 	}
 	ImageView imageView;

@@ -9,15 +9,15 @@ ImageStudyAdapterHandler(ImageStudyAdapter adapter){
 	this.adapter=adapter;
 }
 		@Override
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			try {
-				switch (paramMessage.what) {
+				switch (msg.what) {
 				case 0:
 					adapter.self.notifyDataSetChanged();
 					break;
 				}
-				super.handleMessage(paramMessage);
-			} catch (Exception localThrowable) {
+				super.handleMessage(msg);
+			} catch (Exception e) {
 			}
 		}
 
