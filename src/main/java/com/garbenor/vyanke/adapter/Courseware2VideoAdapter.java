@@ -188,10 +188,10 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 				}
 				// Cached videos are matched by course id, user id and the video id prefixed with
 				// "@".
-				String[] projection = { myCourseId, userId, "@" + ((WebCourse2Video) gradeHaveVideo.get(0)).getId() };
+				String[] selectionArgs = { myCourseId, userId, "@" + ((WebCourse2Video) gradeHaveVideo.get(0)).getId() };
 
 				// 查询当前课程是否在已经缓存的内容中 没有才开始下载
-				int videoCache = cacheManager2VideoList.queryCountVideo(projection);
+				int videoCache = cacheManager2VideoList.queryCountVideo(selectionArgs);
 				// If the head is already cached, it is removed and the next queued item is tried.
 				if (videoCache == 0) {
 					// A new single-thread executor is created per video and shut down once its task ends.
@@ -301,8 +301,8 @@ public class Courseware2VideoAdapter extends BaseAdapter {
 		if ("6".equals(((WebCourse2Video) getData.get(position)).getProjectId())) {// 项目为6时 隐藏缓存按钮
 			courseware2videoCache.setVisibility(View.GONE);
 		}
-		String[] projection = { myCourseId, userId, "@" + ((WebCourse2Video) getData.get(position)).getId() };
-		int queryCountVideoCache = cacheManager2VideoList.queryCountVideo(projection);
+		String[] selectionArgs = { myCourseId, userId, "@" + ((WebCourse2Video) getData.get(position)).getId() };
+		int queryCountVideoCache = cacheManager2VideoList.queryCountVideo(selectionArgs);
 
 		// 已经缓存过的视频 更改操作的状态
 		if (queryCountVideoCache >= 1) {
