@@ -72,9 +72,9 @@ public class VideoNOCompleteAdapter extends BaseAdapter{
 		if (fileMap.size() == 0) {
 			if (Courseware2VideoAdapter.gradeHaveVideo.size() > 0) {
 				// 判断文件夹是否存在，不存在则创建
-				File dd = new File(savePathString);
-				if (!dd.exists()) {
-					dd.mkdir();
+				File fileDir = new File(savePathString);
+				if (!fileDir.exists()) {
+					fileDir.mkdir();
 				}
 
 				// 判断该用户是否下载过指定视频
