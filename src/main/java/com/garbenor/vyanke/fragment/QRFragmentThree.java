@@ -65,9 +65,9 @@ public class QRFragmentThree extends Fragment {
 	public QRFragmentThree() {
 	}
    @SuppressLint("ValidFragment")
-   public QRFragmentThree(List  list2,Activity activity)
+   public QRFragmentThree(List  questionAndAnswerModels,Activity activity)
    {
-	  this.newTQuestionAndAnswerModelsList  = list2;
+	  this.newTQuestionAndAnswerModelsList  = questionAndAnswerModels;
 	  this.activity =activity;
    }
    /***
