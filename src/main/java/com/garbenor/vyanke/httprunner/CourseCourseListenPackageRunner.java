@@ -22,8 +22,8 @@ public class CourseCourseListenPackageRunner extends BaseHttpRunner {
     @SuppressWarnings("unchecked")
     @Override
     public void onEventRun(EventMessage event) throws JSONException {
-        List<WebCourseGrade> ganGradeList = new ArrayList<WebCourseGrade>();
-        List<WebCourse2Video> gan2VideoList = new ArrayList<WebCourse2Video>();
+        List<WebCourseGrade> gradeList = new ArrayList<WebCourseGrade>();
+        List<WebCourse2Video> videoList = new ArrayList<WebCourse2Video>();
         WebCourseGrade webCourseGrade2 = new WebCourseGrade();
         String id = String.valueOf(event.getArg(0));
         HashMap<String, String> maps = new HashMap<String, String>();
@@ -61,7 +61,7 @@ public class CourseCourseListenPackageRunner extends BaseHttpRunner {
                         bean.setIcon(object.getString("icon"));
                         bean.setSort(object.getInt("sort"));
                         bean.setMtime(object.getString("mtime"));
-                        ganGradeList.add(bean);
+                        gradeList.add(bean);
                     }else{
                         WebCourse2Video bean = new WebCourse2Video();
                         bean.setId(object.getInt("id"));
@@ -73,14 +73,14 @@ public class CourseCourseListenPackageRunner extends BaseHttpRunner {
                             bean.setVideoPath(object.getString("video270_url"));
                         }
                         bean.setProjectId(projectId);
-                        gan2VideoList.add(bean);
+                        videoList.add(bean);
                     }
                 }
             }
             if ("1".equals(isPackage)){
-                event.addValue(ganGradeList);
+                event.addValue(gradeList);
             }else{
-                event.addValue(gan2VideoList);
+                event.addValue(videoList);
             }
             event.addValue(webCourseGrade2);
         }
