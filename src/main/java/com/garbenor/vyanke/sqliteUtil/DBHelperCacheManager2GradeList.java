@@ -66,7 +66,7 @@ public class DBHelperCacheManager2GradeList extends  SQLiteOpenHelper{
 			
 		}
 
-		public void insertTable1(String[] obj) {
+		public void insertTableWithoutUpdateTime(String[] obj) {
 			// 插入表
 			SQLiteDatabase db = this.getReadableDatabase();
 			String sql = "INSERT INTO CacheManager2GradeList" + "(myGradeId,myGradeName,myGradeImageUrl," +
