@@ -66,8 +66,7 @@ public class ListViewAdapter extends BaseAdapter {
       this.list= list;
            this.context=context;
            SharedPreferences sharedPreferences = context.getSharedPreferences("userAndPass", Context.MODE_PRIVATE);
-           String id=sharedPreferences.getString("user",null);
-           userId=id;
+           userId=sharedPreferences.getString("user",null);
            // Requires the context to be an Activity whose Application is FLApplication, otherwise
            // the casts throw ClassCastException.
            fileMap = ((FLApplication) ((Activity) context).getApplication()).getRequestMap();
