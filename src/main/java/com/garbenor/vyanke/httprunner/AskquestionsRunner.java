@@ -33,20 +33,20 @@ public class AskquestionsRunner extends BaseHttpRunner {
         JSONObject jobj = doPost_needErrorMsg(api, params);
         if (jobj.getBoolean("ok")) {
             event.setSuccess(true);
-            JSONObject datalist = jobj.getJSONObject("data");
+            JSONObject data = jobj.getJSONObject("data");
             Xunshiwendaomodel modelt = new Xunshiwendaomodel();
-            modelt.setId(datalist.getString("id"));
-            modelt.setNotUnderstand(datalist.getString("isnotUnderstand"));
-            modelt.setImagePath(datalist.getString("imagePath"));
-            modelt.setCreateTime(datalist.getString("createTime"));
-            modelt.setQuestionBook(datalist.getString("bookName"));
-            modelt.setPageNo(datalist.getString("pageNo"));
-            modelt.setQuestionNo(datalist.getString("qNo"));
-            modelt.setQustionInfo(datalist.getString("questioninfo"));
-            modelt.setQuestionBookId(datalist.getString("bookId"));
-            modelt.setAudioPath(datalist.getString("audiopath"));
-            modelt.setAudiosize(datalist.getString("audiosize"));
-            JSONArray array = datalist.getJSONArray("answers");
+            modelt.setId(data.getString("id"));
+            modelt.setNotUnderstand(data.getString("isnotUnderstand"));
+            modelt.setImagePath(data.getString("imagePath"));
+            modelt.setCreateTime(data.getString("createTime"));
+            modelt.setQuestionBook(data.getString("bookName"));
+            modelt.setPageNo(data.getString("pageNo"));
+            modelt.setQuestionNo(data.getString("qNo"));
+            modelt.setQustionInfo(data.getString("questioninfo"));
+            modelt.setQuestionBookId(data.getString("bookId"));
+            modelt.setAudioPath(data.getString("audiopath"));
+            modelt.setAudiosize(data.getString("audiosize"));
+            JSONArray array = data.getJSONArray("answers");
             List<XunshiwendaoAnswerModel> list = new ArrayList<XunshiwendaoAnswerModel>();
             for (int i = 0; array != null && i < array.length(); i++) {
                 XunshiwendaoAnswerModel model = new XunshiwendaoAnswerModel();
@@ -66,7 +66,7 @@ public class AskquestionsRunner extends BaseHttpRunner {
                 model.setAnswerTime(obj.getString("answerTime"));
                 list.add(model);
             }
-            JSONArray childlist = datalist.getJSONArray("childList");
+            JSONArray childlist = data.getJSONArray("childList");
             for (int j = 0; childlist != null && j < childlist.length(); j++) {
                 XunshiwendaoAnswerModel model = new XunshiwendaoAnswerModel();
                 JSONObject obj = (JSONObject) childlist.get(j);
