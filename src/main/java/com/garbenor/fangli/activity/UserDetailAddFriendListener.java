@@ -23,10 +23,10 @@ class UserDetailAddFriendListener implements DialogInterface.OnClickListener {
 			// Sent synchronously on the calling thread; the list holds only this user.
 			if (owner.activity.mEventManager.sendEventSync(
 					EventCodes.eventId24, list).isSuccess()) {
-				// When the user was already a friend, a success sets mutual, clears isFriend and
+				// When the user was already a friend, a success sets isBlacklisted, clears isFriend and
 				// shows the action button again.
 				if(owner.activity.isFriend){
-					owner.activity.isMutual = true;
+					owner.activity.isBlacklisted = true;
 					owner.activity.isFriend = false;
 					owner.activity.actionButton.setVisibility(View.VISIBLE);
 					owner.activity.actionButton.setText(R.string.userinfo_addfriend);

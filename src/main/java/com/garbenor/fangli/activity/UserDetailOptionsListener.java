@@ -17,7 +17,7 @@ class UserDetailOptionsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// Item 0: if the eventId23 check succeeds, offers the confirm dialog that sends eventId25;
-		// otherwise reserved users get a toast and others the add-friend confirm.
+		// otherwise reserved users get a toast and others the add-to-blacklist confirm.
 		if (which == 0) {
 			if (activity.mEventManager.sendEventSync(
 					EventCodes.eventId23, activity.userId).isSuccess()) {

@@ -54,7 +54,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 	private Boolean lookAndVerify;
 	private Boolean isSelf;
 	 Boolean isFriend;
-	 Boolean isMutual;
+	 Boolean isBlacklisted;
 	private User user;
 	
 	private CircleImageView avatarView;
@@ -200,9 +200,9 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 				actionButton.setText(R.string.activity_friend_home_page_talk);
 			}
 		}else{
-			// Mutual takes priority over isFriend, so a mutual friend is offered removal and the
-			// photo section is left unchanged.
-			if (isMutual) {
+			// The blacklist takes priority over isFriend, so a blacklisted user is offered removal from
+			// the blacklist and the photo section is left unchanged.
+			if (isBlacklisted) {
 				actionButton.setText(R.string.label_user_remove2);
 				actionButton.setBackgroundResource(R.drawable.global_red_btn_selector);
 			}else{
@@ -277,15 +277,15 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 					}
 					
 				}else {
-					if (isMutual) {
+					if (isBlacklisted) {
 						List<String> members = new ArrayList<String>();
 						members.add(userId);
-						// runEvent blocks the click until removal finishes; on success isMutual is
+						// runEvent blocks the click until removal finishes; on success isBlacklisted is
 						// cleared and the view is rebuilt from the new state.
 						EventMessage event = mEventManager.runEvent(EventCodes.RemoveFriendEventId, members);
 						if (event.isSuccess()) {
 							ToastUtils.showToast(R.string.delete_friend_success);
-							isMutual =false;
+							isBlacklisted =false;
 							refreshView();
 						}else{
 							ToastUtils.showToast(R.string.delete_friend_fail);
@@ -350,7 +350,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 		isFriend = AppContext.getInstance().isFriend(userId);
 		// Friend state is computed before super.onCreate so it is ready when the title bar and
 		// views are built; mEventManager is not set yet, so the manager is fetched directly.
-		isMutual=EventManager.getInstance().runEvent(EventCodes.FriendListRequestEventId, userId).isSuccess();
+		isBlacklisted=EventManager.getInstance().runEvent(EventCodes.FriendListRequestEventId, userId).isSuccess();
 		super.onCreate(savedInstanceState);
 		if(!isSelf)
 			addImageButtonInTitleRight(R.drawable.top_option_btn_selector);
@@ -405,8 +405,8 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 		if (user != null) {
 			AlertDialog.Builder builder=new AlertDialog.Builder(this);
 			ActionMenuAdapter adapter=new ActionMenuAdapter(this);
-			// Friend status is checked again on each open of the menu, so item 1 follows the
-			// current server answer rather than the isMutual field.
+			// Blacklist status is checked again on each open of the menu, so item 1 follows the
+			// current blacklist rather than the isBlacklisted field.
 			EventMessage event=mEventManager.runEvent(EventCodes.FriendListRequestEventId,userId);
 			if (!event.isSuccess()) {
 				adapter.addItem(new ActionMenuItem(1, R.string.add_friend_info2));
