@@ -24,8 +24,8 @@ import java.util.List;
 public class SchooListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	private ListView schoolListView;
 	private EditText searchBox;
-	String province;
-	String city;
+	String previousText;
+	String searchText;
 	SchoolListAdapter schoolAdapter;
 	/**
 	 * Static, so the last loaded list survives the activity and is handed to the adapter on the
@@ -50,9 +50,9 @@ public class SchooListActivity extends BaseActivity implements AdapterView.OnIte
 		searchBox = (EditText) findViewById(R.id.school_search_edit);
 		searchBox.addTextChangedListener(searchWatcher);
 		// The extra key is spelled "privonce"; whoever starts this activity must use the same key.
-		String title = getIntent().getStringExtra("privonce");
+		String provinceId = getIntent().getStringExtra("privonce");
 
-		pushEvent(EventCodes.GET_SCHOOL_LIST, title);
+		pushEvent(EventCodes.GET_SCHOOL_LIST, provinceId);
 	}
 
 	@Override

@@ -20,20 +20,20 @@ class SchoolFilterThread extends Thread {
         // full schoolList is searched. Matching is by prefix on the pinyin or the name.
         List localList = new ArrayList<SchoolItem>();
         // 新输入以上次输入为前缀时只在上次结果中筛选，否则在全部学校中筛选
-        if ((watcher.activity.city.length() > watcher.activity.province.length())
-                && (watcher.activity.city
-                        .startsWith(watcher.activity.province))) {
+        if ((watcher.activity.searchText.length() > watcher.activity.previousText.length())
+                && (watcher.activity.searchText
+                        .startsWith(watcher.activity.previousText))) {
             // When the old text was empty, there is no earlier result to narrow, so the search
             // starts from the full list.
-            if ("".equals(watcher.activity.province)
-                    || watcher.activity.province == null)
+            if ("".equals(watcher.activity.previousText)
+                    || watcher.activity.previousText == null)
                 SchooListActivity.cachedSchools = SchooListActivity.schoolList;
             if ((SchooListActivity.cachedSchools != null) && (SchooListActivity.cachedSchools.size() > 0)) {
                 for (SchoolItem schoolitem : (List<SchoolItem>) SchooListActivity.cachedSchools) {
                     if (schoolitem.getPinYinName().startsWith(
-                            watcher.activity.city)
+                            watcher.activity.searchText)
                             || schoolitem.getName().startsWith(
-                                    watcher.activity.city)) {
+                                    watcher.activity.searchText)) {
                         localList.add(schoolitem);
                     }
                 }
@@ -42,9 +42,9 @@ class SchoolFilterThread extends Thread {
                 && SchooListActivity.schoolList.size() > 0) {
             for (SchoolItem schoolitem1 : (List<SchoolItem>) SchooListActivity.schoolList) {
                 if (schoolitem1.getPinYinName().startsWith(
-                        watcher.activity.city)
+                        watcher.activity.searchText)
                         || schoolitem1.getName()
-                                .startsWith(watcher.activity.city)) {
+                                .startsWith(watcher.activity.searchText)) {
                     localList.add(schoolitem1);
                 }
             }

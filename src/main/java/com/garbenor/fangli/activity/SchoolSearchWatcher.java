@@ -23,9 +23,9 @@ class SchoolSearchWatcher implements android.text.TextWatcher {
             int k) {
         Log.i("SchooListActivity", (new StringBuilder()).append(
                 "beforeTextChanged").append(charsequence.toString()).toString());
-        // province holds the lower-cased text before the edit, and city holds the text after it.
+        // previousText holds the lower-cased text before the edit, and searchText the text after it.
         // SchoolFilterThread compares the two.
-        activity.province = charsequence.toString()
+        activity.previousText = charsequence.toString()
                 .toLowerCase();
     }
 
@@ -33,7 +33,7 @@ class SchoolSearchWatcher implements android.text.TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         Log.i("SchooListActivity", (new StringBuilder()).append(
                 "onTextChanged").append(charsequence.toString()).toString());
-        activity.city = charsequence.toString()
+        activity.searchText = charsequence.toString()
                 .toLowerCase();
     }
 }
