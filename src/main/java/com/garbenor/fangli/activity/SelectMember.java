@@ -251,8 +251,8 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				// removed again after ids are gathered, so the strip goes back to member contacts
 				// only.
 				FriendContacter trailing = (FriendContacter)selectedAdapter.getAllItems().remove(selectedAdapter.getCount() - 1);
-				if(currentUser != null){
-					selectedAdapter.getAllItems().add(0, currentUser);
+				if(preselectedUser != null){
+					selectedAdapter.getAllItems().add(0, preselectedUser);
 				}
 				List userIds = new ArrayList();
 				StringBuilder sb = new StringBuilder();
@@ -261,8 +261,8 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 				int count = 1;
 				if(TextUtils.isEmpty(groupId)){
 					if(FLApplication.getCurrentUser()==null){
-						if(currentUser != null){
-							selectedAdapter.getAllItems().remove(currentUser);
+						if(preselectedUser != null){
+							selectedAdapter.getAllItems().remove(preselectedUser);
 						}
 						selectedAdapter.getAllItems().add(trailing);
 						return;
@@ -279,8 +279,8 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 						}
 					}
 				}
-				if(currentUser != null){
-					selectedAdapter.getAllItems().remove(currentUser);
+				if(preselectedUser != null){
+					selectedAdapter.getAllItems().remove(preselectedUser);
 				}
 				selectedAdapter.getAllItems().add(trailing);
 				if(TextUtils.isEmpty(groupId)){
@@ -297,7 +297,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 
 	private String groupId;
 	private String userId;
-	private FriendContacter currentUser;
+	private FriendContacter preselectedUser;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -349,7 +349,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
 						if(fc.getId().equals(userId)){
 							fc.canchange = false;
 							fc.selected = true;
-							this.currentUser = fc;
+							this.preselectedUser = fc;
 							break;
 						}
 					}
