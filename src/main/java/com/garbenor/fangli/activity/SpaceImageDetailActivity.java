@@ -20,7 +20,7 @@ public class SpaceImageDetailActivity extends Activity {
 	int originalWidth;
 	// 图片的原始高
 	int originalHeight;
-	int animationFlag;
+	int statusBarHeight;
 	private int locationX;
 	private int locationY;
 	private int imageWidth;
