@@ -112,9 +112,9 @@ public class SysSettingActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 弹出app更新消息dialog.
 	 */
-	public void showMessageDialog(final String msg) {
+	public void showMessageDialog(final String downloadUrl) {
 
-		new AppUpdateDialog(this, msg, new SysSettingDialogAction(this, msg)).show();
+		new AppUpdateDialog(this, downloadUrl, new SysSettingDialogAction(this, downloadUrl)).show();
 	}
 
 	@Override

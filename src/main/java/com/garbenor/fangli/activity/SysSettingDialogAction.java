@@ -4,10 +4,10 @@ import com.garbenor.fangli.view.DownloadFailedListener;
 
 class SysSettingDialogAction implements DownloadFailedListener {
 	final SysSettingActivity activity;
-	final String number;
-	SysSettingDialogAction(SysSettingActivity activity,String number){
+	final String downloadUrl;
+	SysSettingDialogAction(SysSettingActivity activity,String downloadUrl){
 		this.activity = activity;
-		this.number = number;
+		this.downloadUrl = downloadUrl;
 	}
 	@Override
 	public void onDownloadFailed() {

@@ -12,7 +12,7 @@ class SysSettingYesNoListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Only the positive button (-1) acts.
 		if (which == -1) {
-			owner.activity.showMessageDialog(owner.number);
+			owner.activity.showMessageDialog(owner.downloadUrl);
 		}		
 	}
 }
