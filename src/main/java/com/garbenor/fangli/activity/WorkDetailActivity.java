@@ -267,7 +267,7 @@ private void showPictures(List pictures) {
 			return;
 		}
 		
-		String picturePath = getPicturePath();
+		String audioPath = getAudioPath();
 		ArrayList<String> pictureList = getPictureList();
 		
 		String content = commentInput.getText().toString().trim();
@@ -277,10 +277,10 @@ private void showPictures(List pictures) {
 		} else {
 			replyUserId = null;
 		}
-		File f = picturePath == null ? null : new File(picturePath);
+		File f = audioPath == null ? null : new File(audioPath);
 		// Rejects a send with no text, no images and no existing audio file; an audio path whose
 		// file is missing still counts as empty.
-		if (content.length() == 0 && (pictureList == null||pictureList.size() == 0) && (picturePath==null||!f.exists())) {
+		if (content.length() == 0 && (pictureList == null||pictureList.size() == 0) && (audioPath==null||!f.exists())) {
 			ToastUtils.showToast(R.string.paizuo_nullcomment);
 		} else {
 			List<TaskState> states = new ArrayList<TaskState>();
@@ -296,12 +296,12 @@ private void showPictures(List pictures) {
 					states.add(state);
 				}
 			}
-			if (picturePath != null) {
+			if (audioPath != null) {
 				TaskState state = new TaskState();
 				state.setCount(0);
 				state.setState(0);
-				state.setLabel(picturePath);
-				state.setTag(picturePath);
+				state.setLabel(audioPath);
+				state.setTag(audioPath);
 				states.add(state);
 			}
 			WorkCommentItem item = new WorkCommentItem();
@@ -729,9 +729,9 @@ private void showPictures(List pictures) {
 	}
 
 	/**
-	 * The "picture path" is the recorded audio file path from the input bar.
+	 * The recorded audio file path from the input bar.
 	 */
-	private String getPicturePath() {
+	private String getAudioPath() {
 		return inputView == null ? null:inputView.getAudioPath();
 	}
 	
