@@ -79,7 +79,7 @@ public class WorkDetailActivity extends PagedListActivity implements View.OnClic
 	
 	private WorkCommentAdapter commentAdapter;
 	private MEditView1 inputView;
-	private ImageView audioButton, pictureButton, voiceButton;
+	private ImageView audioButton, pictureButton, emojiButton;
 	private EditText commentInput;
 	private Button sendButton;
 	private TextView commentCountText;
@@ -438,7 +438,7 @@ private void showPictures(List pictures) {
 		
 		audioButton = (ImageView) findViewById(R.id.likeIcon);
 		pictureButton = (ImageView) findViewById(R.id.pictureButton);
-		voiceButton = (ImageView) findViewById(R.id.voiceButton);
+		emojiButton = (ImageView) findViewById(R.id.voiceButton);
 		commentInput = (EditText) findViewById(R.id.inputEditText);
 		commentInput.setOnClickListener(this);
 		commentCountText = (TextView)findViewById(R.id.comment_count);
@@ -449,7 +449,7 @@ private void showPictures(List pictures) {
 		inputView.setInputEditText(commentInput);
 		audioButton.setOnClickListener(this);
 		pictureButton.setOnClickListener(this);
-		voiceButton.setOnClickListener(this);
+		emojiButton.setOnClickListener(this);
 		sendButton.setOnClickListener(this);
 		
 		View popupcontent = LayoutInflater.from(context).inflate(R.layout.popup_comment, null);
@@ -653,7 +653,7 @@ private void showPictures(List pictures) {
 			// Allows one picture per comment.
 			inputView.setMaxCount(1);
 			inputView.showPhotoPopup();
-		}else if (v==voiceButton) {
+		}else if (v==emojiButton) {
 			inputView.showEmojiPanel();
 		}else if (v.getId() == R.id.sendButton) {
 			if(replyTarget!=null)
