@@ -97,7 +97,7 @@ public class WorkDetailActivity extends PagedListActivity implements View.OnClic
 	
 	private VoiceView voiceView;
 	
-	private TextView timeText,locationText,descriptionText,dateText,reportText,likeText,collectText,shareText;
+	private TextView timeText,locationText,descriptionText,dateText,deleteWorkText,likeText,collectText,shareText;
 	
 	Context context;
 	boolean isLoading = false;
@@ -473,7 +473,7 @@ private void showPictures(List pictures) {
 		timeText = (TextView)headerView.findViewById(R.id.timeText);
 		locationText = (TextView) headerView.findViewById(R.id.locationText);
 		dateText = (TextView) headerView.findViewById(R.id.dateText);
-		reportText = (TextView)headerView.findViewById(R.id.report);
+		deleteWorkText = (TextView)headerView.findViewById(R.id.report);
 		likeText=(TextView)headerView.findViewById(R.id.like);
 		collectText = (TextView) headerView.findViewById(R.id.collect);
 		shareText = (TextView)headerView.findViewById(R.id.share);
@@ -492,7 +492,7 @@ private void showPictures(List pictures) {
 		picRow2 = headerView.findViewById(R.id.picRow2);
 		picRow3 = headerView.findViewById(R.id.picRow3);
 		
-		reportText.setText(getString(R.string.done_work_report));
+		deleteWorkText.setText(getString(R.string.done_work_report));
 		shareText.setText(getString(R.string.paizuo_share));
 		
 		photoMain.setOnClickListener(this);
@@ -504,7 +504,7 @@ private void showPictures(List pictures) {
 		photo7.setOnClickListener(this);
 		photo8.setOnClickListener(this);
 		photo9.setOnClickListener(this);
-		reportText.setOnClickListener(this);
+		deleteWorkText.setOnClickListener(this);
 		likeText.setOnClickListener(this);
 		collectText.setOnClickListener(this);
 		shareText.setOnClickListener(this);
@@ -619,7 +619,7 @@ private void showPictures(List pictures) {
 	public void onClick(View v) {
 		// All clicks, send and photo taps included, are dropped while a load is marked as running.
 		if(isLoading)return;
-		if (v==reportText) {
+		if (v==deleteWorkText) {
 			confirmDeleteWork();
 		} else if (v == commentInput) {
 			// clicks on the input field itself are ignored
