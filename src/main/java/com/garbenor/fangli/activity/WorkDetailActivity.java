@@ -97,7 +97,7 @@ public class WorkDetailActivity extends PagedListActivity implements View.OnClic
 	
 	private VoiceView voiceView;
 	
-	private TextView timeText,locationText,descriptionText,dateText,deleteWorkText,likeText,collectText,shareText;
+	private TextView titleText,locationText,descriptionText,dateText,deleteWorkText,likeText,collectText,shareText;
 	
 	Context context;
 	boolean isLoading = false;
@@ -470,7 +470,7 @@ private void showPictures(List pictures) {
 		voiceView = (VoiceView) headerView.findViewById(R.id.voiceView);
 		likeIcon = (ImageView) headerView.findViewById(R.id.img_gradate_success);
 		contentText = (EXTextView) headerView.findViewById(R.id.contentText);
-		timeText = (TextView)headerView.findViewById(R.id.timeText);
+		titleText = (TextView)headerView.findViewById(R.id.timeText);
 		locationText = (TextView) headerView.findViewById(R.id.locationText);
 		dateText = (TextView) headerView.findViewById(R.id.dateText);
 		deleteWorkText = (TextView)headerView.findViewById(R.id.report);
@@ -517,7 +517,7 @@ private void showPictures(List pictures) {
 		headerView.setVisibility(View.VISIBLE);
 		if (workDetail != null) {
 			// 标题
-			AppUtils.setStyledText(timeText, workDetail.getTitle());
+			AppUtils.setStyledText(titleText, workDetail.getTitle());
 			// 地点
 			if (workDetail.getContent() != null
 					&& !workDetail.getContent().equals("")) {
