@@ -82,7 +82,7 @@ public class WorkDetailActivity extends PagedListActivity implements View.OnClic
 	private ImageView audioButton, pictureButton, emojiButton;
 	private EditText commentInput;
 	private Button sendButton;
-	private TextView commentCountText;
+	private TextView imageCountText;
 	private TextView sendProgressText;
 	
 	private PopupWindow commentPopup;
@@ -319,13 +319,13 @@ private void showPictures(List pictures) {
 	/**
 	 * Null and empty lists both hide the counter instead of showing 0.
 	 */
-	private void updateCommentCount(ArrayList<WorkCommentItem> comments) {
-		if (comments == null || comments.size() == 0) {
-			commentCountText.setVisibility(View.GONE);
+	private void updateImageCount(ArrayList<String> imagePaths) {
+		if (imagePaths == null || imagePaths.size() == 0) {
+			imageCountText.setVisibility(View.GONE);
 		} else {
-			commentCountText.setVisibility(View.VISIBLE);
+			imageCountText.setVisibility(View.VISIBLE);
 			
-			commentCountText.setText(comments.size()+"");
+			imageCountText.setText(imagePaths.size()+"");
 		}
 	}
 	
@@ -380,8 +380,8 @@ private void showPictures(List pictures) {
 	}
 	
 	@Override
-	public void onImagesChanged(ArrayList comments) {
-		updateCommentCount(comments);
+	public void onImagesChanged(ArrayList imagePaths) {
+		updateImageCount(imagePaths);
 	}
 
 	@Override
@@ -441,7 +441,7 @@ private void showPictures(List pictures) {
 		emojiButton = (ImageView) findViewById(R.id.voiceButton);
 		commentInput = (EditText) findViewById(R.id.inputEditText);
 		commentInput.setOnClickListener(this);
-		commentCountText = (TextView)findViewById(R.id.comment_count);
+		imageCountText = (TextView)findViewById(R.id.comment_count);
 		sendProgressText = (TextView) findViewById(R.id.sending_text);
 		
 		sendButton= (Button) findViewById(R.id.sendButton);
