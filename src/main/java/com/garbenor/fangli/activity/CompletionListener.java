@@ -7,7 +7,7 @@ import android.view.View;
 import com.garbenor.fangli.R;
 
 /**
- * Advances columnCount so the next play tap starts playback again, then shows the stopped labels.
+ * Advances playToggleCount so the next play tap starts playback again, then shows the stopped labels.
  */
 class CompletionListener implements OnCompletionListener {
 
@@ -22,7 +22,7 @@ class CompletionListener implements OnCompletionListener {
 	public void onCompletion(MediaPlayer mp) {
 		activity.playImage.setImageResource(R.drawable.play);
 		activity.deleteImage.setImageResource(R.drawable.play);
-		activity.columnCount++;
+		activity.playToggleCount++;
 		activity.playingLabel.setVisibility(View.GONE);
 		activity.playingText.setVisibility(View.GONE);
 		activity.stoppedLabel.setVisibility(View.VISIBLE);

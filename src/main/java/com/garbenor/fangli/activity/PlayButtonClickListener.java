@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.garbenor.fangli.R;
 
 /**
- * Toggles playback from the parity of the shared columnCount, which it shares with
+ * Toggles playback from the parity of the shared playToggleCount, which it shares with
  * PlayButtonClickListener2 and CompletionListener.
  */
 class PlayButtonClickListener implements OnClickListener {
@@ -21,17 +21,17 @@ class PlayButtonClickListener implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// odd count: playing, so stop; even count: start playing
-		if (activity.columnCount % 2 != 0) {
+		if (activity.playToggleCount % 2 != 0) {
 			
 			activity.playImage.setImageResource(R.drawable.play);
 			activity.stopPlaying();
-			activity.columnCount++;
+			activity.playToggleCount++;
 			
 		}else{
 			
 			activity.playImage.setImageResource(R.drawable.pause);
 			activity.playRecording();
-			activity.columnCount++;
+			activity.playToggleCount++;
 		}
 		
 	}

@@ -20,17 +20,17 @@ class PlayButtonClickListener2 implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// odd count: playing, so stop; even count: start playing
-		if (activity.columnCount % 2 != 0) {
+		if (activity.playToggleCount % 2 != 0) {
 			
 			activity.deleteImage.setImageResource(R.drawable.play);
 			activity.stopPlaying();
-			activity.columnCount++;
+			activity.playToggleCount++;
 			
 		}else{
 			
 			activity.deleteImage.setImageResource(R.drawable.pause);
 			activity.playRecording();
-			activity.columnCount++;
+			activity.playToggleCount++;
 		}
 		
 	}

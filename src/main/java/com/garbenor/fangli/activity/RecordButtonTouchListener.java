@@ -21,26 +21,26 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		switch (paramMotionEvent.getAction()) {
-		// Only finger-up is handled; rowCount 1 marks the first lift, 2 the second, 3 after
+		// Only finger-up is handled; liftStage 1 marks the first lift, 2 the second, 3 after
 		// duration is measured.
 		case MotionEvent.ACTION_UP:
 
-			if (this.activity.rowCount == 1) {
+			if (this.activity.liftStage == 1) {
 				this.activity.startTime = paramMotionEvent.getDownTime();
-				this.activity.rowCount = 2;
-			} else if (this.activity.rowCount == 2) {
+				this.activity.liftStage = 2;
+			} else if (this.activity.liftStage == 2) {
 				this.activity.pauseTime = paramMotionEvent.getDownTime();
 				// Whole seconds between the two lifts' down times; integer division turns 1999 ms
 				// into 1.
 				this.activity.lastTime = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
-				this.activity.rowCount = 3;
+				this.activity.liftStage = 3;
 			}
 
 			// Longer than one second after measuring: show the bottom bar, reset, and stop the
 			// timer.
-			if ((this.activity.lastTime > 1L)&&(this.activity.rowCount!=2)) {
+			if ((this.activity.lastTime > 1L)&&(this.activity.liftStage!=2)) {
 				this.activity.bottomLayout.setVisibility(View.VISIBLE);
-				this.activity.rowCount = 1;
+				this.activity.liftStage = 1;
 				this.activity.subtitleView.setText(this.activity.displayText);
 				try {
 					this.activity.timerTask.cancel();
@@ -53,9 +53,9 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				}
 				// Reset so the next recording's display starts from 00:00:0.
 				this.activity.elapsedTime = 0l;
-			} else if ((this.activity.lastTime <= 1L) && this.activity.rowCount!=2) {
+			} else if ((this.activity.lastTime <= 1L) && this.activity.liftStage!=2) {
 				Toast.makeText(this.activity, "录音时间过短", 0).show();
-				this.activity.rowCount = 1;
+				this.activity.liftStage = 1;
 				this.activity.recordButton.setImageResource(R.drawable.activity_sound_record_record_icon);
 				this.activity.state=1;
 				this.activity.exitEdit();

@@ -82,7 +82,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	TextView titleView, subtitleView, playingLabel, stoppedLabel, playingText, stoppedText;
 	private HorizontalScrollView scrollView;
 	private LinearLayout soundListLayout;
-	int rowCount = 1, columnCount = 1, progress = 0;
+	int liftStage = 1, playToggleCount = 1, progress = 0;
 	boolean isRecording = false;
 	// 1 ready to record, 2 recording, 3 playing back
 	int state = 1;
