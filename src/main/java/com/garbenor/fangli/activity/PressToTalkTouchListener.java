@@ -29,10 +29,10 @@ class PressToTalkTouchListener implements View.OnTouchListener {
 			this.activity.pauseTime = paramMotionEvent.getEventTime();
 
 			// Example: 1000 ms down to 3500 ms up gives 2, long enough to keep.
-			this.activity.lastTime = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
+			this.activity.recordSeconds = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
 
 			// Exactly one second or less counts as too short.
-			if (this.activity.lastTime > 1L) {
+			if (this.activity.recordSeconds > 1L) {
 				try {
 					this.activity.timerTask.cancel();
 					this.activity.timerTask = null;

@@ -32,13 +32,13 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				this.activity.pauseTime = paramMotionEvent.getDownTime();
 				// Whole seconds between the two lifts' down times; integer division turns 1999 ms
 				// into 1.
-				this.activity.lastTime = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
+				this.activity.recordSeconds = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
 				this.activity.liftStage = 3;
 			}
 
 			// Longer than one second after measuring: show the bottom bar, reset, and stop the
 			// timer.
-			if ((this.activity.lastTime > 1L)&&(this.activity.liftStage!=2)) {
+			if ((this.activity.recordSeconds > 1L)&&(this.activity.liftStage!=2)) {
 				this.activity.bottomLayout.setVisibility(View.VISIBLE);
 				this.activity.liftStage = 1;
 				this.activity.subtitleView.setText(this.activity.displayText);
@@ -53,7 +53,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				}
 				// Reset so the next recording's display starts from 00:00:0.
 				this.activity.elapsedTime = 0l;
-			} else if ((this.activity.lastTime <= 1L) && this.activity.liftStage!=2) {
+			} else if ((this.activity.recordSeconds <= 1L) && this.activity.liftStage!=2) {
 				Toast.makeText(this.activity, "录音时间过短", 0).show();
 				this.activity.liftStage = 1;
 				this.activity.recordButton.setImageResource(R.drawable.activity_sound_record_record_icon);

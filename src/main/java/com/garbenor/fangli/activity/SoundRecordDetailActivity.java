@@ -88,7 +88,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 	int state = 1;
 	Timer timer = null;
 	TimerTask timerTask = null;
-	long pauseTime,startTime, lastTime = 0,elapsedTime=0, timerPeriod = 100;
+	long pauseTime,startTime, recordSeconds = 0,elapsedTime=0, timerPeriod = 100;
 	Handler timerHandler = null;
 	Message message = null;
 	AudioRecorder recorder = null;
