@@ -24,22 +24,22 @@ class RecordTimerHandler extends Handler {
 		case 1:
 			// one tick per tenth of a second, shown as mm:ss:t
 			++activity.elapsedTime;
-			int i = 0;
-			int j = 0;
+			int totalSeconds = 0;
+			int tenths = 0;
 			// Time only advances on screen while baseCount equals progress; otherwise all fields
 			// stay zero.
 			if (activity.baseCount == activity.progress) {
 				// Example: elapsedTime 754 gives 75 seconds and tenth 4, shown as 01:15:4.
-				i = (int) (activity.elapsedTime / 10L);
-				j = (int) (activity.elapsedTime % 10L);
+				totalSeconds = (int) (activity.elapsedTime / 10L);
+				tenths = (int) (activity.elapsedTime % 10L);
 			}
-			int l = i / 60;
-			int k = i % 60;
+			int minutes = totalSeconds / 60;
+			int seconds = totalSeconds % 60;
 			try {
 				if (activity.baseCount == activity.progress) {
 				activity.displayText = String.format("%1$02d:%2$02d:%3$d",
-							new Object[] { Integer.valueOf(l),
-									Integer.valueOf(k), Integer.valueOf(j) });
+							new Object[] { Integer.valueOf(minutes),
+									Integer.valueOf(seconds), Integer.valueOf(tenths) });
 					activity.timeView.setText(activity.displayText);
 					activity.infoView.setText(activity.displayText);
 					activity.playingLabel.setText(activity.displayText);
