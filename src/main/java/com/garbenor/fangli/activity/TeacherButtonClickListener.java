@@ -21,20 +21,20 @@ class TeacherButtonClickListener implements android.view.View.OnClickListener {
 		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
-		int byte0 = 0;
+		int i = 0;
 		do
 		{
-			if (byte0 >= activity.teachers.size())
+			if (i >= activity.teachers.size())
 			{
 				break;
 			}
-			if (byte0 != index)
+			if (i != index)
 			{
-				Button button1 = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(byte0)).getId());
+				Button button1 = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(i)).getId());
 				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(-7829368);
 			}
-			byte0++;
+			i++;
 		} while (true);
 		activity.teacherId = view.getId();
 		activity.filterByProjectGradeTeacher(activity.projectId, activity.gradeId, activity.teacherId);

@@ -22,17 +22,17 @@ class TeacherTabClickListener implements android.view.View.OnClickListener {
 		{
 			activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 			activity.teacherButton.setTextColor(Color.parseColor("#499ef3"));
-			int byte0 = 0;
+			int i = 0;
 			do
 			{
-				if (byte0 >= activity.teachers.size())
+				if (i >= activity.teachers.size())
 				{
 					break;
 				}
-				Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(byte0)).getId());
+				Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(i)).getId());
 				button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button.setTextColor(-7829368);
-				byte0++;
+				i++;
 			} while (true);
 			activity.pageNo = 1;
 			activity.pushEvent(EventCodes.eventId124, new Object[] { activity.sortKey, Integer.valueOf(activity.sortOrder), Integer.valueOf(activity.pageNo), Integer.valueOf(activity.projectId) });
