@@ -12,8 +12,8 @@ class ResponseCloseListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE; the activity closes only on the positive button.
-        if (i == -1) {
+        // The activity closes only on the positive button.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             activity.finish();
             activity
                     .overridePendingTransition(R.anim.left_to_right_in, R.anim.left_to_right_out);

@@ -17,8 +17,8 @@ class ShareEditExitListener implements android.content.DialogInterface.OnClickLi
 
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE; the other buttons just dismiss the dialog.
-		if (which == -1) {
+		// The other buttons just dismiss the dialog.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.finish();
 		}
 	}

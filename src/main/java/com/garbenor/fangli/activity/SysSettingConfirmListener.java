@@ -17,9 +17,9 @@ class SysSettingConfirmListener implements DialogInterface.OnClickListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button (-1) acts, showing a message dialog built from the update
+		// Only the positive button acts, showing a message dialog built from the update
 		// item's URL.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			
 			activity.showMessageDialog(item.getUrl());
 			

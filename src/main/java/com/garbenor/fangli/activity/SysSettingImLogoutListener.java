@@ -14,8 +14,8 @@ class SysSettingImLogoutListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button (-1) clears all recent chats; other buttons leave them.
-		if (which == -1) {
+		// Only the positive button clears all recent chats; other buttons leave them.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			RecentChatManager.getInstance().clearAllChats();
 		} 
 	}

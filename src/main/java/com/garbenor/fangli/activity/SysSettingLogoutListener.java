@@ -15,8 +15,8 @@ class SysSettingLogoutListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
-		if (which == -1) {
+		// Other buttons do nothing.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// A hidden WebView loads the logout page so the web session ends too, while the app
 			// logs out and returns to login.
 			WebView webView = new WebView(activity);

@@ -10,8 +10,7 @@ class SysSettingYesNoListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button (-1) acts.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			owner.activity.showMessageDialog(owner.downloadUrl);
 		}		
 	}

@@ -12,8 +12,8 @@ class TabTalkLogoutListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button (-1) logs out and opens the login screen.
-		if (which == -1) {
+		// Only the positive button logs out and opens the login screen.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// 登出
 			FLApplication.logout();
 			LoginActivity.start(activity);

@@ -10,8 +10,8 @@ class UpdateVersionClickListener implements DialogInterface.OnClickListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE; other buttons just close the dialog.
-		if (which == -1) {
+		// Other buttons just close the dialog.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			CheckNativeVersion checkNativeVersion = new CheckNativeVersion(activity);
 			String version = checkNativeVersion.getVersion();
 			// a patch is offered only when the installed version matches the patch base

@@ -17,7 +17,7 @@ class UserDetailAddFriendListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			List<String> list = new ArrayList<String>();
 			list.add(owner.activity.userId);
 			// Sent synchronously on the calling thread; the list holds only this user.

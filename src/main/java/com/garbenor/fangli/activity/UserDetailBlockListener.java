@@ -18,7 +18,7 @@ class UserDetailBlockListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			List<String> list = new ArrayList<String>();
 			list.add(owner.activity.userId);
 			// Sent synchronously with a single-user list; only the toast shows the result.

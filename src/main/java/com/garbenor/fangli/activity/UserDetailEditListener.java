@@ -18,9 +18,9 @@ class UserDetailEditListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Only the positive button (-1) sends the field id from the event's first argument with
+		// Only the positive button sends the field id from the event's first argument with
 		// the typed text, then shows loading.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.pushEvent(CoreActions.updateInfo, data.getArg(0),
 					input.getText().toString());
 			activity.showLoading();

@@ -13,7 +13,7 @@ class UserDetailUnblockListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			// On success the local friend flag and the photo view are updated to match; on failure
 			// nothing changes but a toast.
 			if (owner.activity.mEventManager.sendEventSync(CoreActions.removeFriend,owner.activity.userId).isSuccess()){

@@ -19,8 +19,8 @@ class WorkCommentDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		// -1 is BUTTON_POSITIVE; the event carries the work id and the comment author's user id.
-		if (i == -1)
+		// The event carries the work id and the comment author's user id.
+		if (i == DialogInterface.BUTTON_POSITIVE)
 			activity.pushEvent(EventCodes.eventId47, new Object[] {
 					activity.workDetail.getId(), comment.getUserId() });
 	}

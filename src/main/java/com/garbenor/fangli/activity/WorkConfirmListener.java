@@ -15,8 +15,8 @@ class WorkConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		// -1 is DialogInterface.BUTTON_POSITIVE; other buttons do nothing.
-		if (i == -1) {
+		// Other buttons do nothing.
+		if (i == DialogInterface.BUTTON_POSITIVE) {
 			activity.pushEventEx(EventCodes.eventId45, true, false,
 					activity.context.getString(R.string.deleting),
 					activity.workDetail.getId(), activity.position);
