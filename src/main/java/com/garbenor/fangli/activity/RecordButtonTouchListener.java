@@ -54,7 +54,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 				// Reset so the next recording's display starts from 00:00:0.
 				this.activity.elapsedTime = 0l;
 			} else if ((this.activity.recordSeconds <= 1L) && this.activity.liftStage!=2) {
-				Toast.makeText(this.activity, "录音时间过短", 0).show();
+				Toast.makeText(this.activity, "录音时间过短", Toast.LENGTH_SHORT).show();
 				this.activity.liftStage = 1;
 				this.activity.recordButton.setImageResource(R.drawable.activity_sound_record_record_icon);
 				this.activity.state=1;
@@ -89,7 +89,7 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 					activity.recorder.setMode(3);
 				}
 
-				Toast.makeText(this.activity, "请说话", 0).show();
+				Toast.makeText(this.activity, "请说话", Toast.LENGTH_SHORT).show();
 
 				activity.recorder.start();
 

@@ -47,7 +47,7 @@ class RecordLongClickListener implements View.OnLongClickListener {
 			activity.recorder.setMode(3);
 		}
 
-		Toast.makeText(this.activity, "请说话", 0).show();
+		Toast.makeText(this.activity, "请说话", Toast.LENGTH_SHORT).show();
 
 		activity.recorder.start();
 

@@ -24,8 +24,7 @@ class RunStartListener implements android.view.View.OnClickListener {
         activity.runState = 1;
         activity.side = 1;
         activity.reset();
-        // 0 is View.VISIBLE.
-        activity.slideLayout.setVisibility(0);
+        activity.slideLayout.setVisibility(View.VISIBLE);
         activity.flipImageA.setImageResource(R.drawable.control_island_dash_board_bg1);
         activity.flipImageB.setImageResource(R.drawable.control_island_dash_board_bg2);
         activity.animStage = 1;

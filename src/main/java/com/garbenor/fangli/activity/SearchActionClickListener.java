@@ -21,7 +21,7 @@ class SearchActionClickListener implements android.view.View.OnClickListener {
 		{
 			activity.pushEvent(EventCodes.SEARCH_COURSE, new Object[] { activity.searchInput.getText().toString() });
 			InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-			inputmethodmanager.toggleSoftInput(0, 2);
+			inputmethodmanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.shownCount = 1 + activity.shownCount;
 		}
 	}

@@ -26,8 +26,7 @@ public class SelectMemberViewHolder extends BaseHolder {
 		avatarView.setOnClickListener(activity);
 		nameView.setOnClickListener(activity);
 		selectIcon.setOnClickListener(activity);
-		// 0 is View.VISIBLE.
-		selectIcon.setVisibility(0);
+		selectIcon.setVisibility(View.VISIBLE);
 	}
 
 	@Override

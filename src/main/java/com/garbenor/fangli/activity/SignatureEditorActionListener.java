@@ -8,12 +8,12 @@ class SignatureEditorActionListener
 {
 
 	/**
-	 * Returns true, consuming the event, only for a hardware Enter key (code 66).
+	 * Returns true, consuming the event, only for a hardware Enter key.
 	 */
 	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
 	{
 		// IME actions deliver no key event
-		return keyevent != null && keyevent.getKeyCode() == 66;
+		return keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
 	}
 
 	final SignatureActivity activity;

@@ -86,7 +86,7 @@ class SoundListCursorAdapter extends CursorAdapter {
 			ViewGroup paramViewGroup) {
 		// Inflated without attaching; the list view adds the row itself.
 		LinearLayout localLinearLayout = (LinearLayout) ((LayoutInflater) paramContext
-				.getSystemService("layout_inflater"))
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(this.layoutId, paramViewGroup, false);
 		Log.i("hubin", "newView" + localLinearLayout);
 		return localLinearLayout;

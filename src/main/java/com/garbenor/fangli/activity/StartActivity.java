@@ -96,12 +96,12 @@ public class StartActivity extends BaseActivity {
 	}
 	
 	protected boolean isFirst(){
-		SharedPreferences  spre = getSharedPreferences("startapp-fljy", 0);
+		SharedPreferences  spre = getSharedPreferences("startapp-fljy", MODE_PRIVATE);
 		boolean isfirst = spre.getBoolean("isfirststartapp", true);
 		return isfirst;
 	}
 	protected void setFirst(){
-		SharedPreferences  spre = getSharedPreferences("startapp-fljy", 0);
+		SharedPreferences  spre = getSharedPreferences("startapp-fljy", MODE_PRIVATE);
 		// commit writes synchronously, so the flag is stored before the guide can be left.
 		spre.edit().putBoolean("isfirststartapp", false).commit();
 	}

@@ -17,7 +17,7 @@ class TeacherButtonClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view)
 	{
 		activity.teacherButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-		activity.teacherButton.setTextColor(-7829368);
+		activity.teacherButton.setTextColor(Color.GRAY);
 		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
@@ -32,7 +32,7 @@ class TeacherButtonClickListener implements android.view.View.OnClickListener {
 			{
 				Button button1 = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(i)).getId());
 				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-				button1.setTextColor(-7829368);
+				button1.setTextColor(Color.GRAY);
 			}
 			i++;
 		} while (true);

@@ -47,11 +47,11 @@ class TeacherButtonsHandler extends Handler {
 					btn.setText(((VideoTeacher) teachers.get(i)).getName());
 					btn.setTextSize(16);
 					btn.setPadding(5, 5, 5, 5);
-					params = new LinearLayout.LayoutParams(-2, -2);
+					params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 2, 4, 0);
 					btn.setLayoutParams(params);
 					btn.getPaint().setFakeBoldText(true);
-					btn.setTypeface(Typeface.defaultFromStyle(1));
+					btn.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					@SuppressWarnings("deprecation")
 					Drawable btnDrawable = activity.getResources().getDrawable(
 							R.drawable.custom_button_bg);

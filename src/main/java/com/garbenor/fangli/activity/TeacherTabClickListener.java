@@ -31,7 +31,7 @@ class TeacherTabClickListener implements android.view.View.OnClickListener {
 				}
 				Button button = (Button) activity.findViewById(((WebCourseTeacher) activity.teachers.get(i)).getId());
 				button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-				button.setTextColor(-7829368);
+				button.setTextColor(Color.GRAY);
 				i++;
 			} while (true);
 			activity.pageNo = 1;

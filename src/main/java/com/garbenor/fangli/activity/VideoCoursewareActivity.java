@@ -221,7 +221,7 @@ public class VideoCoursewareActivity extends ActivityGroup implements View.OnCli
 		Logger.info("ACTIVITY", getClass().getName());
 
 		// 在页面创建之前,从本地获取是否有新内容
-		prefs = getSharedPreferences("hasNewVideoDetail", 0);
+		prefs = getSharedPreferences("hasNewVideoDetail", MODE_PRIVATE);
 		setContentView(R.layout.selfstudyhome);
 		searchLayout = (RelativeLayout) findViewById(R.id.rl_search);
 

@@ -246,7 +246,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 		AppUtils.requireLogin(this);
 		Log.i("ACTIVITY", getClass().getName());
 
-		SharedPreferences sp = getSharedPreferences("userAndPass", 0);
+		SharedPreferences sp = getSharedPreferences("userAndPass", MODE_PRIVATE);
 		userName = sp.getString("user", null);
 		dbHelper = new DBHelperCacheManager2VideoList(this);
 		coursewareId = getIntent().getStringExtra("coursewareid");
