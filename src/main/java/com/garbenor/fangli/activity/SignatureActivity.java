@@ -82,8 +82,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher{
 		counterView = (TextView) findViewById(R.id.counterView);
 		addTextButtonInTitleRight(R.string.ok_compelete);
 		intro = getIntent().getStringExtra("intro");
-		// The counter limit 30 must stay equal to maxLength.
-		new EditTextNumPromptHelper(introEdit,counterView,30);
+		new EditTextNumPromptHelper(introEdit,counterView,maxLength);
 		introEdit.addTextChangedListener(this);
 		// Setting the text before installing the LengthFilter means an incoming intro longer than
 		// 30 characters is not truncated by the filter. Later edits are limited.
