@@ -19,7 +19,6 @@ import com.garbenor.view.PulldownableListView;
 import com.garbenor.view.ScrollBottomLoadListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * 成绩查询班级列表界面 
@@ -61,7 +60,7 @@ public class ScoreHistoryActivty  extends PagedListActivity implements AdapterVi
 			lastId=(String)event.getValueAt(1);
 			if(results!=null){
 				if(clear){
-					historyAdapter.replaceAll((Collection<ClassInfo>) results);
+					historyAdapter.replaceAll(results);
 				}else{
 					historyAdapter.addAll(results);
 				}

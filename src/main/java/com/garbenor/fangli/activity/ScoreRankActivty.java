@@ -93,7 +93,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 
 	public void initViews() {
 		courseListView = (ListView) findViewById(R.id.score_course_list);
-		rankPanel = (View) findViewById(R.id.rank_panel);
+		rankPanel = findViewById(R.id.rank_panel);
 		courseAdapter = new ProblemListAdapter(this);
 		rankAdapter = new ScoreDetailAdapter2(this);
 		courseListView.setAdapter(courseAdapter);

@@ -108,7 +108,7 @@ public class SelectMember extends BaseActivity implements TextWatcher,View.OnCli
      */
     private void refreshList(List cts){
     	cts = sortContacts(cts);
-    	 contactAdapter.replaceAll((Collection) cts);
+    	 contactAdapter.replaceAll(cts);
     	 
     	 sectionLetters = new ArrayList<String>();
          buildSectionIndex(cts);

@@ -27,7 +27,6 @@ import com.garbenor.fangli.modle.FriendContacter;
 import com.garbenor.view.PulldownableListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -257,7 +256,7 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 			list = filterByName(contacts);
 			// Converts back to BlackListItem, because the adapter's holders and onClick cast their
 			// tags to that type.
-			adapter.replaceAll((Collection) toContactItems((list)));
+			adapter.replaceAll(toContactItems(list));
 		}
 	}
 	

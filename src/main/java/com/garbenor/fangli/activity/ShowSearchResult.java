@@ -58,7 +58,7 @@ public class ShowSearchResult extends PagedListActivity {
 		if(event.isSuccess()){
 			// A completed event replaces the adapter's contents with its first value, for pulldown
 			// results. handlePageEvent appends pages instead.
-			adapter.replaceAll((Collection)(List)event.getValueAt(0));
+			adapter.replaceAll((Collection)event.getValueAt(0));
 		}
 	}
 

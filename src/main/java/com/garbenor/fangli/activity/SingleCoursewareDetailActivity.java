@@ -26,7 +26,6 @@ import com.garbenor.vyanke.adapter.VideoInfoFilterAdapter;
 import com.garbenor.vyanke.sqliteUtil.DBHelperCacheManager2PackageAndCourseList;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 //可搜索的单个课程包（页面）,(我的课程类似)
@@ -76,7 +75,7 @@ public class SingleCoursewareDetailActivity extends PagedListActivity{
 			// value 0 says whether more pages exist.
 			pageIndex = (Integer)event.getValueAt(1);
 			List list = (List)event.getValueAt(2);
-			courseAdapter.addAll((Collection) list);
+			courseAdapter.addAll(list);
 			listView2.setHasMore((Boolean)event.getValueAt(0));
 		}
 	}
