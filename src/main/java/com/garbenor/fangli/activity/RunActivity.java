@@ -605,8 +605,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	protected void finishRun(){
 		this.showXProgressDialog();
 		try {
-			int lastIx = contentList.size() - 1;
-			int max = lastIx;
+			int max = contentList.size() - 1;
 			int total = 0;
 			int avs = 0;
 			for(int i=0;i<=max;i++){

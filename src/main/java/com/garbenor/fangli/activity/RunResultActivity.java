@@ -73,7 +73,6 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 		if(result==null){
 			return path;
 		}
-		ScoreRecord result = this.result;
 		LayoutInflater inflater=LayoutInflater.from(this);
 		View resView=inflater.inflate(R.layout.item_run_result, null);
 		TextView _resultTitle=(TextView)resView. findViewById(R.id.textview_result);
@@ -209,8 +208,7 @@ public class RunResultActivity extends BaseActivity implements MediaPlayer.OnErr
 		}		
 		// Example: with 5 levels and the current one at index 4, no next level is set.
 		if(pos<levelList.size()-1){
-			Level level=levelList.get(pos+1);
-			nextLevel=level;
+			nextLevel=levelList.get(pos+1);
 		}
 		player=new MediaPlayer();
 		player.setLooping(false);

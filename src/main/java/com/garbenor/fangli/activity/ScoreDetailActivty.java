@@ -66,8 +66,7 @@ public class ScoreDetailActivty extends BaseActivity {
 		detailAdapter.addAll(scoreDetail.getItems());
 		setListViewHeight(detailList, scoreDetail.getItems().size());
 		titleText.setText(scoreDetail.getName());
-		String strTime = formatTime(scoreDetail.getTime());
-		timeText.setText(strTime);
+		timeText.setText(formatTime(scoreDetail.getTime()));
 		scoreText.setText(getFormattedString(R.string.score_detail_name,
 				scoreDetail.getUserName()));
 		rankText.setText(getFormattedString(R.string.score_detail_ranking,

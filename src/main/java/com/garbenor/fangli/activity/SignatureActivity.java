@@ -61,8 +61,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher{
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		layoutParams.leftMargin = backButtonHelper.getTitleBackButtonLeftMargin();
 		layoutParams.topMargin = backButtonHelper.getTitleBackButtonTopMargin();
-		TextView titleTextView = (TextView)backButtonHelper.createTitleBackButton();
-		return titleTextView;
+		return backButtonHelper.createTitleBackButton();
 	}
 
 	@Override

@@ -560,8 +560,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 				List<SoundRecoderVideo> soundList = (List<SoundRecoderVideo>) event
 						.getValueAt(0);
 				for (int i = 0; i < soundList.size(); i++) {
-					SoundRecoderVideo video = new SoundRecoderVideo();
-					video = (SoundRecoderVideo) soundList.get(i);
+					SoundRecoderVideo video = soundList.get(i);
 					Button btn = new Button(SoundRecordDetailActivity.this);
 					LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 					params.setMargins(10, 10, 15, 10);

@@ -39,16 +39,13 @@ public class StartActivity extends BaseActivity {
 		  
 	       // Asks for the top task of the running tasks and reads index 0; this throws if the list
 	       // is empty.
-	       String runningActivity = ((ActivityManager.RunningTaskInfo) 
-	       ((ActivityManager) getSystemService(Service.ACTIVITY_SERVICE))
-	       .getRunningTasks(1).get(0)).topActivity.getClassName();  //获取栈顶Activity的类名
+	       return ((ActivityManager) getSystemService(Service.ACTIVITY_SERVICE))
+	       .getRunningTasks(1).get(0).topActivity.getClassName();  //获取栈顶Activity的类名
 	        
-	       return runningActivity;  
 	}      
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {  
-		String nmeAC =  this.getRunningActivityName();
-		Log.i("info", nmeAC+"----------------引导界面--------------");
+		Log.i("info", this.getRunningActivityName()+"----------------引导界面--------------");
 		
 		super.onCreate(savedInstanceState);
 		
@@ -97,8 +94,7 @@ public class StartActivity extends BaseActivity {
 	
 	protected boolean isFirst(){
 		SharedPreferences  spre = getSharedPreferences("startapp-fljy", MODE_PRIVATE);
-		boolean isfirst = spre.getBoolean("isfirststartapp", true);
-		return isfirst;
+		return spre.getBoolean("isfirststartapp", true);
 	}
 	protected void setFirst(){
 		SharedPreferences  spre = getSharedPreferences("startapp-fljy", MODE_PRIVATE);
