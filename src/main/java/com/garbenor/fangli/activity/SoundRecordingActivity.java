@@ -72,7 +72,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 	 */
 	public static int lastSoundIndex = 0;
 
-	boolean login = false;
+	boolean soundCacheOn = false;
 	String userName;
 	Map cacheMap;
 	SharedPreferences sp;
@@ -253,7 +253,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 		} else if (code == EventCodes.CHECK_LOGIN) {
 			String result = (String) message.getValueAt(0);
 			if ("1".equals(result)) {
-				login = true;
+				soundCacheOn = true;
 			}
 		}
 	}

@@ -22,9 +22,9 @@ class SoundRecordingItemClickListener implements AdapterView.OnItemClickListener
 		}
 		if(activity.userName != null && !"".equals(activity.userName)){
 			int count = activity.helper.queryCountGrade(new String[]{"" + activity.list.get(position - 1).getId(), activity.userName});
-			// A row is written to the cache only while the user's sound cache switch is on (login,
+			// A row is written to the cache only while the user's sound cache switch is on (soundCacheOn,
 			// from CHECK_LOGIN) and the item has no cached entry yet, so repeat clicks add no duplicates.
-			if(activity.login && count == 0){
+			if(activity.soundCacheOn && count == 0){
 				activity.helper.insertTableUpdateTime(new String[]{"" + activity.list.get(position - 1).getId(), activity.list.get(position - 1).getName(), activity.list.get(position - 1).getImages(), activity.list.get(position - 1).getCount() + "", activity.userName, activity.list.get(position - 1).getUpdateTime()});	
 			}
 		}
