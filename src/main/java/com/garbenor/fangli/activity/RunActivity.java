@@ -172,8 +172,8 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	 * Progress for playback maps 0..100 onto the clip length reported by the player.
 	 */
 	@Override
-	public void onDurationReady(long arg0) {
-		durationMs = (int) arg0;
+	public void onDurationReady(long duration) {
+		durationMs = (int) duration;
 		scroller.startScroll(0, 0, 100, 0, durationMs);
 		scrollTrigger.post(this);
 	}
@@ -300,16 +300,16 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	 * listener.
 	 */
 	@Override
-	public void onAnimationEnd(Animation arg0) {
-		if(animStage == 1 && slideAnimA == arg0){
+	public void onAnimationEnd(Animation animation) {
+		if(animStage == 1 && slideAnimA == animation){
 			flipImageA.setImageResource(R.drawable.pg_play_1);
 			flipImageB.setImageResource(R.drawable.pg_play_11);
 			animStage = 2;
 			flipImageA.startAnimation(slideAnimA);
 			flipImageB.startAnimation(slideAnimB);
-		}else if(animStage == 2 && slideAnimA == arg0){
+		}else if(animStage == 2 && slideAnimA == animation){
 			handler.sendEmptyMessageDelayed(1, 800);
-		}else if(animStage == 3 && setAnimation == arg0){
+		}else if(animStage == 3 && setAnimation == animation){
 			slideLayout.setVisibility(View.GONE);
 			if(side == 1){
 				playCurrentAudio();
@@ -607,18 +607,18 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		try {
 			int max = contentList.size() - 1;
 			int total = 0;
-			int avs = 0;
+			int scoredCount = 0;
 			for(int i=0;i<=max;i++){
 				if(FileUtils.exists(AudioPaths.workRecordAudioPath("tem"+i))){
 					AppUtils.fixWavHeader(AudioPaths.workRecordAudioPath("res"),AudioPaths.workRecordAudioPath("tem"+i));
 				}
 				if(scores.containsKey(AudioPaths.workRecordAudioPath("tem"+i))){
 					total += (Integer) scores.get(AudioPaths.workRecordAudioPath("tem"+i));
-					avs ++;
+					scoredCount ++;
 				}
 			}
-			if(avs != 0){
-				RunResultActivity.start(RunActivity.this, levelId, courseId, total / avs);
+			if(scoredCount != 0){
+				RunResultActivity.start(RunActivity.this, levelId, courseId, total / scoredCount);
 			}
 			finish();
 		} catch (IOException e) {

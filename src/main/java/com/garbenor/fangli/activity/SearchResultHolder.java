@@ -27,12 +27,12 @@ class SearchResultHolder {
 		introView.setVisibility(View.GONE);
 	}
 
-	public void bindUser(User subscribe) {
-		CoreApplication.displayImage(avatarView, subscribe.getAvatar_thumb(), R.drawable.av_empty);
-		nameView.setText(subscribe.getNickName());
-		if (!TextUtils.isEmpty(subscribe.getIntro())) {
+	public void bindUser(User user) {
+		CoreApplication.displayImage(avatarView, user.getAvatar_thumb(), R.drawable.av_empty);
+		nameView.setText(user.getNickName());
+		if (!TextUtils.isEmpty(user.getIntro())) {
 			introView.setVisibility(View.VISIBLE);
-			introView.setText(subscribe.getIntro());
+			introView.setText(user.getIntro());
 		} else {
 			introView.setVisibility(View.GONE);
 		}

@@ -105,9 +105,9 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 		com.garbenor.core.EventMessage em = mEventManager.runEvent(EventCodes.queryBlackListIds, new Object[0]);
 		// On failure an empty array "[]" is sent, so the request still goes out with no ids.
 		if(em.isSuccess()){
-			Set<String> contacters = (Set<String>) em.getValueAt(0);
-			for(String contacter:contacters){
-				array.put(contacter);
+			Set<String> ids = (Set<String>) em.getValueAt(0);
+			for(String id:ids){
+				array.put(id);
 			}
 		}
 		return array.toString();

@@ -33,8 +33,8 @@ class ShareCallbackListener implements ShareCallback {
      * screen. The other callbacks do nothing.
      */
     @Override
-    public void onItemSelected(int i) {
-        ShareManager.share(i, activity.getString(
+    public void onItemSelected(int platform) {
+        ShareManager.share(platform, activity.getString(
                 R.string.share_text, new Object[] {
                     Integer.valueOf(activity.result.getRank())}), null,
                 activity.captureResultImage());

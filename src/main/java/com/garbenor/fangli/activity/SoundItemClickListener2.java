@@ -50,16 +50,16 @@ class SoundItemClickListener2 implements OnClickListener {
 		    final String [] params = { activity.videoId, activity.tempText, activity.userName } ;
 		    final String [] params2 = { activity.videoId, activity.userName } ;
 		    
-		    int p = sqliteManager2SoundList.queryCountSoundByUpdateTime(params);
+		    int cachedCount = sqliteManager2SoundList.queryCountSoundByUpdateTime(params);
 		    
-		    // Copies saved under another update time are deleted; p counted the current ones.
+		    // Copies saved under another update time are deleted; cachedCount counted the current ones.
 		    sqliteManager2SoundList.deleteOutdatedSoundById(params);
 		    String relativePath = ""; // 内存卡相对路径
 		    String sdCardPath = Environment.getExternalStorageDirectory()
 					+ "/DownFile2/";
 		    
 			// Plays from the local file when there is no user or the item is already recorded.
-			if (activity.userName == null || "".equals(activity.userName) || p != 0) {
+			if (activity.userName == null || "".equals(activity.userName) || cachedCount != 0) {
 				Cursor cursor = sqliteManager2SoundList.querySoundById(params2);
 				// If several rows match, the last file name wins. No match plays the bare
 				// directory path.

@@ -38,7 +38,7 @@ class SoundListCursorAdapter extends CursorAdapter {
 			Cursor paramCursor) {
 
 		Log.i("hubin", "bind" + paramView);
-		TextView localTextView = (TextView) paramView
+		TextView nameText = (TextView) paramView
 				.findViewById(R.id.recording_name);
 
 		// A new helper per bound row, shared by that row's delete listener.
@@ -47,7 +47,7 @@ class SoundListCursorAdapter extends CursorAdapter {
 
 		String path = paramCursor.getString(paramCursor.getColumnIndex("name"));
 		// Shows only the file name after the last slash; a path with no slash shows whole.
-		localTextView.setText(path.substring(path.lastIndexOf("/")+1, path.length()));
+		nameText.setText(path.substring(path.lastIndexOf("/")+1, path.length()));
 
 		final Button deleteButton = (Button) paramView.findViewById(R.id.delete_recording);
 		Button beginPlayButton = (Button) paramView
@@ -85,11 +85,11 @@ class SoundListCursorAdapter extends CursorAdapter {
 	public View newView(Context paramContext, Cursor paramCursor,
 			ViewGroup paramViewGroup) {
 		// Inflated without attaching; the list view adds the row itself.
-		LinearLayout localLinearLayout = (LinearLayout) ((LayoutInflater) paramContext
+		LinearLayout row = (LinearLayout) ((LayoutInflater) paramContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(this.layoutId, paramViewGroup, false);
-		Log.i("hubin", "newView" + localLinearLayout);
-		return localLinearLayout;
+		Log.i("hubin", "newView" + row);
+		return row;
 	}
 
 }

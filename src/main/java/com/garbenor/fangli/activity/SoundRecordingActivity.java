@@ -179,7 +179,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 		pushEvent(EventCodes.ADVERT_LIST);
 		SharedPreferences loginSP = getSharedPreferences("userAndPass", Context.MODE_PRIVATE);
 		userName = loginSP.getString("user", null);
-		SharedPreferences s = getSharedPreferences("roleTypeShare", Context.MODE_PRIVATE);
+		SharedPreferences roleTypePrefs = getSharedPreferences("roleTypeShare", Context.MODE_PRIVATE);
 		sp = getSharedPreferences("soundListOne", Context.MODE_PRIVATE);
 		spEditor = sp.edit();
 		listView = new AutoListView(this.getApplicationContext());
@@ -199,7 +199,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 
 		// roleType must be read before requestFirstPage, which sends it with the first request;
 		// "1" is used when nothing is stored.
-		roleType = s.getString("roleType", "1");
+		roleType = roleTypePrefs.getString("roleType", "1");
 
 		initGallery();
 
@@ -227,16 +227,16 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 			if (soundVideoList != null && soundVideoList.size() > 0) {
 				int videoListFirstid = ((SoundRecoder) soundVideoList.get(0))
 						.getId();
-				int videoListFileid = sp.getInt("soundListOneId", 0);
+				int storedFirstId = sp.getInt("soundListOneId", 0);
 				// Only on the first page received: if the newest id differs from the stored one,
 				// lastSoundIndex becomes the position of the old id, and the newest id is then
 				// stored. Example: stored id 40, new page ids [45, 42, 40] gives lastSoundIndex 2.
 				// If the old id is not on the page, lastSoundIndex keeps its previous value.
-				if (videoListFileid != videoListFirstid && pageCount == 0) {
+				if (storedFirstId != videoListFirstid && pageCount == 0) {
 					for (int i = 0; i < soundVideoList.size(); i++) {
 						int videoListid = ((SoundRecoder) soundVideoList
 								.get(i)).getId();
-						if (videoListFileid == videoListid) {
+						if (storedFirstId == videoListid) {
 							lastSoundIndex = i;
 						}
 					}

@@ -164,17 +164,17 @@ public class TabTalkActivity extends RecentChatListActivity implements TextWatch
 	 * Case-insensitive substring match on either the pinyin of the name or the name itself; a null
 	 * chat never matches.
 	 */
-	protected boolean matchesKeyword(RecentChat user, String text){
-		boolean b = false;
-		if(user != null){
-			String inPinYin = PinyinUtil.toPinyin(user.getName()).toLowerCase(Locale.getDefault());
+	protected boolean matchesKeyword(RecentChat chat, String text){
+		boolean matches = false;
+		if(chat != null){
+			String inPinYin = PinyinUtil.toPinyin(chat.getName()).toLowerCase(Locale.getDefault());
 			String sInput = text.toLowerCase(Locale.getDefault());
-			if (inPinYin.contains(sInput) || user.getName().toLowerCase(Locale.getDefault()).contains(sInput)){
-				b = true;
+			if (inPinYin.contains(sInput) || chat.getName().toLowerCase(Locale.getDefault()).contains(sInput)){
+				matches = true;
 			}
 			
 		}		
-		return b;
+		return matches;
 	}
 	@Override
 	public void onClick(View v) {

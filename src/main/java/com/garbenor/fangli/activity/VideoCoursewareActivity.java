@@ -83,13 +83,13 @@ public class VideoCoursewareActivity extends ActivityGroup implements View.OnCli
 	 * onClick.
 	 */
 	private boolean validateKeyword(String keyword) {
-		boolean bb = false;
+		boolean valid = false;
 		if (keyword.trim().indexOf(" ") == -1) {
-			bb = true;
+			valid = true;
 		} else {
 			Toast.makeText(this, "搜索关键字,不能有空格", Toast.LENGTH_SHORT).show();
 		}
-		return bb;
+		return valid;
 	}
 
 	private void updateSearchVisibility() {

@@ -152,16 +152,16 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 					pendingCourse.setName(detail.getName());
 					// The cache lookup key is parent course id, user name and web id, in that
 					// order. userName can be null when the stored credentials have no user.
-					String[] str = { pendingCourse.getParentCourseId(), userName,
+					String[] cacheKey = { pendingCourse.getParentCourseId(), userName,
 							pendingCourse.getWebId() };
 
 					// 查询本地缓存的视频数量
-					int temp = dbHelper.queryCountVideo(str);
-					Logger.d("test", "CountVideo===>" + temp);
+					int cachedCount = dbHelper.queryCountVideo(cacheKey);
+					Logger.d("test", "CountVideo===>" + cachedCount);
 					// With no cached copy, a network type other than 4 or 0 triggers a mobile-data
 					// warning dialog before playing. Type 0 is treated as no network and blocks
 					// playback. A cached copy always plays directly.
-					if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) != 4
+					if (cachedCount == 0 && NetBroadcastReceiver.getNetworkType(this) != 4
 							&& NetBroadcastReceiver.getNetworkType(this) != 0) {
 						//弹框
 						Logger.d("test", "EVENT===>>>    1   ");
@@ -171,7 +171,7 @@ public class VideoCoursewareDetailActivity extends BaseActivity implements View.
 						aletDialog.setPositiveButton("取消操作", new CancelClickListener(this));
 						aletDialog.setNegativeButton("继续操作", new ContinueClickListener(this));
 						aletDialog.show();
-					} else if (temp == 0 && NetBroadcastReceiver.getNetworkType(this) == 0) {
+					} else if (cachedCount == 0 && NetBroadcastReceiver.getNetworkType(this) == 0) {
 						Logger.d("test", "EVENT===>>>    2   ");
 						Toast.makeText(this, "无网络环境取消流量操作", Toast.LENGTH_SHORT).show();
 					} else {
