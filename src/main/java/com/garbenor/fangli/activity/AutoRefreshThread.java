@@ -1,7 +1,7 @@
 package com.garbenor.fangli.activity;
 
 /**
- * Every 1.5 s until loading starts, wakes waiters on refreshTask unless isFirstResume is set.
+ * Every 1.5 s until the activity is destroyed, wakes waiters on refreshTask unless isFirstResume is set.
  */
 class AutoRefreshThread extends Thread {
 	AutoRefreshThread(SoundRecordingActivity paramSoundRecordingActivity) {
@@ -11,7 +11,7 @@ class AutoRefreshThread extends Thread {
 	final SoundRecordingActivity activity;
 
 	public void run() {
-		while (!this.activity.isLoad) {
+		while (!this.activity.destroyed) {
 			try {
 				Thread.sleep(1500L);
 			} catch (InterruptedException localInterruptedException) {

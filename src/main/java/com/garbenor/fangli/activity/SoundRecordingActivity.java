@@ -53,8 +53,8 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 	private Thread loadThread = null;
 	// 是否已第一次进入
 	public boolean isFirstResume = true;
-	// 是否正在加载
-	boolean isLoad = false;
+	// set in onDestroy to end AutoRefreshThread
+	boolean destroyed = false;
 
 	public PlaybackPositionTask refreshTask = null;
 	
@@ -298,7 +298,7 @@ public class SoundRecordingActivity extends BaseActivity implements View.OnClick
 		timer.cancel();
 		// Ends AutoRefreshThread's loop, and wakes the task that onPause left waiting, so both
 		// threads end.
-		isLoad = true;
+		destroyed = true;
 		synchronized (refreshTask) {
 			refreshTask.running = true;
 			refreshTask.notifyAll();
