@@ -232,7 +232,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 	TranslateAnimation slideAnimA;
 	TranslateAnimation slideAnimB;
 	private ImageView scrollTrigger;
-	AnimationSet setAnimation;
+	AnimationSet scaleFadeAnimation;
 	/**
 	 * Holds the activity weakly and does nothing once it is finishing, so a delayed message can't
 	 * touch views of a closed screen.
@@ -251,7 +251,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			if(activity != null && activity.isFinishing() == false){
 				if (msg.what == 1) {
 					activity.animStage = 3;
-					activity.slideLayout.startAnimation(activity.setAnimation);
+					activity.slideLayout.startAnimation(activity.scaleFadeAnimation);
 				}
 			}
 		}
@@ -309,7 +309,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			flipImageB.startAnimation(slideAnimB);
 		}else if(animStage == 2 && slideAnimA == animation){
 			handler.sendEmptyMessageDelayed(1, 800);
-		}else if(animStage == 3 && setAnimation == animation){
+		}else if(animStage == 3 && scaleFadeAnimation == animation){
 			slideLayout.setVisibility(View.GONE);
 			if(side == 1){
 				playCurrentAudio();
@@ -383,16 +383,16 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 		slideAnimB.setStartOffset(700);
 		this.slideLayout.setVisibility(View.VISIBLE);
 		
-		this.setAnimation=new AnimationSet(true);  
+		this.scaleFadeAnimation=new AnimationSet(true);  
 		// Grows the 150 dp-wide overlay toward screen width, with the pivot at the centre of a
 		// 150x130 dp box. The width ratio is integer division, so 2.6 becomes 2, for example.
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1, CoreApplication.getScreenWidth()/DensityUtils.dipToPixel(this, 150), 1, CoreApplication.getScreenWidth()/DensityUtils.dipToPixel(this, 150), DensityUtils.dipToPixel(this, 150)/2, DensityUtils.dipToPixel(this, 130)/2);
 		AlphaAnimation alphaAnim = new AlphaAnimation(1, 0);
-		setAnimation.addAnimation(scaleAnimation);
-		setAnimation.addAnimation(alphaAnim);
-		setAnimation.setDuration(500);
-		setAnimation.setFillAfter(false);
-		setAnimation.setAnimationListener(this);
+		scaleFadeAnimation.addAnimation(scaleAnimation);
+		scaleFadeAnimation.addAnimation(alphaAnim);
+		scaleFadeAnimation.setDuration(500);
+		scaleFadeAnimation.setFillAfter(false);
+		scaleFadeAnimation.setAnimationListener(this);
 		
 		audioPlayer = new AudioPlayer();
 		audioPlayer.setListener(this);

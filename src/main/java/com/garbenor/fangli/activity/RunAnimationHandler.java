@@ -23,6 +23,6 @@ class RunAnimationHandler extends Handler {
         activity.animStage = 3;
         activity.flipImageB.setImageResource(R.drawable.control_island_dash_board_bg3);
         activity.flipImageA.setImageResource(R.drawable.control_island_dash_board_bg3);
-        activity.slideLayout.startAnimation(activity.setAnimation);
+        activity.slideLayout.startAnimation(activity.scaleFadeAnimation);
     }
 }
