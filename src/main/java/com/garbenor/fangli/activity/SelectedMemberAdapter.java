@@ -50,35 +50,35 @@ class SelectedMemberAdapter extends BaseListAdapter implements
 		activity.selectedListView.refresh();
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1;
-		FriendContacter f2;
+	public View getView(int position, View view, ViewGroup viewgroup) {
+		View row;
+		FriendContacter contact;
 		SelectedMemberHolder holder;
 		if (view == null) {
-			view1 = LayoutInflater.from(activity).inflate(R.layout.select_member_selected_item, null);
+			row = LayoutInflater.from(activity).inflate(R.layout.select_member_selected_item, null);
 			holder = new SelectedMemberHolder(this);
-			holder.avatarView = (CircleImageView) view1
+			holder.avatarView = (CircleImageView) row
 					.findViewById(R.id.img);
-			view1.setTag(holder);
+			row.setTag(holder);
 		} else {
-			view1 = view;
+			row = view;
 		}
 		// The holder is read from the tag for both fresh and recycled rows.
-		holder = (SelectedMemberHolder) view1.getTag();
-		f2 = (FriendContacter) getItem(i);
+		holder = (SelectedMemberHolder) row.getTag();
+		contact = (FriendContacter) getItem(position);
 		{
 			holder.avatarView.setBackgroundColor(Color.rgb(240, 240, 240));
 			holder.avatarView.setOnClickListener(this);
-			holder.avatarView.setTag(f2);
+			holder.avatarView.setTag(contact);
 			// The id "0" marks the sentinel, which shows a static image instead of a loaded
 			// avatar.
-			if ("0".equals(f2.getId())) {
+			if ("0".equals(contact.getId())) {
 				holder.avatarView.setImageResource(R.drawable.talk_add_button);
 			} else {
 				UserCacheManager.getInstance2().bindAvatar(
-						holder.avatarView, f2.getId());
+						holder.avatarView, contact.getId());
 			}
-			return view1;
+			return row;
 		}
 	}
 
