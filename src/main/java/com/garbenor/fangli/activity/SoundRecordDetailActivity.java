@@ -565,9 +565,9 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 					LinearLayout.LayoutParams params = new  LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 					params.setMargins(10, 10, 15, 10);
 					btn.setLayoutParams(params);
-					DatabaseHelper dhsound = new DatabaseHelper(this,
+					DatabaseHelper playedHelper = new DatabaseHelper(this,
 							"data_sound_db");
-					SQLiteDatabase sound = dhsound.getReadableDatabase();
+					SQLiteDatabase playedDb = playedHelper.getReadableDatabase();
 					// Falls back to an empty user id so the query arguments are never null. The
 					// loop reads httpUser once and then breaks.
 					userId = null;
@@ -586,7 +586,7 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 					if (userId == null) {
 						userId = "";
 					}
-					Cursor cursor = sound.query(
+					Cursor cursor = playedDb.query(
 								"data_sound_table",
 								new String[] { "id" }, "id=? and userId=?",
 								new String[] { "" + video.getId(), userId },
@@ -605,15 +605,15 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 							}
 						}
 						cursor.close();
-						sound.close();
-						sound.close();
+						playedDb.close();
+						playedDb.close();
 					}else{
 
 						btn.setBackgroundResource(R.drawable.sound_waitplay);
 						if (cursor != null) {
 							cursor.close();
 						}
-						sound.close();
+						playedDb.close();
 					}
 				
 					Drawable drawable= getResources().getDrawable(R.drawable.replay_icon);
@@ -693,12 +693,12 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 					ContentValues values = new ContentValues();
 					values.put("id", btn.getId());
 						values.put("userId", userId);// 和数据库的字段一一对应
-						DatabaseHelper dhsound = new DatabaseHelper(this,
+						DatabaseHelper playedHelper = new DatabaseHelper(this,
 								"data_sound_db");
-						SQLiteDatabase sound = dhsound.getWritableDatabase();
-						sound.insert("data_sound_table", 
+						SQLiteDatabase playedDb = playedHelper.getWritableDatabase();
+						playedDb.insert("data_sound_table", 
 						null, values);
-						sound.close();
+						playedDb.close();
 
 					lastButtonId = btn.getId();
 					playCount++;
