@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Blocked-user list screen. The pulled-down list is refreshed from the server, while listView5
+ * Blocked-user list screen. The pulled-down list is refreshed from the server, while filteredListView
  * shows the rows and is filtered locally by the text typed in searchEdit.
  */
 public class SettingBlackListActivity extends PulldownListActivity implements TextWatcher, View.OnClickListener,ViewHolderFactory{
@@ -48,7 +48,7 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 	 */
 	private List contacts = new ArrayList();
 	private EditText searchEdit;
-	private ListView listView5;
+	private ListView filteredListView;
 	
 	public static void start(Activity activity){
 		activity.startActivity(new Intent(activity,SettingBlackListActivity.class));
@@ -94,9 +94,9 @@ public class SettingBlackListActivity extends PulldownListActivity implements Te
 		adapter.setViewFactory(this);
 		
 		searchEdit = (EditText) findViewById(R.id.searchEdit);
-		listView5 = (ListView) findViewById(R.id.listView5);
-		listView5.setAdapter(adapter);
-		listView5.setOnItemClickListener(this);
+		filteredListView = (ListView) findViewById(R.id.listView5);
+		filteredListView.setAdapter(adapter);
+		filteredListView.setOnItemClickListener(this);
 		searchEdit.addTextChangedListener(this);
 	}
 	
