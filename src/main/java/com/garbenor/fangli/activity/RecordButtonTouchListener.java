@@ -19,17 +19,17 @@ class RecordButtonTouchListener implements View.OnTouchListener {
 	final SoundRecordDetailActivity activity;
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		// Only finger-up is handled; liftStage 1 marks the first lift, 2 the second, 3 after
 		// duration is measured.
 		case MotionEvent.ACTION_UP:
 
 			if (this.activity.liftStage == 1) {
-				this.activity.startTime = paramMotionEvent.getDownTime();
+				this.activity.startTime = event.getDownTime();
 				this.activity.liftStage = 2;
 			} else if (this.activity.liftStage == 2) {
-				this.activity.pauseTime = paramMotionEvent.getDownTime();
+				this.activity.pauseTime = event.getDownTime();
 				// Whole seconds between the two lifts' down times; integer division turns 1999 ms
 				// into 1.
 				this.activity.recordSeconds = ((this.activity.pauseTime - this.activity.startTime) / 1000L);

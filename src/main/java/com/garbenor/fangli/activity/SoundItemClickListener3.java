@@ -10,19 +10,19 @@ import com.garbenor.core.CoreActions;
  */
 class SoundItemClickListener3 implements View.OnClickListener {
 	SoundItemClickListener3(SoundListCursorAdapter soundListCursorAdapter,
-			String paramString) {
+			String soundPath) {
 		adapter = soundListCursorAdapter;
-		soundName = paramString;
+		this.soundPath = soundPath;
 	}
 
 	final SoundListCursorAdapter adapter;
-	final String soundName;
+	final String soundPath;
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The id must be a number in the content description, or parsing throws.
-		adapter.activity.lastId = Integer.valueOf(paramView
+		adapter.activity.lastId = Integer.valueOf(view
 				.getContentDescription().toString());
-		adapter.activity.pushEvent(CoreActions.RECORDING_ACTION, 0, soundName);
+		adapter.activity.pushEvent(CoreActions.RECORDING_ACTION, 0, soundPath);
 	}
 }

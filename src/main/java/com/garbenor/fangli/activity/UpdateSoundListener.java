@@ -7,9 +7,9 @@ import android.view.View;
  * Picks the pressed sound for re-recording and closes the detail screen.
  */
 class UpdateSoundListener implements DialogInterface.OnClickListener {
-	UpdateSoundListener(SoundItemLongClickListener soundItemLongClickListener, View paramView) {
+	UpdateSoundListener(SoundItemLongClickListener soundItemLongClickListener, View view) {
 		owner = soundItemLongClickListener;
-		anchor = paramView;
+		anchor = view;
 	}
 
 	final SoundItemLongClickListener owner;

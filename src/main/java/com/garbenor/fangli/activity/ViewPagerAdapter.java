@@ -15,8 +15,8 @@ class ViewPagerAdapter extends PagerAdapter {
 	final SoundRecordDetailActivity activity;
 
 	@Override
-	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView((View) activity.pages.get(paramInt));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) activity.pages.get(position));
 	}
 
 	@Override
@@ -25,15 +25,15 @@ class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) activity.pages.get(paramInt));
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) activity.pages.get(position));
 		// The view itself is the key object, which isViewFromObject compares by identity.
-		return activity.pages.get(paramInt);
+		return activity.pages.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity match only; returning other objects from instantiateItem would break paging.
-		return paramView == paramObject;
+		return view == object;
 	}
 }
