@@ -53,7 +53,7 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 	static WebCourse2Video courseVideo;
 	private String userName;
 	private ImageView favoriteIcon;//收藏按钮
-	private LinearLayout loadingLayout;
+	private LinearLayout contentLayout;
 	private TextView titleText,courseNameText,knowledgeText,timeText,qqText;
 	private LinearLayout qqLayout;
 	private Button qqButton;
@@ -82,8 +82,8 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 		
 		favoriteIcon = (ImageView) findViewById(R.id.iv_favorite_icon);
 		favoriteIcon.setOnClickListener(this);
-		loadingLayout = (LinearLayout) findViewById(R.id.ll_loading_layout);
-		loadingLayout.setVisibility(View.INVISIBLE);
+		contentLayout = (LinearLayout) findViewById(R.id.ll_loading_layout);
+		contentLayout.setVisibility(View.INVISIBLE);
 		titleText = (TextView) findViewById(R.id.tv_title);
 		courseNameText = (TextView) findViewById(R.id.tv_course_name);
 		knowledgeText = (TextView) findViewById(R.id.tv_course_key);
@@ -226,8 +226,8 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 		int eventCode = event.getCode();
 			if(eventCode == EventCodes.GET_COURSEWARE_DETAIL){//单课程详情
 				if(event.isSuccess()){//单课程详情查询成功
-					// The loading layout becomes visible only after a successful detail load.
-					loadingLayout.setVisibility(View.VISIBLE);
+					// The content layout becomes visible only after a successful detail load.
+					contentLayout.setVisibility(View.VISIBLE);
 					detail = (VideoCoursewareDetail) event.getValueAt(0);
 					// Pad the title with three spaces per character of the course name, plus four
 					// more. For example, a 2-character name gives 10 spaces before the title.
@@ -251,7 +251,7 @@ public class VideoFLGroupChatCoursewareDetailActivity extends BaseActivity imple
 					}
 				}else{
 					ToastUtils.showToast(R.string.videocourseware_error);
-					loadingLayout.setVisibility(View.INVISIBLE);
+					contentLayout.setVisibility(View.INVISIBLE);
 				}
 				// This runs after both success and failure. If the first load fails, detail is
 				// null and the QQ row stays hidden.
