@@ -31,7 +31,7 @@ class GradeTabClickListener implements android.view.View.OnClickListener {
 				}
 				Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(byte0)).getId());
 				button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-				button.setTextColor(-7829368);
+				button.setTextColor(Color.GRAY);
 				byte0++;
 			} while (true);
 			activity.pageNo = 1;

@@ -18,7 +18,7 @@ class ProjectButtonClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view)
 	{
 		activity.projectButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-		activity.projectButton.setTextColor(-7829368);
+		activity.projectButton.setTextColor(Color.GRAY);
 		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
@@ -33,7 +33,7 @@ class ProjectButtonClickListener implements android.view.View.OnClickListener {
 			{
 				Button button1 = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
 				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-				button1.setTextColor(-7829368);
+				button1.setTextColor(Color.GRAY);
 			}
 			byte0++;
 		} while (true);

@@ -34,7 +34,7 @@ class ProjectTabClickListener implements android.view.View.OnClickListener {
 			}
 			Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
 			button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
-			button.setTextColor(-7829368);
+			button.setTextColor(Color.GRAY);
 			activity.pushEvent(EventCodes.GET_PROJECT_FILTER, "");
 			activity.projectId = 0;
 			byte0++;
