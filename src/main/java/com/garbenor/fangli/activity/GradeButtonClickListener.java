@@ -22,20 +22,20 @@ class GradeButtonClickListener implements android.view.View.OnClickListener {
 		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
-		int byte0 = 0;
+		int i = 0;
 		do
 		{
-			if (byte0 >= activity.grades.size())
+			if (i >= activity.grades.size())
 			{
 				break;
 			}
-			if (byte0 != index)
+			if (i != index)
 			{
-				Button button1 = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(byte0)).getId());
+				Button button1 = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(i)).getId());
 				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(Color.GRAY);
 			}
-			byte0++;
+			i++;
 		} while (true);
 		activity.gradeId = view.getId();
 		if (activity.teacherId != 0)

@@ -22,17 +22,17 @@ class GradeTabClickListener implements android.view.View.OnClickListener {
 		{
 			activity.gradeButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 			activity.gradeButton.setTextColor(Color.parseColor("#499ef3"));
-			int byte0 = 0;
+			int i = 0;
 			do
 			{
-				if (byte0 >= activity.grades.size())
+				if (i >= activity.grades.size())
 				{
 					break;
 				}
-				Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(byte0)).getId());
+				Button button = (Button) activity.findViewById(((WebCourseGrade) activity.grades.get(i)).getId());
 				button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button.setTextColor(Color.GRAY);
-				byte0++;
+				i++;
 			} while (true);
 			activity.pageNo = 1;
 			activity.pushEvent(EventCodes.eventId124, new Object[] { activity.sortKey, Integer.valueOf(activity.sortOrder), Integer.valueOf(activity.pageNo), Integer.valueOf(activity.projectId) });

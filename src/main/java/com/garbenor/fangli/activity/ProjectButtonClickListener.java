@@ -22,20 +22,20 @@ class ProjectButtonClickListener implements android.view.View.OnClickListener {
 		view.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(index)).getId());
 		button.setTextColor(Color.parseColor("#499ef3"));
-		int byte0 = 0;
+		int i = 0;
 		do
 		{
-			if (byte0 >= activity.projects.size())
+			if (i >= activity.projects.size())
 			{
 				break;
 			}
-			if (byte0 != index)
+			if (i != index)
 			{
-				Button button1 = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
+				Button button1 = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(i)).getId());
 				button1.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 				button1.setTextColor(Color.GRAY);
 			}
-			byte0++;
+			i++;
 		} while (true);
 		activity.projectId = view.getId();
 		activity.pushEvent(EventCodes.GET_PROJECT_FILTER, new Object[] { Integer.valueOf(activity.projectId) });

@@ -25,19 +25,19 @@ class ProjectTabClickListener implements android.view.View.OnClickListener {
 		}
 		activity.projectButton.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_selected));
 		activity.projectButton.setTextColor(Color.parseColor("#499ef3"));
-		int byte0 = 0;
+		int i = 0;
 		do
 		{
-			if (byte0 >= activity.projects.size())
+			if (i >= activity.projects.size())
 			{
 				break;
 			}
-			Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(byte0)).getId());
+			Button button = (Button) activity.findViewById(((WebCourseProject) activity.projects.get(i)).getId());
 			button.setBackground(activity.getResources().getDrawable(R.drawable.button_course_status_no_selected));
 			button.setTextColor(Color.GRAY);
 			activity.pushEvent(EventCodes.GET_PROJECT_FILTER, "");
 			activity.projectId = 0;
-			byte0++;
+			i++;
 		} while (true);
 
 		//年级 的按钮
