@@ -132,8 +132,8 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences   allvideoIdSp = getSharedPreferences("hasNewVideo", 0);
-		SharedPreferences   soundIdSp   = getSharedPreferences("hasNewSound", 0);
+		SharedPreferences   allvideoIdSp = getSharedPreferences("hasNewVideo", MODE_PRIVATE);
+		SharedPreferences   soundIdSp   = getSharedPreferences("hasNewSound", MODE_PRIVATE);
 		
 		
 		Log.i("ACTIVITY",getClass().getName());

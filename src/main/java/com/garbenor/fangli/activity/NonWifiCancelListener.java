@@ -15,6 +15,6 @@ class NonWifiCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		Toast.makeText(activity, "不是wifi网络环境取消流量操作", 0).show();
+		Toast.makeText(activity, "不是wifi网络环境取消流量操作", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -58,7 +58,7 @@ public class NotifyDetailActivity extends BaseActivity implements Runnable{
 		titleView=(TextView)findViewById(R.id.teaRequestTitle);
 		timeView=(TextView)findViewById(R.id.timeTextView);
 		webView=(WebView)findViewById(R.id.webview);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(webViewClient);
 		webView.setFocusableInTouchMode(false);
 		webView.setFocusable(false);
@@ -80,9 +80,9 @@ public class NotifyDetailActivity extends BaseActivity implements Runnable{
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Action 0 is ACTION_DOWN: focus moves to the web view on the first touch because
+		// Focus moves to the web view on the first touch because
 		// initViews made it non-focusable by default.
-		if(ev.getAction()==0){
+		if(ev.getAction()==MotionEvent.ACTION_DOWN){
 			webView.requestFocus();
 			webView.requestFocusFromTouch();
 		}

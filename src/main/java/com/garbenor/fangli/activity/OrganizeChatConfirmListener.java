@@ -12,9 +12,9 @@ import com.garbenor.fangli.R;
 class OrganizeChatConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is BUTTON_POSITIVE; the quit event is sent synchronously, so the toast shows after
+		// The quit event is sent synchronously, so the toast shows after
 		// handlers have run.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.mEventManager
 					.sendEventSync(CoreActions.QUIT_GROUP, activity.groupId, activity.groupName);
 			ToastUtils.showToast(R.string.quitted_group);

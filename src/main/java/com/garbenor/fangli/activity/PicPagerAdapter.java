@@ -36,7 +36,7 @@ class PicPagerAdapter extends BasePagerAdapter implements View.OnClickListener {
     @Override
     protected View createView(View view, int position) {
         RelativeLayout layout = new RelativeLayout(activity.context);
-        layout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         GestureImageView imageView = new GestureImageView(activity);
         imageView.setOnClickListener(this);
         android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(layout.getLayoutParams());

@@ -101,13 +101,13 @@ public class PractiseItemHolder extends BaseHolder implements View.OnClickListen
                 int end = dataInfo.getEnglish().indexOf(characterScore.character, start);
                 if (end != -1) {
                     if (characterScore.score >= 80) {
-                        // 33 is SPAN_INCLUSIVE_INCLUSIVE; the span covers the matched word, e.g.
+                        // The span covers the matched word, e.g.
                         // "cat" at 4 spans 4 to 7.
-                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(46, 123, 14)), end, characterScore.character.length() + end, 33);
+                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(46, 123, 14)), end, characterScore.character.length() + end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else if (characterScore.score >= 60) {
-                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(10, 10, 10)), end, characterScore.character.length() + end, 33);
+                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(10, 10, 10)), end, characterScore.character.length() + end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(253, 0, 0)), end, characterScore.character.length() + end, 33);
+                        spanEng.setSpan(new ForegroundColorSpan(Color.rgb(253, 0, 0)), end, characterScore.character.length() + end, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // Start moves past the match, so a repeated word matches its next
                     // occurrence.

@@ -50,7 +50,7 @@ class PressToTalkTouchListener implements View.OnTouchListener {
 				this.activity.releaseRecorder();
 				this.activity.playRecording();
 			} else {
-				Toast.makeText(this.activity, "录音时间过短", 0).show();
+				Toast.makeText(this.activity, "录音时间过短", Toast.LENGTH_SHORT).show();
 				if (this.activity.recorder != null)
 					this.activity.releaseRecorder();
 				this.activity.exitEdit();
