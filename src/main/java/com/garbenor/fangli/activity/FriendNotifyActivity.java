@@ -155,7 +155,7 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 		if(o != null && o instanceof ChatMessage){
 			// Remembers the long-pressed message for the context menu. Returning false lets the
 			// long press go on to open that menu.
-			setTag((ChatMessage)o);
+			setTag(o);
 		}
 		return false;
 	}

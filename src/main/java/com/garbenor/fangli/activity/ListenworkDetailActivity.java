@@ -2,7 +2,6 @@ package com.garbenor.fangli.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -105,7 +104,7 @@ public class ListenworkDetailActivity extends BaseActivity
 				addAndManageEventListener(EventCodes.speechResult);
 				super.onCreate(savedInstanceState);
 				initViews();
-				speechEngine.onCreate((Context) this);
+				speechEngine.onCreate(this);
 				pushEvent(EventCodes.getListenWork, workId);
 				recordScroller = new Scroller(this, new LinearInterpolator());
 				playbackScroller = new Scroller(this, new LinearInterpolator());

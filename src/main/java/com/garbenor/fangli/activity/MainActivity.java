@@ -166,7 +166,7 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 		// badge listeners.
 		if("fangli_admin".equals(userid)){
 			addTab(TabTalkActivity.class,R.drawable.tab_talk_selector);
-			View infoview =(View)findViewById(R.id.tabinfo);
+			View infoview =findViewById(R.id.tabinfo);
 			infoview.setVisibility(View.GONE);
 			
 		}else{

@@ -20,7 +20,7 @@ class MoodActionChoiceListener implements DialogInterface.OnClickListener {
 			break;
 
 		case 0:
-			activity.pushEvent(EventCodes.eventId81, new Object[] { ((BaseCircleMoodActivity) activity).pendingAction });
+			activity.pushEvent(EventCodes.eventId81, new Object[] { activity.pendingAction });
 			break;
 
 		case 1:

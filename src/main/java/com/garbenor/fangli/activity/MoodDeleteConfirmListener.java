@@ -15,6 +15,6 @@ class MoodDeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		activity.pushEvent(EventCodes.eventId61, new Object[] { ((BaseCircleMoodActivity) activity).selectedMoodId });
+		activity.pushEvent(EventCodes.eventId61, new Object[] { activity.selectedMoodId });
 	}
 }

@@ -234,7 +234,7 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 			final AlertDialog dialog = builder.create();
 			View view = LayoutInflater.from(this).inflate(R.layout.view_collectdeletedialog, null);
 			View layout = view.findViewById(R.id.collect_delete);			
-			View text = (View) view.findViewById(R.id.collect_text);
+			View text = view.findViewById(R.id.collect_text);
 			text.setOnClickListener(new OnClickListener() {
 				
 				@Override

@@ -1,7 +1,6 @@
 package com.garbenor.fangli.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -352,10 +351,10 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			addAndManageEventListener(EventCodes.eventId3);
 			addAndManageEventListener(EventCodes.eventId4);
 			addAndManageEventListener(EventCodes.eventId21);
-			speechEngine = com.quavador.android.HelloStreamHelper.getInstance((Context) CoreApplication.getInstance());
+			speechEngine = com.quavador.android.HelloStreamHelper.getInstance(CoreApplication.getInstance());
 			
 			super.onCreate(savedInstanceState);
-			speechEngine.onCreate((Context) this);
+			speechEngine.onCreate(this);
 
 			// engineReady can also become true later, through eventId3.
 			if(speechEngine.hasEngin()){
