@@ -17,11 +17,11 @@ class InfoChoiceListener implements android.content.DialogInterface.OnClickListe
 	public void onClick(DialogInterface dialoginterface, int i) {  //对话框1
 		if (i == 0) {
 			activity.genderView.setText(activity.getString(R.string.male));
-			activity.referralCode = "1";
+			activity.genderCode = "1";
 		} else
 		if (i == 1) {
 			activity.genderView.setText(activity.getString(R.string.female));
-			activity.referralCode = "2";
+			activity.genderCode = "2";
 		}
 	}
 }

@@ -16,17 +16,17 @@ class InfoTypeChoiceListener implements android.content.DialogInterface.OnClickL
 
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i) {
-		// Choice 0 selects the student type with extraCode "1" and choice 1 the working type with
+		// Choice 0 selects the student type with roleCode "1" and choice 1 the working type with
 		// "3". The school and organisation labels change to match.
 		if (i == 0) {
 			activity.titleView.setText(R.string.student_typt);
-			activity.extraCode = "1";
+			activity.roleCode = "1";
 			activity.detailView.setText(activity.getString(R.string.fillininfo_school));
 			activity.summaryView.setText(activity.getString(R.string.fillininfo_senior));
 		} else
 		if (i == 1) {
 			activity.titleView.setText(R.string.profession_acquit_job);
-			activity.extraCode = "3";
+			activity.roleCode = "3";
 			activity.detailView.setText(activity.getString(R.string.fillininfo_organisation));
 			activity.summaryView.setText(activity.getString(R.string.fillininfo_technician));
 		}

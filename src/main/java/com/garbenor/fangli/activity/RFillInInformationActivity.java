@@ -287,8 +287,8 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	}
 	
 	
-	String extraCode;
-	String referralCode;
+	String roleCode;
+	String genderCode;
 
 	@Override
 	public void onClick(View view) {
@@ -405,7 +405,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 			if(school!=null && grade!=null && province!=null 
 				&& city!=null && district != null	){
 				pushEvent(EventCodes.eventId31, avatarUrl,avatarThumbUrl,s1,"1" ,school.getId() ,grade.getId(),province.getId(),
-						city.getId(),district.getId(),referralCode);
+						city.getId(),district.getId(),genderCode);
 			}
 		}
 	}
