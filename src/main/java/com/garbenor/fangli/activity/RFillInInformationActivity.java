@@ -120,20 +120,20 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	 * Checks fields in order and shows only the first missing one; returns true only when all six
 	 * are non-empty.
 	 */
-	private boolean validateInputs(String category, String s1, String s2, String s3,
-			String schoolName, String s4){//身份,姓名,性别,区域,学校,年级
+	private boolean validateInputs(String category, String name, String gender, String region,
+			String schoolName, String gradeName){//身份,姓名,性别,区域,学校,年级
 		boolean flag = false;
 		if(TextUtils.isEmpty(category)){
 			ToastUtils.showToast(R.string.reg_tips_empty_category);
-		}else if(TextUtils.isEmpty(s1)){
+		}else if(TextUtils.isEmpty(name)){
 			ToastUtils.showToast(R.string.reg_tips_input_name);
-		}else if(TextUtils.isEmpty(s2)){
+		}else if(TextUtils.isEmpty(gender)){
 			ToastUtils.showToast(R.string.reg_tips_choose_gender);
-		}else if(TextUtils.isEmpty(s3)){
+		}else if(TextUtils.isEmpty(region)){
 			ToastUtils.showToast(R.string.reg_tips_choose_region);
 		}else if(TextUtils.isEmpty(schoolName)){
 			ToastUtils.showToast(R.string.reg_tips_input_school);
-		}else if(TextUtils.isEmpty(s4)){
+		}else if(TextUtils.isEmpty(gradeName)){
 			ToastUtils.showToast(R.string.reg_tips_empty_grade);
 		}else{
 			flag = true;
@@ -395,16 +395,16 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	protected void onTitleRightButtonClicked(View v) {
 		super.onTitleRightButtonClicked(v);
 		
-		String s1 = nameInput.getText().toString().trim();
+		String name = nameInput.getText().toString().trim();
 		titleView.getText().toString().trim();
-		String s3 = regionView.getText().toString();
+		String region = regionView.getText().toString();
 		// The category is fixed as a student, so its check always passes.
-		if(validateInputs("学生", s1, genderView.getText().toString(), s3, schoolView.getText().toString(), gradeView.getText().toString())){
+		if(validateInputs("学生", name, genderView.getText().toString(), region, schoolView.getText().toString(), gradeView.getText().toString())){
 			// Text fields can be filled while the static selections are null; in that case nothing
 			// is sent and no message is shown.
 			if(school!=null && grade!=null && province!=null 
 				&& city!=null && district != null	){
-				pushEvent(EventCodes.eventId31, avatarUrl,avatarThumbUrl,s1,"1" ,school.getId() ,grade.getId(),province.getId(),
+				pushEvent(EventCodes.eventId31, avatarUrl,avatarThumbUrl,name,"1" ,school.getId() ,grade.getId(),province.getId(),
 						city.getId(),district.getId(),genderCode);
 			}
 		}
