@@ -99,15 +99,15 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	}
 
 	private static String pendingId;
-	private static boolean pendingFlag;
-	private static String pendingName;
-	private static String pendingExtra;
+	private static boolean pendingHasUser;
+	private static String pendingPhone;
+	private static String pendingPassword;
 	
-	public static void setPending(String id, boolean invite, String name, String extra){
+	public static void setPending(String id, boolean hasUser, String phone, String password){
 		pendingId = id;
-		pendingFlag = invite;
-		pendingName = name;
-		pendingExtra = extra;
+		pendingHasUser = hasUser;
+		pendingPhone = phone;
+		pendingPassword = password;
 	}
 	
 	
@@ -236,9 +236,9 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	 */
 	private void clearState(){
 		pendingId = null;
-		pendingName = null;
+		pendingPhone = null;
 		password = null;
-		pendingExtra = null;
+		pendingPassword = null;
 		school = null;
 		province = null;
 		city = null;
