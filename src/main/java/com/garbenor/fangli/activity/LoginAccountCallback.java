@@ -3,15 +3,15 @@ package com.garbenor.fangli.activity;
 import com.garbenor.fangli.view.DownloadFailedListener;
 
 /**
- * When the download fails, offers a retry dialog that keeps the account for the retry.
+ * When the download fails, offers a retry dialog that keeps the download URL for the retry.
  */
 class LoginAccountCallback implements DownloadFailedListener {
 	final LoginActivity activity;
-	final String account;
+	final String downloadUrl;
 	
-	LoginAccountCallback(LoginActivity activity,String account){
+	LoginAccountCallback(LoginActivity activity,String downloadUrl){
 		this.activity = activity;
-		this.account = account;
+		this.downloadUrl = downloadUrl;
 	}
 
 	@Override

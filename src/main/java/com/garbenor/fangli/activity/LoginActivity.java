@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	public void showConfirmDialog(String content) {
-		AppUpdateDialog mAppUpdateDialog = new AppUpdateDialog(this, content, new LoginAccountCallback(this, content));
+	public void showConfirmDialog(String downloadUrl) {
+		AppUpdateDialog mAppUpdateDialog = new AppUpdateDialog(this, downloadUrl, new LoginAccountCallback(this, downloadUrl));
 		mAppUpdateDialog.show();
 	}
 

@@ -3,7 +3,7 @@ package com.garbenor.fangli.activity;
 import android.content.DialogInterface;
 
 /**
- * Retries with the account from the parent callback when the dialog's positive button is chosen.
+ * Retries with the download URL from the parent callback when the dialog's positive button is chosen.
  */
 class LoginRetryDialogListener implements DialogInterface.OnClickListener{
 	final LoginAccountCallback parent;
@@ -15,7 +15,7 @@ class LoginRetryDialogListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if ( which == DialogInterface.BUTTON_POSITIVE ){
-			parent.activity.showConfirmDialog(parent.account);
+			parent.activity.showConfirmDialog(parent.downloadUrl);
 		}	
 	}
 }

@@ -122,9 +122,9 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 		
 	}
 	
-	public	void showMessageDialog(String versionCode){
-		ConfirmDialogShower confirmShower=new ConfirmDialogShower(MainActivity.this,versionCode);
-		AppUpdateDialog dialog=new AppUpdateDialog(this, versionCode, confirmShower);
+	public	void showMessageDialog(String downloadUrl){
+		ConfirmDialogShower confirmShower=new ConfirmDialogShower(MainActivity.this,downloadUrl);
+		AppUpdateDialog dialog=new AppUpdateDialog(this, downloadUrl, confirmShower);
 		dialog.show();
 	}
 	@SuppressLint("InlinedApi")
