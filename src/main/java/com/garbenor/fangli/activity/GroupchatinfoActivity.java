@@ -23,12 +23,12 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 	String							groupId;
 	private String					groupName;
 
-	private TextView				nameView;
-	private TextView				groupNameView;
-	private TextView				memberCountView;
-	private TextView				clearHistoryView;
+	private TextView				addMemberView;
+	private TextView				memberListView;
+	private TextView				renameView;
+	private TextView				dismissView;
 	private ImageView				messageOnView;
-	private ImageView				muteSwitch;
+	private ImageView				notifySwitch;
 	private ImageView				messageOffView;
 	private Button					quitButton;
 
@@ -40,20 +40,20 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 	}
 
 	protected void initViews() {
-		nameView = (TextView) findViewById(R.id.tvinfoname);
-		groupNameView = (TextView) findViewById(R.id.tvGroupsearch);
-		memberCountView = (TextView) findViewById(R.id.tvGroupname);
-		clearHistoryView = (TextView) findViewById(R.id.tvclearmess);
-		muteSwitch = (ImageView) findViewById(R.id.ivGroupnohint);
+		addMemberView = (TextView) findViewById(R.id.tvinfoname);
+		memberListView = (TextView) findViewById(R.id.tvGroupsearch);
+		renameView = (TextView) findViewById(R.id.tvGroupname);
+		dismissView = (TextView) findViewById(R.id.tvclearmess);
+		notifySwitch = (ImageView) findViewById(R.id.ivGroupnohint);
 		messageOnView = (ImageView) findViewById(R.id.ivOpensound);
 		messageOffView = (ImageView) findViewById(R.id.ivOpennosound);
 		quitButton = (Button) findViewById(R.id.bqcGroup);
 
-		nameView.setOnClickListener(this);
-		groupNameView.setOnClickListener(this);
-		memberCountView.setOnClickListener(this);
-		clearHistoryView.setOnClickListener(this);
-		muteSwitch.setOnClickListener(this);
+		addMemberView.setOnClickListener(this);
+		memberListView.setOnClickListener(this);
+		renameView.setOnClickListener(this);
+		dismissView.setOnClickListener(this);
+		notifySwitch.setOnClickListener(this);
 		quitButton.setOnClickListener(this);
 
 		messageOnView.setOnClickListener(this);
@@ -67,40 +67,40 @@ public class GroupchatinfoActivity extends BaseActivity implements View.OnClickL
 			messageOffView.setSelected(false);
 		}
 
-		muteSwitch.setSelected(SettingsStore.getBoolean2(this, SettingsStore.groupNotifyKey + groupId, true));
+		notifySwitch.setSelected(SettingsStore.getBoolean2(this, SettingsStore.groupNotifyKey + groupId, true));
 
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		if (v == nameView) {
+		if (v == addMemberView) {
 			SelectMember.start(this, groupId, "");
 			return;
 		}
 
-		if (v == groupNameView) {
+		if (v == memberListView) {
 			LookMemberActivity.start(this, groupId, groupName, true, false);
 			return;
 		}
 
-		if (v == memberCountView) {
+		if (v == renameView) {
 			ChangeGroupNameActivity.open(this, groupId, groupName);
 			return;
 		}
 
-		if (v == clearHistoryView) {
+		if (v == dismissView) {
 			showYesNoDialog(R.string.confirm_msg, R.string.delete_group, R.string.cancel, new GroupDismissListener(this));
 			return;
 		}
 
-		if (v == muteSwitch) {
-			if (muteSwitch.isSelected()) {
+		if (v == notifySwitch) {
+			if (notifySwitch.isSelected()) {
 				SettingsStore.putBoolean2(this, SettingsStore.groupNotifyKey + groupId, false);
-				muteSwitch.setSelected(false);
+				notifySwitch.setSelected(false);
 			} else {
 				SettingsStore.putBoolean2(this, SettingsStore.groupNotifyKey + groupId, true);
-				muteSwitch.setSelected(true);
+				notifySwitch.setSelected(true);
 			}
 			return;
 		}
