@@ -29,7 +29,7 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
     private ImageView star2;
     private ImageView star3;
     private TextView downloadButton,runButton;
-    private LinearLayout downloadingLayout;
+    private LinearLayout downloadedLayout;
     private TextView practiseButton;
     private FrameLayout lockLayout;
     private FrameLayout progressLayout;
@@ -46,7 +46,7 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
         star2 = (ImageView) view.findViewById(R.id.star2);
         star3 = (ImageView) view.findViewById(R.id.star3);
         downloadButton = (TextView) view.findViewById(R.id.downloadButton);
-        downloadingLayout = (LinearLayout) view.findViewById(R.id.downloadingLayout);
+        downloadedLayout = (LinearLayout) view.findViewById(R.id.downloadingLayout);
         runButton = (TextView) view.findViewById(R.id.runButton);
         practiseButton = (TextView) view.findViewById(R.id.practiseButton);
         progressLayout = (FrameLayout) view.findViewById(R.id.progressLayout);
@@ -111,11 +111,11 @@ class LevelViewHolder extends BaseHolder implements View.OnClickListener{
   			// the progress bar, otherwise only the download button is shown.
   			if(level.hasedowned){
   				downloadButton.setVisibility(View.GONE);
-  				downloadingLayout.setVisibility(View.VISIBLE);
+  				downloadedLayout.setVisibility(View.VISIBLE);
   				
   				progressLayout.setVisibility(View.GONE);
   			}else{
-  				downloadingLayout.setVisibility(View.GONE);
+  				downloadedLayout.setVisibility(View.GONE);
   				if(level.downing){
   					downloadButton.setVisibility(View.GONE);
   	  				
