@@ -39,7 +39,7 @@ import org.json.JSONArray;
 public class LookMemberActivity  extends  BaseActivity implements View.OnClickListener,  AdapterView.OnItemClickListener, ViewHolderFactory {
 private   ViewFactoryAdapter memberAdapter=new ViewFactoryAdapter();
 private ListView listView;
-private Button actionButton;
+private Button chatButton;
 private boolean editable=false;
 private String targetId;
 private String targetName;
@@ -71,8 +71,8 @@ boolean editing=false;
 		listView=(ListView) findViewById(R.id.list_member);
 		listView.setAdapter(memberAdapter);
 		listView.setOnItemClickListener(this);
-		actionButton=(Button)findViewById(R.id.button_liuyan);
-		actionButton.setOnClickListener(this);
+		chatButton=(Button)findViewById(R.id.button_liuyan);
+		chatButton.setOnClickListener(this);
 		memberAdapter.setViewFactory(this);
 		if (isGroup) {
 			// Synchronous lookup on the UI thread. getValueAt(0) is cast straight to IMGroup and
@@ -97,10 +97,10 @@ boolean editing=false;
 	// The "dl" flag wins over the admin role: editable is cleared after the role check, so no edit
 	// button is added.
 	if (getIntent().getBooleanExtra("dl", false)) {
-		actionButton.setVisibility(View.VISIBLE);
+		chatButton.setVisibility(View.VISIBLE);
 			editable = false;
 	}else {
-		actionButton.setVisibility(View.GONE);
+		chatButton.setVisibility(View.GONE);
 	}
 	// titleRightText stays null unless this runs, so code that touches it must check for null
 	// first.
