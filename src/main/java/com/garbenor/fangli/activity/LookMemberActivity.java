@@ -77,19 +77,19 @@ boolean editing=false;
 		if (isGroup) {
 			// Synchronous lookup on the UI thread. getValueAt(0) is cast straight to IMGroup and
 			// used without a null check.
-			IMGroup localIMGroup = (IMGroup)mEventManager.sendEventSync(CoreActions.GET_GROUP, targetId).getValueAt(0);
-			JSONArray localJSONArray = new JSONArray();
-			String memberRole=localIMGroup.getMemberRole(AppContext.getUserId());
+			IMGroup group = (IMGroup)mEventManager.sendEventSync(CoreActions.GET_GROUP, targetId).getValueAt(0);
+			JSONArray memberIds = new JSONArray();
+			String memberRole=group.getMemberRole(AppContext.getUserId());
 			if("1".equals(memberRole))
 				editable=true;
 			// Only member ids go into the JSON array; eventId51 gets them as one JSON string and
 			// answers with the MemberItem list.
-			Iterator localIterator = localIMGroup.getMembers().iterator();
-			while (localIterator.hasNext())  {
-				IMContact localIMContact = (IMContact)localIterator.next();
-				localJSONArray.put(localIMContact.getId());
+			Iterator iterator = group.getMembers().iterator();
+			while (iterator.hasNext())  {
+				IMContact contact = (IMContact)iterator.next();
+				memberIds.put(contact.getId());
 			}
-			pushEvent(EventCodes.eventId51, localJSONArray.toString());
+			pushEvent(EventCodes.eventId51, memberIds.toString());
 		}else {
 			pushEvent(EventCodes.eventId52, targetId);
 		}
