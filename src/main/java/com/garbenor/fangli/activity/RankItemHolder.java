@@ -122,14 +122,14 @@ public class RankItemHolder extends BaseHolder implements View.OnClickListener{
 			RankItem item = (RankItem) actionIcon.getTag();
 			// At most one item is selected. The previous one is reset before the new one is
 			// updated, and a selection that is not a RankItem blocks the update.
-			if(activity.itemManager.isPlaying() && activity.itemManager.getUserData()!=null 
-					&& activity.itemManager.getUserData() instanceof RankItem){//已有另一个item被选中
-				RankItem itemSelected = (RankItem) activity.itemManager.getUserData();
+			if(activity.audioPlayer.isPlaying() && activity.audioPlayer.getUserData()!=null 
+					&& activity.audioPlayer.getUserData() instanceof RankItem){//已有另一个item被选中
+				RankItem itemSelected = (RankItem) activity.audioPlayer.getUserData();
 				itemSelected.checked = false;
 				itemSelected.loading = false;
-				activity.itemManager.stop();//清除原来的选中，再更新新的item
+				activity.audioPlayer.stop();//清除原来的选中，再更新新的item
 				activity.updateItem(item);
-			}else if(!activity.itemManager.isPlaying()){
+			}else if(!activity.audioPlayer.isPlaying()){
 				activity.updateItem(item);
 			}
 		}else if(v==scoreText){

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class RankListActivity extends PagedListActivity implements View.OnClickListener, PlaybackListener {
     ViewFactoryAdapter listAdapter;
-    AudioPlayer itemManager;
+    AudioPlayer audioPlayer;
     boolean pendingUpdate;
 
     private TextView levelText;
@@ -65,7 +65,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     public void onPlaybackComplete() {
         // The player's user data is the item that is currently playing. It is set only after a
         // play call succeeds, so it may still be null here.
-        RankItem item = (RankItem)itemManager.getUserData();
+        RankItem item = (RankItem)audioPlayer.getUserData();
         if (item != null) {
             item.checked = false;
         }
@@ -77,7 +77,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     }
     @Override
     public void onPlaybackError() {
-        RankItem item = (RankItem)itemManager.getUserData();
+        RankItem item = (RankItem)audioPlayer.getUserData();
         if (item != null) {
             item.loading = false;
             item.checked = false;
@@ -177,10 +177,10 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
             RankItem grabItem = (RankItem) event.getArg(5);
             grabItem.loading = false;
             if (FileUtils.exists(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
-                if (!itemManager.play(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
+                if (!audioPlayer.play(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
                     ToastUtils.showToast(R.string.error_play);
                 } else {
-                    itemManager.setUserData(grabItem);
+                    audioPlayer.setUserData(grabItem);
                     grabItem.checked = true;
                 }
             } else {
@@ -243,8 +243,8 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
         concatAdapter.addAdapter(listAdapter);
         listView2.setAdapter(concatAdapter);
         
-        itemManager = new AudioPlayer();
-        itemManager.setListener(this);
+        audioPlayer = new AudioPlayer();
+        audioPlayer.setListener(this);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        itemManager.pause();
+        audioPlayer.pause();
     }
 
     @Override
@@ -265,8 +265,8 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
         super.onResume();
         // The player resumes only if it was paused by onPause while playing. A stopped player
         // stays stopped.
-        if (itemManager.isPlaying() && itemManager.isPaused())
-            itemManager.resume();
+        if (audioPlayer.isPlaying() && audioPlayer.isPaused())
+            audioPlayer.resume();
     }
     
     @Override
@@ -285,10 +285,10 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
      */
     protected void updateItem(RankItem workItem) {
         if (FileUtils.exists(AudioPaths.audioPath(workItem.getMediaUrl()))) {
-            if (!itemManager.play(AudioPaths.audioPath(workItem.getMediaUrl()))) {
+            if (!audioPlayer.play(AudioPaths.audioPath(workItem.getMediaUrl()))) {
                 ToastUtils.showToast(R.string.error_play);
             } else {
-                itemManager.setUserData(workItem);
+                audioPlayer.setUserData(workItem);
                 workItem.checked = true;
                 workItem.loading = false;
             }

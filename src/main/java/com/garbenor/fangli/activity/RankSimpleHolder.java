@@ -77,14 +77,14 @@ public class RankSimpleHolder extends BaseHolder implements View.OnClickListener
 				return;
 			}
 			RankItem item = (RankItem) actionIcon.getTag();
-			if(activity.itemManager.isPlaying() && activity.itemManager.getUserData()!=null 
-					&& activity.itemManager.getUserData() instanceof RankItem){//已有另一个item被选中
-				RankItem itemSelected = (RankItem) activity.itemManager.getUserData();
+			if(activity.audioPlayer.isPlaying() && activity.audioPlayer.getUserData()!=null 
+					&& activity.audioPlayer.getUserData() instanceof RankItem){//已有另一个item被选中
+				RankItem itemSelected = (RankItem) activity.audioPlayer.getUserData();
 				itemSelected.checked = false;
 				itemSelected.loading = false;
-				activity.itemManager.stop();//清除原来的选中，再更新新的item
+				activity.audioPlayer.stop();//清除原来的选中，再更新新的item
 				activity.updateItem(item);
-			}else if(!activity.itemManager.isPlaying()){
+			}else if(!activity.audioPlayer.isPlaying()){
 				activity.updateItem(item);
 			}
 		}
