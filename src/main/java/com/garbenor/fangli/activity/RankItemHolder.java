@@ -114,23 +114,23 @@ public class RankItemHolder extends BaseHolder implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(v == actionIcon){
-			// Taps are dropped while an update is pending, so only one item can be loading at a
+			// Taps are dropped while a download is pending, so only one item can be loading at a
 			// time.
-			if(activity.pendingUpdate){
+			if(activity.downloading){
 				return;
 			}
 			RankItem item = (RankItem) actionIcon.getTag();
 			// At most one item is selected. The previous one is reset before the new one is
-			// updated, and a selection that is not a RankItem blocks the update.
+			// played, and a selection that is not a RankItem blocks playing it.
 			if(activity.audioPlayer.isPlaying() && activity.audioPlayer.getUserData()!=null 
 					&& activity.audioPlayer.getUserData() instanceof RankItem){//已有另一个item被选中
 				RankItem itemSelected = (RankItem) activity.audioPlayer.getUserData();
 				itemSelected.checked = false;
 				itemSelected.loading = false;
 				activity.audioPlayer.stop();//清除原来的选中，再更新新的item
-				activity.updateItem(item);
+				activity.playItem(item);
 			}else if(!activity.audioPlayer.isPlaying()){
-				activity.updateItem(item);
+				activity.playItem(item);
 			}
 		}else if(v==scoreText){
 			RankItem scoreItem = (RankItem) scoreText.getTag();

@@ -38,7 +38,7 @@ import java.util.List;
 public class RankListActivity extends PagedListActivity implements View.OnClickListener, PlaybackListener {
     ViewFactoryAdapter listAdapter;
     AudioPlayer audioPlayer;
-    boolean pendingUpdate;
+    boolean downloading;
 
     private TextView levelText;
     private FrameLayout avatarLayout;
@@ -169,11 +169,11 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
     @Override
     public void onEventRunEnd(EventMessage event) {
         super.onEventRunEnd(event);
-        // The download event carries the requesting item at argument 5, as pushed by updateItem.
+        // The download event carries the requesting item at argument 5, as pushed by playItem.
         // Other download events do not match and are ignored.
         if (event.getCode() == EventCodes.eventId70 && event.getArg(5) instanceof RankItem) {
             // The download has finished, so playback starts as soon as the file is found locally.
-            pendingUpdate = false;
+            downloading = false;
             RankItem grabItem = (RankItem) event.getArg(5);
             grabItem.loading = false;
             if (FileUtils.exists(AudioPaths.audioPath(grabItem.getMediaUrl()))) {
@@ -283,7 +283,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
      * Plays the item's audio if the file is already cached. Otherwise it starts a download and
      * marks the item as loading, and playback then starts in onEventRunEnd.
      */
-    protected void updateItem(RankItem workItem) {
+    protected void playItem(RankItem workItem) {
         if (FileUtils.exists(AudioPaths.audioPath(workItem.getMediaUrl()))) {
             if (!audioPlayer.play(AudioPaths.audioPath(workItem.getMediaUrl()))) {
                 ToastUtils.showToast(R.string.error_play);
@@ -298,7 +298,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
         	pushEvent(EventCodes.eventId70, workItem.getMediaUrl(), AudioPaths.audioPath(workItem.getMediaUrl()),null , null , null, workItem);
         	workItem.checked = false;
         	workItem.loading = true;
-            pendingUpdate = true;
+            downloading = true;
         }
         concatAdapter.notifyDataSetChanged();
     }

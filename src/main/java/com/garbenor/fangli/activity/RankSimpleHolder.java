@@ -72,8 +72,8 @@ public class RankSimpleHolder extends BaseHolder implements View.OnClickListener
 	public void onClick(View v) {
 		if(v == actionIcon){
 			// Same single-selection rule as RankItemHolder: taps are ignored during a pending
-			// update, and the old selection is cleared before the new one.
-			if(activity.pendingUpdate){
+			// download, and the old selection is cleared before the new one.
+			if(activity.downloading){
 				return;
 			}
 			RankItem item = (RankItem) actionIcon.getTag();
@@ -83,9 +83,9 @@ public class RankSimpleHolder extends BaseHolder implements View.OnClickListener
 				itemSelected.checked = false;
 				itemSelected.loading = false;
 				activity.audioPlayer.stop();//清除原来的选中，再更新新的item
-				activity.updateItem(item);
+				activity.playItem(item);
 			}else if(!activity.audioPlayer.isPlaying()){
-				activity.updateItem(item);
+				activity.playItem(item);
 			}
 		}
 	}
