@@ -106,7 +106,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
             String courseName = (String) event.getValueAt(1);
             String courseLogo = (String) event.getValueAt(2);
             Boolean forbidRun = (Boolean) event.getValueAt(3);
-            String users = (String) event.getValueAt(4);
+            String levelSort = (String) event.getValueAt(4);
             
             // Unboxing a null at index 3 would throw here.
             if (forbidRun) 
@@ -130,7 +130,7 @@ public class RankListActivity extends PagedListActivity implements View.OnClickL
             {
             	actionButton.setVisibility(View.GONE);
             }
-            levelText.setText("lv" + users + " " + courseName);
+            levelText.setText("lv" + levelSort + " " + courseName);
             CoreApplication.displayImage(avatarLayout, courseLogo, R.drawable.img_default_head);
             List<RankItem> list = (List<RankItem>) event.getValueAt(0);
             List<RankItem> topList = new ArrayList<RankItem>();
