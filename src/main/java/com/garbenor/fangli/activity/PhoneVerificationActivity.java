@@ -157,7 +157,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 		// Sixty one-second ticks, starting after 1 ms, with the button disabled so the code can't
 		// be requested again meanwhile.
 		countdown = 60;
-		sentPhone = sendCodeButton.getText().toString();
+		sendCodeLabel = sendCodeButton.getText().toString();
 		sendCodeButton.setEnabled(false);
 		countdownTimer = new Timer();
 		sendCodeButton.setBackgroundResource(R.drawable.button_reg);
@@ -221,7 +221,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	// 初始化验证码url
 	private String captchaUrl = "http://app.service.example/api/Smsstart?time=" + System.currentTimeMillis();
 	private String validateUrl = "";
-	String sentPhone = "";
+	String sendCodeLabel = "";
 
 	public void showGeetestDialog(Context context, String url, String validate_url, boolean percentage) {
 		GtDialog dialog = new GtDialog(context, url, validate_url, percentage);

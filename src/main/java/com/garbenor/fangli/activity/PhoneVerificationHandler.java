@@ -20,7 +20,7 @@ class PhoneVerificationHandler extends Handler {
 			// text.
 			activity.countdownTimer.cancel();
 			activity.sendCodeButton.setEnabled(true);
-			activity.sendCodeButton.setText(activity.sentPhone);
+			activity.sendCodeButton.setText(activity.sendCodeLabel);
 			activity.sendCodeButton.setBackgroundResource(R.drawable.sl_btn_green);
 
 			break;
