@@ -225,15 +225,15 @@ public class FLVideoGroupChatActivity extends BaseActivity implements View.OnCli
     /**
      * 含有@时，去掉JID中"/"及之前的部分
      *
-     * @param bareJID
+     * @param jid
      * @return
      */
-    public static String stripResource(String bareJID) {
-        if (bareJID.indexOf("@") != -1) {// 去掉@IP/Test
-            int index = bareJID.indexOf("/");// 第一次出现该字符的位置
-            return index != -1 ? bareJID.substring(index + 1) : bareJID;
+    public static String resourceOf(String jid) {
+        if (jid.indexOf("@") != -1) {// 去掉@IP/Test
+            int index = jid.indexOf("/");// 第一次出现该字符的位置
+            return index != -1 ? jid.substring(index + 1) : jid;
         } else
-            return bareJID;
+            return jid;
 
 
     }

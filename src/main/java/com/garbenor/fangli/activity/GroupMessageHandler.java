@@ -36,16 +36,16 @@ class GroupMessageHandler implements Handler.Callback {
 		VCard vCard = new VCard();
 		if (msg_body != null) {
 			User u = new User();
-			u.setUserName(FLVideoGroupChatActivity.stripResource(from));
+			u.setUserName(FLVideoGroupChatActivity.resourceOf(from));
 			u.setUserInfo(msg_body);
             u.setUserTime(msgTime);
 			try {
 				// Only senders whose bare name is 4 to 7 digits get a VCard lookup; any failure in
 				// the lookup only loses the nickname, and the message is still added.
 				Pattern p = Pattern.compile("^\\d{4,7}$");
-				Matcher m = p.matcher(FLVideoGroupChatActivity.stripResource(from));
+				Matcher m = p.matcher(FLVideoGroupChatActivity.resourceOf(from));
 				if(m.matches()){
-					vCard.load(activity.connection, FLVideoGroupChatActivity.stripResource(from) + "@fangli.com");
+					vCard.load(activity.connection, FLVideoGroupChatActivity.resourceOf(from) + "@fangli.com");
 					if(vCard != null){
 						u.setNickName(vCard.getNickName());
 					}
