@@ -228,28 +228,28 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 	public void onEventRunEnd(EventMessage message) {
 	
 	if (message.getCode() == EventCodes.eventId100 && message.isSuccess()) {
-			boolean newfavor;
-			int frcunrds = 0;
-			int workcunrds = 0;
-			boolean newpralis;
-			boolean friadd;
+			boolean isNewGroup;
+			int groupNewNum = 0;
+			int seatworkNewNum = 0;
+			boolean isListenWorkNew;
+			boolean isScoreNew;
 			if (message.getValueAt(0) != null) {
-				newfavor = (Boolean) message.getValueAt(0);
+				isNewGroup = (Boolean) message.getValueAt(0);
 			} else {
-				newfavor = false;
+				isNewGroup = false;
 			}
 			if (message.getValueAt(1) != null) {
-				frcunrds = (Integer) message.getValueAt(1);
+				groupNewNum = (Integer) message.getValueAt(1);
 			}
 			if (message.getValueAt(2) != null) {
-				workcunrds = (Integer) message.getValueAt(2);
+				seatworkNewNum = (Integer) message.getValueAt(2);
 			}
 
 			if (message.getValueAt(3) != null) {
-				newpralis = (Boolean) message.getValueAt(3);
+				isListenWorkNew = (Boolean) message.getValueAt(3);
 			}
 			if (message.getValueAt(4) != null) {
-				friadd = (Boolean) message.getValueAt(4);
+				isScoreNew = (Boolean) message.getValueAt(4);
 			}
 			// Arg 1 names the screen that asked. Replies from TabCircleActivity clear the badge;
 			// replies from MainActivity show the friend count.
@@ -259,10 +259,10 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 				if (namestr.equals(TabCircleActivity.class.getName())) {
 					updateCircleBadge("empty");
 				} else if (namestr.equals(MainActivity.class.getName())) {
-					if (frcunrds >= 1) {
-						updateCircleBadge("" + frcunrds);
+					if (groupNewNum >= 1) {
+						updateCircleBadge("" + groupNewNum);
 					} else {
-						if (newfavor) {
+						if (isNewGroup) {
 
 						} else {
 							updateCircleBadge("empty");
@@ -273,8 +273,8 @@ public class MainActivity extends	TabActivity implements EventRunEndListener {
 
 			// This runs after the branch above, so with a count below 1 the "new" or "empty"
 			// result here decides what is shown.
-			if (frcunrds < 1) {
-				if (newfavor) {
+			if (groupNewNum < 1) {
+				if (isNewGroup) {
 					updateCircleBadge("new");
 				} else {
 					updateCircleBadge("empty");
