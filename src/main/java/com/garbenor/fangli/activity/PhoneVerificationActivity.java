@@ -223,8 +223,8 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	private String validateUrl = "";
 	String sendCodeLabel = "";
 
-	public void showGeetestDialog(Context context, String url, String validate_url, boolean percentage) {
-		GtDialog dialog = new GtDialog(context, url, validate_url, percentage);
+	public void showGeetestDialog(Context context, String captcha, String challenge, boolean success) {
+		GtDialog dialog = new GtDialog(context, captcha, challenge, success);
 		dialog.setGtListener(new GeetestListener(this));
 		dialog.show();
 	}

@@ -57,8 +57,8 @@ public class RMobilePhoneVerificationActivity extends BaseActivity{
 		Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
 	}
 	
-	public void showCaptchaDialog(Context context, String filename,String timeout,boolean isHttps) {
-        GtDialog dialog = new GtDialog(context,filename,timeout,isHttps);
+	public void showCaptchaDialog(Context context, String captcha,String challenge,boolean success) {
+        GtDialog dialog = new GtDialog(context,captcha,challenge,success);
         dialog.setGtListener(new CaptchaListener(this));
         dialog.show();
     }
