@@ -22,12 +22,12 @@ class PictureLoadCallback implements StringCallback{
 		this.imageView = imageView;
 	}
 	@Override
-	public void onDownloaded(String id) {
+	public void onDownloaded(String path) {
 		progressBar.setVisibility(View.GONE);
 		// The timeout was posted with the adapter as the Runnable, so the same object is removed
 		// here.
 		progressBar.removeCallbacks(adapter);
-		Bitmap bitmap = CoreApplication.loadBitmap(id,null);
+		Bitmap bitmap = CoreApplication.loadBitmap(path,null);
 		if(bitmap != null){
 			imageView.setImageBitmap(bitmap);
 		}
