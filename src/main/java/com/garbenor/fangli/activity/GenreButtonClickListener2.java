@@ -30,12 +30,12 @@ class GenreButtonClickListener2 implements OnClickListener {
 	public void onClick(View view) {
 		
 		for (int i = 0; i < genres.size(); i++) {
-			Button selectedProjectButton = (Button) handler.activity
+			Button genreButton = (Button) handler.activity
 					.findViewById(genres.get(i).getId());
-			selectedProjectButton
+			genreButton
 					.setBackground(handler.activity.getResources()
 							.getDrawable(R.drawable.unselected_btn_bg));
-			selectedProjectButton.setTextColor(Color.BLACK);
+			genreButton.setTextColor(Color.BLACK);
 		}
 		// The view id is the genre id assigned by the handler.
 		handler.activity.keywordFour = view.getId() + "";

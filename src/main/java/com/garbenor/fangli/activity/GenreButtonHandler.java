@@ -53,12 +53,12 @@ class GenreButtonHandler extends Handler {
 					genreButton.setTextSize(16);
 					genreButton.setPadding(5, 5, 5, 5);
 
-					LayoutParams selectedparams = new LayoutParams(
+					LayoutParams marginParams = new LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
-					selectedparams.setMargins(0, 2, 4, 0);
+					marginParams.setMargins(0, 2, 4, 0);
 					// Replaces the earlier params; the margins 0, 2, 4, 0 are the ones that apply.
-					genreButton.setLayoutParams(selectedparams);
+					genreButton.setLayoutParams(marginParams);
 					genreButton.getPaint().setFakeBoldText(true);
 					genreButton.setTypeface(Typeface
 							.defaultFromStyle(Typeface.BOLD));

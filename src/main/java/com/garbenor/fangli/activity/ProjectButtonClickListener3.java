@@ -30,12 +30,12 @@ class ProjectButtonClickListener3 implements OnClickListener {
 	public void onClick(View view) {
 		
 		for (int i = 0; i < projects.size(); i++) {
-			Button selectedProjectButton = (Button) handler.activity
+			Button projectButton = (Button) handler.activity
 					.findViewById(projects.get(i).getId());
-			selectedProjectButton
+			projectButton
 					.setBackground(handler.activity.getResources()
 							.getDrawable(R.drawable.unselected_btn_bg));
-			selectedProjectButton.setTextColor(Color.BLACK);
+			projectButton.setTextColor(Color.BLACK);
 		}
 		
 		// The view id is the project id set by the handler.

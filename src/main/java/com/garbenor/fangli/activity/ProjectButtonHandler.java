@@ -53,13 +53,13 @@ class ProjectButtonHandler extends Handler {
 					projectButton.setTextSize(18);
 					projectButton.setPadding(5, 5, 5, 5);
 
-					LayoutParams selectedparams = new LayoutParams(
+					LayoutParams marginParams = new LayoutParams(
 							ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
-					selectedparams.setMargins(0, 8, 0, 0);
+					marginParams.setMargins(0, 8, 0, 0);
 					// These params replace the ones set just above; only the 8 top margin takes
 					// effect.
-					projectButton.setLayoutParams(selectedparams);
+					projectButton.setLayoutParams(marginParams);
 					projectButton.getPaint().setFakeBoldText(true);
 					projectButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 					projectButton.setBackground(activity.getResources().getDrawable(R.drawable.unselected_btn_bg));
