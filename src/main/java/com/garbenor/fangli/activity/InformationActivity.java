@@ -74,8 +74,7 @@ public class InformationActivity extends BaseActivity{
 		}else{
 			
 		    if(user_name.indexOf("@") < 0 ){
-		    	String user00 = "u"+user_name;
-			   	 user = user00;
+		    	user = "u"+user_name;
 			}else{
 				user = user_name;
 			}

@@ -144,8 +144,7 @@ boolean editing=false;
 	}
 	@Override
 	public View createView() {
-		View v=LayoutInflater.from(this).inflate(R.layout.item_lookmember, null);
-		return v;
+		return LayoutInflater.from(this).inflate(R.layout.item_lookmember, null);
 	}
 	@Override
 	public boolean canReuse(View v) {

@@ -87,10 +87,9 @@ public class RMobilePhoneVerificationActivity extends BaseActivity{
 				verifyStatus = (String) event.getValueAt(0);  //'status'=>1，发送成功，反之失败
 				// Only status "1" moves on to the password screen; any other status does nothing.
 				if("1".equals(verifyStatus)){
-					String nextLogin = phone;
 					ToastUtils.showToast(R.string.message_code_sent);
 					//跳转到注册设置密码
-					RSetPasswordActivity.launch(this, nextLogin, isRegister);
+					RSetPasswordActivity.launch(this, phone, isRegister);
 				}
 			}else{
 				ErrorBean eb = (ErrorBean) event.getValueAt(0);

@@ -65,8 +65,7 @@ public class RSetPasswordActivity extends BaseActivity{
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE); 
 		// Reads only the top task; the result is used just for the log line in onCreate.
 		ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
-		String shortClassName = info.topActivity.getClassName(); //类名
-		return shortClassName;
+		return info.topActivity.getClassName(); //类名
 	}
 	
 	public void initViews(){
