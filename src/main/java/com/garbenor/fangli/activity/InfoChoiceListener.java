@@ -14,12 +14,12 @@ class InfoChoiceListener implements android.content.DialogInterface.OnClickListe
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {  //对话框1
-		if (i == 0) {
+	public void onClick(DialogInterface dialog, int which) {  //对话框1
+		if (which == 0) {
 			activity.genderView.setText(activity.getString(R.string.male));
 			activity.genderCode = "1";
 		} else
-		if (i == 1) {
+		if (which == 1) {
 			activity.genderView.setText(activity.getString(R.string.female));
 			activity.genderCode = "2";
 		}

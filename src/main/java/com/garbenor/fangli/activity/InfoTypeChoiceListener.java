@@ -15,16 +15,16 @@ class InfoTypeChoiceListener implements android.content.DialogInterface.OnClickL
 	}
 
 	@Override
-	public void onClick(DialogInterface dialoginterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Choice 0 selects the student type with roleCode "1" and choice 1 the working type with
 		// "3". The school and organisation labels change to match.
-		if (i == 0) {
+		if (which == 0) {
 			activity.titleView.setText(R.string.student_typt);
 			activity.roleCode = "1";
 			activity.detailView.setText(activity.getString(R.string.fillininfo_school));
 			activity.summaryView.setText(activity.getString(R.string.fillininfo_senior));
 		} else
-		if (i == 1) {
+		if (which == 1) {
 			activity.titleView.setText(R.string.profession_acquit_job);
 			activity.roleCode = "3";
 			activity.detailView.setText(activity.getString(R.string.fillininfo_organisation));

@@ -15,27 +15,27 @@ class ListResultHandler extends Handler {
 
 	final SoundRecordingActivity activity;
 
-	public void handleMessage(Message paramMessage) {
-		List localList = (List) paramMessage.obj;
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		List list = (List) msg.obj;
+		switch (msg.what) {
 		default:
 			break;
 		case 0:
 			this.activity.soundListView.onRefreshComplete();
 			this.activity.list.clear();
-			if (localList != null)
-				this.activity.list.addAll(localList);
+			if (list != null)
+				this.activity.list.addAll(list);
 			break;
 		case 1:
 			this.activity.soundListView.onLoadComplete();
 			// Unlike case 0, a null list here throws on addAll.
-			this.activity.list.addAll(localList);
+			this.activity.list.addAll(list);
 			break;
 		}
 
 		// A null result reports size 0 to the list view.
-		if (localList != null)
-			this.activity.soundListView.setResultSize(localList.size());
+		if (list != null)
+			this.activity.soundListView.setResultSize(list.size());
 		else
 			this.activity.soundListView.setResultSize(0);
 		this.activity.adapter.notifyDataSetChanged();

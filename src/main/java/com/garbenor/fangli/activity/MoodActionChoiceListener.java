@@ -14,8 +14,8 @@ class MoodActionChoiceListener implements DialogInterface.OnClickListener {
 		activity = basecirclemoodactivity;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) {
-		switch (i) {
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
 		default:
 			break;
 

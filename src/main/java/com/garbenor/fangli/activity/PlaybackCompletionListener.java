@@ -12,18 +12,18 @@ import com.garbenor.fangli.R;
 class PlaybackCompletionListener implements
 		MediaPlayer.OnCompletionListener {
 	PlaybackCompletionListener(SoundRecordDetailActivity soundRecordDetailActivity,
-			View paramView) {
+			View playButton) {
 		activity = soundRecordDetailActivity;
-		playButton = paramView;
+		this.playButton = playButton;
 	}
 
 	final SoundRecordDetailActivity activity;
 	final View playButton;
 
 	@Override
-	public void onCompletion(MediaPlayer paramMediaPlayer) {
+	public void onCompletion(MediaPlayer mp) {
 		// Stopping here leaves the player stopped rather than merely completed.
-		paramMediaPlayer.stop();
+		mp.stop();
 		this.playButton.setBackgroundResource(
 				R.drawable.activity_sound_record_play_bg);
 		// Count rises by exactly one per finished playback, before the event is pushed.

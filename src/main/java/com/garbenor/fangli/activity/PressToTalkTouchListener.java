@@ -17,16 +17,16 @@ class PressToTalkTouchListener implements View.OnTouchListener {
 	final SoundRecordDetailActivity activity;
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View view, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			this.activity.recordImage.setImageResource(R.drawable.activity_sound_record_button_press_start);
 			break;
 		case MotionEvent.ACTION_UP:
-			this.activity.startTime = paramMotionEvent.getDownTime();
+			this.activity.startTime = event.getDownTime();
 
 			// Unlike the record button, this uses one press's own down and up times.
-			this.activity.pauseTime = paramMotionEvent.getEventTime();
+			this.activity.pauseTime = event.getEventTime();
 
 			// Example: 1000 ms down to 3500 ms up gives 2, long enough to keep.
 			this.activity.recordSeconds = ((this.activity.pauseTime - this.activity.startTime) / 1000L);
@@ -40,8 +40,8 @@ class PressToTalkTouchListener implements View.OnTouchListener {
 					this.activity.timer.cancel();
 					this.activity.timer.purge();
 					this.activity.timer = null;
-				} catch (Exception localException1) {
-					localException1.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				this.activity.recordLayout.setVisibility(View.VISIBLE);
 				this.activity.adminLayout.setVisibility(View.GONE);
