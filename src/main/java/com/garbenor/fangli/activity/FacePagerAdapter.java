@@ -1,6 +1,7 @@
 package com.garbenor.fangli.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -34,8 +35,8 @@ public class FacePagerAdapter extends BasePageAdapter {
 			gridView.setColumnWidth(DensityUtils.dipToPixel(context, 32));
 			gridView.setNumColumns(8);
 			gridView.setVerticalSpacing(DensityUtils.dipToPixel(context, 10));
-			gridView.setCacheColorHint(0);
-			gridView.setSelector(new ColorDrawable(0));
+			gridView.setCacheColorHint(Color.TRANSPARENT);
+			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			gridView.setStretchMode(GridView.STRETCH_SPACING);
 			int padding = DensityUtils.dipToPixel(context, 10);
 			gridView.setPadding(padding, padding, padding, 0);

@@ -1,6 +1,7 @@
 package com.garbenor.fangli.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class MenuPopupWindow extends PopupWindow {
         setAnimationStyle(R.style.PopupAnim);
         // The transparent background fills the screen area the popup covers, letting touches above
         // the panel reach the content view's listener.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.setOnTouchListener(new MenuOutsideTouchListener(this));
     }
     

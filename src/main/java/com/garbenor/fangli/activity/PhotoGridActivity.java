@@ -2,6 +2,7 @@ package com.garbenor.fangli.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class PhotoGridActivity extends BaseActivity {
 			list.add(imagePaths.get(i));
 		}
 		this.gridView = (GridView) findViewById(R.id.gridView);
-		this.gridView.setSelector(new ColorDrawable(0));
+		this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new PhotoGridAdapter(this, list, handler, maxChoose);
 		this.gridView.setAdapter(adapter);
 		this.gridView.setOnItemClickListener(new PhotoGridItemClickListener(this));
