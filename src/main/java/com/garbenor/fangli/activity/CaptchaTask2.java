@@ -10,15 +10,15 @@ class CaptchaTask2 extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... arg0) {
-		return activity.dlg.startCaptcha();
+		return activity.captchaLib.startCaptcha();
 	}
 
 	@Override
 	protected void onPostExecute(Boolean result) {
 		// A null result would throw here when unboxed.
 		if (result) {
-			activity.showGeetestDialog(activity.context, activity.dlg.getCaptcha(),
-					activity.dlg.getChallenge(), true);
+			activity.showGeetestDialog(activity.context, activity.captchaLib.getCaptcha(),
+					activity.captchaLib.getChallenge(), true);
 		} else {
 			Toast.makeText(activity.getBaseContext(),
 					"Geetest Server is Down,Please Use your own system or disable the geetest", Toast.LENGTH_LONG)

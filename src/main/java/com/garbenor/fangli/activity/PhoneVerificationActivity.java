@@ -216,7 +216,7 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 	}
 
 	Context context = PhoneVerificationActivity.this;
-	GeetestLib dlg = new GeetestLib();
+	GeetestLib captchaLib = new GeetestLib();
 
 	// 初始化验证码url
 	private String captchaUrl = "http://app.service.example/api/Smsstart?time=" + System.currentTimeMillis();
@@ -252,8 +252,8 @@ public class PhoneVerificationActivity extends BaseActivity implements OnClickLi
 				if (now - lastSendTime > 1800) {
 					// 验证码接口+当前时间戳
 					captchaUrl = "http://app.service.example/api/Smsstart?time=" + System.currentTimeMillis();
-					dlg.setCaptchaURL(captchaUrl);
-					dlg.setValidateURL(validateUrl);
+					captchaLib.setCaptchaURL(captchaUrl);
+					captchaLib.setValidateURL(validateUrl);
 					lastSendTime = now;
 					new CaptchaTask2(PhoneVerificationActivity.this).execute();
 
