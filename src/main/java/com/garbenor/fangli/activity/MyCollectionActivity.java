@@ -81,10 +81,10 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	private boolean mIsFromList = true;
 	private EditText mEditSearchInput;
 	
-	private ImageView img;
+	private ImageView modeToggle;
 	private boolean mSearchPics;
 	private ImageView mImageSearchPics;
-	private ScrollView mSc;
+	private ScrollView mPicsScroll;
 	private List<String> mList = new ArrayList<String>();
 	private List<HashMap<String,String>> mListX = new ArrayList<HashMap<String,String>>();
 	private int mSizePic = 30;
@@ -111,15 +111,15 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	}
 	
 	private void initView() {
-		RelativeLayout tupian = (RelativeLayout) findViewById(R.id.viewTitle);
-		img = new ImageView(this);
-		img.setRight(7);
-		img.setImageResource(R.drawable.search_btn_ellipse);
+		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.viewTitle);
+		modeToggle = new ImageView(this);
+		modeToggle.setRight(7);
+		modeToggle.setImageResource(R.drawable.search_btn_ellipse);
 		LayoutParams rl = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		rl.topMargin=DensityUtils.dipToPixel(this, 2);
 		rl.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		tupian.addView(img,rl);
-		img.setOnClickListener(this);
+		titleBar.addView(modeToggle,rl);
+		modeToggle.setOnClickListener(this);
 		
 		mEditSearchInput = (EditText) findViewById(R.id.collection_search_input);
 		
@@ -131,7 +131,7 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 		mCollectBaseAdapter.setOnBaseAdaperInterface(this);
 		listView2.setAdapter(mCollectBaseAdapter);
 		
-		mSc = (ScrollView) findViewById(R.id.sc);
+		mPicsScroll = (ScrollView) findViewById(R.id.sc);
 		mGridImages = (NoScrollGridView) findViewById(R.id.grid_images);
 		mTextNoMore = (TextView) findViewById(R.id.no_more_text);
 		
@@ -152,16 +152,16 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	
 	@Override
 	public void onClick(View v) {
-		if(v == img){
+		if(v == modeToggle){
 			// ignore rapid repeated taps on the list/picture toggle
 			if(System.currentTimeMillis() - mLastClickTime > 450){
 				mIsFirst++;
 				if(mSearchPics){
 					mOffset = 0;
 					pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0", mOffset, mSize);
-					img.setImageResource(R.drawable.search_btn_ellipse);
+					modeToggle.setImageResource(R.drawable.search_btn_ellipse);
 					mSearchPics = false;
-					mSc.setVisibility(View.GONE);
+					mPicsScroll.setVisibility(View.GONE);
 					mTextNoMore.setVisibility(View.GONE);
 					listView2.setVisibility(View.VISIBLE);
 					mIsFromList = true;
@@ -179,10 +179,10 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 						mIsFromMore = false;
 						pushEvent(EventCodes.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
 					}
-					img.setImageResource(R.drawable.search_btn_list);
+					modeToggle.setImageResource(R.drawable.search_btn_list);
 					mSearchPics = true;
 					listView2.setVisibility(View.GONE);
-					mSc.setVisibility(View.VISIBLE);
+					mPicsScroll.setVisibility(View.VISIBLE);
 					mTextNoMore.setVisibility(View.VISIBLE);
 					mIsFromList = false;
 					mLastClickTime = System.currentTimeMillis();
@@ -634,9 +634,9 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 			 	// An empty or blank search is sent as null, which requests the unfiltered list. A
 			 	// search always returns to list mode with a fresh offset of 0.
 			 	pushRunningEvent(EventCodes.HTTP_GetCollections, searchText.length() > 0 ? searchText : null, "0" , mOffset, mSize);
-			 	img.setImageResource(R.drawable.search_btn_ellipse);
+			 	modeToggle.setImageResource(R.drawable.search_btn_ellipse);
 				mSearchPics = false;
-				mSc.setVisibility(View.GONE);
+				mPicsScroll.setVisibility(View.GONE);
 				mTextNoMore.setVisibility(View.GONE);
 				listView2.setVisibility(View.VISIBLE);
 				mIsFromList = true;
