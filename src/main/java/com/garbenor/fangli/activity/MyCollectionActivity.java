@@ -148,14 +148,14 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	}
 	
 	private long mLastClickTime = System.currentTimeMillis();
-	private int mIsFirst;
+	private int mToggleCount;
 	
 	@Override
 	public void onClick(View v) {
 		if(v == modeToggle){
 			// ignore rapid repeated taps on the list/picture toggle
 			if(System.currentTimeMillis() - mLastClickTime > 450){
-				mIsFirst++;
+				mToggleCount++;
 				if(mSearchPics){
 					mOffset = 0;
 					pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0", mOffset, mSize);
@@ -169,8 +169,8 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 				}else{
 					// The first switch to picture mode loads all pictures from offset 0. Later
 					// switches reuse the grid already built, unless a delete in list mode has
-					// reset mIsFirst to 0.
-					if(mIsFirst == 1){
+					// reset mToggleCount to 0.
+					if(mToggleCount == 1){
 						mOffsetPic = 0;
 						mIndex = 0;
 						mCount = 0;
@@ -491,9 +491,9 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 			if(event.isSuccess()){
 				if(mIsFromList){
 					mOffset = 0;
-					// After a delete in list mode, mIsFirst is reset so the next switch to picture
+					// After a delete in list mode, mToggleCount is reset so the next switch to picture
 					// mode reloads the grid, which may still show the deleted picture.
-					mIsFirst = 0;
+					mToggleCount = 0;
 					pushRunningEvent(EventCodes.HTTP_GetCollections, null, "0" , mOffset, mSize);
 				}else{
 					// After a delete in picture mode, all paging state is cleared before
