@@ -85,8 +85,8 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	private boolean mSearchPics;
 	private ImageView mImageSearchPics;
 	private ScrollView mPicsScroll;
-	private List<String> mList = new ArrayList<String>();
-	private List<HashMap<String,String>> mListX = new ArrayList<HashMap<String,String>>();
+	private List<String> mPicThumbs = new ArrayList<String>();
+	private List<HashMap<String,String>> mPicItems = new ArrayList<HashMap<String,String>>();
 	private int mSizePic = 30;
 	private NoScrollGridView mGridImages;
 	private TextView mTextNoMore;
@@ -174,8 +174,8 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 						mOffsetPic = 0;
 						mIndex = 0;
 						mCount = 0;
-						mList.clear();
-						mListX.clear();
+						mPicThumbs.clear();
+						mPicItems.clear();
 						mIsFromMore = false;
 						pushEvent(EventCodes.HTTP_GetCollections, null, "2", mOffsetPic, mSizePic);
 					}
@@ -433,10 +433,10 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 	public boolean onContextItemSelected(MenuItem item) {
 		if(item.getItemId() == 1){
 			int position = ((AdapterContextMenuInfo)item.getMenuInfo()).position;
-			if(!mIsFromList && mListX != null){
+			if(!mIsFromList && mPicItems != null){
 				// The context menu is registered only on the picture grid, so the position indexes
-				// mListX. This relies on mListX being in the same order as the grid's mList.
-				pushEvent(EventCodes.HTTP_DeleteCollect, mListX.get(position).get("id"));
+				// mPicItems. This relies on mPicItems being in the same order as the grid's mPicThumbs.
+				pushEvent(EventCodes.HTTP_DeleteCollect, mPicItems.get(position).get("id"));
 			}
 			
 		}
@@ -498,8 +498,8 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 				}else{
 					// After a delete in picture mode, all paging state is cleared before
 					// reloading, so the chained fetch rebuilds the grid from offset 0.
-					mList.clear();
-					mListX.clear();
+					mPicThumbs.clear();
+					mPicItems.clear();
 					mIsFromMore = false;
 					mOffsetPic = 0;
 					mIndex = 0;
@@ -518,11 +518,11 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 				mOffsetPic = Integer.parseInt(pager.getLast());
 				mListCollectionItems = (List<CollectionItem>) event.getValueAt(1);
 				
-				// On follow-up pages the insert position continues at the end of mList, so pages
+				// On follow-up pages the insert position continues at the end of mPicThumbs, so pages
 				// that added fewer than 30 pictures leave no gap.
 				if(mIsFromMore){
 					mCount++;
-					mIndex = mList.size();
+					mIndex = mPicThumbs.size();
 				}
 				for(int i=0; i < mListCollectionItems.size();i++){
 					if(mListCollectionItems.get(i).getType().equals("2")){
@@ -531,22 +531,22 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 						String colId = mListCollectionItems.get(i).getCollect_id();
 						has = false;
 						// skip pictures that are already in the grid
-						for(int j=0;j < mListX.size();j++){
-							if(mListX.get(j).get("id").equals(colId)){
+						for(int j=0;j < mPicItems.size();j++){
+							if(mPicItems.get(j).get("id").equals(colId)){
 								has = true;
 							}
 						}
 						if(!has){
-							// mList feeds the grid adapter and mListX feeds the photo viewer and
+							// mPicThumbs feeds the grid adapter and mPicItems feeds the photo viewer and
 							// deletion. Both must grow together so a grid position maps to the
-							// same entry in mListX.
-							mList.add(mIndex, url);
+							// same entry in mPicItems.
+							mPicThumbs.add(mIndex, url);
 							HashMap<String,String> map = new HashMap<>();
 							map.put("index", String.valueOf(mIndex));
 							map.put("id", colId);
 							map.put("urlx",urlX);
 							map.put("url",url);
-							mListX.add(map);
+							mPicItems.add(map);
 							mIndex++;
 						}
 					}
@@ -556,7 +556,7 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 					pushEvent(EventCodes.HTTP_GetCollections, null, "2" , mOffsetPic, mSizePic);
 					mIsFromMore = true;
 				}else{
-					CollectionGridViewAdapter adapter = new CollectionGridViewAdapter(this,mList);
+					CollectionGridViewAdapter adapter = new CollectionGridViewAdapter(this,mPicThumbs);
 					mGridImages.setAdapter(adapter);
 					mGridImages.setOnItemClickListener(itemClickListener);
 					mTextNoMore.setVisibility(View.VISIBLE);
@@ -571,10 +571,10 @@ public class MyCollectionActivity extends PagedListActivity implements OnClickLi
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			if(mListX != null){
+			if(mPicItems != null){
 				ArrayList<PicUrl> pics = new ArrayList<>();
 				ArrayList<String> nPics = new ArrayList<>();
-				for(HashMap<String,String> map : mListX){
+				for(HashMap<String,String> map : mPicItems){
 					PicUrl pu = new PicUrl();
 					pu.setPicUrl(map.get("urlx"));
 					pu.setThumbUrl(map.get("url"));
