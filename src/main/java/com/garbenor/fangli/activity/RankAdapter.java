@@ -22,27 +22,27 @@ class RankAdapter extends BaseListAdapter {
 	 * Reuses the inflated row when the list hands one back; the tag holds the title TextView so
 	 * later calls skip findViewById.
 	 */
-	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View row;
 		TextView textview;
-		if (view == null) {
-			view1 = LayoutInflater.from(viewgroup.getContext()).inflate(
+		if (convertView == null) {
+			row = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.rank_text_item, null);
-			textview = (TextView) view1.findViewById(R.id.text);
-			view1.setTag(textview);
+			textview = (TextView) row.findViewById(R.id.text);
+			row.setTag(textview);
 		} else {
-			view1 = view;
-			textview = (TextView) view.getTag();
+			row = convertView;
+			textview = (TextView) convertView.getTag();
 		}
-		textview.setText(((LabelItem) getItem(i)).getName());
+		textview.setText(((LabelItem) getItem(position)).getName());
 		// Only the row at selectedPosition is drawn orange, all others near-black. Changing
 		// selectedPosition needs a notifyDataSetChanged to repaint.
-		if (selectedPosition == i) {
+		if (selectedPosition == position) {
 			textview.setTextColor(Color.rgb(255, 112, 0));
 		} else {
 			textview.setTextColor(Color.rgb(20, 20, 20));
 		}
-		return view1;
+		return row;
 	}
 
 	/**
