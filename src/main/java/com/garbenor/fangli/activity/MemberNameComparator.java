@@ -17,24 +17,24 @@ class MemberNameComparator implements Comparator {
 	}
 
 	public int compareByNickName(FriendContacter f1, FriendContacter f2) {
-		String s;
-		String s1;
-		s = f1.getNickName();
-		s1 = f2.getNickName();
-		s = PinyinUtil.toPinyin(s).toUpperCase(Locale.getDefault());
-		s1 = PinyinUtil.toPinyin(s1).toUpperCase(Locale.getDefault());
-		// If s1 starts with A-Z and s starts with something else, the result is 1, so s goes after
-		// it. If s starts with A-Z and s1 does not, the result is -1. Two nicknames that both
+		String p1;
+		String p2;
+		p1 = f1.getNickName();
+		p2 = f2.getNickName();
+		p1 = PinyinUtil.toPinyin(p1).toUpperCase(Locale.getDefault());
+		p2 = PinyinUtil.toPinyin(p2).toUpperCase(Locale.getDefault());
+		// If p2 starts with A-Z and p1 starts with something else, the result is 1, so p1 goes after
+		// it. If p1 starts with A-Z and p2 does not, the result is -1. Two nicknames that both
 		// start with a non-letter are compared as strings. An empty nickname counts as a non-letter.
-		boolean sLetter = s.length() > 0 && 'A' <= s.charAt(0) && 'Z' >= s.charAt(0);
-		boolean s1Letter = s1.length() > 0 && 'A' <= s1.charAt(0) && 'Z' >= s1.charAt(0);
-		if (s1Letter) {
-			if (sLetter)
-				return s.compareTo(s1);
+		boolean p1Letter = p1.length() > 0 && 'A' <= p1.charAt(0) && 'Z' >= p1.charAt(0);
+		boolean p2Letter = p2.length() > 0 && 'A' <= p2.charAt(0) && 'Z' >= p2.charAt(0);
+		if (p2Letter) {
+			if (p1Letter)
+				return p1.compareTo(p2);
 			else
 				return 1;
 		}
-		return sLetter ? -1 : s.compareTo(s1);
+		return p1Letter ? -1 : p1.compareTo(p2);
 	}
 
 	public int compare(Object obj, Object obj1) {
