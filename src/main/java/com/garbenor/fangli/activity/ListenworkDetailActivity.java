@@ -278,8 +278,8 @@ public class ListenworkDetailActivity extends BaseActivity
 			sentence = sentence.replace(',', ' ').replace('.', ' ').replace('?', ' ')
 					.replace('!', ' ').replace('，', ' ').replace('。', ' ')
 					.replace('？', ' ').replace('！', ' ');
-			String[] a = sentence.split(" ");
-			if (a != null && a.length != 0) {
+			String[] words = sentence.split(" ");
+			if (words != null && words.length != 0) {
 				t = sentence.split(" ").length;
 				return (int) (t * 1.2 + 0.5);
 			} else {

@@ -19,13 +19,13 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 		activity = settingnotificationactivity;
 	}
 
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Switches are matched by identity against the activity's fields; any other button is
 		// ignored.
-		if (compoundbutton == activity.messageCheckBox)
+		if (buttonView == activity.messageCheckBox)
 		{
-			if (flag)
+			if (isChecked)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.notifyOnKey, true);
 				IMConfigManager.getInstance().setReceiveNotify(true);
@@ -36,9 +36,9 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 			}
 			return;
 		}
-		if (compoundbutton == activity.soundCheckBox)
+		if (buttonView == activity.soundCheckBox)
 		{
-			if (flag)
+			if (isChecked)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.beepOnKey, true);
 				IMConfigManager.getInstance().setReceiveSoundNotify(true);
@@ -51,9 +51,9 @@ implements android.widget.CompoundButton.OnCheckedChangeListener
 		}
 		// For vibration, true returns early and false falls through, with the same effect as the
 		// two branches above.
-		if (compoundbutton == activity.vibrateCheckBox)
+		if (buttonView == activity.vibrateCheckBox)
 		{
-			if (flag)
+			if (isChecked)
 			{
 				SettingsStore.putBoolean2(activity, SettingsStore.vibrateOnKey, true);
 				IMConfigManager.getInstance().setReceiveVibrateNotify(true);

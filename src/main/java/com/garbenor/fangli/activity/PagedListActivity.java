@@ -13,8 +13,8 @@ public abstract class PagedListActivity extends PulldownListActivity implements 
 	protected HttpPageParam pageParam; 
 	protected ScrollBottomLoadListView listView2;
 	
-	protected void requestPage(int EventCode,Object... params){ //此方法 用户动态传参 但是未知长度的参数
-		pendingEvent = pushEventEx(EventCode, false, false, null, params);
+	protected void requestPage(int eventCode,Object... params){ //此方法 用户动态传参 但是未知长度的参数
+		pendingEvent = pushEventEx(eventCode, false, false, null, params);
 	}
 	
 	protected void handlePageEvent(EventMessage event){ 
