@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class PractiseActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ViewHolderFactory ,PlaybackListener,Runnable{
 
 	private ImageView playIcon; 
-	private TextView exitView;
+	private TextView runView;
 	private TextView hintView;
 	private View playingView;
 	private ListView listView;
@@ -322,7 +322,7 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 				listView.setSelection(currentIndex);
 				playIcon.setImageResource(R.drawable.continouplay_stop);
 			}
-		}else if(exitView == v){
+		}else if(runView == v){
 			// Opens RunActivity for the same course and level, then closes this screen.
 			RunActivity.start(this, courseId, levelId);
 			speechEngine.stopRecord();
@@ -365,12 +365,12 @@ public class PractiseActivity extends BaseActivity implements View.OnClickListen
 			listView.setOnItemClickListener(this);
 			listView.setKeepScreenOn(true);
 			playIcon = (ImageView) findViewById(R.id.ivPlayIcon);
-			exitView = (TextView) findViewById(R.id.tvExit);
+			runView = (TextView) findViewById(R.id.tvExit);
 			hintView = (TextView) findViewById(R.id.hintView);
 			playingView = findViewById(R.id.playingView);
 			playingView.setVisibility(View.INVISIBLE);
 
-			exitView.setOnClickListener(this);
+			runView.setOnClickListener(this);
 			playIcon.setOnClickListener(this);
 
 			adapter = new ViewFactoryAdapter();
