@@ -19,16 +19,16 @@ class InfoTypeChoiceListener implements android.content.DialogInterface.OnClickL
 		// Choice 0 selects the student type with roleCode "1" and choice 1 the working type with
 		// "3". The school and organisation labels change to match.
 		if (which == 0) {
-			activity.titleView.setText(R.string.student_typt);
+			activity.roleTypeView.setText(R.string.student_typt);
 			activity.roleCode = "1";
-			activity.detailView.setText(activity.getString(R.string.fillininfo_school));
-			activity.summaryView.setText(activity.getString(R.string.fillininfo_senior));
+			activity.schoolLabel.setText(activity.getString(R.string.fillininfo_school));
+			activity.gradeLabel.setText(activity.getString(R.string.fillininfo_senior));
 		} else
 		if (which == 1) {
-			activity.titleView.setText(R.string.profession_acquit_job);
+			activity.roleTypeView.setText(R.string.profession_acquit_job);
 			activity.roleCode = "3";
-			activity.detailView.setText(activity.getString(R.string.fillininfo_organisation));
-			activity.summaryView.setText(activity.getString(R.string.fillininfo_technician));
+			activity.schoolLabel.setText(activity.getString(R.string.fillininfo_organisation));
+			activity.gradeLabel.setText(activity.getString(R.string.fillininfo_technician));
 		}
 	}
 }

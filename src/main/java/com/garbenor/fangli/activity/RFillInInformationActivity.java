@@ -44,7 +44,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	private LinearLayout gradeUi;
 	private LinearLayout emptyUi;
 	
-	TextView titleView;
+	TextView roleTypeView;
 	private ImageView avatarView;
 	private EditText nameInput;
 	TextView genderView;
@@ -53,8 +53,8 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 	private TextView gradeView;
 	private TextView footerView;
 	
-	TextView detailView;
-	TextView summaryView;
+	TextView schoolLabel;
+	TextView gradeLabel;
 	
 	private String phone;
 	private String password;
@@ -264,7 +264,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 		emptyUi = (LinearLayout) findViewById(R.id.llEmptyUi);
 		
 		//以下是各个文本框
-		titleView = (TextView) findViewById(R.id.tv_role_type);
+		roleTypeView = (TextView) findViewById(R.id.tv_role_type);
 		avatarView = (ImageView) findViewById(R.id.php_header_iv);
 		nameInput = (EditText) findViewById(R.id.et_my_info_nickname);
 		genderView = (TextView) findViewById(R.id.tv_my_info_area_gender); //性别
@@ -273,8 +273,8 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 		gradeView = (TextView) findViewById(R.id.tv_my_info_garde_name); //年级
 		footerView = (TextView) findViewById(R.id.tv_register_info_footer_tip);
 		
-		detailView = (TextView) findViewById(R.id.tv_my_info_school_bottom_name);
-		summaryView = (TextView) findViewById(R.id.tv_my_info_garde_bottom_name);
+		schoolLabel = (TextView) findViewById(R.id.tv_my_info_school_bottom_name);
+		gradeLabel = (TextView) findViewById(R.id.tv_my_info_garde_bottom_name);
 		
 		//以下是事件
 		headUi.setOnClickListener(this);
@@ -396,7 +396,7 @@ public class RFillInInformationActivity extends BaseActivity implements View.OnC
 		super.onTitleRightButtonClicked(v);
 		
 		String name = nameInput.getText().toString().trim();
-		titleView.getText().toString().trim();
+		roleTypeView.getText().toString().trim();
 		String region = regionView.getText().toString();
 		// The category is fixed as a student, so its check always passes.
 		if(validateInputs("学生", name, genderView.getText().toString(), region, schoolView.getText().toString(), gradeView.getText().toString())){
