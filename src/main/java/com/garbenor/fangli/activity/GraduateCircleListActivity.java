@@ -156,7 +156,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 			isRefreshing = true;
 		} else if (code == EventCodes.deleteMood) {	//删除
 			if (event.isSuccess()) {
-				String circleId = (String) event.getArg(0);
+				String moodId = (String) event.getArg(0);
 				List<CircleMood> mList =adapter.getAllItems();
 				List<CircleMood> newMList =new ArrayList<CircleMood>();
 				for (CircleMood circleMood : mList) {
@@ -164,7 +164,7 @@ public class GraduateCircleListActivity extends BaseCircleListActivity{
 				}
 				
 				for (CircleMood circleMood : newMList) {
-					if (circleMood.getId().equals(circleId)) {
+					if (circleMood.getId().equals(moodId)) {
 						newMList.remove(circleMood);
 						break;
 					}
