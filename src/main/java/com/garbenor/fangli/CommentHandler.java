@@ -8,18 +8,18 @@ import com.garbenor.fangli.modle.WorkCommentItem;
 import java.util.List;
 
 /**
- * Same counting as LoadHandler, but once all levels are done it starts a comment request.
+ * Same counting as LoadHandler, but once all files are uploaded it starts a comment request.
  */
 class CommentHandler extends Handler
 {
 	final CommentManager manager;
 	final List items;
 	final WorkCommentItem comment;
-	CommentHandler(CommentManager owner,final List aList, WorkCommentItem aReason) {
+	CommentHandler(CommentManager owner,final List uploads, WorkCommentItem comment) {
 		super();
 		this.manager = owner;
-		this.items = aList;
-		this.comment = aReason;
+		this.items = uploads;
+		this.comment = comment;
 	}
 	@Override
 	public void handleMessage(Message msg) {

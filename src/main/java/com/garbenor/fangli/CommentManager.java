@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Coordinates a batch of TaskState levels on a single-thread executor, counts their completions
+ * Uploads a batch of TaskState files on a single-thread executor, counts their completions
  * through a Handler, then fires one request and resets itself.
  */
 public class CommentManager {
@@ -25,11 +25,11 @@ public class CommentManager {
 	static boolean failed = false;
 	Handler handler;
 	EventManager eventBus;
-	Map pendingLevels;
+	Map pendingUploads;
 	ProgressTask task;
 	int completedCount;
 	ArrayList items;
-	String searchKey;
+	String audioUrl;
 	int pageIndex;
 	private int total;
 	
@@ -38,9 +38,9 @@ public class CommentManager {
 		completedCount = 0;
 		pageIndex = 1;
 		eventBus = EventManager.getInstance();
-		pendingLevels = new ConcurrentHashMap();
+		pendingUploads = new ConcurrentHashMap();
 		items = new ArrayList();
-		searchKey = null;
+		audioUrl = null;
 	}
 	
 	/**
@@ -60,17 +60,17 @@ public class CommentManager {
 	}
 	
 	/**
-	 * Duplicate labels are skipped: a level is queued only the first time its label appears,
+	 * Duplicate labels are skipped: a file is queued only the first time its label appears,
 	 * unless a repeat has position 1, which is queued again as given.
 	 */
-	private void submitLevel(final TaskState level) {
-		final TaskState existing  = (TaskState) pendingLevels.get(level.getLabel());
+	private void submitUpload(final TaskState upload) {
+		final TaskState existing  = (TaskState) pendingUploads.get(upload.getLabel());
 		if (existing == null) {
-			final TaskState newState = new TaskState(level.getState(), level.getCount(), level.getLabel(), level.getTag(), level.getFlags());
-			pendingLevels.put(newState.getLabel(), newState);
+			final TaskState newState = new TaskState(upload.getState(), upload.getCount(), upload.getLabel(), upload.getTag(), upload.getFlags());
+			pendingUploads.put(newState.getLabel(), newState);
 			executor.execute(new TaskStateRunner(this, newState));
-		} else if (level.position == 1) {
-			executor.execute(new TaskStateRunner(this, level));
+		} else if (upload.position == 1) {
+			executor.execute(new TaskStateRunner(this, upload));
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class CommentManager {
 			pageIndex = 1;
 			instance = null;
 			failed = false;
-			pendingLevels.clear();
+			pendingUploads.clear();
 			items.clear();
 			eventBus.sendEventSync(EventCodes.eventId96, success, message);
 	
@@ -98,7 +98,7 @@ public class CommentManager {
 			pageIndex = 1;
 			instance = null;
 			failed = false;
-			pendingLevels.clear();
+			pendingUploads.clear();
 			items.clear();
 		}
 	}
@@ -108,7 +108,7 @@ public class CommentManager {
 			pageIndex = 1;
 			instance = null;
 			failed = false;
-			pendingLevels.clear();
+			pendingUploads.clear();
 			items.clear();
 			eventBus.sendEventSync(EventCodes.eventId96, success, message,to);
 		}
@@ -116,52 +116,52 @@ public class CommentManager {
 	
 	/**
 	 * Completion count and the failed flag are zeroed first, so message 2 counts from zero for
-	 * this batch only.
+	 * this batch only. Once every file is uploaded, the post is sent with the event code given.
 	 */
-	public void loadLevels(final List levels, final WorkDetail model, final int what) {
+	public void sendPost(final List uploads, final WorkDetail post, final int eventCode) {
 		completedCount = 0;
 		failed = false;
 		task = new LoadTask(this);
 	
-		handler  = new LoadHandler(this, levels,what, model);
+		handler  = new LoadHandler(this, uploads,eventCode, post);
 		// nothing to submit: let the handler send the request right away
-		if (levels.size() == 0) {
+		if (uploads.size() == 0) {
 			handler.sendEmptyMessage(2);
 		}
-		// Total is at least 1 so the page event never reports zero; e.g. three levels give total
-		// 3, none gives 1.
+		// Total is at least 1 so the progress event never reports zero; e.g. three files give
+		// total 3, none gives 1.
 		total = 1;
-		if (levels.size() > 0) {
-			total = levels.size();
+		if (uploads.size() > 0) {
+			total = uploads.size();
 		}
 		int index =0;
-		// The loop stops once failed is set, leaving later levels unsubmitted.
-		while (index < levels.size()) {
+		// The loop stops once failed is set, leaving later files unsubmitted.
+		while (index < uploads.size()) {
 			if (failed) {
 				break;
 			}
-			submitLevel((TaskState)levels.get(index));
+			submitUpload((TaskState)uploads.get(index));
 			index += 1;
 		}
 	}
 	
 	
-	public void notifyPageChanged(final int what) {
-		eventBus.sendEventSync(EventCodes.eventId102, pageIndex, what,total);
+	public void notifyUploadProgress(final int progress) {
+		eventBus.sendEventSync(EventCodes.eventId102, pageIndex, progress,total);
 	}
 
 	/**
 	 * completedCount is not zeroed here, so a count left from an earlier batch carries into this
 	 * one.
 	 */
-	public void sendComments(final List levels, final WorkCommentItem model, final int what) {
+	public void sendComments(final List uploads, final WorkCommentItem model, final int what) {
 		failed = false;
-		handler = new CommentHandler(this,levels,model);
-		if (levels.size() == 0) {
+		handler = new CommentHandler(this,uploads,model);
+		if (uploads.size() == 0) {
 			handler.sendEmptyMessage(2);
 		}
 		int index =0;
-		while (index < levels.size()) {
+		while (index < uploads.size()) {
 			if (failed) {
 				break;
 			}
@@ -170,7 +170,7 @@ public class CommentManager {
 			if (instance == null) {
 			    break;
 			}
-			submitLevel((TaskState)levels.get(index));
+			submitUpload((TaskState)uploads.get(index));
 			index += 1;
 		}
 	}

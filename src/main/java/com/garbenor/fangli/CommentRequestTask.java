@@ -17,7 +17,7 @@ class CommentRequestTask implements Runnable
 		// running stops early.
 		EventMessage evt = handler.manager.eventBus.sendEventSync(EventCodes.eventId44,
 				handler.comment.getWorkId(), handler.comment.getContent(),
-				handler.manager.items, handler.manager.searchKey, handler.comment.getTime(),handler.comment.getReplyUserId());
+				handler.manager.items, handler.manager.audioUrl, handler.comment.getTime(),handler.comment.getReplyUserId());
 		if (!evt.isSuccess()) {
 			CommentManager.failed = true;
 		}

@@ -8,21 +8,21 @@ import com.garbenor.fangli.modle.WorkDetail;
 import java.util.List;
 
 /**
- * Counts message 2 posts against the level list; when the count reaches the list size it starts
- * the load request on a new thread.
+ * Counts message 2 posts against the upload list; when the count reaches the list size it sends
+ * the post on a new thread.
  */
 class LoadHandler extends Handler
 {
 	final CommentManager manager;
 	final List items;
-	final int pageIndex;
-	final WorkDetail query;
-	LoadHandler(CommentManager owner, final List aList,final int pager, final WorkDetail what) {
+	final int eventCode;
+	final WorkDetail post;
+	LoadHandler(CommentManager owner, final List uploads,final int eventCode, final WorkDetail post) {
 		super();
 		this.manager = owner;
-		this.items = aList;
-		this.pageIndex = pager;
-		this.query = what;
+		this.items = uploads;
+		this.eventCode = eventCode;
+		this.post = post;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.garbenor.fangli;
 import com.garbenor.core.EventMessage;
 
 /**
- * Sends the load request with the query fields and collected items, then resets the manager with
+ * Sends the post with its fields and the uploaded files' addresses, then resets the manager with
  * the result.
  */
 class LoadRequestTask implements Runnable
@@ -15,10 +15,10 @@ class LoadRequestTask implements Runnable
 	@Override
 	public void run() {
 		try {
-	        EventMessage evt = handler.manager.eventBus.sendEventSync(handler.pageIndex, handler.query.getTitle(), handler.query.getAuthor(),"0", 
-	        		handler.query.getContent(), handler.manager.searchKey, handler.manager.items,
-	        		handler.query.getAudioTime(), handler.query.getUserId(), handler.query.getUserAvatar(), handler.query.getUserName());
-	        handler.manager.resetWithMessage(evt.isSuccess(), (String) evt.getValueAt(0),handler.query.getAuthor());
+	        EventMessage evt = handler.manager.eventBus.sendEventSync(handler.eventCode, handler.post.getTitle(), handler.post.getAuthor(),"0", 
+	        		handler.post.getContent(), handler.manager.audioUrl, handler.manager.items,
+	        		handler.post.getAudioTime(), handler.post.getUserId(), handler.post.getUserAvatar(), handler.post.getUserName());
+	        handler.manager.resetWithMessage(evt.isSuccess(), (String) evt.getValueAt(0),handler.post.getAuthor());
 		} catch (Exception e) {
 			handler.manager.reset(false, null);
 		}

@@ -13,7 +13,7 @@ class LoadTask extends ProgressTask {
 
 	@Override
 	public void run() {
-		// Reports the current progress value as the "what" argument of the page-changed event.
-		manager.notifyPageChanged(this.getProgress());
+		// Reports the current progress value as the second argument of the progress event.
+		manager.notifyUploadProgress(this.getProgress());
 	}
 }

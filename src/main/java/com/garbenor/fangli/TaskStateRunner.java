@@ -32,7 +32,7 @@ class TaskStateRunner implements Runnable {
 				picUrl.setThumbUrl((String) event.getValueAt(1));
 				manager.items.add(picUrl);
 			} else {
-				manager.searchKey = (String) event.getValueAt(0);
+				manager.audioUrl = (String) event.getValueAt(0);
 			}
 			manager.handler.sendEmptyMessage(2);
 		} else {

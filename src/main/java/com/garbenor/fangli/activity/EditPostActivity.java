@@ -297,7 +297,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		detail.setContent(content);
 		detail.setIsKnow("1");
 		detail.setAudioTime(String.valueOf(getDurationSeconds()));
-		CommentManager.getInstance().loadLevels(labels, detail, courseType);
+		CommentManager.getInstance().sendPost(labels, detail, courseType);
 		
 		// Once set, further taps on send only show the posting toast until eventId96 arrives.
 		submitted = true;

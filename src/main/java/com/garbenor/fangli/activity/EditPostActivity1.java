@@ -108,7 +108,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
         intent.putExtra("titleres", titleRes);
         activity.startActivity(intent);
         // This value is never passed as an activity request code; it only reaches
-        // CommentManager.loadLevels through submit().
+        // CommentManager.sendPost through submit().
         requestType = requestCode;
     }
 
@@ -336,7 +336,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
         // The content is sent untrimmed, even though checkInput tests the trimmed text.
         detail.setContent(contentEdit.getText().toString());
         final CommentManager manager = CommentManager.getInstance();
-        manager.loadLevels(rootList, detail ,requestType);
+        manager.sendPost(rootList, detail ,requestType);
 
 
         // While this flag is set, further taps on the title button only show the sending toast,

@@ -279,7 +279,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 
 	/**
 	 * Each of the three selections is optional; a null one leaves its WorkDetail field unset. The
-	 * flag and the title-button text switch to posting only after loadLevels has been called.
+	 * flag and the title-button text switch to posting only after sendPost has been called.
 	 */
 	private void submitQuestion() {
 
@@ -301,7 +301,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 		workDetail.setIsKnow("1");
 
 
-		CommentManager.getInstance().loadLevels(alldims, workDetail,pendingSubjectId);
+		CommentManager.getInstance().sendPost(alldims, workDetail,pendingSubjectId);
 		submitting = true;
 		submitMenuItem.setText(R.string.posting);
 
