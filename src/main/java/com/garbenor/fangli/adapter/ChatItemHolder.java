@@ -13,14 +13,14 @@ import com.garbenor.fangli.view.XSquareImageView;
  */
 class ChatItemHolder{
 
-	ImageView avatarView,iconView;
+	ImageView voiceIconView,iconView;
 	
-	TextView nameText,timeText,infoText,replyText,countText,titleText;
+	TextView voiceTimeText,timeText,infoText,replyText,countText,nameText;
 	
-	View contentView,footerView;
+	View contentView,voiceView;
 	
 	XSquareImageView squarePhoto;
-	ImageView photoView;
+	ImageView avatarView;
 	ProgressBar progressBar;
 	
 	final WorkCommentAdapter adapter;

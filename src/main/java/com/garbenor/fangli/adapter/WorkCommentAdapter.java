@@ -136,10 +136,10 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
     }
 
     private void bindAudio(ChatItemHolder viewHolder, WorkCommentItem item) {
-        viewHolder.nameText.setText(item.getAudioTime() + "\"");
-        viewHolder.avatarView.setImageResource(item.getResId());
-        viewHolder.footerView.setOnClickListener(this);
-        viewHolder.footerView.setTag(viewHolder);
+        viewHolder.voiceTimeText.setText(item.getAudioTime() + "\"");
+        viewHolder.voiceIconView.setImageResource(item.getResId());
+        viewHolder.voiceView.setOnClickListener(this);
+        viewHolder.voiceView.setTag(viewHolder);
     }
 
     public WorkCommentAdapter() {
@@ -241,10 +241,10 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
             viewholder = new ChatItemHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_work_comment_item,
                     null);
-            viewholder.photoView = (ImageView) convertView.findViewById(R.id.chat_item_photo);
+            viewholder.avatarView = (ImageView) convertView.findViewById(R.id.chat_item_photo);
             viewholder.iconView = (ImageView) convertView.findViewById(R.id.chat_item_icon);
             viewholder.contentView = convertView.findViewById(R.id.chat_item_selectable);
-            viewholder.titleText = (TextView) convertView.findViewById(R.id.chat_item_name);
+            viewholder.nameText = (TextView) convertView.findViewById(R.id.chat_item_name);
             viewholder.timeText = (TextView) convertView.findViewById(R.id.chat_item_time);
 
             viewholder.infoText = (TextView) convertView.findViewById(R.id.chat_item_info);
@@ -253,9 +253,9 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
             viewholder.squarePhoto = (XSquareImageView) convertView.findViewById(R.id.chat_item_cover);
             viewholder.squarePhoto.setSquare(false);
 
-            viewholder.nameText = (TextView) convertView.findViewById(R.id.chat_item_voice_time);
-            viewholder.avatarView = (ImageView) convertView.findViewById(R.id.chat_item_voice_icon);
-            viewholder.footerView = convertView.findViewById(R.id.chat_item_voice);
+            viewholder.voiceTimeText = (TextView) convertView.findViewById(R.id.chat_item_voice_time);
+            viewholder.voiceIconView = (ImageView) convertView.findViewById(R.id.chat_item_voice_icon);
+            viewholder.voiceView = convertView.findViewById(R.id.chat_item_voice);
             viewholder.progressBar = (ProgressBar) convertView.findViewById(R.id.loading);
 
             convertView.setTag(viewholder);
@@ -264,10 +264,10 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
         }
 
         WorkCommentItem item = (WorkCommentItem) getItem(position);
-        CoreApplication.displayImage(viewholder.photoView, item.getAvatarThumbl(), R.drawable.default_avatar);
+        CoreApplication.displayImage(viewholder.avatarView, item.getAvatarThumbl(), R.drawable.default_avatar);
         bindTime(viewholder.timeText, serverTime, item.getTime());
-        bindUserName(viewholder.titleText, item);
-        viewholder.photoView.setTag(position);
+        bindUserName(viewholder.nameText, item);
+        viewholder.avatarView.setTag(position);
 
         if(showVoiceAction) {
             viewholder.contentView.setVisibility(View.VISIBLE);
@@ -290,13 +290,13 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
         }
 
         if (item.getAudioUrl() != null) { // 语音
-            viewholder.footerView.setVisibility(View.VISIBLE);
+            viewholder.voiceView.setVisibility(View.VISIBLE);
             bindAudio(viewholder, item);
         } else {
-            viewholder.footerView.setVisibility(View.GONE);
+            viewholder.voiceView.setVisibility(View.GONE);
         }
 
-        viewholder.photoView.setOnClickListener(this);
+        viewholder.avatarView.setOnClickListener(this);
         return convertView;
     }
 
@@ -320,7 +320,7 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
                 }
                 ChatItemHolder viewHolder = (ChatItemHolder) v.getTag();
                 WorkCommentItem item = (WorkCommentItem) viewHolder.contentView.getTag();
-                final int position = (Integer) viewHolder.photoView.getTag();
+                final int position = (Integer) viewHolder.avatarView.getTag();
 
                 if (playing) {
                     audioPlayer.stop();
