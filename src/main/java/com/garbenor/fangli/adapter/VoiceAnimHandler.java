@@ -33,15 +33,15 @@ class VoiceAnimHandler extends Handler{
         }else if(msg.what==2){
         	if(adapter.playing){
         		// Frames cycle 0 to 1 to 2 and back to 0, one image per step.
-        		if(adapter.playingPosition == 0){
+        		if(adapter.animFrame == 0){
         			adapter.updateResId(targetPosition,R.drawable.voice_playing_3);
-        			adapter.playingPosition=1;
-        		}else if(adapter.playingPosition == 1){
+        			adapter.animFrame=1;
+        		}else if(adapter.animFrame == 1){
         			adapter.updateResId(targetPosition, R.drawable.voice_playing_2);
-        			adapter.playingPosition=2;
-        		}else if(adapter.playingPosition == 2){
+        			adapter.animFrame=2;
+        		}else if(adapter.animFrame == 2){
         			adapter.updateResId(targetPosition, R.drawable.voice_playing_1);
-        			adapter.playingPosition=0;
+        			adapter.animFrame=0;
         		}
         		// Re-arming only while playing is what ends the loop. Once message 3 clears
         		// playing, no further frame is scheduled.
@@ -55,7 +55,7 @@ class VoiceAnimHandler extends Handler{
         	adapter.handler = null;
         	adapter.playing = false;
         	adapter.updateResId(targetPosition,R.drawable.voice_played);
-	    	adapter.playingPosition = 0;
+	    	adapter.animFrame = 0;
         }
   
     }

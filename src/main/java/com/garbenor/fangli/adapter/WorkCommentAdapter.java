@@ -39,7 +39,7 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
     String playingPath;
     AudioPlayer audioPlayer;
     MediaSource audioSource;
-    int playingPosition;
+    int animFrame;
     Handler handler;
 
     private final int stateIdle = 1;
@@ -144,7 +144,7 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
 
     public WorkCommentAdapter() {
         playing = false;
-        playingPosition = 0;
+        animFrame = 0;
     }
 
     public WorkCommentAdapter(Context ctx) {
