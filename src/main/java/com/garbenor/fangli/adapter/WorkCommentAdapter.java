@@ -42,7 +42,7 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
     int animFrame;
     Handler handler;
 
-    private final int stateIdle = 1;
+    private final int stateReady = 1;
     private final int statePlaying = 2;
     private final int stateStopped = 3;
     private final int switchDelayMs = 500;
@@ -188,9 +188,9 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
         createHandler(position);
         String localPath = FLApplication.getCachePath(url);
         if (playingPath != null && handler != null) {
-            handler.sendEmptyMessage(stateIdle);
+            handler.sendEmptyMessage(stateReady);
         } else if (new File(localPath).exists()) {
-            handler.sendEmptyMessage(stateIdle);
+            handler.sendEmptyMessage(stateReady);
             playingPath = localPath;
         } else {
             new DownloadTask(this, localPath, viewHolder).execute(url);
