@@ -7,8 +7,8 @@ class ItemHolder{
 
     final PhotoGridAdapter owner;
 
-    TextView titleView;
-    ImageView arrowView;
+    TextView selectedBgView;
+    ImageView badgeView;
     ImageView iconView;
     ItemHolder(PhotoGridAdapter owner) {
         this.owner = owner;

@@ -34,16 +34,16 @@ class PhotoClickListener implements View.OnClickListener{
 		if ((SelectedImages.images.size() + adapter.selectedCount) < adapter.maxCount) {
 			item.isSelected = !item.isSelected;
 			if (item.isSelected == true) {
-				holder_1.arrowView.setImageResource(R.drawable.bottom_popbox);
-				holder_1.titleView.setBackgroundResource(R.drawable.btn);
+				holder_1.badgeView.setImageResource(R.drawable.bottom_popbox);
+				holder_1.selectedBgView.setBackgroundResource(R.drawable.btn);
 				adapter.selectedCount++;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);
 				}
 				adapter.selectedPaths.put(path, path);
 			} else if (item.isSelected == false) {
-				holder_1.arrowView.setImageResource(-1);
-				holder_1.titleView.setBackgroundColor(0);
+				holder_1.badgeView.setImageResource(-1);
+				holder_1.selectedBgView.setBackgroundColor(0);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);
@@ -54,8 +54,8 @@ class PhotoClickListener implements View.OnClickListener{
 			
 			if (item.isSelected == true) {
 				item.isSelected = (item.isSelected == true) ? false : true;
-				holder_1.arrowView.setImageResource(-1);
-				holder_1.titleView.setBackgroundColor(0);
+				holder_1.badgeView.setImageResource(-1);
+				holder_1.selectedBgView.setBackgroundColor(0);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);

@@ -84,9 +84,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 					null);
 			holder.iconView = (ImageView) convertView
 					.findViewById(R.id.thumbnail);
-			holder.arrowView = (ImageView) convertView
+			holder.badgeView = (ImageView) convertView
 					.findViewById(R.id.badge);
-			holder.titleView = (TextView) convertView
+			holder.selectedBgView = (TextView) convertView
 					.findViewById(R.id.selected_bg);
 			convertView.setTag(holder);
 		} else {
@@ -103,11 +103,11 @@ public class PhotoGridAdapter extends BaseAdapter {
 		
 		// Selection state comes from the item, so a recycled cell is always redrawn to match it.
 		if(item.isSelected){
-			holder.arrowView.setImageResource(R.drawable.bottom_popbox);
-			holder.titleView.setBackgroundResource(R.drawable.btn);
+			holder.badgeView.setImageResource(R.drawable.bottom_popbox);
+			holder.selectedBgView.setBackgroundResource(R.drawable.btn);
 		}else{
-			holder.arrowView.setImageResource(-1);
-			holder.titleView.setBackgroundColor(0);
+			holder.badgeView.setImageResource(-1);
+			holder.selectedBgView.setBackgroundColor(0);
 		}
 		final ItemHolder holder_1 = holder;
 		// A new listener is set on every bind, so a recycled cell acts on its current position and
