@@ -14,7 +14,7 @@ import com.garbenor.util.SelectedImages;
 class PhotoClickListener implements View.OnClickListener{
 
 	final PhotoItem item;
-	final ItemHolder holder_1;
+	final ItemHolder holder;
 	final int psition;
 	final PhotoGridAdapter adapter;
 	
@@ -22,7 +22,7 @@ class PhotoClickListener implements View.OnClickListener{
 		adapter = gridAdapter;
 		psition = postion;
 		item = photoItem;
-		holder_1 = holder;
+		this.holder = holder;
 	}
 	
 	@Override
@@ -34,16 +34,16 @@ class PhotoClickListener implements View.OnClickListener{
 		if ((SelectedImages.images.size() + adapter.selectedCount) < adapter.maxCount) {
 			item.isSelected = !item.isSelected;
 			if (item.isSelected == true) {
-				holder_1.badgeView.setImageResource(R.drawable.bottom_popbox);
-				holder_1.selectedBgView.setBackgroundResource(R.drawable.btn);
+				holder.badgeView.setImageResource(R.drawable.bottom_popbox);
+				holder.selectedBgView.setBackgroundResource(R.drawable.btn);
 				adapter.selectedCount++;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);
 				}
 				adapter.selectedPaths.put(path, path);
 			} else if (item.isSelected == false) {
-				holder_1.badgeView.setImageResource(-1);
-				holder_1.selectedBgView.setBackgroundColor(0);
+				holder.badgeView.setImageResource(-1);
+				holder.selectedBgView.setBackgroundColor(0);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);
@@ -54,8 +54,8 @@ class PhotoClickListener implements View.OnClickListener{
 			
 			if (item.isSelected == true) {
 				item.isSelected = (item.isSelected == true) ? false : true;
-				holder_1.badgeView.setImageResource(-1);
-				holder_1.selectedBgView.setBackgroundColor(0);
+				holder.badgeView.setImageResource(-1);
+				holder.selectedBgView.setBackgroundColor(0);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);

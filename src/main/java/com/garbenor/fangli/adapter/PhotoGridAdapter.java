@@ -109,10 +109,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.badgeView.setImageResource(-1);
 			holder.selectedBgView.setBackgroundColor(0);
 		}
-		final ItemHolder holder_1 = holder;
 		// A new listener is set on every bind, so a recycled cell acts on its current position and
 		// item.
-		holder_1.iconView.setOnClickListener(new PhotoClickListener(this, psition, item, holder_1));
+		holder.iconView.setOnClickListener(new PhotoClickListener(this, psition, item, holder));
 
 		return convertView;
 
