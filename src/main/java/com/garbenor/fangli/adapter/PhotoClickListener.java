@@ -1,5 +1,6 @@
 package com.garbenor.fangli.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -43,7 +44,7 @@ class PhotoClickListener implements View.OnClickListener{
 				adapter.selectedPaths.put(path, path);
 			} else if (item.isSelected == false) {
 				holder.badgeView.setImageResource(-1);
-				holder.selectedBgView.setBackgroundColor(0);
+				holder.selectedBgView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);
@@ -55,7 +56,7 @@ class PhotoClickListener implements View.OnClickListener{
 			if (item.isSelected == true) {
 				item.isSelected = (item.isSelected == true) ? false : true;
 				holder.badgeView.setImageResource(-1);
-				holder.selectedBgView.setBackgroundColor(0);
+				holder.selectedBgView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if(null != adapter.selectionListener){
 					adapter.selectionListener.onPositionChanged(adapter.selectedCount);

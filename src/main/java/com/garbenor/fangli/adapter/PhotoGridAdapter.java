@@ -1,6 +1,7 @@
 package com.garbenor.fangli.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.selectedBgView.setBackgroundResource(R.drawable.btn);
 		}else{
 			holder.badgeView.setImageResource(-1);
-			holder.selectedBgView.setBackgroundColor(0);
+			holder.selectedBgView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// A new listener is set on every bind, so a recycled cell acts on its current position and
 		// item.
