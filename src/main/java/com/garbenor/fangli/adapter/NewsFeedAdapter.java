@@ -33,28 +33,28 @@ public class NewsFeedAdapter extends BaseListAdapter {
     	return AppUtils.formatTime(timeStampMs, k);
 	}
 
-	private void setAvatarImage(ImageView iconView, String iskown) {
+	private void setMarkIcon(ImageView markIcon, String iskown) {
 
         if (iskown.equals("")) {
-            iconView.setImageResource(R.drawable.icon_seatwork_unmarked);
+            markIcon.setImageResource(R.drawable.icon_seatwork_unmarked);
         } else {
-            iconView.setImageResource(R.drawable.icon_seatwork_marked);
+            markIcon.setImageResource(R.drawable.icon_seatwork_marked);
         }
 	}
 
     private void bindItem(SimpleItemHolder viewHolder, SeatworkDetail item) {
-        viewHolder.bodyText.setText(item.getCourse());
-        AppUtils.applyAlphaColorScheme(viewHolder.bodyText, item.getColor());
+        viewHolder.courseText.setText(item.getCourse());
+        AppUtils.applyAlphaColorScheme(viewHolder.courseText, item.getColor());
     }
     private void bindPhotos(SimpleItemHolder viewHolder, List<PicUrl> photos) {
         if (photos.size() > 0) {
-        	CoreApplication.displayImage(viewHolder.iconView, photos.get(0).getThumbUrl(), placeholderRes);
-            viewHolder.iconView.setVisibility(View.VISIBLE);
-            viewHolder.infoText.setVisibility(View.VISIBLE);
-            viewHolder.infoText.setText(context.getString(R.string.seatwork_photos, photos.size()));
+        	CoreApplication.displayImage(viewHolder.photoView, photos.get(0).getThumbUrl(), placeholderRes);
+            viewHolder.photoView.setVisibility(View.VISIBLE);
+            viewHolder.photoCountText.setVisibility(View.VISIBLE);
+            viewHolder.photoCountText.setText(context.getString(R.string.seatwork_photos, photos.size()));
         } else {
-            viewHolder.iconView.setVisibility(View.GONE);
-            viewHolder.infoText.setVisibility(View.GONE);
+            viewHolder.photoView.setVisibility(View.GONE);
+            viewHolder.photoCountText.setVisibility(View.GONE);
         }
     }
 
@@ -73,14 +73,14 @@ public class NewsFeedAdapter extends BaseListAdapter {
 			viewholder = new SimpleItemHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.activity_newsfeed_item, null);
-			viewholder.bodyText = (EXTextView) convertView.findViewById(R.id.seatwork_item_body);
+			viewholder.courseText = (EXTextView) convertView.findViewById(R.id.seatwork_item_body);
 			viewholder.timeText = (TextView) convertView.findViewById(R.id.seatwork_item_time);
 
-			viewholder.nameText = (TextView) convertView.findViewById(R.id.title);
+			viewholder.contentText = (TextView) convertView.findViewById(R.id.title);
 
-			viewholder.infoText = (TextView) convertView.findViewById(R.id.seatwork_item_info);
-			viewholder.avatarView = (ImageView) convertView.findViewById(R.id.seatwork_item_icon);
-			viewholder.iconView = (ImageView) convertView.findViewById(R.id.seatwork_item_photo);
+			viewholder.photoCountText = (TextView) convertView.findViewById(R.id.seatwork_item_info);
+			viewholder.markIcon = (ImageView) convertView.findViewById(R.id.seatwork_item_icon);
+			viewholder.photoView = (ImageView) convertView.findViewById(R.id.seatwork_item_photo);
 
             viewholder.voiceView = (VoiceView) convertView.findViewById(R.id.seatwork_item_voice);
 			convertView.setTag(viewholder);
@@ -89,10 +89,10 @@ public class NewsFeedAdapter extends BaseListAdapter {
 		}
 		SeatworkDetail item = (SeatworkDetail) this.getItem(position);
 		if (item.getContent() != null && !item.getContent().equals("")) {
-			AppUtils.setStyledText(viewholder.nameText, item.getContent());
-			viewholder.nameText.setVisibility(View.VISIBLE);
+			AppUtils.setStyledText(viewholder.contentText, item.getContent());
+			viewholder.contentText.setVisibility(View.VISIBLE);
 		} else {
-			viewholder.nameText.setVisibility(View.GONE);
+			viewholder.contentText.setVisibility(View.GONE);
 		}
 
         String audio = item.getAudio();
@@ -102,7 +102,7 @@ public class NewsFeedAdapter extends BaseListAdapter {
         bindItem(viewholder, item);
         bindPhotos(viewholder, item.getPics());
 
-        setAvatarImage(viewholder.avatarView, item.getIsKnow());
+        setMarkIcon(viewholder.markIcon, item.getIsKnow());
 
 		return convertView;
 	}

@@ -11,11 +11,11 @@ import com.garbenor.fangli.view.VoiceView;
  */
 class SimpleItemHolder{
 	
-	ImageView avatarView,iconView;
+	ImageView markIcon,photoView;
 	
-	TextView nameText,timeText,infoText;
+	TextView contentText,timeText,photoCountText;
 	
-	EXTextView bodyText;
+	EXTextView courseText;
 	
 	VoiceView voiceView;
 	
