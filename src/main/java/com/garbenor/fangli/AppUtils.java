@@ -53,11 +53,11 @@ public class AppUtils {
     }
 
     @SuppressLint("SimpleDateFormat")
-    public static String formatTime(long timeMs, String format) {
+    public static String formatTime(long timeSeconds, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
         // Callers pass seconds, so the value is scaled to milliseconds here; passing milliseconds
         // would land far in the future.
-        return sdf.format(new Date(timeMs * 1000));
+        return sdf.format(new Date(timeSeconds * 1000));
     }
 
     /**

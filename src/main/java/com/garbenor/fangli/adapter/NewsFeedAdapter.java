@@ -28,9 +28,9 @@ public class NewsFeedAdapter extends BaseListAdapter {
 		this.context = context;
 	}
 	
-	private String formatTime(String time, String k) {
-        long timeStampMs = Long.parseLong(time);
-    	return AppUtils.formatTime(timeStampMs, k);
+	private String formatTime(String time, String format) {
+        long timeSeconds = Long.parseLong(time);
+    	return AppUtils.formatTime(timeSeconds, format);
 	}
 
 	private void setMarkIcon(ImageView markIcon, String iskown) {
