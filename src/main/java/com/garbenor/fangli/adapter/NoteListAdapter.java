@@ -75,7 +75,7 @@ public class NoteListAdapter extends SetBaseAdapter{
 	    }
 	}
 	
-	private void setTitle(NoteViewHolder holder,HomeworkItem item)
+	private void setCourse(NoteViewHolder holder,HomeworkItem item)
 	{
 	    holder.contentText.setText(item.getCourse());
 	    AppUtils.applyColorScheme(holder.contentText,item.getColor());
@@ -99,7 +99,7 @@ public class NoteListAdapter extends SetBaseAdapter{
         }
 	}
 	
-	private void setContent(NoteViewHolder holder,HomeworkItem item)
+	private void setGrade(NoteViewHolder holder,HomeworkItem item)
 	{
 	    holder.subtitleText.setText(item.getGrade());
         AppUtils.applyColorScheme(holder.subtitleText, item.getGrade());
@@ -158,8 +158,8 @@ public class NoteListAdapter extends SetBaseAdapter{
 			holder.titleText.setText(" ");
 		}
 		
-		setContent(holder, item);
-		setTitle(holder, item);
+		setGrade(holder, item);
+		setCourse(holder, item);
 		setPhotos(holder, item.getPics());
 		setStatusIcon(holder.thumbIcon, item.getIsKnow());
 		
