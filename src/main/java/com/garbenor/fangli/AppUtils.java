@@ -366,7 +366,7 @@ public class AppUtils {
      * Appends the PCM of trackFile to streamFile and then deletes trackFile. The header sizes are
      * updated first so the merged file stays a valid WAV.
      */
-    public static void fixWavHeader(final String streamFilePath, String trackFilePath)
+    public static void appendWavFile(final String streamFilePath, String trackFilePath)
             throws IOException {
         RandomAccessFile streamFile = new RandomAccessFile(streamFilePath, "rw");
         RandomAccessFile trackFile = null;

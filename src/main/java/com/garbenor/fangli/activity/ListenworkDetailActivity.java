@@ -163,7 +163,7 @@ public class ListenworkDetailActivity extends BaseActivity
 						.getJSONObject("result").getInt("overall");
 					scoreText.setText(recordingScore/sentences.length + 
 							getString(R.string.fangli_listenworkdetail_text_recording_score));
-					AppUtils.fixWavHeader(
+					AppUtils.appendWavFile(
 							AudioPaths.workRecordAudioPath("result"), 
 							(String)event.getArg(1));
 					if (finishAfterScore) {

@@ -610,7 +610,7 @@ public class RunActivity extends BaseActivity implements View.OnClickListener,An
 			int scoredCount = 0;
 			for(int i=0;i<=max;i++){
 				if(FileUtils.exists(AudioPaths.workRecordAudioPath("tem"+i))){
-					AppUtils.fixWavHeader(AudioPaths.workRecordAudioPath("res"),AudioPaths.workRecordAudioPath("tem"+i));
+					AppUtils.appendWavFile(AudioPaths.workRecordAudioPath("res"),AudioPaths.workRecordAudioPath("tem"+i));
 				}
 				if(scores.containsKey(AudioPaths.workRecordAudioPath("tem"+i))){
 					total += (Integer) scores.get(AudioPaths.workRecordAudioPath("tem"+i));
