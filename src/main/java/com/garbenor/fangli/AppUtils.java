@@ -456,8 +456,7 @@ public class AppUtils {
         try {
             FileInputStream fileInputStream = new FileInputStream(path);
             try {
-                Bitmap bmp = BitmapFactory.decodeStream(fileInputStream);
-                return bmp;
+                return BitmapFactory.decodeStream(fileInputStream);
             } finally {
                 try {
                     fileInputStream.close();

@@ -26,9 +26,7 @@ public class SettingsStore {
 	 * is set, so values change after login or logout.
 	 */
 	private static String getPrefsName() {
-		final String suffix = TextUtils.isEmpty(AppContext.getUserId())?"default":AppContext.getUserId();
-		final String prefsName = suffix;
-		return prefsName;
+		return TextUtils.isEmpty(AppContext.getUserId())?"default":AppContext.getUserId();
 	}
 	
 	public static String getString2(Context context,String name,String defaultValue){

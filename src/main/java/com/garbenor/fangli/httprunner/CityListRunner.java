@@ -28,7 +28,7 @@ public class CityListRunner extends BaseHttpRunner {
 		if(jobj.has("city_items")) {
 			JSONObject jsona = jobj.getJSONObject("city_items");
 			// the constructor fills the list
-			IdNameBean idnamebean = new IdNameBean(jsona, lista);
+			new IdNameBean(jsona, lista);
 		}
 		eventMsg.addValue(lista);
 		// The province id is echoed back so the receiver can tell which request this list answers.

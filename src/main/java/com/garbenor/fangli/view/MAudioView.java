@@ -205,8 +205,7 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 	protected View createView() {
 		
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		View v = inflater.inflate( R.layout.chatting_right_audio, null);
-		return v;
+		return inflater.inflate( R.layout.chatting_right_audio, null);
 	}
 	
 	@Override
