@@ -190,11 +190,11 @@ public class UserCacheManager extends PicUrlCache {
 
                 // The listener is removed after it has been called, so each registration fires at
                 // most once. On failure it stays registered.
-                if (pendingCallbacks.containsKey((String) event.getArg(0))) {
+                if (pendingCallbacks.containsKey(event.getArg(0))) {
                     OnUserLoadedListener listener = (OnUserLoadedListener) pendingCallbacks
-                            .get((String) event.getArg(0));
+                            .get(event.getArg(0));
                     listener.onUserLoaded((String) event.getArg(0));
-                    pendingCallbacks.remove((String) event.getArg(0));
+                    pendingCallbacks.remove(event.getArg(0));
                 }
 
             }

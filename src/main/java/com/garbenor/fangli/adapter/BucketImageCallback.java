@@ -26,7 +26,7 @@ class BucketImageCallback implements ImageLoadListener{
 			// The path must equal the view's tag, which getView sets just before loading, so late
 			// results for recycled rows are dropped.
 			if (imagePath != null
-					&& imagePath.equals((String) iv.getTag())) {
+					&& imagePath.equals(iv.getTag())) {
 				iv.setImageBitmap(image);
 			} else {
 				Log.e(adapter.tag, "callback, bmp not match");

@@ -24,7 +24,7 @@ class PhotoImageCallback implements ImageLoadListener {
 			// would throw here.
 			String imagePath = (String)args[0];
 			if (imagePath != null
-					&& imagePath.equals((String) iv.getTag())) {
+					&& imagePath.equals(iv.getTag())) {
 				iv.setImageBitmap(image);
 			} else {
 				Log.e(adapter.tag, "callback, bmp not match");

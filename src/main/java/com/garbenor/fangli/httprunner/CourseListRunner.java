@@ -33,7 +33,7 @@ public class CourseListRunner extends BaseHttpRunner{
 		// A missing items field throws JSONException.
 		JSONArray jsonArray = jsonObject.getJSONArray("items");
 		for(int i = 0; i < jsonArray.length(); ++i){
-			JSONObject temp = (JSONObject)jsonArray.getJSONObject(i);
+			JSONObject temp = jsonArray.getJSONObject(i);
 			courses.add(new Course(temp));
 		}
 		eventMessage.addValue(courses);

@@ -29,7 +29,7 @@ public class LevelListRunner extends BaseHttpRunner{
 		int size = jsonArray.length();
 		List<Level> levels = new ArrayList<Level>();
 		for(int i = 0; i < size; ++i){
-			JSONObject temp = (JSONObject)jsonArray.getJSONObject(i);
+			JSONObject temp = jsonArray.getJSONObject(i);
 			Level level = new Level(temp);
 			levels.add(level);
 		}
