@@ -126,9 +126,8 @@ public class ShareManager {
         if (packageName != null && !"".equals(packageName)) {
             try {
                 PackageManager pm = ctx.getPackageManager();
-                // 8192 is PackageManager.GET_UNINSTALLED_PACKAGES. A missing package throws, which
-                // also posts a cancel to every registered listener.
-                pm.getApplicationInfo(packageName, 8192);
+                // A missing package throws, which also posts a cancel to every registered listener.
+                pm.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
                 installed = true;
             } catch (Exception e) {
                 e.printStackTrace();
