@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Global platform listener. It moves SDK callbacks onto the main thread, and shows auth toasts for
- * action 9.
+ * ACTION_SHARE.
  */
 final class ShareActionListener implements PlatformActionListener {
     ShareActionListener() {
@@ -26,9 +26,9 @@ final class ShareActionListener implements PlatformActionListener {
     public void onComplete(Platform platform, int action, HashMap data) {
         CoreApplication.getMainHandler().post(
                 new ShareCompleteTask(this, platform, action, data));
-        // For action 9, an errCode in the result map is shown as its msg in place of the success
+        // For ACTION_SHARE, an errCode in the result map is shown as its msg in place of the success
         // toast.
-        if (action == 9) {
+        if (action == Platform.ACTION_SHARE) {
             if(data.containsKey("errCode")) {
                 ToastUtils.showToast((String)data.get("msg"));
             } else if (platform == ShareManager.sinaWeiboPlatform) {
@@ -43,11 +43,11 @@ final class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        // Toasts for action 9 are shown on the calling thread, not through the main handler.
+        // Toasts for ACTION_SHARE are shown on the calling thread, not through the main handler.
         t.printStackTrace();
         CoreApplication.getMainHandler().post(
                 new ErrorNotifier(this, platform, action, t));
-        if (action == 9) {
+        if (action == Platform.ACTION_SHARE) {
             if (platform == ShareManager.sinaWeiboPlatform) {
                 ToastUtils.showToast(R.string.share_auth_failed_weibo);
             } else if (platform == ShareManager.qqPlatform) {
