@@ -15,6 +15,7 @@ import com.garbenor.chat.PicUrlCache;
 import com.garbenor.chat.RecentChat;
 import com.garbenor.chat.SmileyManager;
 import com.garbenor.fangli.R;
+import com.garbenor.fangli.im.FLActivityType;
 import com.garbenor.im.ui.AvatarRegistry;
 import com.garbenor.im.ui.simpleimpl.BaseViewHolder;
 import com.garbenor.im.ui.simpleimpl.RecentChatAdapter;
@@ -38,7 +39,7 @@ public class ChatListAdapter extends RecentChatAdapter implements EventRunEndLis
 	protected void setAvatar(ImageView view, RecentChat recentChat) {
 		view.setBackgroundColor(Color.rgb(243, 240, 233));
 		// Activity type 31 uses the extra field as an image URL.
-		if(recentChat.getActivityType() == 31){
+		if(recentChat.getActivityType() == FLActivityType.Notify){
 			CoreApplication.displayImage(view, (String)recentChat.getExtra(), R.drawable.default_pic_126);
 		}else if(recentChat.hasLocalAvatar()){
 			if(recentChat.getLocalAvatar() == 2){
@@ -109,7 +110,7 @@ public class ChatListAdapter extends RecentChatAdapter implements EventRunEndLis
 		if(recentChat.hasLocalAvatar()){
 			tvName.setText(recentChat.getName());
 			PicUrlCache.getInstance().setNickname(tvName, null);
-		}else if(recentChat.getActivityType() == 31){
+		}else if(recentChat.getActivityType() == FLActivityType.Notify){
 			tvName.setText(recentChat.getName());
 		}else{
 			PicUrlCache.getInstance().setNickname(tvName, recentChat.getUserId(), recentChat.getName());

@@ -73,7 +73,7 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 				recentChat.setActivityType(5);
 			}else if(message.getStatus() == 5){
 				// Status 5 also carries the message tag as the extra.
-				recentChat.setActivityType(31);
+				recentChat.setActivityType(FLActivityType.Notify);
 				recentChat.setExtra(message.getTag());
 			}
 		}
