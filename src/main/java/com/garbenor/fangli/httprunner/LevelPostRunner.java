@@ -17,14 +17,14 @@ import org.json.JSONObject;
 public class LevelPostRunner extends BaseHttpRunner {
 	@Override
 	public void onEventRun(EventMessage message) {
-		String course_id = (String) message.getArg(0);
+		String level_id = (String) message.getArg(0);
 		String score = (String) message.getArg(1);
 		String radio = (String) message.getArg(2);
 		String audiotime = (String) message.getArg(3);
 		String url = "http://app.service.example/api/v2/listen/levelpost";
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("level_id", course_id);
+		params.put("level_id", level_id);
 		params.put("score", score);
 		params.put("radio", radio);
 		params.put("audiotime", audiotime);
