@@ -12,10 +12,10 @@ public class CoursewareStoreRunner extends BaseHttpRunner {
 
 	@Override
 	public void onEventRun(EventMessage event) throws JSONException {
-		String courseTableId = (String) event.getArg(0);
+		String coursewareId = (String) event.getArg(0);
 		
 		HashMap<String, String> param = new HashMap<String, String>();
-		param.put("courseware_id", courseTableId);
+		param.put("courseware_id", coursewareId);
 		
 		JSONObject json = doPost("http://app.classhub.example/classhub/v2/courseware/store", param);
 		
