@@ -107,11 +107,11 @@ public class SeatworkRunner2 extends BaseHttpRunner {
 			JSONObject json = doPost("http://app.classhub.example/classhub/v2/seatwork/moredet", params);
 			
 			boolean hasMore = json.getBoolean("hasmore");
-			String offset_1 = json.getString("offset");
+			String newOffset = json.getString("offset");
 			String servertime = json.getString("servertime");
 			
 			event.addValue(hasMore);
-			event.addValue(offset_1);
+			event.addValue(newOffset);
 			
 			JSONArray jsonArray = json.getJSONArray("comment_items");
 			List<WorkCommentItem> list = new ArrayList<WorkCommentItem>();
