@@ -48,12 +48,9 @@ public class LevelTable extends AbstractDbTask {
 		}
 	}
 
-	/**
-	 * The parameter is a course id despite its name; it is passed straight to getTableName.
-	 */
-	protected String buildCreateTable(String level_id) {
+	protected String buildCreateTable(String course_id) {
 		StringBuilder builder = new StringBuilder();
-		builder.append("CREATE TABLE ").append(getTableName(level_id))
+		builder.append("CREATE TABLE ").append(getTableName(course_id))
 				.append(" (").append(LevelColumns.levelIdColumn)
 				.append(" TEXT PRIMARY KEY, ").append(LevelColumns.sortColumn)
 				.append(" INTEGER, ").append(LevelColumns.titleColumn)
