@@ -9,7 +9,8 @@ import org.json.JSONObject;
 import com.garbenor.core.EventMessage;
 
 /**
- * Deletes a work item and returns a ListenWorkItem built from the response.
+ * Loads one listening homework (the "workdel" route is its detail, not a deletion) as a
+ * ListenWorkItem.
  */
 public class WorkDeleteRunner extends BaseHttpRunner{
 
