@@ -406,7 +406,7 @@ public class FLApplication extends CoreApplication {
 		return (int) (px / app.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	// Members the com.zalsaro screens call (smallest working form; the lead may move them).
+	// Members the com.zalsaro screens call.
 	private final java.util.Map stateMap = new java.util.HashMap();
 
 	/** The downloads running now, by key; shared by the video screens. */
