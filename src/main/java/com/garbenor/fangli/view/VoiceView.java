@@ -39,7 +39,7 @@ public class VoiceView extends FrameLayout implements
 	private String audioUrl;
 	private final int stateReady = 1;
 	private final int statePlaying = 2;
-	private final int statePaused = 3;
+	private final int stateStopped = 3;
 	boolean loadFailed;
 	int playState;
 	private boolean enabled;
@@ -178,7 +178,7 @@ public class VoiceView extends FrameLayout implements
 
 	@Override
 	public void onStart(MediaSource paramMediaSource) {
-		this.handler.sendEmptyMessage(2);
+		this.handler.sendEmptyMessage(statePlaying);
 	}
 	
 	/**
@@ -187,7 +187,7 @@ public class VoiceView extends FrameLayout implements
 	 */
 	protected void startPlayback(String audioUrl, VoiceView paramVoice) {
 		if ((this.playingKey != null) && (this.handler != null)) {
-			this.handler.sendEmptyMessage(1);
+			this.handler.sendEmptyMessage(stateReady);
 		} else if (!this.loadFailed) {
 				new VoiceDownloadTask(this).execute(audioUrl);
 		}
@@ -236,12 +236,12 @@ public class VoiceView extends FrameLayout implements
 	@Override
 	public void onStop(MediaSource paramMediaSource) {
 		// Stop, error and complete all send message 3 after 500 ms.
-		this.handler.sendEmptyMessageDelayed(3,500L);
+		this.handler.sendEmptyMessageDelayed(stateStopped, delayMillis);
 	}
 
 	@Override
 	public void onError(MediaSource paramMediaSource) {
-		this.handler.sendEmptyMessageDelayed(3, 500L);
+		this.handler.sendEmptyMessageDelayed(stateStopped, delayMillis);
 	}
 
 	public boolean isPlaying() {
@@ -250,7 +250,7 @@ public class VoiceView extends FrameLayout implements
 
 	@Override
 	public void onComplete(MediaSource paramMediaSource) {
-		this.handler.sendEmptyMessageDelayed(3, 500L);
+		this.handler.sendEmptyMessageDelayed(stateStopped, delayMillis);
 	}
 
 	@Override
