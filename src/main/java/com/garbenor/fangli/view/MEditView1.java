@@ -240,7 +240,7 @@ public class MEditView1 extends BaseEditView implements
 					this);
 			this.imageContainer = ((LinearLayout) this.popupView
 					.findViewById(R.id.bgll));
-			this.popupView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			this.popupView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			if (this.imagePaths.size() == 0)
 				addImage(paramString);
 			localTextView.setText(this.context.getString(
@@ -344,7 +344,7 @@ public class MEditView1 extends BaseEditView implements
 					this);
 			this.imageContainer = ((LinearLayout) this.popupView
 					.findViewById(R.id.bgll));
-			this.popupView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			this.popupView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
 			tip.setText(this.context.getString(R.string.text_add_more_image_hint, maxCount));
 		}
@@ -410,7 +410,7 @@ public class MEditView1 extends BaseEditView implements
 			deleteView.setOnClickListener(this);
 			deleteView.setVisibility(View.INVISIBLE);
 			statusText.setText(context.getString(R.string.chat_recoder_hint));
-			topView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			topView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 
 		addView(topView);
