@@ -42,7 +42,7 @@ public class XVideoView extends VideoView {
 		ArrayList localArrayList = new ArrayList();
 		for (Map.Entry localEntry : (Set<Map.Entry>) pathToUrl.entrySet()) {
 			if (((String) localEntry.getValue()).equals(paramString)) {
-				localArrayList.add(((Map.Entry) localEntry).getKey());
+				localArrayList.add(localEntry.getKey());
 			}
 		}
 		return localArrayList;
@@ -98,14 +98,14 @@ public class XVideoView extends VideoView {
 				CachedVideoTask localCachedVideoTask = (CachedVideoTask) viewTasks
 						.get(this);
 				if (localCachedVideoTask == null) {
-					localCachedVideoTask = new CachedVideoTask(this, ((VideoCacheThread) localVideoThread).localPath);
+					localCachedVideoTask = new CachedVideoTask(this, localVideoThread.localPath);
 					viewTasks.put(this, localCachedVideoTask);
 				}
-				File localFile = new File(((VideoCacheThread) localVideoThread).localPath);
+				File localFile = new File(localVideoThread.localPath);
 				if ((localFile.exists()) && (localFile.length() > 0L))
-					super.setVideoPath(((VideoCacheThread) localVideoThread).localPath);
+					super.setVideoPath(localVideoThread.localPath);
 				pathToUrl.put(this, paramString);
-				((VideoCacheThread) localVideoThread).start();
+				localVideoThread.start();
 			} else {
 				CachedVideoTask localCachedVideoTask = (CachedVideoTask) viewTasks
 						.get(this);
@@ -113,7 +113,7 @@ public class XVideoView extends VideoView {
 					localCachedVideoTask = new CachedVideoTask(this, localVideoThread.localPath);
 					viewTasks.put(this, localCachedVideoTask);
 				}
-				super.setVideoPath(((VideoCacheThread) localVideoThread).localPath);
+				super.setVideoPath(localVideoThread.localPath);
 			}
 		} else {
 			super.setVideoPath(paramString);
@@ -134,6 +134,6 @@ public class XVideoView extends VideoView {
 		CachedVideoTask localCachedVideoTask = (CachedVideoTask) viewTasks
 				.get(this);
 		if (localCachedVideoTask != null)
-			((CachedVideoTask) localCachedVideoTask).paused = true;
+			localCachedVideoTask.paused = true;
 	}
 }
