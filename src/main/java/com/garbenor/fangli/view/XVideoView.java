@@ -38,10 +38,10 @@ public class XVideoView extends VideoView {
 	/**
 	 * Lists every view whose mapped URL equals the given text.
 	 */
-	static Collection findViewsByPath(String paramString) {
+	static Collection findViewsByPath(String url) {
 		ArrayList localArrayList = new ArrayList();
 		for (Map.Entry localEntry : (Set<Map.Entry>) pathToUrl.entrySet()) {
-			if (((String) localEntry.getValue()).equals(paramString)) {
+			if (((String) localEntry.getValue()).equals(url)) {
 				localArrayList.add(localEntry.getKey());
 			}
 		}
@@ -89,12 +89,12 @@ public class XVideoView extends VideoView {
 	 * thread starts. For a known URL, the cached path is played directly. Other paths go straight
 	 * to VideoView.
 	 */
-	public void setVideoPath(String paramString) {
-		if ((paramString != null) && (paramString.startsWith("http"))) {
+	public void setVideoPath(String path) {
+		if ((path != null) && (path.startsWith("http"))) {
 			VideoCacheThread localVideoThread = (VideoCacheThread) urlCache
-					.get(paramString);
+					.get(path);
 			if (localVideoThread == null) {
-				localVideoThread = new VideoCacheThread(paramString);
+				localVideoThread = new VideoCacheThread(path);
 				CachedVideoTask localCachedVideoTask = (CachedVideoTask) viewTasks
 						.get(this);
 				if (localCachedVideoTask == null) {
@@ -104,7 +104,7 @@ public class XVideoView extends VideoView {
 				File localFile = new File(localVideoThread.localPath);
 				if ((localFile.exists()) && (localFile.length() > 0L))
 					super.setVideoPath(localVideoThread.localPath);
-				pathToUrl.put(this, paramString);
+				pathToUrl.put(this, path);
 				localVideoThread.start();
 			} else {
 				CachedVideoTask localCachedVideoTask = (CachedVideoTask) viewTasks
@@ -116,7 +116,7 @@ public class XVideoView extends VideoView {
 				super.setVideoPath(localVideoThread.localPath);
 			}
 		} else {
-			super.setVideoPath(paramString);
+			super.setVideoPath(path);
 		}
 	}
 
