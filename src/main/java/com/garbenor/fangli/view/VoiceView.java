@@ -48,34 +48,34 @@ public class VoiceView extends FrameLayout implements
 	static VoiceView currentPlaying;
 	private final int delayMillis = 500;
 
-	public VoiceView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public VoiceView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
 		this.loadFailed = false;
 		this.playState = 0;
 		this.enabled = true;
 		this.canClick = true;
-		this.context = paramContext;
+		this.context = context;
 		initViews();
 	}
 
-	public VoiceView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public VoiceView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.loadFailed = false;
 		this.playState = 0;
 		this.enabled = true;
 		this.canClick = true;
-		this.context = paramContext;
+		this.context = context;
 		initViews();
 	}
 
-	public VoiceView(Context paramContext) {
-		super(paramContext);
+	public VoiceView(Context context) {
+		super(context);
 		this.loadFailed = false;
 		this.playState = 0;
 		this.enabled = true;
 		this.canClick = true;
-		this.context = paramContext;
+		this.context = context;
 		initViews();
 	}
 
@@ -83,34 +83,34 @@ public class VoiceView extends FrameLayout implements
 	 * Any value that does not parse as an integer shows as 0 seconds; a valid one is shown as
 	 * given, with a quote mark added.
 	 */
-	private String formatDuration(String paramString) {
+	private String formatDuration(String seconds) {
 		try {
-			 Integer.parseInt(paramString);
+			 Integer.parseInt(seconds);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return "0\"";
 		}
-		return paramString + "\"";
+		return seconds + "\"";
 	}
 
-	private void stopView(VoiceView paramVoiceView,boolean paramBoolean) {
-		if (paramBoolean)
-				paramVoiceView.audioPlayer.stop();
-		paramVoiceView.iconView.setImageResource(R.drawable.audio_speaker_01);
+	private void stopView(VoiceView view,boolean stopPlayer) {
+		if (stopPlayer)
+				view.audioPlayer.stop();
+		view.iconView.setImageResource(R.drawable.audio_speaker_01);
 	}
 
 	/**
 	 * Accepts absolute local paths or text that starts with "http:"; "https:" is rejected.
 	 */
-	private boolean isValidUrl(String paramString) {
-		return (paramString != null)
-				&&( paramString.startsWith("/") || isHttpUrl(paramString));
+	private boolean isValidUrl(String url) {
+		return (url != null)
+				&&( url.startsWith("/") || isHttpUrl(url));
 	}
 
-	private boolean isHttpUrl(String paramString) {
-		return (paramString != null)
-				&& (paramString.length() >= 5)
-				&& (paramString.startsWith("http:"));
+	private boolean isHttpUrl(String url) {
+		return (url != null)
+				&& (url.length() >= 5)
+				&& (url.startsWith("http:"));
 	}
 	
 	private void initViews(){
@@ -136,26 +136,26 @@ public class VoiceView extends FrameLayout implements
 	 * The first request just records the view. A different view first stops the current one, then
 	 * takes its place. Either way playingKey is cleared.
 	 */
-	private void requestPlay(VoiceView paramVoiceView) {
-		if (paramVoiceView != null) {
+	private void requestPlay(VoiceView view) {
+		if (view != null) {
 			if (currentPlaying == null) {
-				currentPlaying = paramVoiceView;
+				currentPlaying = view;
 				currentPlaying.playingKey = null;
-			} else if (currentPlaying != paramVoiceView) {
-				currentPlaying.switchPlaying(paramVoiceView);
+			} else if (currentPlaying != view) {
+				currentPlaying.switchPlaying(view);
 			}
 		}
 	}
 
-	private void switchPlaying(VoiceView paramVoiceView) {
+	private void switchPlaying(VoiceView view) {
 		currentPlaying.stopView(currentPlaying, true);
-		currentPlaying = paramVoiceView;
+		currentPlaying = view;
 		currentPlaying.playingKey = null;
 	}
 
-	private void initHandler(VoiceView paramVoiceView) {
+	private void initHandler(VoiceView view) {
 		if (this.handler == null)
-			this.handler = new VoicePlaybackHandler(this, paramVoiceView);
+			this.handler = new VoicePlaybackHandler(this, view);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class VoiceView extends FrameLayout implements
 	 * Once playingKey is set, a message is sent to play the clip; otherwise it is downloaded
 	 * first. After a failed load nothing happens.
 	 */
-	protected void startPlayback(String audioUrl, VoiceView paramVoice) {
+	protected void startPlayback(String audioUrl, VoiceView view) {
 		if ((this.playingKey != null) && (this.handler != null)) {
 			this.handler.sendEmptyMessage(stateReady);
 		} else if (!this.loadFailed) {
@@ -199,27 +199,27 @@ public class VoiceView extends FrameLayout implements
 	 * Only clickable views listen for media-state events.
 	 */
 	public void bind(String audioUrl, String seconds,
-			boolean clickable, VoiceView paramVoice) {
+			boolean clickable, VoiceView view) {
 		this.enabled = clickable;
 		if (!(isValidUrl(audioUrl))) {
-			paramVoice.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 		} else {
 			if (clickable) {
 				this.eventManager = EventManager.getInstance();
 				this.eventManager.addListener(EventCodes.MEDIA_STATE, this,
 						false);
 				this.clickArea.setOnClickListener(this);
-				this.clickArea.setTag(paramVoice);
+				this.clickArea.setTag(view);
 			}
 			this.audioUrl = audioUrl;
 			this.durationLabel = formatDuration(seconds);
 			this.durationText.setText(this.durationLabel);
-			paramVoice.setVisibility(View.VISIBLE);
+			view.setVisibility(View.VISIBLE);
 			this.audioPlayer = AudioPlayer.getInstance();
 			this.audioPlayer.acquire(this.context);
 			this.audioPlayer.addListener(this);
 			this.audioTask = new VoicePathProvider(this);
-			initHandler(paramVoice);
+			initHandler(view);
 		}
 	}
 
