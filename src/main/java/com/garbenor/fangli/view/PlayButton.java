@@ -52,10 +52,10 @@ public class PlayButton extends View {
 	 */
 	private void prepareBuffer() {
 		if (this.buffer == null) {
-			int i = getWidth();
-			if (i != 0) {
-				int j = getHeight();
-				this.buffer = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
+			int width = getWidth();
+			if (width != 0) {
+				int height = getHeight();
+				this.buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 				this.bufferCanvas = new Canvas(this.buffer);
 				this.rect.set(0, 0, getWidth(), getHeight());
 				this.bounds = new RectF(this.rect);
@@ -84,14 +84,14 @@ public class PlayButton extends View {
 		this.arcPaint.setStrokeWidth(20.0F);
 	}
 
-	public void setIcon(int paramInt) {
-		this.icon = this.context.getResources().getDrawable(paramInt);
+	public void setIcon(int resId) {
+		this.icon = this.context.getResources().getDrawable(resId);
 		this.icon.setBounds(this.rect);
 		invalidate();
 	}
 
-	public void setProgress(int paramInt) {
-		this.progress = paramInt;
+	public void setProgress(int progress) {
+		this.progress = progress;
 		invalidate();
 	}
 
