@@ -10,12 +10,12 @@ class CachedVideoTask {
 	// 保存播放时的进度用于还原状态
 	public int savedPosition;
 	public XVideoView videoView;
-	public String videoUrl;
+	public String videoPath;
 
-	public CachedVideoTask(XVideoView videoView, String videoUrl) {
+	public CachedVideoTask(XVideoView videoView, String videoPath) {
 		videoView.setPreparedListenerInternal((new VideoPreparedRelay(this)));
 		videoView.setErrorListenerInternal((new VideoErrorRelay(this)));
 		this.videoView = videoView;
-		this.videoUrl = videoUrl;
+		this.videoPath = videoPath;
 	}
 }

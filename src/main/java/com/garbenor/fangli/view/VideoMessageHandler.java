@@ -12,7 +12,7 @@ final class VideoMessageHandler extends Handler {
 		if (msg.what == 1) {
 
 			localCacheTask.firstChunkReady = true;
-			localCacheView.setVideoPath(localCacheTask.videoUrl);
+			localCacheView.setVideoPath(localCacheTask.videoPath);
 			if (localCacheView.playing) {
 				localCacheView.start();
 			}
@@ -20,7 +20,7 @@ final class VideoMessageHandler extends Handler {
 		} else if (msg.what == 2) {
 
 			if (localCacheTask.pendingReplay) {
-				localCacheView.setVideoPath(localCacheTask.videoUrl);
+				localCacheView.setVideoPath(localCacheTask.videoPath);
 				if (localCacheView.playing) {
 					localCacheView.start();
 				}
@@ -30,7 +30,7 @@ final class VideoMessageHandler extends Handler {
 		} else if (msg.what == 3) {
 
 			if (localCacheTask.pendingReplay || !localCacheTask.firstChunkReady) {
-				localCacheView.setVideoPath(localCacheTask.videoUrl);
+				localCacheView.setVideoPath(localCacheTask.videoPath);
 				if (localCacheView.playing) {
 					localCacheView.start();
 				}
