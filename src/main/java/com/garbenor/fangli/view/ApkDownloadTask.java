@@ -89,13 +89,13 @@ class ApkDownloadTask extends AsyncTask<String, String, String> {
 	protected void updateDownloadProgress(String... values) {
 		dialog.progressBar.setProgress(Integer.valueOf(values[0]));
 		dialog.percentView.setText(Integer.valueOf(values[0]) + "%");
-		float downloadedSize = Float.valueOf(values[1]);
-		float downsize = Float.valueOf(values[2]);
+		float totalSize = Float.valueOf(values[1]);
+		float downloadedSize = Float.valueOf(values[2]);
 		DecimalFormat sizeFormat0 = new DecimalFormat("0.00");
 		DecimalFormat sizeFormat1 = new DecimalFormat("#.00");
 
-		String downloading = sizeFormat0.format(downsize / 1024 / 1024) + "MB"
-				+ "/" + sizeFormat1.format(downloadedSize / 1024 / 1024) + "MB";
+		String downloading = sizeFormat0.format(downloadedSize / 1024 / 1024) + "MB"
+				+ "/" + sizeFormat1.format(totalSize / 1024 / 1024) + "MB";
 		dialog.sizeView.setText(downloading);
 	}
 
