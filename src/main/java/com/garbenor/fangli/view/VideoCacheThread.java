@@ -54,7 +54,7 @@ class VideoCacheThread extends Thread {
 
 			int contentLength = httpConnection.getContentLength();
 			// An unknown length (-1) still downloads; only the progress percentage is skipped.
-			int contentLength2 = contentLength == -1 ? -1 : (int) (contentLength + downloadedLength);
+			int totalLength = contentLength == -1 ? -1 : (int) (contentLength + downloadedLength);
 			long last = 0;
 
 			byte[] bytes = new byte[1024 * 8];
@@ -101,10 +101,10 @@ class VideoCacheThread extends Thread {
 							last = downloadedLength;
 						}
 					}
-					if (contentLength2 > 0)
+					if (totalLength > 0)
 						XVideoView.uiHandler.sendMessage(XVideoView.uiHandler
 								.obtainMessage(4,
-										(int) (100l * downloadedLength / contentLength2), 0,
+										(int) (100l * downloadedLength / totalLength), 0,
 										localCacheTask));
 				}
 				// a paused view stops the download without marking it complete
