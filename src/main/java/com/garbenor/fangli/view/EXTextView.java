@@ -2,6 +2,7 @@ package com.garbenor.fangli.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class EXTextView extends TextView{
 	}
 
 	protected void initPaint(){
-		bgColor = 0xffff0000;
+		bgColor = Color.RED;
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		// The corner radius is 5dp in pixels, so it keeps the same look on every screen density;
