@@ -77,10 +77,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
     }
 
     @Override
-    public void onCancel(Platform arg0, int arg1) {
+    public void onCancel(Platform platform, int action) {
         if (listener != null) {
 
-            listener.onCancel2(arg0);
+            listener.onCancel2(platform);
 
         }
     }
@@ -103,9 +103,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
     }
 
     @Override
-    public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+    public void onComplete(Platform platform, int action, HashMap result) {
         if (listener != null) {
-            listener.onComplete2(arg0, arg1, arg2);
+            listener.onComplete2(platform, action, result);
         }
     }
 
@@ -135,10 +135,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
     }
 
     @Override
-    public void onError(Platform arg0, int arg1, Throwable arg2) {
+    public void onError(Platform platform, int action, Throwable error) {
         if (listener != null) {
 
-            listener.onError2(arg0, arg1, arg2);
+            listener.onError2(platform, action, error);
 
         }
     }
