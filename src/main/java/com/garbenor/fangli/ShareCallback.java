@@ -12,10 +12,10 @@ public interface ShareCallback {
     void onCancel2(Platform p);
 
     // 完成
-    void onComplete2(Platform p, int index, HashMap<String, Object> map);
+    void onComplete2(Platform p, int action, HashMap<String, Object> map);
 
     // 失败
-    void onError2(Platform p, int index, Throwable t);
+    void onError2(Platform p, int action, Throwable t);
 
     /**
      * Called before any sharing, with the same index passed to shareToPlatform.
