@@ -75,7 +75,7 @@ public class CommentManager {
 	}
 	
 	/**
-	 * Nulls the singleton and clears state before posting eventId96 synchronously, so listeners
+	 * Nulls the singleton and clears state before posting POST_SUBMIT synchronously, so listeners
 	 * reacting to the event see a fresh manager.
 	 */
 	final void reset(boolean success, String message) {
@@ -86,7 +86,7 @@ public class CommentManager {
 			failed = false;
 			pendingUploads.clear();
 			items.clear();
-			eventBus.sendEventSync(EventCodes.eventId96, success, message);
+			eventBus.sendEventSync(EventCodes.POST_SUBMIT, success, message);
 	
 		}
 	}
@@ -110,7 +110,7 @@ public class CommentManager {
 			failed = false;
 			pendingUploads.clear();
 			items.clear();
-			eventBus.sendEventSync(EventCodes.eventId96, success, message,to);
+			eventBus.sendEventSync(EventCodes.POST_SUBMIT, success, message,to);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class CommentManager {
 	
 	
 	public void notifyUploadProgress(final int progress) {
-		eventBus.sendEventSync(EventCodes.eventId102, pageIndex, progress,total);
+		eventBus.sendEventSync(EventCodes.POST_UPLOAD_PROGRESS, pageIndex, progress,total);
 	}
 
 	/**
