@@ -59,12 +59,12 @@ public class XLocationManager {
 					double latInterval = Integer.MAX_VALUE;
 					double lngInterval = Integer.MAX_VALUE;
 					for(Address a:addresses){
-						double temp1 = Math.abs(a.getLatitude() - lat);
-						double temp2 = Math.abs(a.getLongitude() - lng);
-						if(temp1+temp2 < latInterval + lngInterval){
+						double latOffset = Math.abs(a.getLatitude() - lat);
+						double lngOffset = Math.abs(a.getLongitude() - lng);
+						if(latOffset+lngOffset < latInterval + lngInterval){
 							address = a;
-							latInterval = temp1;
-							lngInterval = temp2;
+							latInterval = latOffset;
+							lngInterval = lngOffset;
 						}
 					}
 					if(address == null && addresses.size()>0){

@@ -33,12 +33,12 @@ public class AllCourseRunner extends BaseHttpRunner {
 		}
 		event.addValue(list);
 		if("0".equals(offset)){
-			JSONArray jsonArray1 = json.getJSONArray("class_items");
-			List<CourseClass> list1 = new ArrayList<CourseClass>();
-			for(int j=0;j<jsonArray1.length();j++){
-				list1.add(new CourseClass(jsonArray1.getJSONObject(j)));
+			JSONArray classArray = json.getJSONArray("class_items");
+			List<CourseClass> classes = new ArrayList<CourseClass>();
+			for(int j=0;j<classArray.length();j++){
+				classes.add(new CourseClass(classArray.getJSONObject(j)));
 			}
-			event.addValue(list1);
+			event.addValue(classes);
 		}
 		event.addValue(new HttpPageParam(json));
 		event.setSuccess(true);

@@ -22,7 +22,7 @@ public class UpLoadFile extends BaseHttpRunner{
 	public void onEventRun(EventMessage event) throws JSONException {
 		String type=event.getArg(0).toString();//类型
 		String filePath=(String) event.getArg(1);//文件路径
-		ProgressTask runnable=(ProgressTask) event.getArg(2);
+		ProgressTask progress=(ProgressTask) event.getArg(2);
 		Handler handler=(Handler) event.getArg(3);
 		AtomicBoolean atomicBoolean=(AtomicBoolean) event.getArg(4);
 		
@@ -48,7 +48,7 @@ public class UpLoadFile extends BaseHttpRunner{
 		HashMap<String, File> mapFiles=new HashMap<String, File>();
 		mapFiles.put("uploadpic", new File(filePath));
 		
-		JSONObject jo=doPost("http://app.coursehub.example/vyanke/upfile", mapValues, mapFiles,runnable, handler, atomicBoolean);
+		JSONObject jo=doPost("http://app.coursehub.example/vyanke/upfile", mapValues, mapFiles,progress, handler, atomicBoolean);
 		
 		String url=null;
 		if(jo.has("url")){

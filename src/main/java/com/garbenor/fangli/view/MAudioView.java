@@ -311,11 +311,11 @@ public class MAudioView extends FrameLayout implements PlayerListener,EventRunEn
 			return null;
 		}
 		
-		String str = recorder.getRecordedContent();
+		String recordedPath = recorder.getRecordedContent();
 
 		File audioFile = new File(DensityUtils.getCachePath(CoreApplication.getInstance()) + File.separator + "audios");
 		audioFile= new File(audioFile.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".amr");
-		FileUtils.copyFile(audioFile.getAbsolutePath(), str);
+		FileUtils.copyFile(audioFile.getAbsolutePath(), recordedPath);
 
 		return audioFile.getAbsolutePath();
 

@@ -10,9 +10,9 @@ class VoicePlaybackHandler extends Handler{
 	final VoiceView voiceView;
 	final VoiceView fallbackView;
 	
-	VoicePlaybackHandler(VoiceView view, VoiceView view2){
+	VoicePlaybackHandler(VoiceView view, VoiceView fallback){
 		voiceView = view;
-		fallbackView = view2;
+		fallbackView = fallback;
 	}
 	
 	@Override
