@@ -83,7 +83,7 @@ public class CircleScrollBottomListView extends ScrollBottomLoadListView {
 		
 		setHorizontalScrollBarEnabled(false);
 		setHeaderDividersEnabled(false);
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 		setSelector(new ColorDrawable(Color.TRANSPARENT));
 		
 		// Relies on createHeaderView having run already, since headerView and headerBackground are
