@@ -2,6 +2,7 @@ package com.garbenor.fangli.adapter.wheeladapte;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -142,7 +143,7 @@ public class WheelViewMain extends View {
 			} else if (index < 0 || index >= count) {
 				continue;
 			}
-			paint.setColor(i == 0 ? 0xff000000 : 0xff999999);
+			paint.setColor(i == 0 ? Color.BLACK : 0xff999999);
 			float y = middle + i * itemHeight + scrollingOffset + paint.getTextSize() / 3;
 			canvas.drawText(adapter.getItemText(index), getWidth() / 2f, y, paint);
 		}
