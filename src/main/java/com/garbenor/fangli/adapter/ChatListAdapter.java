@@ -75,7 +75,6 @@ public class ChatListAdapter extends RecentChatAdapter implements EventRunEndLis
 	@Override
 	protected void onInitViewHolder(BaseViewHolder viewHolder, View view) {
 		super.onInitViewHolder(viewHolder, view);
-		ChatListViewHolder holder = (ChatListViewHolder)viewHolder;
 	}
 
 	@Override
