@@ -69,14 +69,14 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	private Xunshiwendao2QuestionModel questionDetailModel;//提问问题后的问题详情数据
 	
 	private EditText replyInput;//追问输入框
-	private String uploadedVoiceUrl;
+	private String uploadedPicUrl;
 	private String voiceDuration;
 	
 	private LinearLayout submitButton;//提交追问按钮
 	private ImageView replyToggleButton;//追问控制按钮
 	private MEditView1 replyEditView;//追问录音按钮
-	private String pendingPicPath, replyText;
-	private String uploadedPicUrl;
+	private String pendingAudioPath, replyText;
+	private String uploadedAudioUrl;
 	
 	/**
 	 * 初始化追问功能
@@ -111,7 +111,7 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 	 * Returns the recording view's audio path, or null when that view is absent. The submit flow
 	 * treats non-null as "upload first".
 	 */
-	private String getPicturePath(){
+	private String getAudioPath(){
 		return replyEditView == null ? null : replyEditView.getAudioPath();
 	}
 	
@@ -179,16 +179,16 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 			// Submitting runs in two stages when a path exists. First the file is uploaded, then
 			// the UPLOAD_FILE handler sends the follow-up with the returned URL.
 			replyEditView.hideKeyboard();
-			pendingPicPath = getPicturePath();
+			pendingAudioPath = getAudioPath();
 			replyText = replyInput.getText().toString();
-			if (pendingPicPath != null) {
-				pushEvent(CoreActions.UPLOAD_FILE, 6, pendingPicPath);
-			} else if (uploadedVoiceUrl == null && "".equals(replyText)){
+			if (pendingAudioPath != null) {
+				pushEvent(CoreActions.UPLOAD_FILE, 6, pendingAudioPath);
+			} else if (uploadedPicUrl == null && "".equals(replyText)){
 				Toast.makeText(this, "请填入正确信息", Toast.LENGTH_SHORT).show();
 			}else if (detailModel != null){
 				// detailModel must be non-null here, which holds only after QUESTION_DETAIL has
 				// succeeded at least once.
-				pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION, detailModel.getId(),replyText,uploadedVoiceUrl,uploadedPicUrl,voiceDuration);
+				pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION, detailModel.getId(),replyText,uploadedPicUrl,uploadedAudioUrl,voiceDuration);
 			}
 		}
 	}
@@ -321,18 +321,18 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 			}
 		}else if (id_event == EventCodes.UPLOAD_FILE) {
 			if (eventMessage.isSuccess()) {
-				// pendingPicPath tells the two uploads apart. Non-null means this reply belongs to
+				// pendingAudioPath tells the two uploads apart. Non-null means this reply belongs to
 				// the submit flow, and the follow-up is sent at once. Otherwise the returned URL
-				// is kept as the voice URL for a later submit.
-				if (pendingPicPath != null) {
+				// is kept as the picture URL for a later submit.
+				if (pendingAudioPath != null) {
 					// Duration is in milliseconds and is turned into whole seconds as a string,
 					// e.g. 4350 ms becomes "4".
-					pendingPicPath = null;
+					pendingAudioPath = null;
 					voiceDuration = ((int) Math.floor(replyEditView.getAudioDuration() / 1000l))+"";
-					uploadedPicUrl = (String) eventMessage.getValueAt(0);
-					pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION,detailModel.getId(),replyText,uploadedVoiceUrl,uploadedPicUrl,voiceDuration);
+					uploadedAudioUrl = (String) eventMessage.getValueAt(0);
+					pushEvent(EventCodes.SUBMIT_FOLLOW_UP_QUESTION,detailModel.getId(),replyText,uploadedPicUrl,uploadedAudioUrl,voiceDuration);
 				}else{
-					uploadedVoiceUrl = (String) eventMessage.getValueAt(0);
+					uploadedPicUrl = (String) eventMessage.getValueAt(0);
 				}
 			}else {
 				ToastUtils.showToast(R.string.submit_failure_and_upload_again);
@@ -342,8 +342,8 @@ public class AllWorkOnBookDetaiilActivity extends BaseActivity implements OnClic
 				// Clears the upload results so the next follow-up does not reuse them. The detail
 				// is then re-requested to show the new reply.
 				voiceDuration = "";
-				uploadedPicUrl = "";
-				uploadedVoiceUrl = null;
+				uploadedAudioUrl = "";
+				uploadedPicUrl = null;
 				if (replyEditView != null) {
 					replyEditView.onComplete();
 					replyEditView.setVisibility(View.GONE);
