@@ -161,12 +161,12 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		tipView.setVisibility(focused ? View.VISIBLE : View.INVISIBLE);
 	}
 
-	private String getMediaText() {
+	private String getAudioPath() {
 		// Null means no audio was recorded or the editor is not set up yet.
 		return mediaEditView == null ? null : mediaEditView.getAudioPath();
 	}
 
-	private ArrayList getMediaList() {
+	private ArrayList getImagePaths() {
 		return mediaEditView == null ? new ArrayList() : mediaEditView.getImagePaths();
 	}
 
@@ -206,7 +206,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 			return false;
 		}
 		
-		if (getMediaText() == null && getMediaList().size() == 0 && (content == null || content.equals(""))){
+		if (getAudioPath() == null && getImagePaths().size() == 0 && (content == null || content.equals(""))){
 			ToastUtils.showToast(R.string.post_insuffient_data);
 			return false;
 		}
@@ -271,7 +271,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		
 		List labels = new ArrayList();
 		TaskState ts;
-		ArrayList imggList = getMediaList();
+		ArrayList imggList = getImagePaths();
 		for (Object path : imggList){
 			ts = new TaskState();
 			ts.setCount(1);
@@ -280,7 +280,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 			ts.setTag((String) path);
 			labels.add(ts);
 		}
-		String audioPath = getMediaText();
+		String audioPath = getAudioPath();
 		
 		if (audioPath != null) {
 			ts = new TaskState();

@@ -272,7 +272,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
      */
     private boolean checkInput() {
         String content = contentEdit.getText().toString().trim();
-        if (getContentText() == null && getImagePaths().size() == 0 && TextUtils.isEmpty(content)) {
+        if (getAudioPath() == null && getImagePaths().size() == 0 && TextUtils.isEmpty(content)) {
             ToastUtils.showToast(R.string.edit_content_empty_hint);
             return false;
         }
@@ -299,7 +299,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
             rootList.add(imageTaskState);
         }
 
-        String audio = getContentText();
+        String audio = getAudioPath();
         if (audio != null) {
 
             TaskState audioTaskState = new TaskState();
@@ -371,7 +371,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
         editView.setRecordListener(this);
     }
 
-    private String getContentText() {
+    private String getAudioPath() {
         return editView == null ? null : editView.getAudioPath();
     }
 

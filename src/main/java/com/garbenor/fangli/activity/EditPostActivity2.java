@@ -311,7 +311,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	 * Returns the recorded audio path, or null when there is no edit view. Callers treat a
 	 * non-null result as "an audio answer exists".
 	 */
-	private String getEditContent() {
+	private String getAudioPath() {
 		return editView == null ? null : editView.getAudioPath();
 	}
 
@@ -604,7 +604,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	public void onEventRunEnd(EventMessage event) {
 		super.onEventRunEnd(event);
 		if(event.getCode()==CoreActions.UPLOAD_FILE){
-			String audioPath = getEditContent();
+			String audioPath = getAudioPath();
 			if (event.isSuccess()) {
 				if (audioPath != null && audioPath.equals(event.getArg(1))){
 
@@ -751,7 +751,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 		super.onTitleRightButtonClicked(v);
 		editView.hideKeyboard();
 
-		String audioPath = getEditContent();
+		String audioPath = getAudioPath();
 		if (audioPath != null){
 			pushEvent(CoreActions.UPLOAD_FILE, 6, audioPath);
 
