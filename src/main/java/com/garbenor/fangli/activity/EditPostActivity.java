@@ -304,7 +304,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		submitButton.setText(R.string.posting_message);
 	}
 	
-	final void showSubmitted() {
+	final void submitWithProgress() {
 		submit();
 		progressView.setVisibility(View.VISIBLE);
 	}
@@ -521,7 +521,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 		}else {
 			
 			if (validateInput()) {
-				showSubmitted();
+				submitWithProgress();
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class EditPostSaveListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		 if (which == DialogInterface.BUTTON_POSITIVE) {
 			 if(!isDraft)
-		    	activity.showSubmitted();
+		    	activity.submitWithProgress();
 		 }else if (which == DialogInterface.BUTTON_NEGATIVE) {
 		     if(isDraft){
 		    	 activity.finish();
