@@ -237,9 +237,9 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 	 * true shows the success wording with continue/end buttons; false shows the failure wording
 	 * with confirm/cancel.
 	 */
-	private void showConfirmDialog(boolean showChecked) {
-		showYesNoDialog(showChecked?R.string.tip_post_success:R.string.tip_post_fail,
-				showChecked?R.string.post_continue:R.string.confirm,showChecked?R.string.post_end:R.string.cancel, new ConfirmDialogListener(this, showChecked));
+	private void showConfirmDialog(boolean succeeded) {
+		showYesNoDialog(succeeded?R.string.tip_post_success:R.string.tip_post_fail,
+				succeeded?R.string.post_continue:R.string.confirm,succeeded?R.string.post_end:R.string.cancel, new ConfirmDialogListener(this, succeeded));
 	}
 
 
@@ -645,8 +645,8 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 				submitMenuItem.setText(R.string.post);
 				// Arg 0 must be a Boolean. A false value opens the failure confirm dialog instead
 				// of the success notice.
-				boolean versiaon = ((Boolean)event.getArg(0));
-				if (versiaon) {
+				boolean succeeded = ((Boolean)event.getArg(0));
+				if (succeeded) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("上传成功!").setMessage("您的问题已提交,将在3-7日内由名师为您答复  \n 5秒后将自动关闭 ");
 				builder.show();
@@ -657,8 +657,8 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 				c.start();
 				}
 
-				if (versiaon == false) {
-					showConfirmDialog(versiaon);
+				if (succeeded == false) {
+					showConfirmDialog(succeeded);
 				}
 
 			}else
