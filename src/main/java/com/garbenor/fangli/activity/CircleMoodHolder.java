@@ -34,11 +34,11 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
     protected TextView commentView;
     protected TextView deleteView;
 
-    private boolean expanded;
+    private boolean collapsed;
 
     public CircleMoodHolder(BaseCircleListAdapter owner, View convertView) {
         this.owner = owner;
-        expanded = true;
+        collapsed = true;
         bindViews(convertView);
     }
 
@@ -96,7 +96,7 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
         contentFullView.setTag(mood);
         contentFullView.setVisibility(View.VISIBLE);
         expandToggleView.setText(R.string.circle_mood_handle_collapse);
-        expanded = true;
+        collapsed = true;
         contentFullView.post(this);
         timeView.setText(AppUtils.formatRelativeTime(mood.getTime(), false));
         if (AppContext.isCurrentUser(mood.getUser_id())) {
@@ -128,16 +128,16 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
     public void onClick(View v) {
         System.out.println("BaseCircleListActivity.ContentAdapter.ViewHolder.onClick()");
         if (v == expandToggleView) {
-            if (expanded) {
+            if (collapsed) {
                 expandToggleView.setText(R.string.circle_mood_handle_expand);
                 contentFullView.setVisibility(View.VISIBLE);
                 contentShortView.setVisibility(View.GONE);
-                expanded = false;
+                collapsed = false;
             } else {
                 expandToggleView.setText(R.string.circle_mood_handle_collapse);
                 contentFullView.setVisibility(View.GONE);
                 contentShortView.setVisibility(View.VISIBLE);
-                expanded = true;
+                collapsed = true;
             }
         }
     }

@@ -39,11 +39,11 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 	/**
 	 * True means the next toggle tap shows the full text; a new holder starts at true.
 	 */
-	private boolean expanded;
+	private boolean collapsed;
 
 	public CircleMoodViewHolder(CircleMoodAdapter circlemoodadapter, View view) {
 		adapter = circlemoodadapter;
-		expanded = true;
+		collapsed = true;
 		bindViews(view);
 	}
 
@@ -132,7 +132,7 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 
 		contentFull.setVisibility(View.VISIBLE);
 		expandToggle.setText(R.string.all_text);
-		expanded = true;
+		collapsed = true;
 		// Line count is only known after layout, see run()
 		contentFull.post(this);
 
@@ -177,16 +177,16 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 
 	public void onClick(View view) {
 		if (view == expandToggle) {
-			if (expanded) {
+			if (collapsed) {
 				expandToggle.setText(R.string.retract_text);
 				contentFull.setVisibility(View.VISIBLE);
 				content.setVisibility(View.GONE);
-				expanded = false;
+				collapsed = false;
 			} else {
 				expandToggle.setText(R.string.all_text);
 				contentFull.setVisibility(View.GONE);
 				content.setVisibility(View.VISIBLE);
-				expanded = true;
+				collapsed = true;
 			}
 		}
 	}
