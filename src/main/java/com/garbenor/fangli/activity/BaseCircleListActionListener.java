@@ -19,11 +19,11 @@ class BaseCircleListActionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialoginterface, int i) {
 		switch (i) {
 		case 0:
-			DensityUtils.copyText(activity, ((BaseCircleListActivity) activity).lastMoodKey);
+			DensityUtils.copyText(activity, activity.lastMoodKey);
 			break;
 
 		case 1:
-			activity.pushEvent(EventCodes.eventId81, new Object[] { ((BaseCircleListActivity) activity).moodHelper });
+			activity.pushEvent(EventCodes.eventId81, new Object[] { activity.moodHelper });
 			break;
 		}
 	}

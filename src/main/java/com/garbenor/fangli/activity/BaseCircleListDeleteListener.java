@@ -16,6 +16,6 @@ class BaseCircleListDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {
-		activity.pushEvent(EventCodes.eventId61, new Object[] { ((BaseCircleListActivity) activity).pendingDeleteMoodId });
+		activity.pushEvent(EventCodes.eventId61, new Object[] { activity.pendingDeleteMoodId });
 	}
 }

@@ -151,8 +151,8 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
 
             CircleMood.Photo tag = (CircleMood.Photo) obj;
             CircleMood mood = (CircleMood)parent.getTag();
-            ((BaseCircleListActivity)owner.activity).moodHelper = new ChoiceState(2);
-            ((BaseCircleListActivity)owner.activity).moodHelper.setTriple(tag.getPicUrl(),tag.getThumb_pic(),mood.getUser_id());
+            owner.activity.moodHelper = new ChoiceState(2);
+            owner.activity.moodHelper.setTriple(tag.getPicUrl(),tag.getThumb_pic(),mood.getUser_id());
             owner.activity.showMoreMenu();
         }
         return true;
@@ -163,9 +163,9 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
         System.out.println("BaseCircleListActivity.ContentAdapter.ViewHolder.onLongClick()");
         if(v==contentFullView||v==contentShortView){
             CircleMood  tag = (CircleMood) v.getTag();
-            ((BaseCircleListActivity)owner.activity).moodHelper = new ChoiceState(1);
-            ((BaseCircleListActivity)owner.activity).moodHelper.setPair(tag.getContent(),tag.getUser_id());
-            ((BaseCircleListActivity)owner.activity).lastMoodKey = tag.getContent();
+            owner.activity.moodHelper = new ChoiceState(1);
+            owner.activity.moodHelper.setPair(tag.getContent(),tag.getUser_id());
+            owner.activity.lastMoodKey = tag.getContent();
             owner.activity.showMoreMenu();
         }
         return false;

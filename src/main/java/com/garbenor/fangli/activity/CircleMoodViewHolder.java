@@ -202,8 +202,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 			CircleMood.Photo photo = (CircleMood.Photo) obj;
 			CircleMood circlemood = (CircleMood) adapterview.getTag();
 
-			((BaseCircleMoodActivity) adapter.activity).pendingAction = new ChoiceState(2);
-			((BaseCircleMoodActivity) adapter.activity).pendingAction
+			adapter.activity.pendingAction = new ChoiceState(2);
+			adapter.activity.pendingAction
 					 	.setTriple(photo.getPicUrl(),
 							photo.getThumb_pic(), circlemood.getUser_id());
 
@@ -216,8 +216,8 @@ public class CircleMoodViewHolder implements View.OnClickListener,
 	public boolean onLongClick(View view) {
 		if (view == contentFull || view == content) {
 			CircleMood circlemood = (CircleMood) view.getTag();
-			((BaseCircleMoodActivity) adapter.activity).pendingAction = new ChoiceState(1);
-			((BaseCircleMoodActivity) adapter.activity).pendingAction
+			adapter.activity.pendingAction = new ChoiceState(1);
+			adapter.activity.pendingAction
 					.setPair(circlemood.getContent(),
 							circlemood.getUser_id());
 
