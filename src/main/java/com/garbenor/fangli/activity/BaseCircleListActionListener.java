@@ -6,7 +6,7 @@ import com.garbenor.fangli.EventCodes;
 import com.garbenor.util.DensityUtils;
 
 /**
- * Item 0 copies lastMoodKey to the clipboard; item 1 pushes moodHelper as the event argument.
+ * Item 0 copies lastMoodText to the clipboard; item 1 pushes pendingAction as the event argument.
  */
 class BaseCircleListActionListener implements DialogInterface.OnClickListener {
 	final BaseCircleListActivity activity;
@@ -19,11 +19,11 @@ class BaseCircleListActionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialoginterface, int i) {
 		switch (i) {
 		case 0:
-			DensityUtils.copyText(activity, activity.lastMoodKey);
+			DensityUtils.copyText(activity, activity.lastMoodText);
 			break;
 
 		case 1:
-			activity.pushEvent(EventCodes.eventId81, new Object[] { activity.moodHelper });
+			activity.pushEvent(EventCodes.eventId81, new Object[] { activity.pendingAction });
 			break;
 		}
 	}

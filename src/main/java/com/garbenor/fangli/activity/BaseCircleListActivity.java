@@ -46,9 +46,9 @@ public abstract class BaseCircleListActivity extends PagedListActivity
 
 	String pendingDeleteMoodId;
 
-	ChoiceState moodHelper;
+	ChoiceState pendingAction;
 
-	String lastMoodKey;
+	String lastMoodText;
 	protected TextView itemTextView;
 
 	protected boolean isRefreshing = false;

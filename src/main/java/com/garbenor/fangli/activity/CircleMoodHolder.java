@@ -149,10 +149,10 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
         Object obj = parent.getItemAtPosition(position);
         if(obj!=null&&obj instanceof CircleMood.Photo){
 
-            CircleMood.Photo tag = (CircleMood.Photo) obj;
+            CircleMood.Photo photo = (CircleMood.Photo) obj;
             CircleMood mood = (CircleMood)parent.getTag();
-            owner.activity.moodHelper = new ChoiceState(2);
-            owner.activity.moodHelper.setTriple(tag.getPicUrl(),tag.getThumb_pic(),mood.getUser_id());
+            owner.activity.pendingAction = new ChoiceState(2);
+            owner.activity.pendingAction.setTriple(photo.getPicUrl(),photo.getThumb_pic(),mood.getUser_id());
             owner.activity.showMoreMenu();
         }
         return true;
@@ -162,10 +162,10 @@ public class CircleMoodHolder implements View.OnClickListener, View.OnLongClickL
     public boolean onLongClick(View v) {
         System.out.println("BaseCircleListActivity.ContentAdapter.ViewHolder.onLongClick()");
         if(v==contentFullView||v==contentShortView){
-            CircleMood  tag = (CircleMood) v.getTag();
-            owner.activity.moodHelper = new ChoiceState(1);
-            owner.activity.moodHelper.setPair(tag.getContent(),tag.getUser_id());
-            owner.activity.lastMoodKey = tag.getContent();
+            CircleMood  mood = (CircleMood) v.getTag();
+            owner.activity.pendingAction = new ChoiceState(1);
+            owner.activity.pendingAction.setPair(mood.getContent(),mood.getUser_id());
+            owner.activity.lastMoodText = mood.getContent();
             owner.activity.showMoreMenu();
         }
         return false;
