@@ -99,15 +99,15 @@ public class CircleMoodHeaderAdapter extends BaseListAdapter
 	 */
 	final void showShareDialog(String text,String imageUrl){
 		ShareSDK.initSDK(activity);
-		OnekeyShare weChat = new OnekeyShare();
+		OnekeyShare share = new OnekeyShare();
 		
         //关闭sso授权
-        weChat.disableSSOWhenAuthorize(); 
-        weChat.addHiddenPlatform(Wechat.NAME);
-        weChat.addHiddenPlatform(QQ.NAME);
-        weChat.setText(text);
-        weChat.setImageUrl(imageUrl);
-        weChat.show(activity);
+        share.disableSSOWhenAuthorize(); 
+        share.addHiddenPlatform(Wechat.NAME);
+        share.addHiddenPlatform(QQ.NAME);
+        share.setText(text);
+        share.setImageUrl(imageUrl);
+        share.show(activity);
 	}
 	
 	/**
