@@ -56,7 +56,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	String momentId;
 	protected CircleMood mood;
 	private CircleReviewAdapter reviewAdapter;
-	private CircleMoodHeaderAdapter headerView;
+	private CircleMoodHeaderAdapter headerAdapter;
 	private CompositeAdapter listAdapter;
 	private int loadOffset = 0;
 	private int pageSize = 20;
@@ -87,8 +87,8 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	public void onItemAction(BaseAdapter adapter, Object item, int position, View view) {
 		// The tag on the clicked view, not the item argument, supplies the review whose author
 		// page is opened.
-		CircleReview mood = (CircleReview) view.getTag();
-		CircleHomePageActivity.start(this, mood.getUser_id());
+		CircleReview review = (CircleReview) view.getTag();
+		CircleHomePageActivity.start(this, review.getUser_id());
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 			}
 		} else if (view == this.editMoodButton) {
 			CircleEditMoodActivity.launchWithTarget(this, "isAddCommon", momentId);
-		} else if (view == headerView.commentText) {
+		} else if (view == headerAdapter.commentText) {
 			// A true result means the keyboard was showing, so this tap only dismisses input
 			// instead of starting a comment.
 			if (this.inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0)) {
@@ -215,9 +215,9 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 
 		listAdapter = new CompositeAdapter();
 
-		headerView = new CircleMoodHeaderAdapter(this);
+		headerAdapter = new CircleMoodHeaderAdapter(this);
 		reviewAdapter = new CircleReviewAdapter(this, this);
-		listAdapter.addAdapter(headerView);
+		listAdapter.addAdapter(headerAdapter);
 		listAdapter.addAdapter(reviewAdapter);
 		listView2.setAdapter(listAdapter);
 
@@ -397,7 +397,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 					ToastUtils.showToast(R.string.cancel_praise_successfully);
 				}
 				mood.setPraise_num(praiseNum);
-				headerView.bindMood(mood);
+				headerAdapter.bindMood(mood);
 				listAdapter.notifyDataSetChanged();
 			}
 		} else if (code == EventCodes.eventId60) {
@@ -410,7 +410,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 				List<CircleReview> reviews = (List<CircleReview>) event.getValueAt(3);
 				if (pageType == 0) {
 					mood = (CircleMood) event.getValueAt(2);
-					headerView.bindMood(mood);
+					headerAdapter.bindMood(mood);
 					reviewAdapter.replaceAll(reviews);
 				} else {
 					// drop reviews that were already added locally after sending
@@ -442,7 +442,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 			if (event.isSuccess()) {
 				String reviewID = (String) event.getValueAt(0);
 				long time = (Long) event.getValueAt(1);
-				String hadReplyMsg = (String) event.getArg(1);
+				String replyToId = (String) event.getArg(1);
 				List<CircleReview> list = reviewAdapter.getAllItems();
 				// Copy of the adapter's items, not used afterwards.
 				List<CircleReview> reviews = new ArrayList<CircleReview>();
@@ -467,7 +467,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 						review.setPhotos(reviewPhotos);
 					}
 					review.setTime(String.valueOf(time));
-					if (!TextUtils.isEmpty(hadReplyMsg)) {
+					if (!TextUtils.isEmpty(replyToId)) {
 						// The reply fields are read from replyReview, so it must still be set when
 						// this result arrives.
 						review.setReply_user_id(replyReview.getUser_id());
@@ -477,10 +477,10 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 					reviewAdapter.addItem(review);
 					listAdapter.notifyDataSetChanged();
 
-					CircleMood mood = (CircleMood) headerView.commentText.getTag();
+					CircleMood mood = (CircleMood) headerAdapter.commentText.getTag();
 					mood.setComm_num(mood.getComm_num() + 1);
-					headerView.commentText.setText(String.valueOf(mood.getComm_num()));
-					headerView.commentText.invalidate();
+					headerAdapter.commentText.setText(String.valueOf(mood.getComm_num()));
+					headerAdapter.commentText.invalidate();
 				}
 				ToastUtils.showToast(R.string.success_send);
 			} else {
