@@ -67,10 +67,10 @@ public class AllProblemActivity extends PagedListActivity implements
     private int pageSize = 5;
 
     /**
-     * Category entries. Index 0 is always the LabelItem added in setProblems, so categoryPosition
+     * Category entries. Index 0 is always the LabelItem added in setCategories, so categoryPosition
      * 0 means that first label entry.
      */
-    List problems = new ArrayList();
+    List categories = new ArrayList();
     List sortItems;
     private int categoryPosition = 0;
     private int subCategoryPosition = 0;
@@ -246,12 +246,12 @@ public class AllProblemActivity extends PagedListActivity implements
         hideSearchPanel();
     }
 
-    private void setProblems(List problems) {
-        this.problems.clear();
+    private void setCategories(List categories) {
+        this.categories.clear();
         LabelItem labelItem = new LabelItem(this);
-        this.problems.add(labelItem);
-        this.problems.addAll(problems);
-        this.categoryAdapter.replaceAll(this.problems);
+        this.categories.add(labelItem);
+        this.categories.addAll(categories);
+        this.categoryAdapter.replaceAll(this.categories);
         sortItems = buildSortItems();
         this.subCategoryAdapter.replaceAll(sortItems);
     }
@@ -279,7 +279,7 @@ public class AllProblemActivity extends PagedListActivity implements
 
             // Reload only for the user's own post when the current category matches or is the
             // first entry, and the sort is not the "recommend" entry at index 1.
-            if (isAddForMySelf && !problems.isEmpty() && (categoryPosition == 0 || catid.equals(((LabelItem)problems.get(categoryPosition)).getId()))
+            if (isAddForMySelf && !categories.isEmpty() && (categoryPosition == 0 || catid.equals(((LabelItem)categories.get(categoryPosition)).getId()))
             		&& subCategoryPosition != 1) {
                 requestProblems();
             }
@@ -398,9 +398,9 @@ public class AllProblemActivity extends PagedListActivity implements
 
     private void requestProblems()  {
 
-        // Needs setProblems to have run, or problems may lack this index and sortItems is still
+        // Needs setCategories to have run, or categories may lack this index and sortItems is still
         // null.
-        String categoryId = ((LabelItem)problems.get(categoryPosition)).getId();
+        String categoryId = ((LabelItem)categories.get(categoryPosition)).getId();
         String sortId = ((NameObject)sortItems.get(subCategoryPosition)).getId();
         requestWithParams("", categoryId, sortId, 0, pageSize);
     }
@@ -423,10 +423,10 @@ public class AllProblemActivity extends PagedListActivity implements
             problemAdapter.addAll(items);
         }
         // Categories are rebuilt only when a problem list came back, and index 3 is not checked
-        // for null before setProblems uses it.
+        // for null before setCategories uses it.
         if (event.getValueAt(2) != null) {
-            List sortitem = (List) event.getValueAt(3);
-            setProblems(sortitem);
+            List categoryItems = (List) event.getValueAt(3);
+            setCategories(categoryItems);
         }
 
     }

@@ -22,10 +22,10 @@ class AllProblemAdapter extends BaseListAdapter{
 	}
 	
 	/**
-	 * Shows no groups until at least one problem is loaded, even if sort items exist.
+	 * Shows no groups until the categories are loaded, even if sort items exist.
 	 */
 	public int getCount() {
-		if ( activity.problems.size() > 0 ){
+		if ( activity.categories.size() > 0 ){
 			return activity.sortItems.size();
 		}else
 			return 0;
