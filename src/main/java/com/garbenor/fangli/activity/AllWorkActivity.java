@@ -89,7 +89,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
     private TextView hintTextView;
     private Button searchButton;
     List sortItems;
-    MenuPopupWindow extraAdapter;
+    MenuPopupWindow menuPopup;
 
     //数据
     List listItems = new ArrayList();

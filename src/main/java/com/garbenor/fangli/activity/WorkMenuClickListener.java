@@ -17,7 +17,7 @@ class WorkMenuClickListener
 	 */
 	public void onClick(View view)
 	{
-		activity.extraAdapter.dismiss();
+		activity.menuPopup.dismiss();
 		switch(view.getId()) {
 		default:
 			break;
