@@ -140,9 +140,9 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 				offset = (Integer)message.getValueAt(1);
 				// Arg 1 is the offset sent with the request, so 0 marks a first page: the list is
 				// replaced and the user header is bound; any other value appends the page.
-				int emptyList = (Integer)message.getArg(1);
+				int requestedOffset = (Integer)message.getArg(1);
 				List<CircleMood> list = (List<CircleMood>)message.getValueAt(3);
-				if (emptyList == 0) {
+				if (requestedOffset == 0) {
 					CircleUser user = (CircleUser)message.getValueAt(2);
 					if(this.isChatAvailable()){
 						mTextViewTitle.setText(R.string.zalsaro_home_page_int);
@@ -156,7 +156,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 				
 				listView4.setCanLoadMore(hasMore);
 				listView4.finishRefresh();
-				if (emptyList == 0) {
+				if (requestedOffset == 0) {
 					if (list.size() == 0) {
 						listView4.setEmptyText(getString(R.string.zalsaro_no_circle_mood));
 					}

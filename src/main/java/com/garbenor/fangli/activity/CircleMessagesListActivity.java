@@ -83,8 +83,8 @@ public class CircleMessagesListActivity extends PagedListActivity implements OnI
 				List<CircleMessage> list = (List<CircleMessage>) message.getValueAt(2);
 				// Arg 1 is the offset that was requested; 0 replaces the list, and anything
 				// greater appends the page.
-				int emptyList = (Integer)message.getArg(1);
-				if(emptyList>0){
+				int requestedOffset = (Integer)message.getArg(1);
+				if(requestedOffset>0){
 				
 					adapter.addAll(list);
 				}else{
@@ -93,7 +93,7 @@ public class CircleMessagesListActivity extends PagedListActivity implements OnI
 				listView2.setCanLoadMore(hasMore);
 				
 				// A null empty text is set only when the first page comes back empty.
-				if (emptyList == 0) {
+				if (requestedOffset == 0) {
 					if (list.size() == 0) {
 						listView2.setEmptyText((String) null);
 					}
