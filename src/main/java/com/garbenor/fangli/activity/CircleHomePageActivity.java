@@ -256,7 +256,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 		// Only marks the upload as ours; the 7 passed to UPLOAD_FILE is handed on unchanged.
 		pushEvent(CoreActions.UPLOAD_FILE,7, picturePath);
 	}
-	private void showDeleteConfirm(){
+	private void showMoreMenu(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		ActionMenuAdapter adapter = new ActionMenuAdapter(this);
 		adapter.addItem(new ActionMenuItem(0,R.string.zalsaro_private_message));
@@ -267,6 +267,6 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 	@Override
 	protected void onTitleRightButtonClicked(View view) {
 		super.onTitleRightButtonClicked(view);
-		showDeleteConfirm();
+		showMoreMenu();
 	}
 }
