@@ -117,7 +117,7 @@ public class BuyVideoSearchActivity extends BaseActivity {
 				int index = 0;
 				while (courses != null && index < courses.size()) {
 					Button button = new Button(this);
-					button.setLayoutParams(new LayoutParams(-1, -2));
+					button.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					button.setGravity(Gravity.LEFT);
 					button.setText(((WebCourseGrade) courses.get(index))
 							.getName());
@@ -131,7 +131,7 @@ public class BuyVideoSearchActivity extends BaseActivity {
 
 					// Divider line below each course entry
 					View v = new View(this);
-					v.setLayoutParams(new LayoutParams(-1, 1));
+					v.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));
 					v.setBackgroundColor(Color.GRAY);
 					resultContainer.addView(v);
 

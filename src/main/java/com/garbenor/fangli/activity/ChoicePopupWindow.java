@@ -2,6 +2,7 @@ package com.garbenor.fangli.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ class ChoicePopupWindow extends PopupWindow{
 		// key and by outside touches.
 		setFocusable(true);
 		setAnimationStyle(R.style.PopupAnimation);
-		setBackgroundDrawable(new ColorDrawable(0));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Taps above pop_layout inside the transparent content area also dismiss it.
 		contentView.setOnTouchListener(new PopupTouchListener(this, activity));
 	}

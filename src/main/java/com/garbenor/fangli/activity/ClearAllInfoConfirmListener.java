@@ -25,7 +25,7 @@ class ClearAllInfoConfirmListener implements DialogInterface.OnClickListener {
 			String directoryStr = Environment.getExternalStorageDirectory()+"/DownFile2";
 			File directory = new File(directoryStr);
 			activity.deleteRecursively(directory);
-			Toast.makeText(activity, "清空缓存", 0).show();
+			Toast.makeText(activity, "清空缓存", Toast.LENGTH_SHORT).show();
 			// Resets the shared static flags in place, so every reader sees no successful orders.
 			for(int i=0;i<ListViewAdapter.ORDER_SUCCESS.length;i++){
 				ListViewAdapter.ORDER_SUCCESS[i]=false;

@@ -20,8 +20,7 @@ class ClearChatDialogListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE.
-		if (which == -1) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.mEventManager.runEvent(CoreActions.CLEAR_CHAT_RECORD ,
 					activity.chatId);
 			ToastUtils.showToast(R.string.clearchat_success);

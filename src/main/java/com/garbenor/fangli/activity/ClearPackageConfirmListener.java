@@ -22,6 +22,6 @@ class ClearPackageConfirmListener implements DialogInterface.OnClickListener {
 	  String directoryStr = Environment.getExternalStorageDirectory()+"/vyanke_DownFile2";
 	  File directory = new File(directoryStr);
 	  activity.deleteRecursively(directory);
-	  Toast.makeText(activity, "清空视频缓存", 0).show();
+	  Toast.makeText(activity, "清空视频缓存", Toast.LENGTH_SHORT).show();
 	}
 }

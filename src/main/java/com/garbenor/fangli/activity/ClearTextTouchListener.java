@@ -13,14 +13,14 @@ class ClearTextTouchListener implements android.view.View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
 		// 抬起时点在右侧清除图标上则清空输入
-		if (activity.focusBackground != null && motionevent.getAction() == 1)
+		if (activity.focusBackground != null && motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
 			activity.bounds = activity.focusBackground.getBounds();
 			int i = (int) motionevent.getRawX();
 			if (i > activity.searchInput.getRight() - 1 * activity.bounds.width())
 			{
 				activity.searchInput.setText("");
-				motionevent.setAction(3);
+				motionevent.setAction(MotionEvent.ACTION_CANCEL);
 			}
 		}
 		return false;

@@ -9,8 +9,8 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -1 is BUTTON_POSITIVE; cancel does nothing.
-        if (which == -1) {
+        // Cancel does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             owner.activity.showMessageDialog(owner.message);
         }
     }

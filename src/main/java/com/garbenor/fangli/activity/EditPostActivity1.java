@@ -442,7 +442,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
 
                 // The picture, video and file chooser callbacks share the 15000–15004 codes. 15000
                 // and 15001 both go to the camera handler, with 0 and 1 as the mode.
-                case 15000:
+                case REQUEST_CAMERA:
                     onCameraResult(data, 0);
                     break;
                 case 15001:
@@ -457,7 +457,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
                 case 15003:
                     onFileChooseResult(data);
                     break;
-                case 15004:
+                case REQUEST_PICTURE:
                     onPictureChooseResult(data);
                     break;
             }

@@ -374,7 +374,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 					break;
 				// The second argument tells onCameraResult which camera was used: 0 for 15000 and
 				// 1 for 15001.
-				case 15000:
+				case REQUEST_CAMERA:
 					onCameraResult(data, 0);
 					break;
 				case 15001:
@@ -386,7 +386,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 				case 15003:
 					onFileChooseResult(data);
 					break;
-				case 15004:
+				case REQUEST_PICTURE:
 					onPictureChooseResult(data);
 					break;
 				default:
