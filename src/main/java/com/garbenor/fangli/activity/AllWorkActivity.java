@@ -36,7 +36,6 @@ import com.garbenor.fangli.modle.LabelItem;
 import com.garbenor.util.DensityUtils;
 import com.garbenor.util.FileUtils;
 import com.garbenor.view.PulldownableListView;
-import com.garbenor.view.ScrollBottomListener;
 import com.garbenor.view.ScrollBottomLoadListView;
 import com.garbenor.vyanke.mypopupwindow.BodyAdapter;
 import com.garbenor.vyanke.mypopupwindow.OnDismiss;
@@ -212,9 +211,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
             listView2.setOnTouchListener(this);
     		listView2.setAutoLoadEnabled(false);
     		listView2.setLoadMoreEnabled(true);
-    		// The cast means this activity must also implement ScrollBottomListener through its
-    		// superclass, or the cast throws at runtime.
-    		listView2.setOnScrollBottomListener((ScrollBottomListener) this);
+    		listView2.setOnScrollBottomListener(this);
 
             listView2.setAdapter(pulldownAdapter);
             leftList.setAdapter(leftAdapter);

@@ -136,11 +136,11 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 
 	protected String getClassName(String classId) {
 		// Returns an empty string when classes are not loaded yet or no id matches.
-		if (((CourseClassAdapter) classAdapter).getAllItems() != null) {
-			Iterator<CourseClass> it = ((CourseClassAdapter) classAdapter).getAllItems().iterator();
+		if (classAdapter.getAllItems() != null) {
+			Iterator<CourseClass> it = classAdapter.getAllItems().iterator();
 			CourseClass clazz;
 			while (it.hasNext()) {
-				clazz = (CourseClass) it.next();
+				clazz = it.next();
 				if (clazz.getClass_id().equals(classId)) {
 					return clazz.getName();
 				}
@@ -219,7 +219,7 @@ public class CourseLibraryActivity extends PagedListActivity implements View.OnC
 			// Selecting the class already shown only collapses the list and does not reload.
 			if (!selectedClassId.equals(cid)) {
 				selectedClassId = cid;
-				((CourseClassAdapter) classAdapter).setSelectedPosition(pos);
+				classAdapter.setSelectedPosition(pos);
 				listView2.expandHeader();
 			}
 		} else if (parent == listView2) {

@@ -48,7 +48,7 @@ public class CoursewareAdapter extends BaseListAdapter {
 		// Views are recycled, so every field is rebound on each call.
 		bindItem(holder,(ClassItem) getItem(position));
 		
-		((ImageView) view.findViewById(R.id.update_flag)).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.update_flag).setVisibility(View.VISIBLE);
 		// items at or past the stored index lose the update flag
 		if ("53".equals(activity.courseware.getClass_id()) && position >= activity.newDetailPrefs.getInt("genwoxueIndex",0)) {
 			ImageView updateFlagImage = (ImageView) view.findViewById(R.id.update_flag);

@@ -479,7 +479,7 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		EditPostTypeAdapter adapter = ((EditPostTypeAdapter) subjectAdapter);
+		EditPostTypeAdapter adapter = subjectAdapter;
 		// Stores the tapped position in the adapter for highlighting and in selectedIndex, which
 		// validateInput needs to be other than -1.
 		adapter.selectedPosition = position;

@@ -163,7 +163,7 @@ public class EditPostActivity1 extends BaseActivity implements View.OnClickListe
         hintView = (TextView) findViewById(R.id.hint);
 
 
-        progressView = (View) findViewById(R.id.layout_progress);
+        progressView = findViewById(R.id.layout_progress);
         progressText = (TextView) findViewById(R.id.text_progress);
         progressView.setVisibility(View.GONE);//隐藏底部提交进度
         leftTab = (LinearLayout) findViewById(R.id.tab_left);
