@@ -31,8 +31,8 @@ import java.util.List;
 public class BuyVideoSearchActivity extends BaseActivity {
 
 	List courses = new ArrayList();
-	Drawable normalBackground;
-	Drawable focusBackground;
+	Drawable searchIcon;
+	Drawable clearIcon;
 	AutoCompleteTextView searchInput;
 	Rect bounds;
 	Button searchButton;
@@ -73,9 +73,9 @@ public class BuyVideoSearchActivity extends BaseActivity {
 		Log.i("ACTIVITY", getClass().getName());
 		AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.et_search_keyword);
 		textView.setThreshold(1);
-		normalBackground = getResources().getDrawable(
+		searchIcon = getResources().getDrawable(
 				R.drawable.search_iction);
-		focusBackground = getResources()
+		clearIcon = getResources()
 				.getDrawable(R.drawable.search_clear);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.et_search_keyword);
 		searchButton = (Button) findViewById(R.id.btn_search);

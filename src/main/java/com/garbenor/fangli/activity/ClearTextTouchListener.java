@@ -13,9 +13,9 @@ class ClearTextTouchListener implements android.view.View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
 		// 抬起时点在右侧清除图标上则清空输入
-		if (activity.focusBackground != null && motionevent.getAction() == MotionEvent.ACTION_UP)
+		if (activity.clearIcon != null && motionevent.getAction() == MotionEvent.ACTION_UP)
 		{
-			activity.bounds = activity.focusBackground.getBounds();
+			activity.bounds = activity.clearIcon.getBounds();
 			int i = (int) motionevent.getRawX();
 			if (i > activity.searchInput.getRight() - 1 * activity.bounds.width())
 			{

@@ -12,15 +12,15 @@ class SearchTextWatcher implements android.text.TextWatcher {
 	@Override
 	public void afterTextChanged(Editable editable)
 	{
-		activity.normalBackground.setBounds(0, 0, activity.normalBackground.getMinimumWidth(), activity.normalBackground.getMinimumHeight());
-		activity.focusBackground.setBounds(0, 0, activity.focusBackground.getMinimumWidth(), activity.focusBackground.getMinimumHeight());
+		activity.searchIcon.setBounds(0, 0, activity.searchIcon.getMinimumWidth(), activity.searchIcon.getMinimumHeight());
+		activity.clearIcon.setBounds(0, 0, activity.clearIcon.getMinimumWidth(), activity.clearIcon.getMinimumHeight());
 		if (activity.searchInput.getText().toString().length() == 0)
 		{
-			activity.searchInput.setCompoundDrawables(activity.normalBackground, null, null, null);
+			activity.searchInput.setCompoundDrawables(activity.searchIcon, null, null, null);
 			activity.searchButton.setText("\u53D6 \u6D88");
 		} else
 		{
-			activity.searchInput.setCompoundDrawables(activity.normalBackground, null, activity.focusBackground, null);
+			activity.searchInput.setCompoundDrawables(activity.searchIcon, null, activity.clearIcon, null);
 			activity.searchButton.setText("\u786E \u5B9A");
 		}
 	}
