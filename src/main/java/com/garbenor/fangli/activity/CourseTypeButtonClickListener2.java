@@ -30,12 +30,12 @@ class CourseTypeButtonClickListener2 implements OnClickListener {
 	public void onClick(View view) {
 		
 		for (int i = 0; i < courseTypes.size(); i++) {
-			Button selectedProjectButton = (Button) handler.activity
+			Button typeButton = (Button) handler.activity
 					.findViewById(courseTypes.get(i).getId());
-			selectedProjectButton
+			typeButton
 					.setBackground(handler.activity.getResources()
 							.getDrawable(R.drawable.unselected_btn_bg));
-			selectedProjectButton.setTextColor(Color.BLACK);
+			typeButton.setTextColor(Color.BLACK);
 		}
 
 		// The view id is the course type id set by the handler.

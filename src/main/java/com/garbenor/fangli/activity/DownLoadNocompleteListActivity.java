@@ -59,9 +59,9 @@ public class DownLoadNocompleteListActivity extends BaseActivity{
 		userName = sp.getString("user", null);
 		// The stored user name is passed as the only element of the argument array given to
 		// queryVideoList.
-		String[] tables = {userName};
+		String[] args = {userName};
 		// With no stored user name no query runs, the cursor stays null and the list shows empty.
-		Cursor cursor = userName!=null?dbHelper.queryVideoList(tables):null;
+		Cursor cursor = userName!=null?dbHelper.queryVideoList(args):null;
 		WebCourse2Video video;
 		while(cursor!= null && cursor.moveToNext()){
 			video = new WebCourse2Video();
