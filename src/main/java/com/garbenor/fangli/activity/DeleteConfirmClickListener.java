@@ -12,18 +12,18 @@ import com.garbenor.vyanke.sqliteUtil.DBHelper2SoundList;
  */
 class DeleteConfirmClickListener implements View.OnClickListener {
 	DeleteConfirmClickListener(SoundListCursorAdapter soundListCursorAdapter,
-			DBHelper2SoundList recordingDbHelper, String paramString,
-			Button recordingNameView) {
+			DBHelper2SoundList recordingDbHelper, String path,
+			Button nameView) {
 		adapter = soundListCursorAdapter;
 		dbHelper = recordingDbHelper;
-		filePath = paramString;
-		toggleButton = recordingNameView;
+		filePath = path;
+		nameButton = nameView;
 	}
 
 	final SoundListCursorAdapter adapter;
 	final DBHelper2SoundList dbHelper;
 	final String filePath;
-	final Button toggleButton;
+	final Button nameButton;
 
 	@Override
 	public void onClick(final View paramView) {
@@ -34,8 +34,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 		afd.setIcon(R.drawable.app_icon);
 		// Not cancelable, so only the two buttons can close the dialog.
 		afd.setCancelable(false);
-		final View paramView2 =paramView;
-		afd.setPositiveButton("确定！", new DeleteConfirmOkListener(this, paramView2));
+		afd.setPositiveButton("确定！", new DeleteConfirmOkListener(this, paramView));
 		afd.setNegativeButton("取消", new DeleteCancelListener(this));
 		
 		afd.create().show();

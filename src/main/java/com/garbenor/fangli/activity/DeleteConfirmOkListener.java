@@ -11,29 +11,29 @@ import java.io.File;
  */
 class DeleteConfirmOkListener implements DialogInterface.OnClickListener {
 	DeleteConfirmOkListener(DeleteConfirmClickListener deleteConfirmClickListener,
-			View paramView2) {
+			View button) {
 		owner = deleteConfirmClickListener;
-		itemView = paramView2;
+		deleteButton = button;
 	}
 
 	final DeleteConfirmClickListener owner;
-	final View itemView;
+	final View deleteButton;
 
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// The id is parsed from the clicked view's content description; a non-numeric value throws
 		// here.
-		int d = owner.dbHelper.deleteBySoundId(Integer.valueOf(itemView
+		int deleted = owner.dbHelper.deleteBySoundId(Integer.valueOf(deleteButton
 				.getContentDescription().toString()));
 		// The file is removed and views changed only if at least one row was deleted.
-		if (d > 0) {
+		if (deleted > 0) {
 			File localFile = new File(owner.filePath);
 			if (localFile.exists())
 				localFile.delete();
 			Toast.makeText(owner.adapter.activity, "删除成功", Toast.LENGTH_SHORT)
 					.show();
-			itemView.setVisibility(View.GONE);
-			owner.toggleButton.setVisibility(View.VISIBLE);
+			deleteButton.setVisibility(View.GONE);
+			owner.nameButton.setVisibility(View.VISIBLE);
 		}
 		// The dialog is closed whether or not the delete succeeded.
 		paramDialogInterface.cancel();
