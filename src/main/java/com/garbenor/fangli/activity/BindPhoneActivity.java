@@ -64,8 +64,8 @@ public class BindPhoneActivity extends BaseActivity implements OnClickListener{
 				}else if ("1".equals(code)) {
 					// The phone number is taken from the event's first argument, not from
 					// phoneText, so it matches what was actually sent.
-					String codeString = (String) eventMessage.getArg(0);//获取phone
-					VerificationActivity.start(BindPhoneActivity.this, codeString);//跳转到验证界面
+					String phone = (String) eventMessage.getArg(0);//获取phone
+					VerificationActivity.start(BindPhoneActivity.this, phone);//跳转到验证界面
 					finish();
 					overridePendingTransition(R.anim.move_in_right_drawer, R.anim.move_out_right_drawer);
 				}

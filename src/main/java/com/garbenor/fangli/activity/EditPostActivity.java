@@ -224,15 +224,15 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 	private int getDurationSeconds() {
 		int duration = 0;
 		if (mediaEditView != null) {
-			long serconds = mediaEditView.getAudioDuration();
+			long millis = mediaEditView.getAudioDuration();
 			
 			// Rounds milliseconds to whole seconds; only a remainder above 500 ms rounds up. For
 			// example, 2501 ms gives 3 and 2500 ms gives 2.
-			duration = (int) serconds / 1000;
+			duration = (int) millis / 1000;
 			
-			long dis = serconds % 1000;
+			long remainder = millis % 1000;
 			
-			if (dis > 500){
+			if (remainder > 500){
 				duration++;
 			}
 		}
