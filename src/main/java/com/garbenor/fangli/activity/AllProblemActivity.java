@@ -295,10 +295,10 @@ public class AllProblemActivity extends PagedListActivity implements
         } else if (event.getCode() == EventCodes.eventId36) {
             if (event.isSuccess()) {
                 int position = (Integer) event.getArg(1);
-                String isNotifier = (String) event.getArg(2);
+                String markType = (String) event.getArg(2);
 
                 SeatworkDetail problem = (SeatworkDetail)problemAdapter.getAllItems().get(position - 1);
-                problem.setIsKnow(isNotifier);
+                problem.setIsKnow(markType);
                 problemAdapter.notifyDataSetChanged();
             }
         }

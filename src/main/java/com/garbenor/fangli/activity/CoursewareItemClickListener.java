@@ -19,9 +19,9 @@ class CoursewareItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final String [] params = { activity.filterList.get(position).getId(), activity.userName };
-		int p = activity.cacheManager.queryCountPackageAndCourseNoPacksge(params);
+		int count = activity.cacheManager.queryCountPackageAndCourseNoPacksge(params);
 		// only courses not cached yet are recorded
-		if (p <= 0) {
+		if (count <= 0) {
 			if (activity.filterList.get(position).getIsPackage() == 0) {
 				String [] params2 = { activity.filterList.get(position).getId(), 
 						activity.filterList.get(position).getName(),

@@ -43,15 +43,15 @@ class DownloadProgressHandler extends Handler {
 						activity);
 			    final String [] params = { activity.videoId+"", activity.tempText, activity.userName } ;
 			    
-			    int p = sqliteManager2SoundList.queryCountSoundByUpdateTime(params);
+			    int count = sqliteManager2SoundList.queryCountSoundByUpdateTime(params);
 			    
 			    // already recorded: the downloaded file is removed again
-			    if (p > 0) {
+			    if (count > 0) {
 					String sdCardPath = Environment.getExternalStorageDirectory()
 							+ "/DownFile2/"+ activity.fileName;
-					File logFile = new File(sdCardPath);
-					if (logFile.isFile() && logFile.exists()) {
-						logFile.delete();
+					File soundFile = new File(sdCardPath);
+					if (soundFile.isFile() && soundFile.exists()) {
+						soundFile.delete();
 					}
 				} else {
 					// Only new downloads are recorded, and only then is the completion toast
