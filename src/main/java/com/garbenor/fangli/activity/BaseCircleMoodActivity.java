@@ -34,7 +34,7 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 	protected boolean hasMore = false;
 	protected int pageSize = 20;
 	protected boolean requesting = false;
-	protected CircleScrollBottomListView listView4;
+	protected CircleScrollBottomListView moodListView;
 	protected CircleMoodAdapter adapter;
 
 	/**
@@ -54,28 +54,28 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 	 * above zero.
 	 */
 	protected void bindUser(CircleUser circleuser) {
-		listView4.headerArrow.setOnClickListener(this);
-		CoreApplication.displayImage(listView4.headerArrow,
+		moodListView.headerArrow.setOnClickListener(this);
+		CoreApplication.displayImage(moodListView.headerArrow,
 				circleuser.getAvatar_thumb(), R.drawable.avatar_uaser_info);
 
-		listView4.headerLabel.setText(circleuser.getNickname());
-		listView4.headerSubLabel.setText(circleuser.getIntro());
+		moodListView.headerLabel.setText(circleuser.getNickname());
+		moodListView.headerSubLabel.setText(circleuser.getIntro());
 
-		listView4.headerBackground.setOnClickListener(this);
-		CoreApplication.displayImage(listView4.headerBackground,
+		moodListView.headerBackground.setOnClickListener(this);
+		CoreApplication.displayImage(moodListView.headerBackground,
 				circleuser.getCover(), R.drawable.default_circle_covers);
 
 		if (circleuser.getNewmsg() > 0) {
-			listView4.headerContainer.setVisibility(View.VISIBLE);
-			listView4.headerTitle.setText(getString(R.string.msg_tv,
+			moodListView.headerContainer.setVisibility(View.VISIBLE);
+			moodListView.headerTitle.setText(getString(R.string.msg_tv,
 					circleuser.getNewmsg()));
 
-			CoreApplication.displayImage(listView4.headerImage,
+			CoreApplication.displayImage(moodListView.headerImage,
 					circleuser.getUpic(), R.drawable.avatar_uaser_info);
-			listView4.headerContainer.setOnClickListener(this);
+			moodListView.headerContainer.setOnClickListener(this);
 		} else {
 			// INVISIBLE rather than GONE, so the header keeps its height.
-			listView4.headerContainer.setVisibility(View.INVISIBLE);
+			moodListView.headerContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -136,9 +136,9 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 		super.onCreate(bundle);
 		Log.i("ACTIVITY", getClass().getName());
 		// listView2 must be a CircleScrollBottomListView or this cast throws.
-		listView4 = (CircleScrollBottomListView) listView2;
+		moodListView = (CircleScrollBottomListView) listView2;
 		adapter = new CircleMoodAdapter(this);
-		listView4.setAdapter(adapter);
+		moodListView.setAdapter(adapter);
 	}
 
 	/**

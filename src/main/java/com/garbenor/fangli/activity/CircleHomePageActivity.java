@@ -69,12 +69,12 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (v==listView4.headerBackground) {
+		if (v==moodListView.headerBackground) {
 			if(this.isChatAvailable()){
 				choosePhoto(true, getString(R.string.zalsaro_home_page_choose));
 		
 			}
-		}else if(v==listView4.headerArrow){
+		}else if(v==moodListView.headerArrow){
 			UserDetailinfoActivity.startLookAndVerify(this,userId);
 		}
 	}
@@ -127,7 +127,7 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 		}else if(message.getCode()==EventCodes.eventId54){//修改头像返回
 			if (message.isSuccess()) {
 				String url = (String) message.getArg(4);
-				CoreApplication.displayImage(listView4.headerBackground, url, R.drawable.zalsaro_default_picture);
+				CoreApplication.displayImage(moodListView.headerBackground, url, R.drawable.zalsaro_default_picture);
 				
 			}
 		
@@ -154,11 +154,11 @@ public class CircleHomePageActivity extends BaseCircleMoodActivity {
 					adapter.addAll(list);
 				}
 				
-				listView4.setCanLoadMore(hasMore);
-				listView4.finishRefresh();
+				moodListView.setCanLoadMore(hasMore);
+				moodListView.finishRefresh();
 				if (requestedOffset == 0) {
 					if (list.size() == 0) {
-						listView4.setEmptyText(getString(R.string.zalsaro_no_circle_mood));
+						moodListView.setEmptyText(getString(R.string.zalsaro_no_circle_mood));
 					}
 				}
 			}else{

@@ -87,7 +87,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 					tabAllButton.setSelected(true);
 					tabFriendButton.setSelected(false);
 					moodType = "1";
-					listView4.expandHeader();
+					moodListView.expandHeader();
 					loading = false;
 				}
 			}else{
@@ -99,22 +99,22 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 					tabAllButton.setSelected(false);
 					tabFriendButton.setSelected(true);
 					moodType = "2";
-					listView4.expandHeader();
+					moodListView.expandHeader();
 					loading = false;
 				}
 			}else{
 				ToastUtils.showToast(R.string.xlistview_header_hint_loading);
 			}
-		}else if(v == listView4.headerArrow){
+		}else if(v == moodListView.headerArrow){
 			if(currentUser != null){
 				CircleHomePageActivity.start(this, currentUser.getUser_id());
 			}
 		}else if(id == R.id.ivAvatar){
 			CircleMood mood = (CircleMood)v.getTag();
 			CircleHomePageActivity.start(this, mood.getUser_id());
-		}else if(v == listView4.headerBackground){
+		}else if(v == moodListView.headerBackground){
 			choosePhoto(true, getString(R.string.select_moodimg));
-		}else if(v == listView4.headerContainer){
+		}else if(v == moodListView.headerContainer){
 			CircleMessagesListActivity.start(this, true);
 			if(currentUser != null){
 				currentUser.setNewmsg(0);
@@ -170,7 +170,7 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 		}else if(eventCode == EventCodes.UPDATE_USER_INFO){
 			if(event.isSuccess()){
 				String img = (String)event.getArg(4);
-				CoreApplication.displayImage(listView4.headerBackground,img,R.drawable.default_cover_img);
+				CoreApplication.displayImage(moodListView.headerBackground,img,R.drawable.default_cover_img);
 			}
 		}else if(eventCode == EventCodes.GET_CIRCLE_MOODS){
 			if(event.isSuccess()){
@@ -191,10 +191,10 @@ public class TabCircleActivity extends BaseCircleMoodActivity{
 				}else{//加载更多
 					adapter.addAll(moods);
 				}
-				listView4.setCanLoadMore(hasMore);
-				listView4.endLoad();
+				moodListView.setCanLoadMore(hasMore);
+				moodListView.endLoad();
 				if(offset == 0 && moods.size() == 0){
-					listView4.showEmptyText(getString(R.string.has_no_data));
+					moodListView.showEmptyText(getString(R.string.has_no_data));
 				}
 			}else{
 				// On failure of a refresh the header falls back to the locally stored user, so
