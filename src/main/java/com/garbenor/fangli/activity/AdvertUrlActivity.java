@@ -41,8 +41,7 @@ public class AdvertUrlActivity extends BaseActivity {
 	
 	private String formatTime(long mtime) {
 		// A zero time gives an empty label instead of the 1970 epoch date.
-		String stime = 0 == mtime ? "" : dateFormat.format(new Date(mtime));
-		return stime;
+		return 0 == mtime ? "" : dateFormat.format(new Date(mtime));
 	}
 	
 	public static void start(Activity activity,String strurl) {

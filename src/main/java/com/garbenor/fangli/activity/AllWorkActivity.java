@@ -3,8 +3,6 @@ package com.garbenor.fangli.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.Context;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -229,9 +227,7 @@ public class AllWorkActivity extends PagedListActivity implements View.OnClickLi
         questionModes.add(stringsToList(new String[] { "按老师提问", "按书名提问" }));
         // Spinner 控件
         popupWindow = new ListPopupWindow(this);
-        Resources res = getResources();
-        Drawable mdrawable = res.getDrawable(R.drawable.mypopupbg);
-        popupWindow.setBackgroundDrawable(mdrawable);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.mypopupbg));
         // Fixed width in pixels, not dp, so the popup's visual size changes with screen density.
         popupWindow.setWidth(700);
         popupWindow.setHeight(LayoutParams.WRAP_CONTENT);

@@ -179,8 +179,7 @@ public class AmapActivity extends BaseActivity implements AMapLocationListener,L
 				0, View.MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
 		v.buildDrawingCache();
-		Bitmap bmp = v.getDrawingCache();
-		return bmp;
+		return v.getDrawingCache();
 	}
 	
 	/**

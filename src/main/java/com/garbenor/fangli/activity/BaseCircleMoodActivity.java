@@ -101,8 +101,7 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 						new MoodDeleteConfirmListener(this))
 				.setPositiveButton(getString(R.string.cancel),
 						new MoodDeleteCancelListener(this));
-		AlertDialog alertdialog = builder.create();
-		alertdialog.show();
+		builder.create().show();
 	}
 
 	/**
@@ -169,8 +168,7 @@ public abstract class BaseCircleMoodActivity extends PagedListActivity
 		actionmenuadapter.addItem(new ActionMenuItem(0, R.string.collection));
 		actionmenuadapter.addItem(new ActionMenuItem(1, R.string.cancle));
 		builder.setAdapter(actionmenuadapter, new MoodActionChoiceListener(this));
-		AlertDialog alertdialog = builder.create();
-		alertdialog.show();
+		builder.create().show();
 	}
 
 	/**

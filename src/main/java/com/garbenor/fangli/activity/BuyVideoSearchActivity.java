@@ -53,9 +53,7 @@ public class BuyVideoSearchActivity extends BaseActivity {
 	}
 
 	public void clearInfo(View v) {
-		DBHelper mHelper = null;
-		mHelper = new DBHelper(this);
-		mHelper.deleteTable();
+		new DBHelper(this).deleteTable();
 	}
 
 	@Override

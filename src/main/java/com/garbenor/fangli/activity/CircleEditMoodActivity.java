@@ -268,8 +268,7 @@ public class CircleEditMoodActivity extends BaseActivity implements
 				getString(R.string.no), new DiscardCancelListener(this))
 				.setPositiveButton(getString(R.string.cancel),
 						new DiscardConfirmListener(this));
-		AlertDialog dialog = builder.create();
-		dialog.show();
+		builder.create().show();
 	}
 
 	final void exitActivity() {

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -653,8 +652,7 @@ public class EditPostActivity2 extends BaseActivity implements View.OnClickListe
 
 				// Counts down 5 s in 1 s ticks, matching the "closes in 5 seconds" text in the
 				// dialog.
-				CountDownTimer c = new TimeCountDownTimer(this, 5000L, 1000L);
-				c.start();
+				new TimeCountDownTimer(this, 5000L, 1000L).start();
 				}
 
 				if (succeeded == false) {
