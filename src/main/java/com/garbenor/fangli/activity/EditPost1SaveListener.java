@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * With isDraft false, the positive button submits with progress. With isDraft true, the negative
- * button closes the screen.
+ * After a failed post the positive button submits again with progress; after a sent one the
+ * negative button closes the screen.
  */
 class EditPost1SaveListener implements OnClickListener {
 
 	final EditPostActivity1 activity;
-	final boolean isDraft;
+	final boolean succeeded;
 	
-	EditPost1SaveListener(EditPostActivity1 activity,boolean isDraft){
+	EditPost1SaveListener(EditPostActivity1 activity,boolean succeeded){
 		this.activity = activity;
-		this.isDraft = isDraft;
+		this.succeeded = succeeded;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		 if (which == DialogInterface.BUTTON_POSITIVE) {
-			 if(!isDraft)
+			 if(!succeeded)
 		    	activity.submitWithProgress();
 		 }else if (which == DialogInterface.BUTTON_NEGATIVE) {
-		     if(isDraft){
+		     if(succeeded){
 		    	 activity.finish();
 		     }
 		 }

@@ -185,10 +185,10 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 	 * <br>第三个参数       取消按钮上显示的内容。
 	 * <br>第四个参数       点击按钮之后的监听事件。
 	 */
-	private void showConfirmDialog(boolean saveDraft) {
-		showYesNoDialog(saveDraft ? R.string.edit_post_confirm_save_message : R.string.edit_post_confirm_submit_message,
-				saveDraft ? R.string.edit_post_confirm_save : R.string.edit_post_confirm_submit
-				, saveDraft ? R.string.edit_post_cancle_save : R.string.edit_post_cancle_submit, new EditPostSaveListener(this, saveDraft));
+	private void showConfirmDialog(boolean succeeded) {
+		showYesNoDialog(succeeded ? R.string.edit_post_confirm_save_message : R.string.edit_post_confirm_submit_message,
+				succeeded ? R.string.edit_post_confirm_save : R.string.edit_post_confirm_submit
+				, succeeded ? R.string.edit_post_cancle_save : R.string.edit_post_cancle_submit, new EditPostSaveListener(this, succeeded));
 	}
 
 	/**
@@ -440,14 +440,14 @@ public class EditPostActivity extends BaseActivity implements View.OnClickListen
 			
 			submitButton.setText(R.string.send);
 			
-			// Arg 0 must be a Boolean that says whether the post was saved as a draft; a draft
-			// closes the screen, otherwise the confirm dialog opens.
-			boolean saveDraft = (Boolean) message.getArg(0);
+			// Arg 0 must be a Boolean that says whether the post was sent; a sent post closes the
+			// screen, otherwise the confirm dialog opens.
+			boolean succeeded = (Boolean) message.getArg(0);
 			
-			ToastUtils.showToast(saveDraft ? R.string.edit_post_cancle_save : R.string.edit_post_cancle_submit);
+			ToastUtils.showToast(succeeded ? R.string.edit_post_cancle_save : R.string.edit_post_cancle_submit);
 			
-			if (!saveDraft) {
-				showConfirmDialog(saveDraft);
+			if (!succeeded) {
+				showConfirmDialog(succeeded);
 			} else {
 				finish();
 			}

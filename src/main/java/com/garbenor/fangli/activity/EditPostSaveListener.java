@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 /**
- * With isDraft false, the positive button submits. With isDraft true, the negative button closes
- * the screen. Other pairings do nothing.
+ * After a failed post the positive button submits again; after a sent one the negative button
+ * closes the screen. Other pairings do nothing.
  */
 class EditPostSaveListener implements OnClickListener {
 
 	final EditPostActivity activity;
-	final boolean isDraft;
+	final boolean succeeded;
 	
-	EditPostSaveListener(EditPostActivity activity,boolean isDraft){
+	EditPostSaveListener(EditPostActivity activity,boolean succeeded){
 		this.activity = activity;
-		this.isDraft = isDraft;
+		this.succeeded = succeeded;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		 if (which == DialogInterface.BUTTON_POSITIVE) {
-			 if(!isDraft)
+			 if(!succeeded)
 		    	activity.submitWithProgress();
 		 }else if (which == DialogInterface.BUTTON_NEGATIVE) {
-		     if(isDraft){
+		     if(succeeded){
 		    	 activity.finish();
 		     }
 		 }
