@@ -42,7 +42,7 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
     //动态添加按钮
     private LinearLayout projectLayout, gradeLayout, teacherLayout;//课程项目，课程年级，老师
 
-    private Drawable uncheckedDrawable, checkedDrawable;
+    private Drawable upArrow, downArrow;
     private Button startTimeButton, priceButton, salesButton;
 
     /**
@@ -82,15 +82,15 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
 
     private void setupControls() {
         //加载筛选所需图片-小三角
-        uncheckedDrawable = getResources().getDrawable(R.drawable.sort_arrow_up);
+        upArrow = getResources().getDrawable(R.drawable.sort_arrow_up);
         // Both arrows use the up arrow's minimum size, so switching between them keeps the button
         // text in place.
-        int width = uncheckedDrawable.getMinimumWidth();
-        int height = uncheckedDrawable.getMinimumHeight();
-        uncheckedDrawable.setBounds(0, 0, width, height);
+        int width = upArrow.getMinimumWidth();
+        int height = upArrow.getMinimumHeight();
+        upArrow.setBounds(0, 0, width, height);
 
-        checkedDrawable = getResources().getDrawable(R.drawable.sort_arrow_down);
-        checkedDrawable.setBounds(0, 0, width, height);
+        downArrow = getResources().getDrawable(R.drawable.sort_arrow_down);
+        downArrow.setBounds(0, 0, width, height);
 
         startTimeButton = (Button) findViewById(R.id.buyvideo_starttime);
         priceButton = (Button) findViewById(R.id.buyvideo_price);
@@ -183,10 +183,10 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
         // last direction until that button's own counter flips it.
         if (startTimeToggles % 2 == 1) {
             this.sortOrder = "0";
-            startTimeButton.setCompoundDrawables(null, null, uncheckedDrawable, null);
+            startTimeButton.setCompoundDrawables(null, null, upArrow, null);
             startTimeToggles++;
         } else {
-            startTimeButton.setCompoundDrawables(null, null, checkedDrawable, null);
+            startTimeButton.setCompoundDrawables(null, null, downArrow, null);
             this.sortOrder = "1";
             startTimeToggles++;
         }
@@ -203,10 +203,10 @@ public class BuyVideoClassActivity extends BaseActivity implements OnClickListen
     public void buyVideoPrice(View v) {
         if (priceToggles % 2 == 1) {
             this.sortOrder = "0";
-            priceButton.setCompoundDrawables(null, null, uncheckedDrawable, null);
+            priceButton.setCompoundDrawables(null, null, upArrow, null);
             priceToggles++;
         } else {
-            priceButton.setCompoundDrawables(null, null, checkedDrawable, null);
+            priceButton.setCompoundDrawables(null, null, downArrow, null);
             this.sortOrder = "1";
             priceToggles++;
         }

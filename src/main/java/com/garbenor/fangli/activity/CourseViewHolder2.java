@@ -65,8 +65,8 @@ class CourseViewHolder2 extends BaseHolder implements View.OnClickListener{
   			
   			ViewGroup.LayoutParams lp = progressBar.getLayoutParams();
   			// Usable width is the screen width minus 24dp on each side; the shift by 1 doubles it.
-  			int layoutPersent = CoreApplication.getScreenWidth() - (DensityUtils.dipToPixel(activity, 24)<<1);
-  			lp.width = layoutPersent * persent/100;
+  			int fullWidth = CoreApplication.getScreenWidth() - (DensityUtils.dipToPixel(activity, 24)<<1);
+  			lp.width = fullWidth * persent/100;
   			progressBar.setLayoutParams(lp);
   			progressBar.invalidate();
   			
