@@ -87,27 +87,27 @@ public class ExFullViewPictureActivity extends BaseActivity implements ViewPager
 			// A path that is not a directory finishes the activity; returning skips initViews,
 			// which would use pictureFiles.
 			if(file.isDirectory()){		
-			File[] aftenFiles = file.listFiles();
+			File[] children = file.listFiles();
 			// listFiles can return null for an unreadable directory; that finishes the activity too.
-			if(aftenFiles==null){
+			if(children==null){
 				finish();
 				return;
 			}
 			pictureFiles=new ArrayList<String>();
 			boolean findCurrent=false;
-			for(File aftenFile:aftenFiles){
-				if(aftenFile.exists()){
-					pictureFiles.add(aftenFile.getAbsolutePath());
+			for(File child:children){
+				if(child.exists()){
+					pictureFiles.add(child.getAbsolutePath());
 					
 					// The current picture may be stored under its name, with ".jpg" or as "thumb.jpg"
 					if(!findCurrent){
-						if(aftenFile.getAbsolutePath().equals(parentPath+File.separator+currentName)){
+						if(child.getAbsolutePath().equals(parentPath+File.separator+currentName)){
 							currentIndex=pictureFiles.size()-1;
 							findCurrent=true;
-						}else if(aftenFile.getAbsolutePath().equals(parentPath+File.separator+currentName+".jpg")){
+						}else if(child.getAbsolutePath().equals(parentPath+File.separator+currentName+".jpg")){
 							currentIndex=pictureFiles.size()-1;
 							findCurrent=true;
-						}else if(aftenFile.getAbsolutePath().equals(parentPath+File.separator+currentName+"thumb.jpg")){
+						}else if(child.getAbsolutePath().equals(parentPath+File.separator+currentName+"thumb.jpg")){
 							currentIndex=pictureFiles.size()-1;
 							findCurrent=true;
 						}
