@@ -4,7 +4,7 @@ import com.garbenor.vyanke.webui.PullToRefreshBase;
 import com.garbenor.vyanke.webui.PullToRefreshBase.OnRefreshListener;
 
 /**
- * Pull-down reloads whatever URL is stored in the activity's static pendingUrl; pull-up does
+ * Pull-down reloads whatever URL is stored in the activity's static url; pull-up does
  * nothing.
  */
 class AdvertUrlRefreshListener implements OnRefreshListener{
