@@ -109,7 +109,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	 * Hides the soft keyboard and, 200 ms later, shows the smiley panel so the two do not briefly
 	 * overlap.
 	 */
-	private void hideKeyboard() {
+	private void showSmileyPanel() {
 		if (this.inputMethodManager.isActive()) {
 			this.inputMethodManager.hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 0);
 		}
@@ -133,7 +133,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 	@Override
 	public void onClick(View view) {
 		if (view == this.keyboardButton) {
-			hideKeyboard();
+			showSmileyPanel();
 		} else if (view == this.sendButton) {
 			// inputText is kept in a field because the eventId62 result handler reads it to build
 			// the local review.
@@ -500,7 +500,7 @@ public class CircleMoodDetailsActivity extends PagedListActivity implements View
 
 	@Override
 	public void run() {
-		// Posted from hideKeyboard; marks the smiley panel visible so a later tap in the edit box
+		// Posted from showSmileyPanel; marks the smiley panel visible so a later tap in the edit box
 		// hides it.
 		panelVisible = true;
 		this.inputPanel.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class DownLoadManageActivity extends BaseActivity {
 	private TimerTask refreshTask;
 	Handler handler = new DownLoadManageHandler(this);
 	
-	public void loadViews() {
+	public void loadDownloads() {
 		downloadList = new ArrayList();
 		downloadListView = (ListView) findViewById(R.id.download_list);
 		actionButton = (Button) findViewById(R.id.cache_clear_btn);
@@ -70,7 +70,7 @@ public class DownLoadManageActivity extends BaseActivity {
 
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		loadViews();
+		loadDownloads();
 		refreshTask = new DownLoadRefreshTask(this);
 		// Refresh begins after 1.5 s and then repeats every 5 s on a timer thread, not the UI
 		// thread.
