@@ -23,15 +23,15 @@ class CaptchaListener implements GtDialog.GtListener {
     }
 
     /**
-     * When flag is true, s is JSON holding the three geetest fields, which are forwarded with the
+     * When success is true, result is JSON holding the three geetest fields, which are forwarded with the
      * phone and type "2". If a field is missing, the exception is only printed and no event is
      * sent.
      */
     @Override
-    public void gtResult(boolean flag, String s) {
-        if (flag) {
+    public void gtResult(boolean success, String result) {
+        if (success) {
         	try {
-        		JSONObject json = new JSONObject(s);
+        		JSONObject json = new JSONObject(result);
                 activity.pushEvent(EventCodes.eventId28,activity.phone,"2",
                 		json.getString("geetest_challenge"),
                 		json.getString("geetest_validate"),
@@ -41,7 +41,7 @@ class CaptchaListener implements GtDialog.GtListener {
 			}
         } else {
             activity.showToast((new StringBuilder()).append(
-                    "client captcha failed:").append(s).toString());
+                    "client captcha failed:").append(result).toString());
         }
     }
 }

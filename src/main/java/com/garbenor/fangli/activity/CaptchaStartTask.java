@@ -15,7 +15,7 @@ class CaptchaStartTask extends AsyncTask<Void, Void, Boolean> {
 		activity = rmobilephoneverificationactivity;
 	}
 
-	protected Boolean doStartCaptcha(Void... avoid) {
+	protected Boolean doStartCaptcha(Void... params) {
 		return Boolean.valueOf(activity.captchaLib.startCaptcha());
 	}
 
@@ -23,8 +23,8 @@ class CaptchaStartTask extends AsyncTask<Void, Void, Boolean> {
 	 * True means the captcha and challenge are ready for the dialog. False means the server could
 	 * not be reached, and only a toast is shown.
 	 */
-	protected void onCaptchaStarted(Boolean boolean1) {
-		if (boolean1.booleanValue()) {
+	protected void onCaptchaStarted(Boolean started) {
+		if (started.booleanValue()) {
 			activity.showCaptchaDialog(activity.context,
 					activity.captchaLib.getCaptcha(),
 					activity.captchaLib.getChallenge(), true);
