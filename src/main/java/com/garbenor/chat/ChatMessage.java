@@ -513,11 +513,11 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return 0;
 	}
 
-	public boolean isPlayable() {
+	public boolean isVoiceSending() {
 		return false;
 	}
 
-	public boolean isDownloadable() {
+	public boolean isVoiceDownloading() {
 		return false;
 	}
 
@@ -729,63 +729,63 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	}
 
 	/** Transfer states; MessageRecord answers them from the transfer managers. */
-	public boolean isOutgoing() {
+	public boolean isPhotoThumbDownloading() {
 		return false;
 	}
 
-	public int getProgress() {
+	public int getPhotoDownloadProgress() {
 		return -1;
 	}
 
-	public boolean isDeletable() {
+	public boolean isPhotoUploading() {
 		return false;
 	}
 
-	public int getErrorCode() {
+	public int getPhotoUploadProgress() {
 		return -1;
 	}
 
-	public boolean isEditable() {
+	public boolean isVideoUploading() {
 		return false;
 	}
 
-	public int getMaxRetry() {
+	public int getVideoUploadProgress() {
 		return -1;
 	}
 
-	public boolean isSending() {
+	public boolean isVideoDownloading() {
 		return false;
 	}
 
-	public int getPriority() {
+	public int getVideoDownloadProgress() {
 		return -1;
 	}
 
-	public boolean isReadable() {
+	public boolean isVideoThumbDownloading() {
 		return false;
 	}
 
-	public int getSubType() {
+	public int getVideoThumbDownloadProgress() {
 		return -1;
 	}
 
-	public int getLength() {
+	public int getFileUploadProgress() {
 		return -1;
 	}
 
-	public int getStatusCode() {
+	public int getFileDownloadProgress() {
 		return -1;
 	}
 
-	public boolean isFinishedOk() {
+	public boolean isFileUploading() {
 		return false;
 	}
 
-	public boolean isAutoRetry() {
+	public boolean isFileDownloading() {
 		return false;
 	}
 
-	public boolean isCacheable() {
+	public boolean isMapImageDownloading() {
 		return false;
 	}
 }

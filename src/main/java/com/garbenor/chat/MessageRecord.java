@@ -145,71 +145,71 @@ public class MessageRecord extends ChatMessage{
 		}
 	}
 	@Override
-	public boolean isDownloadable() {
+	public boolean isVoiceDownloading() {
 		return SendQueueManager.getInstance().isQueued(this);
 	}
 	@Override
-	public boolean isPlayable() {
+	public boolean isVoiceSending() {
 		return SendQueue.getInstance().isQueued(this);
 	}
 	@Override
-	public boolean isOutgoing() {
+	public boolean isPhotoThumbDownloading() {
 		return MessageTaskManager.getInstance().isActive(this);
 	}
 	@Override
-	public int getProgress() {
+	public int getPhotoDownloadProgress() {
 		return MessageTaskManager.getInstance().getPendingProgress(this);
 	}
 	@Override
-	public boolean isDeletable() {
+	public boolean isPhotoUploading() {
 		return FileTaskManager.getInstance().isPending(this);
 	}
 	@Override
-	public int getErrorCode() {
+	public int getPhotoUploadProgress() {
 		return FileTaskManager.getInstance().getProgress(this);
 	}
 	@Override
-	public boolean isEditable() {
+	public boolean isVideoUploading() {
 		return VideoTaskManager.getInstance().isPending(this);
 	}
 	@Override
-	public int getMaxRetry() {
+	public int getVideoUploadProgress() {
 		return VideoTaskManager.getInstance().getProgress(this);
 	}
 	@Override
-	public boolean isSending() {
+	public boolean isVideoDownloading() {
 		return AudioTaskManager.getInstance().isPending(this);
 	}
 	@Override
-	public int getPriority() {
+	public int getVideoDownloadProgress() {
 		return AudioTaskManager.getInstance().getPendingProgress(this);
 	}
 	@Override
-	public boolean isReadable() {
+	public boolean isVideoThumbDownloading() {
 		return AudioTaskManager.getInstance().isActive(this);
 	}
 	@Override
-	public int getSubType() {
+	public int getVideoThumbDownloadProgress() {
 		return AudioTaskManager.getInstance().getActiveProgress(this);
 	}
 	@Override
-	public int getLength() {
+	public int getFileUploadProgress() {
 		return LinkTaskManager.getInstance().getProgress(this);
 	}
 	@Override
-	public int getStatusCode() {
+	public int getFileDownloadProgress() {
 		return ImageTaskManager.getInstance().getPendingProgress(this);
 	}
 	@Override
-	public boolean isFinishedOk() {
+	public boolean isFileUploading() {
 		return LinkTaskManager.getInstance().isPending(this);
 	}
 	@Override
-	public boolean isAutoRetry() {
+	public boolean isFileDownloading() {
 		return ImageTaskManager.getInstance().isPending(this);
 	}
 	@Override
-	public boolean isCacheable() {
+	public boolean isMapImageDownloading() {
 		return LocationTaskManager.getInstance().isPending(this);
 	}
 }

@@ -56,11 +56,11 @@ public class ReceivedFileMessageAdapter extends MessageAdapter{
 		FileViewHolder holder = (FileViewHolder) h;
 		holder.fileNameText.setText(message.getFileName());
 		holder.fileSizeText.setTextColor(0xff535353);
-		if(message.isAutoRetry()){
+		if(message.isFileDownloading()){
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.fileSizeText.setText(R.string.chat_sending);
-			// The progress comes from the status code while the message is retrying.
-			holder.progressBar.setProgress(message.getStatusCode());
+			// The progress is the file download's while it downloads.
+			holder.progressBar.setProgress(message.getFileDownloadProgress());
 			
 			h.statusText.setVisibility(View.VISIBLE);
 			h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
@@ -68,7 +68,7 @@ public class ReceivedFileMessageAdapter extends MessageAdapter{
 			h.statusText.setTextColor(0xffa40000);
 		}else{
 			holder.progressBar.setVisibility(View.GONE);
-			if(message.isPlayable()){
+			if(message.isVoiceSending()){
 				h.statusText.setVisibility(View.GONE);
 			}else if(message.isQueued()){
 				holder.fileSizeText.setText(R.string.file_view_not_downloaded);

@@ -44,10 +44,10 @@ public class ReceivedImageMessageAdapter extends MessageAdapter{
 		final ProgressBar progressBar = holder.progressBar;
 		// An outgoing message shows a placeholder image plus progress; otherwise the thumbnail is
 		// shown when it exists, with the failure icon used when it cannot be decoded.
-		if(message.isOutgoing()){
+		if(message.isPhotoThumbDownloading()){
 			holder.imageView.setImageResource(R.drawable.emoji_28);
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.setProgress(message.getProgress());
+			progressBar.setProgress(message.getPhotoDownloadProgress());
 		}else{
 			if(message.thumbExists()){
 				final Bitmap bitmap = BitmapLoader.loadBitmap(message);

@@ -41,9 +41,9 @@ public class ReceivedStickerMessageAdapter extends MessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder h,ChatMessage message) {
 		StickerViewHolder holder = (StickerViewHolder) h;
-		// The loading indicator follows isCacheable on every bind, so a recycled row never keeps a
-		// stale spinner.
-		if(message.isCacheable()){
+		// The loading indicator follows isMapImageDownloading on every bind, so a recycled row never
+		// keeps a stale spinner.
+		if(message.isMapImageDownloading()){
 			holder.loadingView2.setVisibility(View.VISIBLE);
 		}else{
 			holder.loadingView2.setVisibility(View.GONE);

@@ -56,17 +56,17 @@ public class ReceivedVoiceMessageAdapter extends MessageAdapter{
 		final ProgressBar progressBar = holder.progressBar;
 		// Each branch sets the progress bar, the duration text and the status text, so a recycled
 		// row leaves nothing stale behind.
-		if(message.isReadable()){
+		if(message.isVideoThumbDownloading()){
 			h.statusText.setVisibility(View.GONE);
 			holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.setProgress(message.getSubType());
+			progressBar.setProgress(message.getVideoThumbDownloadProgress());
 			
 			holder.durationText.setVisibility(View.GONE);
 		}else{
-			// During sending, a cancel button is shown along with a progress bar taken from
-			// getPriority.
-			if(message.isSending()){
+			// While the video downloads, a cancel button is shown along with its download
+			// progress.
+			if(message.isVideoDownloading()){
 				h.statusText.setVisibility(View.VISIBLE);
 
 				holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);
@@ -82,7 +82,7 @@ public class ReceivedVoiceMessageAdapter extends MessageAdapter{
 				}
 				
 				progressBar.setVisibility(View.VISIBLE);
-				progressBar.setProgress(message.getPriority());
+				progressBar.setProgress(message.getVideoDownloadProgress());
 				
 				holder.durationText.setVisibility(View.GONE);
 			}else{

@@ -15,24 +15,24 @@ public class SentFileMessageAdapter extends ReceivedFileMessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder h,ChatMessage message) {
 		// This has the same structure as the received version, but the branches are tested in a
-		// different order: isFinishedOk is checked first, before isAutoRetry.
+		// different order: isFileUploading is checked first, before isFileDownloading.
 		boolean showSStatusText = true;
 		FileViewHolder holder = (FileViewHolder) h;
 		holder.fileNameText.setText(message.getFileName());
 		holder.fileSizeText.setTextColor(0xff535353);
-		if(message.isFinishedOk()){
+		if(message.isFileUploading()){
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.fileSizeText.setText(R.string.uploading);
-			holder.progressBar.setProgress(message.getLength());
+			holder.progressBar.setProgress(message.getFileUploadProgress());
 			
 			h.statusText.setVisibility(View.VISIBLE);
 			h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
 			h.statusText.setText(R.string.cancel);
 			h.statusText.setTextColor(0xffa40000);
-		}else if(message.isAutoRetry()){
+		}else if(message.isFileDownloading()){
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.fileSizeText.setText(R.string.chat_sending);
-			holder.progressBar.setProgress(message.getStatusCode());
+			holder.progressBar.setProgress(message.getFileDownloadProgress());
 			
 			h.statusText.setVisibility(View.VISIBLE);
 			h.statusText.setBackgroundResource(R.drawable.gray_rect_s);

@@ -26,14 +26,14 @@ public class SentImageMessageAdapter extends ReceivedImageMessageAdapter{
 			holder.imageView.setImageBitmap(bitmap);
 		}
 		
-		if(message.isDeletable()){
+		if(message.isPhotoUploading()){
 			final ProgressBar progressBar = holder.progressBar;
 			progressBar.setVisibility(View.VISIBLE);
-			progressBar.setProgress(message.getErrorCode());
+			progressBar.setProgress(message.getPhotoUploadProgress());
 		}else{
-			if(message.isOutgoing()){
+			if(message.isPhotoThumbDownloading()){
 				holder.progressBar.setVisibility(View.VISIBLE);
-				holder.progressBar.setProgress(message.getProgress());
+				holder.progressBar.setProgress(message.getPhotoDownloadProgress());
 			}else{
 				if(message.isInline()){
 					holder.progressBar.setVisibility(View.GONE);
