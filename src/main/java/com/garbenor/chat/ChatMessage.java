@@ -65,6 +65,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return UUID.randomUUID().toString();
 	}
 
+	/** The other party of a one-to-one chat, the sender of a received message. */
 	public String getUserId() {
 		return mUserId;
 	}
@@ -539,15 +540,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	 * its thumbnail or voice address in to (set by the *To setters); its local files live under
 	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
 	 */
-
-	/** The other party of a one-to-one chat, the sender of a received message. */
-	public String getText() {
-		return mUserId;
-	}
-
-	public void setText(String text) {
-		mUserId = text;
-	}
 
 	public String getFrom() {
 		return mUserName;

@@ -87,8 +87,8 @@ public class MessageRecord extends ChatMessage{
 		}
 	}
 	@Override
-	public void setText(String text) {
-		super.setText(text);
+	public void setUserId(String text) {
+		super.setUserId(text);
 		values.put("userid", text);
 	}
 	@Override

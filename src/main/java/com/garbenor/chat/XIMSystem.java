@@ -425,7 +425,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 				m.setType(Message.Type.groupchat);
 				muc.sendMessage(m);
 			} else {
-				m.setTo(getUserJid(cm.getText()));
+				m.setTo(getUserJid(cm.getUserId()));
 				m.setType(Message.Type.chat);
 				connection.sendPacket(m);
 			}
@@ -454,7 +454,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			ChatMessage cm = createChatMessage(ChatMessage.generateId(), 1);
 			cm.setUrl("friendverify");
 			cm.setStatus(3);
-			cm.setText(StringUtils.parseName(from));
+			cm.setUserId(StringUtils.parseName(from));
 			cm.setFrom(getAttribute(message, "nick"));
 			cm.setTo(event.getContent());
 			cm.setTime(System.currentTimeMillis());
@@ -483,10 +483,10 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setStatus(organize == null ? 2 : 3);
 			cm.setUrl(groupId);
 			cm.setThumbUrl(organize != null ? organize : group == null ? groupId : group.getName());
-			cm.setText(sender);
+			cm.setUserId(sender);
 		} else {
 			cm.setStatus(1);
-			cm.setText(StringUtils.parseName(from));
+			cm.setUserId(StringUtils.parseName(from));
 		}
 		cm.setFrom(getAttribute(message, "nick"));
 		cm.setTo(message.getBody());
@@ -528,7 +528,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 
 	/** A user the user asked accepted: subscribes back, so both rosters read both ways; the notice is kept. */
 	protected void onFriendAccepted(ChatMessage cm) {
-		addBack(cm.getText());
+		addBack(cm.getUserId());
 		onReceiveMessage(cm);
 	}
 

@@ -101,7 +101,7 @@ public class ChatSessionTest {
 
 		ChatMessage reply = ChatMessageFactory.create(ChatMessage.generateId(), 1);
 		reply.setStatus(1);
-		reply.setText(peer);
+		reply.setUserId(peer);
 		reply.setSent(true);
 		reply.setTo("hi");
 		EventManager.getInstance().postEvent(CoreActions.SEND_CHAT_MESSAGE, reply);

@@ -113,10 +113,10 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 		// keep one notify per sender and delete the duplicates
 		Map<String,ChatMessage> tempMap = new LinkedHashMap<String,ChatMessage>();
 		for(ChatMessage chatMessage : (List<ChatMessage>) request.result){
-			if(tempMap.containsKey(chatMessage.getText())){
+			if(tempMap.containsKey(chatMessage.getUserId())){
 				mEventManager.sendEventSync(CoreActions.deleteMessage, "friendverify",chatMessage.getId());
 			}else{
-				tempMap.put(chatMessage.getText(), chatMessage);
+				tempMap.put(chatMessage.getUserId(), chatMessage);
 			}
 		}
 		request.result = new ArrayList<ChatMessage>(tempMap.values());
@@ -130,7 +130,7 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 			VerifyNotify vn = (VerifyNotify)msg.getTag();
 			// vn is read before the instanceof check below, so a message with no VerifyNotify tag
 			// fails on this line.
-			if(msg.getText().equals(jid) && VerifyNotify.NOT.equals(vn.verifyState)){
+			if(msg.getUserId().equals(jid) && VerifyNotify.NOT.equals(vn.verifyState)){
 				ToastUtils.showToast(R.string.state_done);
 				if(msg.getTag() instanceof VerifyNotify){
 					vn.verifyState = VerifyNotify.ADD;

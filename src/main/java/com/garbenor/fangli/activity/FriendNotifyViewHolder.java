@@ -35,7 +35,7 @@ class FriendNotifyViewHolder {
     public void bind(ChatMessage ci) {
         avatarView.setBackgroundColor(Color.rgb(243, 240, 233));
         // The avatar is looked up from the message text, not from the sender.
-        UserCacheManager.getInstance2().loadPicture(avatarView,ci.getText(),false);
+        UserCacheManager.getInstance2().loadPicture(avatarView,ci.getUserId(),false);
         nameView.setText(ci.getFrom());
         // An empty getTo shows the default summary; otherwise the invitation text is followed by
         // getTo.

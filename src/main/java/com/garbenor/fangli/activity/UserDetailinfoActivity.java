@@ -339,7 +339,7 @@ public class UserDetailinfoActivity extends BaseActivity implements OnClickListe
 		if(lookAndVerify){
 			userId=intent.getStringExtra("id");
 		}else{
-			userId = contactSource.getText();
+			userId = contactSource.getUserId();
 		}
 		if(TextUtils.isEmpty(userId)){
 			// An empty id falls back to the local user, which makes isSelf true and hides the

@@ -54,7 +54,7 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 			}else{
 				text = message.getFrom();
 				if(TextUtils.isEmpty(text)){
-					text = message.getText();
+					text = message.getUserId();
 				}
 			}
 			if(!TextUtils.isEmpty(text)){

@@ -34,7 +34,7 @@ public class FLIMSystem extends XIMSystem {
 		accepted.verifyState = FriendNotifyActivity.VerifyNotify.ADD;
 		cm.setTag(accepted);
 		super.onFriendAccepted(cm);
-		EventManager.getInstance().postEvent(EventCodes.acceptFriendVerify, cm.getText());
+		EventManager.getInstance().postEvent(EventCodes.acceptFriendVerify, cm.getUserId());
 	}
 
 	/** The server's pushes, in FLEventCode's order of IMPush_*, are the main screen's events eventId15 to eventId20. */

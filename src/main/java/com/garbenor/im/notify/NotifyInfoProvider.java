@@ -33,7 +33,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
             }else{
                 s = cm.getFrom();
                 if(TextUtils.isEmpty(s)){
-                    s = cm.getText();
+                    s = cm.getUserId();
                 }
             }
             if(!TextUtils.isEmpty(s)){

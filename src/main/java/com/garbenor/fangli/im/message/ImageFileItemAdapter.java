@@ -44,7 +44,7 @@ public class ImageFileItemAdapter extends FileMessageItem{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class ImageHiddenTimeAdapter extends TransferItem{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 		
 		((VoiceViewHolder)vh).statusText.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class ImageSimpleAdapter extends ReceivedFileMessageAdapter{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class ImageStyledAdapter extends SentImageMessageAdapter{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView3, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView3, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView3, message.getUserId());
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class ImageTypedPlainAdapter extends ReceivedImageMessageAdapter{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView2, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView2, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView2, message.getUserId());
 		}
 	}
 }

@@ -45,16 +45,15 @@ public class LeftTextMessageAdapter extends MessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder vh, ChatMessage message) {
 		LeftTextImageHolder holder = (LeftTextImageHolder) vh;
-		// The text shown is taken from getTo(), not getText(); getText() is used as the avatar
-		// user id below.
+		// The text shown is taken from getTo(); getUserId() is used as the avatar user id below.
 		holder.textView.setText(message.getTo());
 		
-		// Sent messages show the local user's avatar; others use getText() as the id passed to
+		// Sent messages show the local user's avatar; others use getUserId() as the id passed to
 		// bindAvatar.
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 	}
 	@Override

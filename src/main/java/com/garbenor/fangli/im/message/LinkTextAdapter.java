@@ -52,7 +52,7 @@ public class LinkTextAdapter extends MessageAdapter{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 		
 		// When the flag is set, the link is grey and click handling is removed, so recycled rows

@@ -46,7 +46,7 @@ public class RightImageAdapter extends MessageAdapter{
 		if(message.isSent()){
 			UserCacheManager.getInstance2().bindAvatar(holder.imageView, AppContext.getUserId());
 		}else{
-			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getText());
+			UserCacheManager.getInstance2().bindAvatar(holder.imageView, message.getUserId());
 		}
 	}
 	@Override

@@ -103,12 +103,12 @@ public abstract class MessageAdapter extends ChatBaseAdapter
 		if(message.isSent()){
 			PicUrlCache.getInstance().showPicture(h.avatar, AppContext.getLocalUserId());
 		}else{
-			PicUrlCache.getInstance().showPicture(h.avatar, message.getText());
+			PicUrlCache.getInstance().showPicture(h.avatar, message.getUserId());
 		}
 		if(message.isSent()){
 			PicUrlCache.getInstance().setNickname(h.nameText, AppContext.getLocalUserId());
 		}else{
-			PicUrlCache.getInstance().setNickname(h.nameText, message.getText(), message.getFrom(), false);
+			PicUrlCache.getInstance().setNickname(h.nameText, message.getUserId(), message.getFrom(), false);
 		}
 		
 		// Order matters: the listener hook runs first, then the status views, then the subclass

@@ -161,7 +161,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 	/** Fills in who the message is to and from, as sent now by the user when fromSelf. */
 	protected void initMessage(ChatMessage cm, boolean fromSelf) {
 		cm.setStatus(status);
-		cm.setText(chatId);
+		cm.setUserId(chatId);
 		if (status != 1) {
 			cm.setUrl(chatId);
 			cm.setThumbUrl(chatName);
