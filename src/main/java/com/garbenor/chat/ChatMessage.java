@@ -16,7 +16,7 @@ import java.util.UUID;
 public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected String mUserId;
 	protected String mUserName;
-	protected String mTo;
+	protected String mContent;
 	protected boolean mFromSelf;
 	protected int mStatus;
 	protected long mTime;
@@ -74,8 +74,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mUserName;
 	}
 
-	public String getTo() {
-		return mTo;
+	public String getContent() {
+		return mContent;
 	}
 
 	public boolean isFromSelf() {
@@ -193,14 +193,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mExtra;
 	}
 
-	public String getToText() {
-		return getTo();
-	}
-
-	public String getToContent() {
-		return getTo();
-	}
-
 	@Override
 	public String getSavePath() {
 		return MessageFilePaths.getInstance().getMessageFilePath(this);
@@ -259,10 +251,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	public String getExtraInfo() {
 		return mExtra;
-	}
-
-	public String getToValue() {
-		return getTo();
 	}
 
 	public String getFilePath() {
@@ -370,8 +358,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		setSize((long) size);
 	}
 
-	public void setTo(String to) {
-		this.mTo = to;
+	public void setContent(String content) {
+		this.mContent = content;
 	}
 
 	public void setSuccess(boolean success) {
@@ -442,20 +430,12 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mId.hashCode();
 	}
 
-	public void setToText(String to) {
-		setTo(to);
-	}
-
 	public boolean canDelete() {
 		return false;
 	}
 
 	public int getDeleteTextId() {
 		return 0;
-	}
-
-	public void setToContent(String to) {
-		setTo(to);
 	}
 
 	public void setExtraValue(String extra) {
@@ -468,10 +448,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	public int getResendTextId() {
 		return 0;
-	}
-
-	public void setToValue(String to) {
-		setTo(to);
 	}
 
 	public void setFileName(String filePath) {
@@ -537,7 +513,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	/*
 	 * The names below are the ones MessageRecord, the transfer managers and the adapters use. Each
 	 * kind of message keeps its remote file address in location (set by the *Location setters) and
-	 * its thumbnail or voice address in to (set by the *To setters); its local files live under
+	 * its thumbnail or voice address in content; its local files live under
 	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
 	 */
 
@@ -596,30 +572,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	public void replaceLocation(String location) {
 		setLocationInfo(location);
-	}
-
-	public String getPeer() {
-		return getTo();
-	}
-
-	public String getPeerName() {
-		return getTo();
-	}
-
-	public String getPeerAlias() {
-		return getTo();
-	}
-
-	public void updateTo(String to) {
-		setTo(to);
-	}
-
-	public void changeTo(String to) {
-		setTo(to);
-	}
-
-	public void replaceTo(String to) {
-		setTo(to);
 	}
 
 	public void setLocalPath(String path) {

@@ -25,7 +25,7 @@ class DeleteGroupChatTask extends XmppTask {
    		try
    		{
    			ChatMessage chatmessage = imSystem.createMessage(ChatMessage.generateId(), 10);
-   			chatmessage.setTo(imSystem.getString(R.string.prompt, new Object[] {
+   			chatmessage.setContent(imSystem.getString(R.string.prompt, new Object[] {
    				imSystem.getString(R.string.group_delete)
    			}));
    			chatmessage.setStatus(2);

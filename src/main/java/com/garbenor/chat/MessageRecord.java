@@ -33,7 +33,7 @@ public class MessageRecord extends ChatMessage{
 				cursor.getInt(cursor.getColumnIndex("messagetype")));
 		mUserId = cursor.getString(cursor.getColumnIndex("userid"));
 		mUserName = cursor.getString(cursor.getColumnIndex("username"));
-		mTo = cursor.getString(cursor.getColumnIndex("content"));
+		mContent = cursor.getString(cursor.getColumnIndex("content"));
 		mFromSelf = DensityUtils.readBoolean(cursor, cursor.getColumnIndex("fromself"));
 		mTime = cursor.getLong(cursor.getColumnIndex("sendtime"));
 		decodeFlags(cursor.getInt(cursor.getColumnIndex("extension")));
@@ -107,8 +107,8 @@ public class MessageRecord extends ChatMessage{
 		values.put("fromself", s);
 	}
 	@Override
-	public void setTo(String t) {
-		super.setTo(t);
+	public void setContent(String t) {
+		super.setContent(t);
 		values.put("content", t);
 	}
 	@Override

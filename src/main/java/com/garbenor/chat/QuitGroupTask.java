@@ -29,7 +29,7 @@ class QuitGroupTask extends XmppTask{
 		// happened on the server.
 		try {
 			ChatMessage chatMessage = mSystem.createChatMessage(ChatMessage.generateId(),10);
-			chatMessage.setTo(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_quit)));
+			chatMessage.setContent(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_quit)));
 			// Status 2 marks this as a group message, 3 as an organisation's (its screen names it),
 			// with the room id in the URL and its name in the thumb URL.
 			chatMessage.setStatus(organize == null ? 2 : 3);

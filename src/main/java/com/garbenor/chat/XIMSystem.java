@@ -404,7 +404,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 	void sendMessage(ChatMessage cm) throws XMPPException {
 		Message m = new Message();
 		m.setPacketID(cm.getId());
-		m.setBody(cm.getTo() == null ? "" : cm.getTo());
+		m.setBody(cm.getContent() == null ? "" : cm.getContent());
 		addAttribute(m, "type", String.valueOf(cm.getType()));
 		addAttribute(m, "nick", getNickname());
 		addAttribute(m, "size", String.valueOf(cm.getSize()));
@@ -456,7 +456,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setStatus(3);
 			cm.setUserId(StringUtils.parseName(from));
 			cm.setFrom(getAttribute(message, "nick"));
-			cm.setTo(event.getContent());
+			cm.setContent(event.getContent());
 			cm.setTime(System.currentTimeMillis());
 			if ("addfriendconfirm".equals(event.mAttris.getAttributeValue("kind"))) {
 				onFriendAccepted(cm);
@@ -489,7 +489,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setUserId(StringUtils.parseName(from));
 		}
 		cm.setFrom(getAttribute(message, "nick"));
-		cm.setTo(message.getBody());
+		cm.setContent(message.getBody());
 		String size = getAttribute(message, "size");
 		if (!TextUtils.isEmpty(size)) {
 			cm.setSize(Long.parseLong(size));

@@ -103,7 +103,7 @@ public class ChatSessionTest {
 		reply.setStatus(1);
 		reply.setUserId(peer);
 		reply.setSent(true);
-		reply.setTo("hi");
+		reply.setContent("hi");
 		EventManager.getInstance().postEvent(CoreActions.SEND_CHAT_MESSAGE, reply);
 		shadowOf(Looper.getMainLooper()).idle();
 		Message got = (Message) inbox.nextResult(10000);
@@ -139,7 +139,7 @@ public class ChatSessionTest {
 		other.sendPacket(back);
 		final ListView list = (ListView) screen.findViewById(R.id.chat_list);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("晚安", ((ChatMessage) list.getAdapter().getItem(1)).getTo());
+		assertEquals("晚安", ((ChatMessage) list.getAdapter().getItem(1)).getContent());
 		other.disconnect();
 		FLApplication.logout();
 	}

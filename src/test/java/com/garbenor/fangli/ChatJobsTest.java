@@ -290,7 +290,7 @@ public class ChatJobsTest extends JobSteps {
 		shown("20");
 		AdapterView<?> list = (AdapterView<?>) view(R.id.chat_list);
 		for (int i = 0; i <= 20; i++) {
-			assertEquals("" + i, ((com.garbenor.chat.ChatMessage) list.getItemAtPosition(i)).getTo());
+			assertEquals("" + i, ((com.garbenor.chat.ChatMessage) list.getItemAtPosition(i)).getContent());
 		}
 		host.back();
 		assertEquals("20", text(row("韩梅梅"), R.id.content));

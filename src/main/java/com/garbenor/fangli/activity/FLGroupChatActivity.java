@@ -90,17 +90,17 @@ public class FLGroupChatActivity extends GroupChatActivity implements View.OnCli
 			// the local user, otherwise the message text. Any other type pushes no event.
 			if(flagMessage.getType()==1){
 				choiceState=new ChoiceState(ChoiceState.MODE_PAIR);
-				choiceState.setPair(flagMessage.getTo(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setPair(flagMessage.getContent(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}
 			else if(flagMessage.getType()==3){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE);
-				choiceState.setTriple(flagMessage.getLocation(),flagMessage.getPeer(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setTriple(flagMessage.getLocation(),flagMessage.getContent(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}else if(flagMessage.getType()==2){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE_L);
-				choiceState.setTripleL(flagMessage.getPeerAlias(), flagMessage.getDuration()+"",flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setTripleL(flagMessage.getContent(), flagMessage.getDuration()+"",flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}else if(flagMessage.getType()==4){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE_M);
-				choiceState.setTripleM(flagMessage.getLocationText(), flagMessage.getPeerName(), flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setTripleM(flagMessage.getLocationText(), flagMessage.getContent(), flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}
 			if(choiceState!=null){
 				pushEvent(EventCodes.eventId81, choiceState);

@@ -39,10 +39,10 @@ class FriendNotifyViewHolder {
         nameView.setText(ci.getFrom());
         // An empty getTo shows the default summary; otherwise the invitation text is followed by
         // getTo.
-        if(TextUtils.isEmpty(ci.getTo())){
+        if(TextUtils.isEmpty(ci.getContent())){
             summaryView.setText(R.string.mq_contribution_by_default);
         }else {
-        	summaryView.setText(activity.getString(R.string.mq_invitation_similar_users)+ci.getTo());
+        	summaryView.setText(activity.getString(R.string.mq_invitation_similar_users)+ci.getContent());
 		}
         // A missing tag becomes a fresh VerifyNotify, and that default is stored on the message.
         if(ci.getTag()==null)

@@ -18,7 +18,7 @@ public class MessageUploadHandler extends SendQueue{
         // On failure success stays unset and the message is unchanged.
         if(event.isSuccess()){
         	// Swaps in the first value of the upload result and marks the message inline.
-        	message.replaceTo((String)event.getValueAt(0));
+        	message.setContent((String)event.getValueAt(0));
         	message.setInline(true);
         	eventMessage.setSuccess(true);
         }

@@ -11,7 +11,7 @@ import com.garbenor.core.EventMessage;
 import com.garbenor.core.EventRunListener;
 
 /**
- * Uploads type 3 messages and stores the returned location and recipient on the message.
+ * Uploads type 3 messages and stores the returned location and content on the message.
  */
 public class FileTaskManager extends HandlerTaskManager implements EventRunListener {
     
@@ -50,10 +50,10 @@ public class FileTaskManager extends HandlerTaskManager implements EventRunListe
 			if(event.isSuccess()){
 				String location = (String)event.getValueAt(0);
 				// A successful PostFile is expected to return the location at index 0 and the
-				// recipient at index 1.
-				String to = (String)event.getValueAt(1);
+				// content at index 1.
+				String content = (String)event.getValueAt(1);
 				msg.updateLocation(location);
-				msg.updateTo(to);
+				msg.setContent(content);
 				
 				ret = true;
 			}

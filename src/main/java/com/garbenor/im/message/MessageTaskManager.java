@@ -63,7 +63,7 @@ public class MessageTaskManager extends BaseTaskManager implements EventRunListe
 				TaskEntry entry = activeTasks.get(msg.getId());
 				if(entry != null){
 					try {
-						if(HttpUtil.downloadFile(msg.getPeer(), msg.getThumbPath(), 
+						if(HttpUtil.downloadFile(msg.getContent(), msg.getThumbPath(), 
 								entry.task, handler, entry.done)){
 							event.setSuccess(true);
 						}

@@ -101,8 +101,8 @@ public class SendQueue extends ActivationHandler implements EventRunEndListener,
         if(!TextUtils.isEmpty(key)){
             EventMessage eventMessage = EventManager.getInstance().sendEventSync(CoreActions.UPLOAD_FILE, key,chatMessage.getFilePath());
             if(eventMessage.isSuccess()){
-                String to = (String) eventMessage.getValueAt(0);
-                chatMessage.replaceTo(to);
+                String content = (String) eventMessage.getValueAt(0);
+                chatMessage.setContent(content);
                 msg.setSuccess(true);
             }
         }

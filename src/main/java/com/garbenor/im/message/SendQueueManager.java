@@ -93,7 +93,7 @@ public class SendQueueManager extends ActivationHandler implements EventRunEndLi
 		if(event.getCode() == CoreActions.DownloadVoice){
 			ChatMessage msg = (ChatMessage)event.getArg(0);
 			AtomicBoolean cancelFlag = (AtomicBoolean)event.getArg(1);
-			event.setSuccess(HttpUtil.downloadFile(msg.getPeerAlias(), msg.getVoiceFilePath(), null, 
+			event.setSuccess(HttpUtil.downloadFile(msg.getContent(), msg.getVoiceFilePath(), null, 
 					null, cancelFlag));
 			// A cancelled download leaves the message unfinished.
 			if(!cancelFlag.get()){

@@ -51,7 +51,7 @@ public class VideoTaskManager extends HandlerTaskManager implements EventRunList
 			if(event.isSuccess()){
 				String info = (String)event.getValueAt(0);
 				// The message is changed after the first post even if the second later fails.
-				msg.changeTo(info);
+				msg.setContent(info);
 				
 				String key = getQueryKey(msg);
 				if(!TextUtils.isEmpty(key)){

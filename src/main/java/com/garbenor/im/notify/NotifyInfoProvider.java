@@ -78,8 +78,8 @@ public class NotifyInfoProvider implements ChatMessageHandler{
         }else if(type == 5){
         	text = CoreApplication.getInstance().getString(R.string.im_system_type_title);
         }else {
-            // Types without a fixed label fall back to the recipient field as the content text.
-            text = msg.getTo();
+            // Types without a fixed label fall back to the message content as the text.
+            text = msg.getContent();
         }
         return text;
     }

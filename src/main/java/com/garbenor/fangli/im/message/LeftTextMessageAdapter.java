@@ -45,8 +45,8 @@ public class LeftTextMessageAdapter extends MessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder vh, ChatMessage message) {
 		LeftTextImageHolder holder = (LeftTextImageHolder) vh;
-		// The text shown is taken from getTo(); getUserId() is used as the avatar user id below.
-		holder.textView.setText(message.getTo());
+		// The text shown is the content; getUserId() is used as the avatar user id below.
+		holder.textView.setText(message.getContent());
 		
 		// Sent messages show the local user's avatar; others use getUserId() as the id passed to
 		// bindAvatar.

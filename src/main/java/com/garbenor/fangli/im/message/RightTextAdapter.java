@@ -44,8 +44,8 @@ public class RightTextAdapter extends MessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder vh, ChatMessage message) {
 		RightTextImageHolder holder = (RightTextImageHolder) vh;
-		// As on the left side, the displayed text comes from getTo().
-		holder.textView.setText(message.getTo());
+		// As on the left side, the displayed text is the content.
+		holder.textView.setText(message.getContent());
 		
 		// accept only lets sent messages through, so the local user's avatar is the one normally
 		// bound.

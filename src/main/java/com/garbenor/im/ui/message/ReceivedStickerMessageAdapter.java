@@ -50,7 +50,7 @@ public class ReceivedStickerMessageAdapter extends MessageAdapter{
 		}
 		// The text beneath the sticker is taken from getTo.
 		holder.stickerView.setImageBitmap(BitmapLoader.loadBitmap(message));
-		holder.textView.setText(message.getTo());
+		holder.textView.setText(message.getContent());
 	}
 	
 	@Override

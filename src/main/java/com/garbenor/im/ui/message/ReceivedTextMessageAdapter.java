@@ -43,7 +43,7 @@ public class ReceivedTextMessageAdapter extends MessageAdapter{
 	@Override
 	protected void bindData(MessageViewHolder h,ChatMessage message) {
 		TextViewHolder holder = (TextViewHolder) h;
-		final String text = message.getTo();
+		final String text = message.getContent();
 		
 		Drawable dr = null;
 		List<DrawableLoader> list = ChatConfig.drawableLoaders;

@@ -23,7 +23,7 @@ public class SystemMessageAdapter extends ChatBaseAdapter{
 		// The view is looked up on every bind because this adapter keeps no holder.
 		TextView timeText = (TextView) convertView.findViewById(R.id.text);
 		
-		timeText.setText(message.getTo());
+		timeText.setText(message.getContent());
 		
 		return convertView;
 	}

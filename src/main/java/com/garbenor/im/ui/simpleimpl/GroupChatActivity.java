@@ -251,7 +251,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 			if (!TextUtils.isEmpty(text.trim())) {
 				ChatMessage cm = ChatMessageFactory.create(ChatMessage.generateId(), 1);
 				initMessage(cm, true);
-				cm.setTo(text);
+				cm.setContent(text);
 				sendMessage(cm);
 				input.setText("");
 			}
