@@ -20,8 +20,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected boolean mFromSelf;
 	protected int mStatus;
 	protected long mTime;
-	protected String mUrl;
-	protected String mThumbUrl;
+	protected String mGroupId;
+	protected String mGroupName;
 	protected String mExtra;
 	protected long mSize;
 	protected String mName;
@@ -90,23 +90,23 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mTime;
 	}
 
-	public String getUrl() {
-		return mUrl;
+	public String getGroupId() {
+		return mGroupId;
 	}
 
-	public String getThumbUrl() {
-		return mThumbUrl;
+	public String getGroupName() {
+		return mGroupName;
 	}
 
-	public boolean hasUrl() {
-		return mUrl != null;
+	public boolean isFromGroup() {
+		return mGroupId != null;
 	}
 
 	/**
 	 * Falls back to the user id when there is no URL.
 	 */
 	public String getUrlOrUserId() {
-		return hasUrl() ? getUrl() : getUserId();
+		return isFromGroup() ? getGroupId() : getUserId();
 	}
 
 	public boolean isHandled() {
@@ -401,16 +401,16 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	protected abstract void onFinish();
 
-	public void setUrl(String url) {
-		this.mUrl = url;
+	public void setGroupId(String groupId) {
+		this.mGroupId = groupId;
 	}
 
 	public void setChecked(boolean checked) {
 		this.mChecked = checked;
 	}
 
-	public void setThumbUrl(String thumbUrl) {
-		this.mThumbUrl = thumbUrl;
+	public void setGroupName(String groupName) {
+		this.mGroupName = groupName;
 	}
 
 	public boolean canCopy() {
@@ -543,7 +543,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	/** The conversation this message is stored under: the group for group messages. */
 	public String getDisplayContent() {
-		return hasUrl() ? mUrl : mUserId;
+		return isFromGroup() ? mGroupId : mUserId;
 	}
 
 	public String getLocation() {

@@ -29,8 +29,8 @@ class DeleteGroupChatTask extends XmppTask {
    				imSystem.getString(R.string.group_delete)
    			}));
    			chatmessage.setStatus(2);
-   			chatmessage.setUrl(groupId);
-   			chatmessage.setThumbUrl(groupName);
+   			chatmessage.setGroupId(groupId);
+   			chatmessage.setGroupName(groupName);
    			chatmessage.setTime(System.currentTimeMillis());
    			imSystem.processMessage(chatmessage);
    		}

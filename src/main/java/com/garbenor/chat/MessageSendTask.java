@@ -22,7 +22,7 @@ class MessageSendTask extends XmppTask implements ChatMarker{
 			// Group and organisation messages (status 2, 3) need the room joined first; if joining
 			// fails the message is not sent and is marked failed.
 			if (chatMessage.getStatus() >= 2) {
-				if (mSystem.ensureGroupJoined(chatMessage.getUrl())) {
+				if (mSystem.ensureGroupJoined(chatMessage.getGroupId())) {
 					mSystem.sendMessage(chatMessage);
 				}else{
 					success = false;

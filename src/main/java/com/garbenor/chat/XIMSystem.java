@@ -416,11 +416,11 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		AppContext.setMessageSending(cm.getId(), true);
 		try {
 			if (cm.getStatus() >= 2) {
-				if (cm.getStatus() == 3 && cm.getThumbUrl() != null) {
-					organizes.put(cm.getUrl(), cm.getThumbUrl());
+				if (cm.getStatus() == 3 && cm.getGroupName() != null) {
+					organizes.put(cm.getGroupId(), cm.getGroupName());
 				}
-				ensureGroupJoined(cm.getUrl());
-				MultiUserChat muc = (MultiUserChat) joined.get(cm.getUrl());
+				ensureGroupJoined(cm.getGroupId());
+				MultiUserChat muc = (MultiUserChat) joined.get(cm.getGroupId());
 				m.setTo(muc.getRoom());
 				m.setType(Message.Type.groupchat);
 				muc.sendMessage(m);
@@ -452,7 +452,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		MessageEvent event = (MessageEvent) message.getExtension("event", "jabber:client");
 		if (event != null) {
 			ChatMessage cm = createChatMessage(ChatMessage.generateId(), 1);
-			cm.setUrl("friendverify");
+			cm.setGroupId("friendverify");
 			cm.setStatus(3);
 			cm.setUserId(StringUtils.parseName(from));
 			cm.setFrom(getAttribute(message, "nick"));
@@ -481,8 +481,8 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			IMGroup group = (IMGroup) groups.get(groupId);
 			String organize = (String) organizes.get(groupId);
 			cm.setStatus(organize == null ? 2 : 3);
-			cm.setUrl(groupId);
-			cm.setThumbUrl(organize != null ? organize : group == null ? groupId : group.getName());
+			cm.setGroupId(groupId);
+			cm.setGroupName(organize != null ? organize : group == null ? groupId : group.getName());
 			cm.setUserId(sender);
 		} else {
 			cm.setStatus(1);

@@ -7,12 +7,12 @@ public class AltMessageTypeBuilder extends VideoTaskManager{
 
 	@Override
 	protected String getQueryKey(ChatMessage msg) {
-		// Both keys give "5" when there is a url and "2" when there is none.
-		return msg.hasUrl() ? "5" : "2";
+		// Both keys give "5" for a group message and "2" for any other.
+		return msg.isFromGroup() ? "5" : "2";
 	}
 	
 	@Override
 	protected String getAltKey(ChatMessage msg) {
-		return msg.hasUrl() ? "5" : "2";
+		return msg.isFromGroup() ? "5" : "2";
 	}
 }

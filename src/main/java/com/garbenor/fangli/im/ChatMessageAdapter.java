@@ -47,10 +47,10 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 		}
 		else{
 			String text;
-			// Name falls back from thumb url, to sender, to text; an empty result leaves the old
+			// Name falls back from group name, to sender, to user id; an empty result leaves the old
 			// name in place.
-			if(message.hasUrl()){
-				text = message.getThumbUrl();
+			if(message.isFromGroup()){
+				text = message.getGroupName();
 			}else{
 				text = message.getFrom();
 				if(TextUtils.isEmpty(text)){

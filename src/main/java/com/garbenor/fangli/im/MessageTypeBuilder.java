@@ -7,7 +7,7 @@ public class MessageTypeBuilder extends FileTaskManager{
 
 	@Override
 	protected String getQueryKey(ChatMessage msg) {
-		// "4" when the message has a url, "1" when it has none.
-		return msg.hasUrl() ? "4" : "1";
+		// "4" for a group message, "1" for any other.
+		return msg.isFromGroup() ? "4" : "1";
 	}
 }

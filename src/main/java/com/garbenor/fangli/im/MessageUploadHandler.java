@@ -11,8 +11,8 @@ public class MessageUploadHandler extends SendQueue{
     @Override
     public void onEventRun(EventMessage eventMessage) {
         ChatMessage message = (ChatMessage)eventMessage.getArg(0);
-        // Upload type "3" when the message has a url, else "0".
-        String type = message.hasUrl() ? "3" : "0";
+        // Upload type "3" for a group message, else "0".
+        String type = message.isFromGroup() ? "3" : "0";
         
         EventMessage event = EventManager.getInstance().sendEventSync(CoreActions.UPLOAD_FILE, type, message.getFilePath());
         // On failure success stays unset and the message is unchanged.

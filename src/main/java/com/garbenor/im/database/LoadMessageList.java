@@ -21,9 +21,9 @@ public class LoadMessageList extends MessageDbTask{
 				ChatMessage message = ChatMessageFactory.fromCursor(c);
 				
 				message.setStatus(messagetype);
-				// For types other than 1, the url field is overwritten with the table id.
+				// For types other than 1, the group id is overwritten with the table id.
 				if(messagetype != 1){
-					message.setUrl(userid);
+					message.setGroupId(userid);
 				}
 				
 				

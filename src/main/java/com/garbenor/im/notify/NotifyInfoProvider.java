@@ -26,10 +26,10 @@ public class NotifyInfoProvider implements ChatMessageHandler{
             r.setContent(AppContext.getInstance().getContext().getString(R.string.im_friend_verify_content,cm.getFrom()));
         }else{
             String s = null;
-            // Name source falls back: thumb URL when the message has a URL, else sender, else
-            // text; an empty result leaves the existing name.
-            if(cm.hasUrl()){
-                s = cm.getThumbUrl();
+            // Name source falls back: group name for a group message, else sender, else user
+            // id; an empty result leaves the existing name.
+            if(cm.isFromGroup()){
+                s = cm.getGroupName();
             }else{
                 s = cm.getFrom();
                 if(TextUtils.isEmpty(s)){

@@ -163,8 +163,8 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		cm.setStatus(status);
 		cm.setUserId(chatId);
 		if (status != 1) {
-			cm.setUrl(chatId);
-			cm.setThumbUrl(chatName);
+			cm.setGroupId(chatId);
+			cm.setGroupName(chatName);
 		}
 		cm.setFrom(chatName);
 		cm.setSent(fromSelf);
