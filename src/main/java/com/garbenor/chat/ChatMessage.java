@@ -103,9 +103,10 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	}
 
 	/**
-	 * Falls back to the user id when there is no URL.
+	 * The conversation this message is stored under: the group for group messages, else the user
+	 * id.
 	 */
-	public String getUrlOrUserId() {
+	public String getChatId() {
 		return isFromGroup() ? getGroupId() : getUserId();
 	}
 
@@ -539,11 +540,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	protected void decodeFlags(int value) {
 		setFlagsValue(value);
-	}
-
-	/** The conversation this message is stored under: the group for group messages. */
-	public String getDisplayContent() {
-		return isFromGroup() ? mGroupId : mUserId;
 	}
 
 	public String getLocation() {

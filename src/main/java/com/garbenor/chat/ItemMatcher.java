@@ -6,6 +6,6 @@ package com.garbenor.chat;
 public class ItemMatcher {
 
     public static boolean matchesJid(final String jid, final ChatMessage entry) {
-        return jid.equals(entry.getDisplayContent());
+        return jid.equals(entry.getChatId());
     }
 }

@@ -15,7 +15,7 @@ public class MessageFilePaths {
 	}
 
 	protected String getFolder(ChatMessage message, String kind) {
-		String folder = FilePathResolver.getInstance().getUserFolderPath(message.getDisplayContent()) + File.separator + kind;
+		String folder = FilePathResolver.getInstance().getUserFolderPath(message.getChatId()) + File.separator + kind;
 		new File(folder).mkdirs();
 		return folder + File.separator;
 	}

@@ -157,7 +157,7 @@ public class FLGroupChatActivity extends GroupChatActivity implements View.OnCli
 		// Pictures are looked up in a "photo" folder under the user folder, with the message id as
 		// the current file name.
 		ExFullViewPictureActivity.start(this,
-				FilePathResolver.getInstance().getUserFolderPath(msg.getDisplayContent()) + File.separator + "photo",
+				FilePathResolver.getInstance().getUserFolderPath(msg.getChatId()) + File.separator + "photo",
 				msg.getId());
 	}
 	

@@ -132,7 +132,7 @@ public class FLOrganizeChatActivity extends GroupChatActivity implements View.On
 	protected void onViewPhoto(ChatMessage msg) {
 
 		ExFullViewPictureActivity.start(this,
-				FilePathResolver.getInstance().getUserFolderPath(msg.getDisplayContent()) + File.separator + "photo",
+				FilePathResolver.getInstance().getUserFolderPath(msg.getChatId()) + File.separator + "photo",
 				msg.getId());
 	}
 	

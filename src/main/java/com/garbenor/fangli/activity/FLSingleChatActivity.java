@@ -148,7 +148,7 @@ public class FLSingleChatActivity extends SimpleTitleActivity implements View.On
 		// The viewer opens the "photo" folder of the user folder with the message id as the
 		// picture to show first.
 		ExFullViewPictureActivity.start(this,
-				FilePathResolver.getInstance().getUserFolderPath(msg.getDisplayContent()) + File.separator + "photo",
+				FilePathResolver.getInstance().getUserFolderPath(msg.getChatId()) + File.separator + "photo",
 				msg.getId());
 	}
 	

@@ -40,7 +40,7 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 	public void bindEntry(RecentChat recentChat,Object data) {
 		ChatMessage message = (ChatMessage) data;
 		// Friend verification entries get a fixed name and activity type 4.
-		if("friendverify".equals(message.getDisplayContent())){
+		if("friendverify".equals(message.getChatId())){
 			recentChat.setName(AppContext.getInstance().getContext().getString(R.string.conv_name));
 			recentChat.setActivityType(4);
 			recentChat.setContent(AppContext.getInstance().getContext().getString(R.string.conv_ring_friendverify, message.getFrom()));

@@ -21,8 +21,8 @@ public class SaveMessage extends MessageDbTask{
 	@Override
 	protected void executeTask(SQLiteDatabase db, EventMessage event) {
 		MessageRecord record = (MessageRecord) event.getArg(0);
-		// The table name comes from getDisplayContent. An empty value skips the save entirely.
-		final String table = messageTableName(record.getDisplayContent());
+		// The table name comes from getChatId. An empty value skips the save entirely.
+		final String table = messageTableName(record.getChatId());
 		if(!TextUtils.isEmpty(table)){
 			if(record.isNeedFinish()){	//已经插入到数据库，更新
 				final ContentValues values = record.getValues();

@@ -12,7 +12,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
 
     @Override
     public String getKey(Object msg) {
-        return ((ChatMessage)msg).getDisplayContent();
+        return ((ChatMessage)msg).getChatId();
     }
 
     @Override
@@ -20,7 +20,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
         ChatMessage cm = (ChatMessage)msg;
         // Friend verification messages get a fixed name, activity type 4 and icon type 3, ignoring
         // status.
-        if("friendverify".equals(cm.getDisplayContent())){
+        if("friendverify".equals(cm.getChatId())){
             r.setName(AppContext.getInstance().getContext().getString(R.string.im_friend_verify));
             r.setActivityType(4);
             r.setContent(AppContext.getInstance().getContext().getString(R.string.im_friend_verify_content,cm.getFrom()));
@@ -86,7 +86,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
     
     public int getIconType(ChatMessage cm){
         int iconType = 0;
-        if("friendverify".equals(cm.getDisplayContent())){
+        if("friendverify".equals(cm.getChatId())){
             iconType = 3;
         }else{
             int status = cm.getStatus();

@@ -322,7 +322,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		super.onEventRunEnd(event);
 		int code = event.getCode();
 		ChatMessage cm = event.getArg(0) instanceof ChatMessage ? (ChatMessage) event.getArg(0) : null;
-		if (code == CoreActions.RECENT_CHAT_MESSAGE && cm != null && !cm.isSent() && chatId.equals(cm.getDisplayContent())
+		if (code == CoreActions.RECENT_CHAT_MESSAGE && cm != null && !cm.isSent() && chatId.equals(cm.getChatId())
 				&& !messages.contains(cm)) {
 			cm.setRead(true);
 			cm.finishIfNeeded();
