@@ -38,7 +38,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected String mId;
 	protected int mType;
 	/** The remote address of the message's file (the url column). */
-	protected String mLocation;
+	protected String mFileUrl;
 
 	public ChatMessage(String id, int type) {
 		this.mId = id;
@@ -200,7 +200,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	}
 
 	/**
-	 * Stored in the extra field as "lat,lng", the form getLocation splits on the comma.
+	 * Stored in the extra field as "lat,lng", the form splitLocation splits on the comma.
 	 */
 	public void setLocation(double latitude, double longitude) {
 		setExtra(String.valueOf(latitude) + "," + String.valueOf(longitude));
@@ -513,7 +513,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	/*
 	 * The names below are the ones MessageRecord, the transfer managers and the adapters use. Each
-	 * kind of message keeps its remote file address in location (set by the *Location setters) and
+	 * kind of message keeps its remote file address in fileUrl and
 	 * its thumbnail or voice address in content; its local files live under
 	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
 	 */
@@ -542,32 +542,12 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		setFlagsValue(value);
 	}
 
-	public String getLocation() {
-		return mLocation;
+	public String getFileUrl() {
+		return mFileUrl;
 	}
 
-	public String getLocationText() {
-		return mLocation;
-	}
-
-	public String getLocationInfo() {
-		return mLocation;
-	}
-
-	public void setLocationInfo(String location) {
-		mLocation = location;
-	}
-
-	public void updateLocation(String location) {
-		setLocationInfo(location);
-	}
-
-	public void changeLocation(String location) {
-		setLocationInfo(location);
-	}
-
-	public void replaceLocation(String location) {
-		setLocationInfo(location);
+	public void setFileUrl(String fileUrl) {
+		mFileUrl = fileUrl;
 	}
 
 	public void setLocalPath(String path) {

@@ -37,7 +37,7 @@ public class MessageRecord extends ChatMessage{
 		mFromSelf = DensityUtils.readBoolean(cursor, cursor.getColumnIndex("fromself"));
 		mTime = cursor.getLong(cursor.getColumnIndex("sendtime"));
 		decodeFlags(cursor.getInt(cursor.getColumnIndex("extension")));
-		mLocation = cursor.getString(cursor.getColumnIndex("url"));
+		mFileUrl = cursor.getString(cursor.getColumnIndex("url"));
 		mSize = cursor.getLong(cursor.getColumnIndex("size"));
 		mExtra = cursor.getString(cursor.getColumnIndex("bubbleid"));
 		mFilePath = cursor.getString(cursor.getColumnIndex("display"));
@@ -119,8 +119,8 @@ public class MessageRecord extends ChatMessage{
 		values.clear();
 	}
 	@Override
-	public void setLocationInfo(String info) {
-		super.setLocationInfo(info);
+	public void setFileUrl(String info) {
+		super.setFileUrl(info);
 		values.put("url", info);
 	}
 	public ContentValues getValues(){

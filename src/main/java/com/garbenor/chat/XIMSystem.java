@@ -408,7 +408,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		addAttribute(m, "type", String.valueOf(cm.getType()));
 		addAttribute(m, "nick", getNickname());
 		addAttribute(m, "size", String.valueOf(cm.getSize()));
-		addAttribute(m, "location", cm.getLocation());
+		addAttribute(m, "location", cm.getFileUrl());
 		addAttribute(m, "extra", cm.getExtra());
 		if (cm.getType() == 5) {
 			addAttribute(m, "name", cm.getFileName());
@@ -494,7 +494,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		if (!TextUtils.isEmpty(size)) {
 			cm.setSize(Long.parseLong(size));
 		}
-		cm.setLocationInfo(getAttribute(message, "location"));
+		cm.setFileUrl(getAttribute(message, "location"));
 		cm.setExtra(getAttribute(message, "extra"));
 		String name = getAttribute(message, "name");
 		if (!TextUtils.isEmpty(name)) {

@@ -85,13 +85,13 @@ public class FLSingleChatActivity extends SimpleTitleActivity implements View.On
 			}
 			else if(flagMessage.getType()==3){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE);
-				choiceState.setTriple(flagMessage.getLocation(),flagMessage.getContent(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setTriple(flagMessage.getFileUrl(),flagMessage.getContent(),flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}else if(flagMessage.getType()==2){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE_L);
 				choiceState.setTripleL(flagMessage.getContent(), flagMessage.getDuration()+"",flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}else if(flagMessage.getType()==4){
 				choiceState=new ChoiceState(ChoiceState.MODE_TRIPLE_M);
-				choiceState.setTripleM(flagMessage.getLocationText(), flagMessage.getContent(), flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
+				choiceState.setTripleM(flagMessage.getFileUrl(), flagMessage.getContent(), flagMessage.isSent()?AppContext.getLocalUser():flagMessage.getUserId());
 			}
 			if(choiceState!=null){
 				pushEvent(EventCodes.eventId81, choiceState);

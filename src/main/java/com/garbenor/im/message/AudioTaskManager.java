@@ -68,7 +68,7 @@ public class AudioTaskManager extends BaseTaskManager implements EventRunListene
 			}else if(code == CoreActions.DownloadAudio){
 				TaskEntry entry = pendingTasks.get(msg.getId());
 				if(entry != null){
-					if(HttpUtil.downloadFile(msg.getLocationText(), msg.getPlayPath(),
+					if(HttpUtil.downloadFile(msg.getFileUrl(), msg.getPlayPath(),
 							entry.task, CoreApplication.getMainHandler(), entry.done)){
 						event.setSuccess(true);
 					}

@@ -52,7 +52,7 @@ public class FileTaskManager extends HandlerTaskManager implements EventRunListe
 				// A successful PostFile is expected to return the location at index 0 and the
 				// content at index 1.
 				String content = (String)event.getValueAt(1);
-				msg.updateLocation(location);
+				msg.setFileUrl(location);
 				msg.setContent(content);
 				
 				ret = true;

@@ -53,7 +53,7 @@ public class LinkTaskManager extends HandlerTaskManager implements EventRunListe
 			if(event.isSuccess()){
 				// The first value of a successful PostFile event is taken as the new location.
 				String location = (String)event.getValueAt(0);
-				msg.replaceLocation(location);
+				msg.setFileUrl(location);
 				
 				ret = true;
 			}

@@ -81,7 +81,7 @@ public class MessageTaskManager extends BaseTaskManager implements EventRunListe
 				TaskEntry entry = pendingTasks.get(msg.getId());
 				if(entry != null){
 					try {
-						if(HttpUtil.downloadFile(msg.getLocation(), msg.getImagePath(), 
+						if(HttpUtil.downloadFile(msg.getFileUrl(), msg.getImagePath(), 
 								entry.task, handler, entry.done)){
 							event.setSuccess(true);
 						}

@@ -59,7 +59,7 @@ public class VideoTaskManager extends HandlerTaskManager implements EventRunList
 							key, msg.getPlayPath(), entry.task, handler, entry.done);
 					if(event2.isSuccess()){
 						String location = (String)event2.getValueAt(0);
-						msg.changeLocation(location);
+						msg.setFileUrl(location);
 						ret = true;
 					}
 				}
