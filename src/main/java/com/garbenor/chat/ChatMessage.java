@@ -566,10 +566,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return getFilePath();
 	}
 
-	public String getVoicePath() {
-		return getFilePath();
-	}
-
 	public String getVoiceFilePath() {
 		return getFilePath();
 	}
@@ -583,20 +579,12 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mType == 4 ? getVideoThumbFilePath() : getPhotoThumbFilePath();
 	}
 
-	public String getPhotoPath() {
-		return getThumbPath();
-	}
-
 	public String getThumbFilePath() {
 		return getThumbPath();
 	}
 
 	public boolean pathExists() {
 		return isFileExists();
-	}
-
-	public boolean photoPathExists() {
-		return new File(getPhotoPath()).exists();
 	}
 
 	public boolean thumbExists() {

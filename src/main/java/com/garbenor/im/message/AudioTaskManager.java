@@ -57,7 +57,7 @@ public class AudioTaskManager extends BaseTaskManager implements EventRunListene
 				if(entry != null){
 					// The urgent path never calls markQueued or finishIfNeeded, whatever the
 					// result.
-					if(HttpUtil.downloadFile(msg.getContent(), msg.getPhotoPath(),
+					if(HttpUtil.downloadFile(msg.getContent(), msg.getThumbPath(),
 							entry.task, CoreApplication.getMainHandler(), entry.done)){
 						event.setSuccess(true);
 					}

@@ -50,7 +50,7 @@ public class ImageTaskManager extends BaseTaskManager implements EventRunListene
 			// A missing entry means the task was already removed, so the event does nothing.
 			TaskEntry entry = pendingTasks.get(msg.getId());
 			if(entry != null){
-				if(HttpUtil.downloadFile(msg.getFileUrl(), msg.getVoicePath(),
+				if(HttpUtil.downloadFile(msg.getFileUrl(), msg.getFilePath(),
 						entry.task, CoreApplication.getMainHandler(), entry.done)){
 					event.setSuccess(true);
 				}

@@ -49,7 +49,7 @@ public class LinkTaskManager extends HandlerTaskManager implements EventRunListe
 		// can observe it.
 		if(!TextUtils.isEmpty(key)){
 			EventMessage event = EventManager.getInstance().sendEventSync(
-					CoreActions.PostFile, key, msg.getVoicePath(),  entry.task, handler, entry.done);
+					CoreActions.PostFile, key, msg.getFilePath(),  entry.task, handler, entry.done);
 			if(event.isSuccess()){
 				// The first value of a successful PostFile event is taken as the new location.
 				String location = (String)event.getValueAt(0);

@@ -47,7 +47,7 @@ public class VideoTaskManager extends HandlerTaskManager implements EventRunList
 			// The first post carries no progress task or done flag, so it cannot be cancelled or
 			// reported.
 			EventMessage event = EventManager.getInstance().sendEventSync(
-					CoreActions.PostFile, altKey, msg.getPhotoPath());
+					CoreActions.PostFile, altKey, msg.getThumbPath());
 			if(event.isSuccess()){
 				String info = (String)event.getValueAt(0);
 				// The message is changed after the first post even if the second later fails.

@@ -70,7 +70,7 @@ public class ReceivedVoiceMessageAdapter extends MessageAdapter{
 				h.statusText.setVisibility(View.VISIBLE);
 
 				holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);
-				if(message.photoPathExists()){
+				if(message.thumbExists()){
 					final Bitmap bitmap = BitmapLoader.loadBitmap(message);
 					if(bitmap == null){
 						holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);
@@ -87,7 +87,7 @@ public class ReceivedVoiceMessageAdapter extends MessageAdapter{
 				holder.durationText.setVisibility(View.GONE);
 			}else{
 				h.statusText.setVisibility(View.GONE);
-				if(message.photoPathExists()){
+				if(message.thumbExists()){
 					final Bitmap bitmap = BitmapLoader.loadBitmap(message);
 					if(bitmap == null){
 						holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);

@@ -151,7 +151,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		if (m.getType() == 3 && !m.thumbExists()) {
 			MessageTaskManager.getInstance().submit(m, true);
 			MessageTaskManager.getInstance().submit(m, false);
-		} else if (m.getType() == 4 && !m.photoPathExists()) {
+		} else if (m.getType() == 4 && !m.thumbExists()) {
 			AudioTaskManager.getInstance().submit(m, true);
 		} else if (m.getType() == 6 && !m.pathExists() && m.getExtra() != null) {
 			LocationTaskManager.getInstance().submit(m, false);
