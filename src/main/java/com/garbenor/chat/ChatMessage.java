@@ -518,14 +518,6 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
 	 */
 
-	public String getFrom() {
-		return mUserName;
-	}
-
-	public void setFrom(String from) {
-		mUserName = from;
-	}
-
 	public boolean isSent() {
 		return mFromSelf;
 	}

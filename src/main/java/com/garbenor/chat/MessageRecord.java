@@ -97,8 +97,8 @@ public class MessageRecord extends ChatMessage{
 		values.put("size", size);
 	}
 	@Override
-	public void setFrom(String f) {
-		super.setFrom(f);
+	public void setUserName(String f) {
+		super.setUserName(f);
 		values.put("username", f);
 	}
 	@Override

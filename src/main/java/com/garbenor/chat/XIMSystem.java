@@ -455,7 +455,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setGroupId("friendverify");
 			cm.setStatus(3);
 			cm.setUserId(StringUtils.parseName(from));
-			cm.setFrom(getAttribute(message, "nick"));
+			cm.setUserName(getAttribute(message, "nick"));
 			cm.setContent(event.getContent());
 			cm.setTime(System.currentTimeMillis());
 			if ("addfriendconfirm".equals(event.mAttris.getAttributeValue("kind"))) {
@@ -488,7 +488,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			cm.setStatus(1);
 			cm.setUserId(StringUtils.parseName(from));
 		}
-		cm.setFrom(getAttribute(message, "nick"));
+		cm.setUserName(getAttribute(message, "nick"));
 		cm.setContent(message.getBody());
 		String size = getAttribute(message, "size");
 		if (!TextUtils.isEmpty(size)) {

@@ -165,7 +165,7 @@ public class FriendNotifyActivity extends BaseActivity implements AdapterView.On
 			ContextMenu.ContextMenuInfo menuInfo) {
 		Object o = getTag();
 		if(o != null && o instanceof ChatMessage){
-			menu.setHeaderTitle(((ChatMessage)o).getFrom());
+			menu.setHeaderTitle(((ChatMessage)o).getUserName());
 			menu.add(0, 1, 0, R.string.delete_notify);
 		}
 		super.onCreateContextMenu(menu, v, menuInfo);

@@ -36,7 +36,7 @@ class FriendNotifyViewHolder {
         avatarView.setBackgroundColor(Color.rgb(243, 240, 233));
         // The avatar is looked up from the message text, not from the sender.
         UserCacheManager.getInstance2().loadPicture(avatarView,ci.getUserId(),false);
-        nameView.setText(ci.getFrom());
+        nameView.setText(ci.getUserName());
         // An empty getTo shows the default summary; otherwise the invitation text is followed by
         // getTo.
         if(TextUtils.isEmpty(ci.getContent())){

@@ -27,8 +27,8 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 			if(message.getStatus() != 1 && 
 					message.getStatus() != 5 
 					&& !message.isSent() && 
-					!TextUtils.isEmpty(message.getFrom())){
-				return "["+message.getFrom()+"]"+super.getStatusText(message);
+					!TextUtils.isEmpty(message.getUserName())){
+				return "["+message.getUserName()+"]"+super.getStatusText(message);
 			}
 			else{
 				return super.getStatusText(message);
@@ -43,7 +43,7 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 		if("friendverify".equals(message.getChatId())){
 			recentChat.setName(AppContext.getInstance().getContext().getString(R.string.conv_name));
 			recentChat.setActivityType(4);
-			recentChat.setContent(AppContext.getInstance().getContext().getString(R.string.conv_ring_friendverify, message.getFrom()));
+			recentChat.setContent(AppContext.getInstance().getContext().getString(R.string.conv_ring_friendverify, message.getUserName()));
 		}
 		else{
 			String text;
@@ -52,7 +52,7 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 			if(message.isFromGroup()){
 				text = message.getGroupName();
 			}else{
-				text = message.getFrom();
+				text = message.getUserName();
 				if(TextUtils.isEmpty(text)){
 					text = message.getUserId();
 				}

@@ -23,7 +23,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
         if("friendverify".equals(cm.getChatId())){
             r.setName(AppContext.getInstance().getContext().getString(R.string.im_friend_verify));
             r.setActivityType(4);
-            r.setContent(AppContext.getInstance().getContext().getString(R.string.im_friend_verify_content,cm.getFrom()));
+            r.setContent(AppContext.getInstance().getContext().getString(R.string.im_friend_verify_content,cm.getUserName()));
         }else{
             String s = null;
             // Name source falls back: group name for a group message, else sender, else user
@@ -31,7 +31,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
             if(cm.isFromGroup()){
                 s = cm.getGroupName();
             }else{
-                s = cm.getFrom();
+                s = cm.getUserName();
                 if(TextUtils.isEmpty(s)){
                     s = cm.getUserId();
                 }

@@ -108,7 +108,7 @@ public abstract class MessageAdapter extends ChatBaseAdapter
 		if(message.isSent()){
 			PicUrlCache.getInstance().setNickname(h.nameText, AppContext.getLocalUserId());
 		}else{
-			PicUrlCache.getInstance().setNickname(h.nameText, message.getUserId(), message.getFrom(), false);
+			PicUrlCache.getInstance().setNickname(h.nameText, message.getUserId(), message.getUserName(), false);
 		}
 		
 		// Order matters: the listener hook runs first, then the status views, then the subclass

@@ -166,7 +166,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 			cm.setGroupId(chatId);
 			cm.setGroupName(chatName);
 		}
-		cm.setFrom(chatName);
+		cm.setUserName(chatName);
 		cm.setSent(fromSelf);
 		cm.setTime(System.currentTimeMillis());
 	}
