@@ -513,9 +513,9 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 
 	/*
 	 * The names below are the ones MessageRecord, the transfer managers and the adapters use. Each
-	 * kind of message keeps its remote file address in fileUrl and
-	 * its thumbnail or voice address in content; its local files live under
-	 * MessageFilePaths. Flags 5 and 6 hold "uploaded" (inline) and "played" (downloading).
+	 * kind of message keeps its remote file address in fileUrl and its thumbnail or voice address
+	 * in content; its local files live under MessageFilePaths. Flags 5 and 6 hold "uploaded" and
+	 * "played".
 	 */
 
 	public boolean isSent() {
@@ -600,32 +600,24 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return getVoiceLength();
 	}
 
-	public boolean isQueued() {
-		return isDownloaded();
-	}
-
-	public void markQueued() {
+	public void markDownloaded() {
 		setDownloaded(true);
 	}
 
-	public boolean isInline() {
+	public boolean isUploaded() {
 		return mFlags[5];
 	}
 
-	public void setInline(boolean inline) {
-		setFlag(5, inline);
+	public void setUploaded(boolean uploaded) {
+		setFlag(5, uploaded);
 	}
 
-	public boolean isDownloading() {
+	public boolean isPlayed() {
 		return mFlags[6];
 	}
 
-	public void setDownloading(boolean downloading) {
-		setFlag(6, downloading);
-	}
-
-	public boolean isRunning() {
-		return isRead();
+	public void setPlayed(boolean played) {
+		setFlag(6, played);
 	}
 
 	/** Transfer states; MessageRecord answers them from the transfer managers. */

@@ -17,9 +17,9 @@ public class MessageUploadHandler extends SendQueue{
         EventMessage event = EventManager.getInstance().sendEventSync(CoreActions.UPLOAD_FILE, type, message.getFilePath());
         // On failure success stays unset and the message is unchanged.
         if(event.isSuccess()){
-        	// Swaps in the first value of the upload result and marks the message inline.
+        	// Swaps in the first value of the upload result and marks the message uploaded.
         	message.setContent((String)event.getValueAt(0));
-        	message.setInline(true);
+        	message.setUploaded(true);
         	eventMessage.setSuccess(true);
         }
     }

@@ -36,9 +36,9 @@ public class AudioPlayer extends com.garbenor.player.AudioPlayer{
     @Override
     protected void notifyStarted(MediaSource msg) {
         ChatMessage cm = (ChatMessage)msg;
-        // Marks the voice message as played via the downloading flag, which findNextPlayable uses
+        // Marks the voice message as played, which findNextPlayable uses
         // to skip it.
-        cm.setDownloading(true);
+        cm.setPlayed(true);
         cm.finishIfNeeded();
         EventManager.getInstance().sendEventSync(CoreActions.VOICE_PLAY_STARTED, msg);
     }

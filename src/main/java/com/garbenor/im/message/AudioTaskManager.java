@@ -55,7 +55,7 @@ public class AudioTaskManager extends BaseTaskManager implements EventRunListene
 			if(code == CoreActions.DownloadAudioUrgent){
 				TaskEntry entry = activeTasks.get(msg.getId());
 				if(entry != null){
-					// The urgent path never calls markQueued or finishIfNeeded, whatever the
+					// The urgent path never calls markDownloaded or finishIfNeeded, whatever the
 					// result.
 					if(HttpUtil.downloadFile(msg.getContent(), msg.getThumbPath(),
 							entry.task, CoreApplication.getMainHandler(), entry.done)){
@@ -73,7 +73,7 @@ public class AudioTaskManager extends BaseTaskManager implements EventRunListene
 						event.setSuccess(true);
 					}
 					if(!entry.done.get()){
-						msg.markQueued();
+						msg.markDownloaded();
 						msg.finishIfNeeded();
 					}
 					

@@ -26,10 +26,10 @@ public abstract class HandlerTaskManager extends ActivationHandler {
 			try {
 				// tryProcess runs synchronously and may block for the whole upload.
 				if(tryProcess(msg,entry)){
-					// A done flag set during upload stops marking the message inline and posting
+					// A done flag set during upload stops marking the message uploaded and posting
 					// MessageUploaded, even on success.
 					if(!entry.done.get()){
-						msg.setInline(true);
+						msg.setUploaded(true);
 						msg.finishIfNeeded();
 						EventManager.getInstance().postEvent(CoreActions.MessageUploaded, msg);
 					}

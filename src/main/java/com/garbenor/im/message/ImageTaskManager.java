@@ -54,10 +54,10 @@ public class ImageTaskManager extends BaseTaskManager implements EventRunListene
 						entry.task, CoreApplication.getMainHandler(), entry.done)){
 					event.setSuccess(true);
 				}
-				// A done flag set through markDone suppresses the queued/finish step, but the
+				// A done flag set through markDone suppresses the downloaded/finish step, but the
 				// entry is still removed.
 				if(!entry.done.get()){
-					msg.markQueued();
+					msg.markDownloaded();
 					msg.finishIfNeeded();
 				}
 				

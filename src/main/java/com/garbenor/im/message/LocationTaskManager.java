@@ -69,7 +69,7 @@ public class LocationTaskManager extends BaseTaskManager implements EventRunList
 					event.setSuccess(true);
 				}
 				if(!entry.done.get()){
-					msg.markQueued();
+					msg.markDownloaded();
 					msg.finishIfNeeded();
 				}
 			}finally{

@@ -86,7 +86,7 @@ public class MessageList{
             if(size > i){
                 for(;i < size;++i){
                     ChatMessage cm = (ChatMessage)items.get(i);
-                    if(!cm.isSent() && !cm.isDownloading()){
+                    if(!cm.isSent() && !cm.isPlayed()){
                         if(!cm.pathExists()){
                             return null;
                         }

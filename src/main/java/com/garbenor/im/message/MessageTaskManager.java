@@ -69,7 +69,7 @@ public class MessageTaskManager extends BaseTaskManager implements EventRunListe
 						}
 						// Skipped when the user marked the entry done while downloading.
 						if(!entry.done.get()){
-							msg.markQueued();
+							msg.markDownloaded();
 							msg.finishIfNeeded();
 						}
 					}finally{
@@ -86,7 +86,7 @@ public class MessageTaskManager extends BaseTaskManager implements EventRunListe
 							event.setSuccess(true);
 						}
 						if(!entry.done.get()){
-							msg.markQueued();
+							msg.markDownloaded();
 							msg.finishIfNeeded();
 						}
 					}finally{

@@ -115,7 +115,7 @@ public class SendQueue extends ActivationHandler implements EventRunEndListener,
             // same message is not ignored.
             String id = (String) cancelledIds.remove(currentMessage.getId());
             if(msg.isSuccess() && id == null){
-                currentMessage.setInline(true);
+                currentMessage.setUploaded(true);
                 currentMessage.setSuccess(true);
                 currentMessage.finishIfNeeded();
                 EventManager.getInstance().postEvent(CoreActions.MESSAGE_SENT, currentMessage);

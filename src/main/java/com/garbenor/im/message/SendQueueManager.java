@@ -97,7 +97,7 @@ public class SendQueueManager extends ActivationHandler implements EventRunEndLi
 					null, cancelFlag));
 			// A cancelled download leaves the message unfinished.
 			if(!cancelFlag.get()){
-				msg.markQueued();
+				msg.markDownloaded();
 				msg.finishIfNeeded();
 			}
 		}

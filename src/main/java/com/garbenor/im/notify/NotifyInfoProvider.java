@@ -63,7 +63,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
     @Override
     public boolean isUnread(Object msg) {
         ChatMessage cm = (ChatMessage)msg;
-        return !cm.isSent() && !cm.isRunning();
+        return !cm.isSent() && !cm.isRead();
     }
     
     public String getStatusText(ChatMessage msg){

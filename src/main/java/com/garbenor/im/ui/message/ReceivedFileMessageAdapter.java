@@ -70,7 +70,7 @@ public class ReceivedFileMessageAdapter extends MessageAdapter{
 			holder.progressBar.setVisibility(View.GONE);
 			if(message.isVoiceSending()){
 				h.statusText.setVisibility(View.GONE);
-			}else if(message.isQueued()){
+			}else if(message.isDownloaded()){
 				holder.fileSizeText.setText(R.string.file_view_not_downloaded);
 				holder.fileSizeText.setTextColor(0xffa40000);
 				

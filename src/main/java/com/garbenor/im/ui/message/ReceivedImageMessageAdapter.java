@@ -60,7 +60,7 @@ public class ReceivedImageMessageAdapter extends MessageAdapter{
 					holder.imageView.setImageBitmap(bitmap);
 				}
 			}else{
-				if(message.isQueued()){
+				if(message.isDownloaded()){
 					holder.imageView.setImageResource(R.drawable.ic_image_load_fail);
 					holder.statusIcon.setVisibility(View.VISIBLE);
 				}else{

@@ -94,7 +94,7 @@ public class ReceivedVoiceMessageAdapter extends MessageAdapter{
 					}else{
 						holder.voiceIcon.setImageBitmap(bitmap);
 					}
-				}else if(message.isQueued()){
+				}else if(message.isDownloaded()){
 					holder.voiceIcon.setImageResource(R.drawable.ic_image_load_fail);
 					holder.statusIcon.setVisibility(View.VISIBLE);
 				}else{

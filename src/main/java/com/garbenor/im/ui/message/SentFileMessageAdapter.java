@@ -41,7 +41,7 @@ public class SentFileMessageAdapter extends ReceivedFileMessageAdapter{
 		}else{
 			holder.progressBar.setVisibility(View.GONE);
 			
-			if(message.isInline()){
+			if(message.isUploaded()){
 				h.statusText.setVisibility(View.GONE);
 			}else{
 				// The flag is cleared so the "not downloaded" label stays instead of being

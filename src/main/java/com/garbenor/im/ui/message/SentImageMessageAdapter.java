@@ -35,13 +35,13 @@ public class SentImageMessageAdapter extends ReceivedImageMessageAdapter{
 				holder.progressBar.setVisibility(View.VISIBLE);
 				holder.progressBar.setProgress(message.getPhotoDownloadProgress());
 			}else{
-				if(message.isInline()){
+				if(message.isUploaded()){
 					holder.progressBar.setVisibility(View.GONE);
 				}else{
 					holder.progressBar.setVisibility(View.GONE);
 					
 					// This runs after bindStatus, so it forces the status icon visible for a
-					// non-inline message.
+					// message not uploaded.
 					setViewVisible(holder.statusIcon, true);
 				}
 			}

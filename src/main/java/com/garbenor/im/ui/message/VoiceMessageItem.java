@@ -46,7 +46,7 @@ public class VoiceMessageItem extends MessageAdapter {
 		ItemViewHolder holder = (ItemViewHolder) h;
 		holder.voiceIcon.setImageResource(R.drawable.chat_voice_0);
 		holder.durationText.setText(message.getVoiceLength() + "''");
-		if (!message.isSent() && !message.pathExists() && !message.isQueued() && SendQueueManager.getInstance() != null
+		if (!message.isSent() && !message.pathExists() && !message.isDownloaded() && SendQueueManager.getInstance() != null
 				&& !SendQueueManager.getInstance().isQueued(message)) {
 			SendQueueManager.getInstance().enqueue(message);
 		}

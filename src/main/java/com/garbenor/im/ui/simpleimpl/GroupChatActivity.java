@@ -145,7 +145,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 
 	/** Downloads what a received message shows: a picture and its thumbnail, a video's picture, a map. */
 	private void fetch(ChatMessage m) {
-		if (m.isSent() || m.isQueued()) {
+		if (m.isSent() || m.isDownloaded()) {
 			return;
 		}
 		if (m.getType() == 3 && !m.thumbExists()) {
