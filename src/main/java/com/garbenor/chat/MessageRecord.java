@@ -87,9 +87,9 @@ public class MessageRecord extends ChatMessage{
 		}
 	}
 	@Override
-	public void setUserId(String text) {
-		super.setUserId(text);
-		values.put("userid", text);
+	public void setUserId(String userId) {
+		super.setUserId(userId);
+		values.put("userid", userId);
 	}
 	@Override
 	public void setSize(long size) {
@@ -97,9 +97,9 @@ public class MessageRecord extends ChatMessage{
 		values.put("size", size);
 	}
 	@Override
-	public void setUserName(String f) {
-		super.setUserName(f);
-		values.put("username", f);
+	public void setUserName(String userName) {
+		super.setUserName(userName);
+		values.put("username", userName);
 	}
 	@Override
 	public void setSent(boolean s) {
@@ -107,9 +107,9 @@ public class MessageRecord extends ChatMessage{
 		values.put("fromself", s);
 	}
 	@Override
-	public void setContent(String t) {
-		super.setContent(t);
-		values.put("content", t);
+	public void setContent(String content) {
+		super.setContent(content);
+		values.put("content", content);
 	}
 	@Override
 	public void markNeedFinish(){
@@ -119,9 +119,9 @@ public class MessageRecord extends ChatMessage{
 		values.clear();
 	}
 	@Override
-	public void setFileUrl(String info) {
-		super.setFileUrl(info);
-		values.put("url", info);
+	public void setFileUrl(String fileUrl) {
+		super.setFileUrl(fileUrl);
+		values.put("url", fileUrl);
 	}
 	public ContentValues getValues(){
 		return values;
