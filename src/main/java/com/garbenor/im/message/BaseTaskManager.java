@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps two maps by message id: activeTasks for forSelf/urgent work and pendingTasks for
+ * Keeps two maps by message id: activeTasks for urgent work and pendingTasks for
  * background work.
  */
 public abstract class BaseTaskManager extends ActivationHandler {
@@ -23,17 +23,17 @@ public abstract class BaseTaskManager extends ActivationHandler {
 	}
 	
 	/**
-	 * forSelf checks only activeTasks and the other path only pendingTasks, so one message may run
-	 * in both at once.
+	 * An urgent submit checks only activeTasks and the other only pendingTasks, so one message may
+	 * run in both at once.
 	 */
-	public void submit(ChatMessage msg,boolean forSelf){
-		if(forSelf){
+	public void submit(ChatMessage msg,boolean urgent){
+		if(urgent){
 			if(!isActive(msg)){
-				dispatch(msg,forSelf);
+				dispatch(msg,urgent);
 			}
 		}else{
 			if(!isPending(msg)){
-				dispatch(msg,forSelf);
+				dispatch(msg,urgent);
 			}
 		}
 	}
@@ -49,8 +49,8 @@ public abstract class BaseTaskManager extends ActivationHandler {
 		return activeTaskEntry != null ? activeTaskEntry.getProgress() : -1;
 	}
 	
-	public void markDone(ChatMessage msg,boolean forSelf){
-		if(forSelf){
+	public void markDone(ChatMessage msg,boolean urgent){
+		if(urgent){
 			TaskEntry entry = activeTasks.get(msg.getId());
 			if(entry != null){
 				// Only sets the flag; the running download checks it, and the entry is removed
@@ -65,7 +65,7 @@ public abstract class BaseTaskManager extends ActivationHandler {
 		}
 	}
 	
-	protected abstract void dispatch(ChatMessage msg,boolean forSelf);
+	protected abstract void dispatch(ChatMessage msg,boolean urgent);
 	
 	protected abstract void onEntryDone(TaskEntry entry);
 	

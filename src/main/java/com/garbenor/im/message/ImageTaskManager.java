@@ -34,7 +34,7 @@ public class ImageTaskManager extends BaseTaskManager implements EventRunListene
 	}
 
 	@Override
-	protected void dispatch(ChatMessage msg,boolean forSelf) {
+	protected void dispatch(ChatMessage msg,boolean urgent) {
 		// Only type 5 is handled; other messages are ignored without creating an entry.
 		if(msg.getType() == 5){
 			pendingTasks.put(msg.getId(), new TaskEntry(this, msg,false));

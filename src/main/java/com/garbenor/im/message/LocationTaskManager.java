@@ -34,7 +34,7 @@ public class LocationTaskManager extends BaseTaskManager implements EventRunList
 	}
 
 	@Override
-	protected void dispatch(ChatMessage msg,boolean forSelf) {
+	protected void dispatch(ChatMessage msg,boolean urgent) {
 		if(msg.getType() == 6){
 			pendingTasks.put(msg.getId(), new TaskEntry(this, msg,false));
 			
