@@ -14,8 +14,8 @@ class FocusListener implements AudioManager.OnAudioFocusChangeListener {
 	}
 	
 	@Override
-	public void onAudioFocusChange(int i){
-		switch (i){
+	public void onAudioFocusChange(int focusChange){
+		switch (focusChange){
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
 			case AudioManager.AUDIOFOCUS_LOSS:
 				player.pause();

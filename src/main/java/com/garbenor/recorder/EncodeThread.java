@@ -14,10 +14,10 @@ class EncodeThread extends Thread{
 	private short frame[];
 	final RecordHandler handler;
 	private AtomicBoolean started;
-	public EncodeThread(RecordHandler recordhandler, int i){
+	public EncodeThread(RecordHandler recordhandler, int bufferSize){
 		started = new AtomicBoolean();
 		handler = recordhandler;
-		buffer = new PcmBuffer(i);
+		buffer = new PcmBuffer(bufferSize);
 		running = true;
 		frame = new short[160];
 	}
@@ -47,8 +47,8 @@ class EncodeThread extends Thread{
 		}
 	}
 	
-	public void write(short asample[], int i, int j){
-		buffer.write(asample, i, j);
+	public void write(short samples[], int offset, int length){
+		buffer.write(samples, offset, length);
 		synchronized(buffer){
 			buffer.notify();
 		}

@@ -7,8 +7,8 @@ public class PcmBuffer {
 	private short samples[];
 	private int count;
 
-	public PcmBuffer(int i) {
-		samples = new short[i];
+	public PcmBuffer(int size) {
+		samples = new short[size];
 	}
 
 	public synchronized int available(){

@@ -14,8 +14,8 @@ class RecordFocusListener implements AudioManager.OnAudioFocusChangeListener{
 	}
 	
 	@Override
-	public void onAudioFocusChange(int i) {
-		if(recorder.waitingFocus && (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || i == AudioManager.AUDIOFOCUS_LOSS)){
+	public void onAudioFocusChange(int focusChange) {
+		if(recorder.waitingFocus && (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS)){
 			recorder.stopped = true;
 			recorder.autoStopScheduled = false;
 			if(recorder.listener != null)
