@@ -23,9 +23,8 @@ public class IMConfigManager extends ActivationHandler {
 	}
 
 	private SharedPreferences getConfigPreferences() {
-		// Mode 0 is MODE_PRIVATE. mContext is set in onActivate, so preferences cannot be read
-		// before that.
-		return mContext.getSharedPreferences("config", 0);
+		// mContext is set in onActivate, so preferences cannot be read before that.
+		return mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
 	@Override

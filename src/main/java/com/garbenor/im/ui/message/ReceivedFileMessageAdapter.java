@@ -1,5 +1,6 @@
 package com.garbenor.im.ui.message;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,13 +78,13 @@ public class ReceivedFileMessageAdapter extends MessageAdapter{
 				h.statusText.setVisibility(View.VISIBLE);
 				h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
 				h.statusText.setText(R.string.chat_view);
-				h.statusText.setTextColor(0xff000000);
+				h.statusText.setTextColor(Color.BLACK);
 				showSStatusText = false;
 			}else{
 				h.statusText.setVisibility(View.VISIBLE);
 				h.statusText.setText(R.string.chat_message_resend);
 				h.statusText.setBackgroundResource(R.drawable.green_rect_s);
-				h.statusText.setTextColor(0xffffffff);
+				h.statusText.setTextColor(Color.WHITE);
 			}
 			if(showSStatusText){
 				holder.fileSizeText.setText(holder.fileSizeText.getContext().getString(R.string.file_label) + "  " + formatFileSize(message.getSize()));

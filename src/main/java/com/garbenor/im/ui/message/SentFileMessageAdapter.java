@@ -1,5 +1,6 @@
 package com.garbenor.im.ui.message;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.garbenor.fangli.R;
@@ -53,7 +54,7 @@ public class SentFileMessageAdapter extends ReceivedFileMessageAdapter{
 				h.statusText.setVisibility(View.VISIBLE);
 				h.statusText.setBackgroundResource(R.drawable.gray_rect_s);
 				h.statusText.setText(R.string.chat_view);
-				h.statusText.setTextColor(0xff000000);
+				h.statusText.setTextColor(Color.BLACK);
 			}
 			if(showSStatusText){
 				holder.fileSizeText.setText(holder.fileSizeText.getContext().getString(R.string.file_label) + "  " + formatFileSize(message.getSize()));
