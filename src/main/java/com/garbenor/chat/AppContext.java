@@ -131,11 +131,6 @@ public class AppContext {
 		return "fangli_admin".equals(id);
 	}
 
-	/** The id whose avatar is the logged-in user's. */
-	public static String getAvatarUrl() {
-		return getUserId();
-	}
-
 	public static boolean isMessageSending(String id) {
 		return sendingIds.contains(id);
 	}

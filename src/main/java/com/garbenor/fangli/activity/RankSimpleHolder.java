@@ -45,7 +45,7 @@ public class RankSimpleHolder extends BaseHolder implements View.OnClickListener
 		if(item!=null){
 			actionIcon.setTag(item);
 			// The avatar comes from the current user's avatar URL, not from the item.
-			UserCacheManager.getInstance2().bindAvatar(avatar, AppContext.getAvatarUrl());
+			UserCacheManager.getInstance2().bindAvatar(avatar, AppContext.getUserId());
 			if(item.checked){
 				actionIcon.setImageResource(R.drawable.icon_pushgoodnew_selected);
 			}else{
