@@ -6,7 +6,7 @@ import android.widget.Scroller;
 
 public class ViewHeightAnimator implements Runnable{
 
-	public boolean animating;//是否处于显示状态
+	public boolean shown;//是否处于显示状态
 	public Scroller scroller;
 	public final View animatedView;
 	public Runnable delayedTask;
@@ -15,20 +15,20 @@ public class ViewHeightAnimator implements Runnable{
 	final BaseEditView editView;
 	/**
 	 * 该控制显示高度动画的辅助类
-	 * @param view 所属的编辑视图
-	 * @param view2 动画执行对象
+	 * @param editView 所属的编辑视图
+	 * @param animatedView 动画执行对象
 	 */
-	public ViewHeightAnimator(BaseEditView view,View view2) {
+	public ViewHeightAnimator(BaseEditView editView,View animatedView) {
 		super();
-		this.editView = view;
+		this.editView = editView;
 		scroller = new Scroller(editView.getContext());
 		delayedTask = new ShowDelayedTask(this);
-		this.animatedView = view2;
+		this.animatedView = animatedView;
 		measureView(this.animatedView);
 		// The target height is measured only once, in the constructor.
 		targetHeight = this.animatedView.getMeasuredHeight();
 		// Starts as shown, so the first animateHide call takes effect.
-		animating = true;
+		shown = true;
 	}
 	
 	/**
@@ -61,10 +61,10 @@ public class ViewHeightAnimator implements Runnable{
 	 */
 	public void animateShow(boolean delayed){
 		if(delayed){
-			// The delayed path only posts; the animating flag changes 200 ms later.
+			// The delayed path only posts; the shown flag changes 200 ms later.
 			editView.postDelayed(delayedTask, 200);
 		}else{
-			animating = true;
+			shown = true;
 			//生成滚动动画
 			scroller.startScroll(0, animatedView.getHeight(), 0, targetHeight - animatedView.getHeight());
 			editView.post(this);
@@ -78,8 +78,8 @@ public class ViewHeightAnimator implements Runnable{
 	public void animateHide(boolean animated){
 		editView.removeCallbacks(delayedTask);
 		// A second hide does nothing until the view is shown again.
-		if(animating){
-			animating = false;
+		if(shown){
+			shown = false;
 			if(animated){
 				scroller.startScroll(0, animatedView.getHeight(), 0, 0 - animatedView.getHeight());
 				editView.post(this);
