@@ -31,7 +31,7 @@ public class ReceivedStickerMessageAdapter extends MessageAdapter{
 		
 		View contentView = LayoutInflater.from(view.getContext()).inflate(R.layout.chat_message_sticker, null);
 		holder.stickerView = (ImageView) contentView.findViewById(R.id.stickerView);
-		holder.loadingView2 = contentView.findViewById(R.id.progressBar);
+		holder.progressView = contentView.findViewById(R.id.progressBar);
 		holder.textView = (TextView) contentView.findViewById(R.id.textView);
 		
 		holder.contentLayout.addView(contentView);
@@ -44,9 +44,9 @@ public class ReceivedStickerMessageAdapter extends MessageAdapter{
 		// The loading indicator follows isMapImageDownloading on every bind, so a recycled row never
 		// keeps a stale spinner.
 		if(message.isMapImageDownloading()){
-			holder.loadingView2.setVisibility(View.VISIBLE);
+			holder.progressView.setVisibility(View.VISIBLE);
 		}else{
-			holder.loadingView2.setVisibility(View.GONE);
+			holder.progressView.setVisibility(View.GONE);
 		}
 		// The text beneath the sticker is taken from getTo.
 		holder.stickerView.setImageBitmap(BitmapLoader.loadBitmap(message));

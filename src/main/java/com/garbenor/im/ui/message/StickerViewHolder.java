@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holder for sticker rows. loadingView2 is separate from the base loadingView.
+ * Holder for sticker rows. progressView, shown while the map picture downloads, is separate from
+ * the base loadingView.
  */
 public class StickerViewHolder extends MessageViewHolder{
 	
 	public ImageView stickerView;
-	public View loadingView2;
+	public View progressView;
 	public TextView textView;
 
 	protected StickerViewHolder() {}
