@@ -31,8 +31,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected boolean mChecked;
 	protected boolean mNeedFinish;
 	/**
-	 * Flag slots by index: 0 handled, 1 success, 2 displayed, 3 read, 4 downloaded; the others are
-	 * unnamed here.
+	 * Flag slots by index: 0 handled, 1 success, 2 displayed, 3 read, 4 downloaded, 5 uploaded, 6
+	 * played; 7 is unnamed here.
 	 */
 	protected boolean[] mFlags = new boolean[8];
 	protected String mId;
