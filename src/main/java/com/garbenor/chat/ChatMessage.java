@@ -18,7 +18,7 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 	protected String mUserName;
 	protected String mContent;
 	protected boolean mFromSelf;
-	protected int mStatus;
+	protected int mChatType;
 	protected long mTime;
 	protected String mGroupId;
 	protected String mGroupName;
@@ -82,8 +82,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		return mFromSelf;
 	}
 
-	public int getStatus() {
-		return mStatus;
+	public int getChatType() {
+		return mChatType;
 	}
 
 	public long getTime() {
@@ -206,8 +206,8 @@ public abstract class ChatMessage implements SavePathProvider, MediaSource {
 		setExtra(String.valueOf(latitude) + "," + String.valueOf(longitude));
 	}
 
-	public void setStatus(int status) {
-		this.mStatus = status;
+	public void setChatType(int chatType) {
+		this.mChatType = chatType;
 	}
 
 	protected void setFlag(int index, boolean value) {

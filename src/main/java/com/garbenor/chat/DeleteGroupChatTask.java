@@ -28,7 +28,7 @@ class DeleteGroupChatTask extends XmppTask {
    			chatmessage.setContent(imSystem.getString(R.string.prompt, new Object[] {
    				imSystem.getString(R.string.group_delete)
    			}));
-   			chatmessage.setStatus(2);
+   			chatmessage.setChatType(2);
    			chatmessage.setGroupId(groupId);
    			chatmessage.setGroupName(groupName);
    			chatmessage.setTime(System.currentTimeMillis());

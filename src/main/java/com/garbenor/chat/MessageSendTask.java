@@ -19,9 +19,9 @@ class MessageSendTask extends XmppTask implements ChatMarker{
 		ChatMessage chatMessage = (ChatMessage) event.getArg(0);
 		
 		try{
-			// Group and organisation messages (status 2, 3) need the room joined first; if joining
+			// Group and organisation messages (chat type 2, 3) need the room joined first; if joining
 			// fails the message is not sent and is marked failed.
-			if (chatMessage.getStatus() >= 2) {
+			if (chatMessage.getChatType() >= 2) {
 				if (mSystem.ensureGroupJoined(chatMessage.getGroupId())) {
 					mSystem.sendMessage(chatMessage);
 				}else{

@@ -30,9 +30,9 @@ class QuitGroupTask extends XmppTask{
 		try {
 			ChatMessage chatMessage = mSystem.createChatMessage(ChatMessage.generateId(),10);
 			chatMessage.setContent(mSystem.getString(R.string.group_tishi,mSystem.getString(R.string.groups_tishi_quit)));
-			// Status 2 marks this as a group message, 3 as an organisation's (its screen names it),
+			// Chat type 2 marks this as a group message, 3 as an organisation's (its screen names it),
 			// with the room id as its group id and the room's name as its group name.
-			chatMessage.setStatus(organize == null ? 2 : 3);
+			chatMessage.setChatType(organize == null ? 2 : 3);
 			chatMessage.setGroupId(jid);
 			chatMessage.setGroupName(organize != null ? organize : groupName);
 			chatMessage.setTime(System.currentTimeMillis());

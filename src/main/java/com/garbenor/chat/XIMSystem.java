@@ -415,8 +415,8 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		}
 		AppContext.setMessageSending(cm.getId(), true);
 		try {
-			if (cm.getStatus() >= 2) {
-				if (cm.getStatus() == 3 && cm.getGroupName() != null) {
+			if (cm.getChatType() >= 2) {
+				if (cm.getChatType() == 3 && cm.getGroupName() != null) {
 					organizes.put(cm.getGroupId(), cm.getGroupName());
 				}
 				ensureGroupJoined(cm.getGroupId());
@@ -453,7 +453,7 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 		if (event != null) {
 			ChatMessage cm = createChatMessage(ChatMessage.generateId(), 1);
 			cm.setGroupId("friendverify");
-			cm.setStatus(3);
+			cm.setChatType(3);
 			cm.setUserId(StringUtils.parseName(from));
 			cm.setUserName(getAttribute(message, "nick"));
 			cm.setContent(event.getContent());
@@ -480,12 +480,12 @@ public class XIMSystem extends ActivationHandler implements ConnectionListener, 
 			}
 			IMGroup group = (IMGroup) groups.get(groupId);
 			String organize = (String) organizes.get(groupId);
-			cm.setStatus(organize == null ? 2 : 3);
+			cm.setChatType(organize == null ? 2 : 3);
 			cm.setGroupId(groupId);
 			cm.setGroupName(organize != null ? organize : group == null ? groupId : group.getName());
 			cm.setUserId(sender);
 		} else {
-			cm.setStatus(1);
+			cm.setChatType(1);
 			cm.setUserId(StringUtils.parseName(from));
 		}
 		cm.setUserName(getAttribute(message, "nick"));

@@ -100,7 +100,7 @@ public class ChatSessionTest {
 		assertEquals(1, count.count);
 
 		ChatMessage reply = ChatMessageFactory.create(ChatMessage.generateId(), 1);
-		reply.setStatus(1);
+		reply.setChatType(1);
 		reply.setUserId(peer);
 		reply.setSent(true);
 		reply.setContent("hi");

@@ -120,8 +120,8 @@ public class FLGroupChatActivity extends GroupChatActivity implements View.OnCli
 			// The instanceof test is against ChatMessage but the cast is to FlagMessage, so a
 			// ChatMessage that is not a FlagMessage throws here.
 			FlagMessage itemMessage = (FlagMessage) o;
-			// The copy entry is left out for status 11 or type 6.
-			if (itemMessage.getStatus() != 11
+			// The copy entry is left out for chat type 11 or type 6.
+			if (itemMessage.getChatType() != 11
 					&& itemMessage.getType() != 6) {
 
 				menu.add(0, 3, 0, R.string.chat_copy);

@@ -100,7 +100,7 @@ public class FLOrganizeChatActivity extends GroupChatActivity implements View.On
 			// The check is for ChatMessage while the cast is to FlagMessage, which throws for any
 			// other ChatMessage subtype.
 			FlagMessage itemMessage = (FlagMessage) o;
-			if (itemMessage.getStatus() != 11
+			if (itemMessage.getChatType() != 11
 					&& itemMessage.getType() != 6) {
 
 				menu.add(0, 3, 0, R.string.chat_copy);

@@ -22,10 +22,10 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 			}
 		}
 		else{
-			// Received messages with a non-empty sender, other than status 1 or 5, get the sender
+			// Received messages with a non-empty sender, other than chat type 1 or 5, get the sender
 			// as a "[from]" prefix.
-			if(message.getStatus() != 1 && 
-					message.getStatus() != 5 
+			if(message.getChatType() != 1 && 
+					message.getChatType() != 5 
 					&& !message.isSent() && 
 					!TextUtils.isEmpty(message.getUserName())){
 				return "["+message.getUserName()+"]"+super.getStatusText(message);
@@ -61,18 +61,18 @@ public class ChatMessageAdapter extends NotifyInfoProvider{
 				recentChat.setName(text);
 			}
 			recentChat.setContent(getStatusText(message));
-			if(message.getStatus() == 1){
+			if(message.getChatType() == 1){
 				recentChat.setActivityType(1);
-			}else if(message.getStatus() == 2){
+			}else if(message.getChatType() == 2){
 				recentChat.setActivityType(2);
-			}else if(message.getStatus() == 3){
+			}else if(message.getChatType() == 3){
 				recentChat.setActivityType(3);
-			}else if(message.getStatus() == 4){
-				// Status 4 maps to activity type 5, not 4, because 4 is the friend verification
+			}else if(message.getChatType() == 4){
+				// Chat type 4 maps to activity type 5, not 4, because 4 is the friend verification
 				// type.
 				recentChat.setActivityType(5);
-			}else if(message.getStatus() == 5){
-				// Status 5 also carries the message tag as the extra.
+			}else if(message.getChatType() == 5){
+				// Chat type 5 also carries the message tag as the extra.
 				recentChat.setActivityType(FLActivityType.Notify);
 				recentChat.setExtra(message.getTag());
 			}

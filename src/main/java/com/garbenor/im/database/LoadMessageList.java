@@ -20,7 +20,7 @@ public class LoadMessageList extends MessageDbTask{
 			do{
 				ChatMessage message = ChatMessageFactory.fromCursor(c);
 				
-				message.setStatus(messagetype);
+				message.setChatType(messagetype);
 				// For types other than 1, the group id is overwritten with the table id.
 				if(messagetype != 1){
 					message.setGroupId(userid);

@@ -19,7 +19,7 @@ public class NotifyInfoProvider implements ChatMessageHandler{
     public void bindEntry(RecentChat r, Object msg) {
         ChatMessage cm = (ChatMessage)msg;
         // Friend verification messages get a fixed name, activity type 4 and icon type 3, ignoring
-        // status.
+        // chat type.
         if("friendverify".equals(cm.getChatId())){
             r.setName(AppContext.getInstance().getContext().getString(R.string.im_friend_verify));
             r.setActivityType(4);
@@ -40,15 +40,15 @@ public class NotifyInfoProvider implements ChatMessageHandler{
                 r.setName(s);
             }
             r.setContent(getStatusText(cm));
-            // Status 4 maps to activity type 5, not 4, since 4 is taken by friend verification;
-            // other statuses leave the activity type unchanged.
-            if(cm.getStatus() == 1){
+            // Chat type 4 maps to activity type 5, not 4, since 4 is taken by friend verification;
+            // other chat types leave the activity type unchanged.
+            if(cm.getChatType() == 1){
                 r.setActivityType(1);
-            }else if(cm.getStatus() == 2){
+            }else if(cm.getChatType() == 2){
                 r.setActivityType(2);
-            }else if(cm.getStatus() == 3){
+            }else if(cm.getChatType() == 3){
                 r.setActivityType(3);
-            }else if(cm.getStatus() == 4){
+            }else if(cm.getChatType() == 4){
                 r.setActivityType(5);
             }
         }
@@ -89,12 +89,12 @@ public class NotifyInfoProvider implements ChatMessageHandler{
         if("friendverify".equals(cm.getChatId())){
             iconType = 3;
         }else{
-            int status = cm.getStatus();
-            if(status == 2){
+            int chatType = cm.getChatType();
+            if(chatType == 2){
                 iconType = 1;
-            }else if(status == 3){
+            }else if(chatType == 3){
                 iconType = 2;
-            }else if(status == 4){
+            }else if(chatType == 4){
                 iconType = 4;
             }
         }

@@ -67,12 +67,12 @@ public abstract class MessageAdapter extends ChatBaseAdapter
 			// The time visibility is decided only at inflation, so a recycled row keeps whatever
 			// the first message bound to it chose.
 			if(h.timeLayout != null){
-				// 1 always shows, 2 always hides, otherwise it depends on the message status
+				// 1 always shows, 2 always hides, otherwise it depends on the message's chat type
 				if(displayMode == 1){
 					h.timeLayout.setVisibility(View.VISIBLE);
 				}else if(displayMode == 2){
 					h.timeLayout.setVisibility(View.GONE);
-				}else if(message.getStatus() == 1){
+				}else if(message.getChatType() == 1){
 					h.timeLayout.setVisibility(View.GONE);
 				}else{
 					h.timeLayout.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 
 	protected String chatName;
 
-	private int status;
+	private int chatType;
 
 	private Object tag;
 
@@ -83,7 +83,7 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 		chatId = getIntent().getStringExtra("id");
 		chatName = getIntent().getStringExtra("name");
 		mTextViewTitle.setText(chatName);
-		status = this instanceof com.garbenor.fangli.activity.FLOrganizeChatActivity ? 3
+		chatType = this instanceof com.garbenor.fangli.activity.FLOrganizeChatActivity ? 3
 				: mEventManager.runEvent(CoreActions.GET_GROUP, chatId).getValueAt(0) instanceof IMGroup ? 2 : 1;
 		adapter.items = new ChatProviderFactory().buildItems(this, this);
 		listView = (ListView) findViewById(R.id.chat_list);
@@ -127,9 +127,9 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 
 	/** The stored messages of the conversation, oldest first. */
 	private void loadMessages() {
-		CountRequest count = new CountRequest(status, chatId);
+		CountRequest count = new CountRequest(chatType, chatId);
 		mEventManager.runEvent(CoreActions.DB_COUNT_MESSAGES, count);
-		MessageListRequest request = new MessageListRequest(chatId, status);
+		MessageListRequest request = new MessageListRequest(chatId, chatType);
 		request.endIndex = count.count - 1;
 		request.count = count.count;
 		request.result = new ArrayList();
@@ -160,9 +160,9 @@ public class GroupChatActivity extends BaseActivity implements AdapterHost, Reco
 
 	/** Fills in who the message is to and from, as sent now by the user when fromSelf. */
 	protected void initMessage(ChatMessage cm, boolean fromSelf) {
-		cm.setStatus(status);
+		cm.setChatType(chatType);
 		cm.setUserId(chatId);
-		if (status != 1) {
+		if (chatType != 1) {
 			cm.setGroupId(chatId);
 			cm.setGroupName(chatName);
 		}
