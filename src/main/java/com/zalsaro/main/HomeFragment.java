@@ -43,7 +43,7 @@ public class HomeFragment extends TabFragment implements JsonCallback {
 
 	@Override
 	public MenuFragment createFragment(String pageUrl, int tabId, int pageType) {
-		return pageType == TYPE_NEWS ? NewsBoardFragment.newInstance(tabId) : TopicListFragment.handleRetry(tabId);
+		return pageType == TYPE_NEWS ? NewsBoardFragment.newInstance(tabId) : TopicListFragment.newInstance(tabId);
 	}
 
 	final void loadBoards() {

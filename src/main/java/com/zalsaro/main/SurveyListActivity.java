@@ -19,7 +19,7 @@ public class SurveyListActivity extends TabPagerActivity {
 	@Override
 	public MenuFragment createFragment(String name, int index, int itemId) {
 		// Each tab's fragment is chosen by its index, 0 for all surveys and 1 for my answers.
-		return SurveyListFragment.handleRetry(index);
+		return SurveyListFragment.newInstance(index);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class SurveyListFragment extends PagedListFragment {
      * Creates the fragment with the type argument that onCreateView reads; without that argument
      * the fragment cannot start.
      */
-    public static SurveyListFragment handleRetry(int type) {
+    public static SurveyListFragment newInstance(int type) {
         SurveyListFragment fragment = new SurveyListFragment();
 
         Bundle bundle = new Bundle();

@@ -199,7 +199,7 @@ public class TopicListFragment extends PagedListFragment {
         setShowDivider(false);
         setCacheKeyResource(R.string.key_board_cache);
         // Read before the receiver and requests are set up, which all depend on it; the arguments
-        // come from handleRetry.
+        // come from newInstance.
         boardId = getArguments().getInt("board_id");
         IntentFilter filter = new IntentFilter("com.zalsaro.broadcast.update_forum_tab_content");
         getActivity().registerReceiver(updateReceiver, filter);
@@ -286,7 +286,7 @@ public class TopicListFragment extends PagedListFragment {
     /**
      * Builds the fragment for one board; onCreateView reads board_id from these arguments.
      */
-    public static TopicListFragment handleRetry(int boardId) {
+    public static TopicListFragment newInstance(int boardId) {
         TopicListFragment fragment = new TopicListFragment();
         Bundle args = new Bundle();
         args.putInt("board_id", boardId);
