@@ -27,7 +27,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	/**
 	 * The title is checked before the content, so at most one toast appears per attempt.
 	 */
-	final void uploadNext() {
+	final void sendMessage() {
 		if (TextUtils.isEmpty(titleEdit.getText().toString())) {
 			ToastUtils.showToast(R.string.post_empty_title);
 		} else if (TextUtils.isEmpty(contentEdit.getText().toString())) {

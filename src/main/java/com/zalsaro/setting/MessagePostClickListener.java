@@ -17,6 +17,6 @@ class MessagePostClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.uploadNext();
+        activity.sendMessage();
     }
 }

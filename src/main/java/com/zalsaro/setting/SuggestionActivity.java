@@ -71,7 +71,7 @@ public class SuggestionActivity extends AttachmentActivity implements JsonCallba
     /**
      * Sends the feedback; refuses while an attachment upload is still running.
      */
-    final void uploadNext() {
+    final void sendSuggestion() {
         if (isUploading()) {
             ToastUtils.showToast(R.string.uploading);
             return;

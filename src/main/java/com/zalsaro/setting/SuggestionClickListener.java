@@ -17,7 +17,7 @@ class SuggestionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.uploadNext();
+        activity.sendSuggestion();
 
     }
 }
