@@ -38,7 +38,7 @@ public class MenuFragment extends Fragment {
 	private SwipeRefreshLayout refreshLayout;
 	private Context context;
 
-	private ImageLoader requestQueue;
+	private ImageLoader imageLoader;
 
 	/**
 	 * Holds only PopupMenuItem objects; the popup adapter and item click listener cast to that
@@ -94,7 +94,7 @@ public class MenuFragment extends Fragment {
 		// context and inflater are set here, so getInflater returns null before onCreate.
 		this.context = this.getActivity();
 		this.inflater = LayoutInflater.from(context);
-		this.requestQueue = new ImageLoader(FLApplication.getRequestQueue(), BitmapCache.getAppInstance());
+		this.imageLoader = new ImageLoader(FLApplication.getRequestQueue(), BitmapCache.getAppInstance());
 	}
 
 	public void bindViews(View contentView) {
@@ -118,8 +118,8 @@ public class MenuFragment extends Fragment {
 		}
 	}
 	
-	public ImageLoader getRequestQueue() {
-		return this.requestQueue;
+	public ImageLoader getImageLoader() {
+		return this.imageLoader;
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 .withServerBase(((JsonWrapper) items.get(pos % items.size())).getString("picture"));
         imageView.setDefaultImageResId(R.drawable.image_load_default);
         imageView.setErrorImageResId(R.drawable.image_fail_default);
-        imageView.setImageUrl(imageUrl, fragment.getRequestQueue());
+        imageView.setImageUrl(imageUrl, fragment.getImageLoader());
         // The listener keeps the raw position and folds it by the list size only when clicked.
         imageView.setOnClickListener(new BannerItemClickListener(this, pos));
         // Inserting at index 0 is harmless because isViewFromObject matches views by identity, not

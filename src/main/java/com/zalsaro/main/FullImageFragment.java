@@ -77,9 +77,9 @@ public class FullImageFragment extends MenuFragment {
 		// underscore in the URL.
 		url = url.replace("_", "_large_");
 		// 再加载大图
-		imageView.setImageUrl(url, getRequestQueue());
+		imageView.setImageUrl(url, getImageLoader());
 		// This second load only drives the progress bar through ImageLoadListener.
-		getRequestQueue().get(url, new ImageLoadListener(this));
+		getImageLoader().get(url, new ImageLoadListener(this));
 		imageView.setOnTouchListener(new ImageTouchListener(this));
 
 		caption = rootView.findViewById(R.id.caption);

@@ -47,7 +47,7 @@ public class MineFragment extends MenuFragment implements View.OnClickListener {
 		((TextView) rootView.findViewById(R.id.college)).setText(loggedIn ? AppPrefs.getString("college_name") : "");
 		NetworkImageView avatar = (NetworkImageView) rootView.findViewById(R.id.image);
 		avatar.setDefaultImageResId(R.drawable.avatar_default);
-		avatar.setImageUrl(loggedIn ? AppUtils.prependHost(AppPrefs.getString("avatar")) : null, getRequestQueue());
+		avatar.setImageUrl(loggedIn ? AppUtils.prependHost(AppPrefs.getString("avatar")) : null, getImageLoader());
 	}
 
 	@Override

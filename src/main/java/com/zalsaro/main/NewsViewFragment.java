@@ -66,7 +66,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
         ArrayList arrayList = new ArrayList();
         String w = AppUtils.withServerBase(data.getString("picture"));
         arrayList.add(w);
-        this.imageView.setImageUrl(w, this.getRequestQueue());
+        this.imageView.setImageUrl(w, this.getImageLoader());
         this.imageView.setVisibility(View.VISIBLE);
         this.imageView.setOnClickListener(new ImageClickListener(this, arrayList, w));
         // The callback fires before the gallery, body and survey are built, so it sees the data
@@ -96,7 +96,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
                 galleryView.setDefaultImageResId(R.drawable.image_load_default);
                 galleryView.setErrorImageResId(R.drawable.image_fail_default);
                 galleryView.setOnClickListener(new GalleryItemClickListener(this, ww));
-                galleryView.setImageUrl(ww, this.getRequestQueue());
+                galleryView.setImageUrl(ww, this.getImageLoader());
                 TextView description = new TextView(this.getContext());
                 description.setText(t);
                 this.galleryLayout.addView(galleryView);

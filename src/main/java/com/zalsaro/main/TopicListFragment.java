@@ -62,7 +62,7 @@ public class TopicListFragment extends PagedListFragment {
             itemView = buildPinnedView(position, view, container, item);
         } else {
             // A null result means the item is not an ad.
-            itemView = AdViewFactory.createAdView(getActivity(), item, getRequestQueue());
+            itemView = AdViewFactory.createAdView(getActivity(), item, getImageLoader());
             if (itemView == null) {
                 TextView nickNameText;
                 // Only reuse a recycled view that is a topic row
@@ -123,7 +123,7 @@ public class TopicListFragment extends PagedListFragment {
                 avatarImage.setDefaultImageResId(R.drawable.default_avatar_level1);
                 avatarImage.setErrorImageResId(R.drawable.default_avatar_level1);
                 // The avatar path from the item is made absolute with the host before loading.
-                avatarImage.setImageUrl(AppUtils.prependHost(item.getString("avatar")), getRequestQueue());
+                avatarImage.setImageUrl(AppUtils.prependHost(item.getString("avatar")), getImageLoader());
                 
                 nickNameText.setText(item.getString("nick_name"));
                 // Tapping the nick name acts as a tap on the avatar.

@@ -78,7 +78,7 @@ public class MessageListFragment extends PagedListFragment {
         }
 
         userNameText.setText(userName);
-        avatarImage.setImageUrl(AppUtils.prependHost(userAvatar), getRequestQueue());
+        avatarImage.setImageUrl(AppUtils.prependHost(userAvatar), getImageLoader());
         return view;
     }
 
