@@ -378,7 +378,7 @@ public class TopicViewActivity extends NetworkListFragment
 		else if (type == 6)
 		{
 			ApiCache.removeCache(request);
-			handleErrorCode(wrapper.getInt("comment_count"));
+			showCommentCount(wrapper.getInt("comment_count"));
 			ToastUtils.showToast(wrapper.getString("message"));
 		}
 		else if (type == 5)
@@ -429,7 +429,7 @@ public class TopicViewActivity extends NetworkListFragment
 	@Override
 	public void onDataLoaded(JsonWrapper wrapper)
 	{
-		handleErrorCode(wrapper.getInt("comment_count"));
+		showCommentCount(wrapper.getInt("comment_count"));
 	}
 
 	@Override
@@ -447,13 +447,12 @@ public class TopicViewActivity extends NetworkListFragment
 	}
 
 	/**
-	 * Despite the parameter name, the value is the topic's comment count, which is formatted into
-	 * the reply bar hint.
+	 * Formats the topic's comment count into the reply bar hint.
 	 */
-	public void handleErrorCode(int code)
+	public void showCommentCount(int commentCount)
 	{
 		String hint = String.format(getString(R.string.hint_can_reply_topic),
-				Integer.valueOf(code));
+				Integer.valueOf(commentCount));
 		commentBar.setHintText(hint);
 	}
 
@@ -472,7 +471,7 @@ public class TopicViewActivity extends NetworkListFragment
 		commentBar.setTitle(this.locked ? this
 				.getString(R.string.topic_lock_hint) : this
 				.getString(R.string.common_reply));
-		handleErrorCode(wrapper.getInt("comment_count"));
+		showCommentCount(wrapper.getInt("comment_count"));
 	}
 
 	ImageTextView notifyView;
@@ -757,7 +756,7 @@ public class TopicViewActivity extends NetworkListFragment
 		{
 			if (data != null)
 			{
-				handleErrorCode(data.getIntExtra("comment_count", 0));
+				showCommentCount(data.getIntExtra("comment_count", 0));
 			}
 			// If every page was already loaded, the next page is fetched so new comments appear.
 			// If the list is empty, it is fully reloaded instead. Otherwise nothing is reloaded.
