@@ -66,7 +66,7 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 	 * Sends the current selected order to the server; the reply arrives under requestCode, which
 	 * makes onJsonResult broadcast and close the screen.
 	 */
-	final void loadCourses() {
+	final void saveCourses() {
 		showLoading();
 		List list = courseAdapter.copyCourses();
 		ApiRequest api = new ApiRequest("HS_Course/Select");
@@ -117,7 +117,7 @@ public class CourseManageActivity extends BaseActivity implements JsonCallback {
 		stopRefreshing();
 		// The reply is rendered even for the save request, just before the screen finishes.
 		onCachedData(json);
-		// Only the save request from loadCourses matches; the plain refresh request uses the
+		// Only the save request from saveCourses matches; the plain refresh request uses the
 		// handler's default code and stays on screen.
 		if (requestCode == this.requestCode) {
 			Intent broadcast = new Intent("com.zalsaro.broadcast.update_material_top");

@@ -3,7 +3,7 @@ package com.zalsaro.main;
 import android.view.View;
 
 /**
- * Loads the course list again.
+ * Saves the selected courses (the action text reads "保存").
  */
 class CourseReloadClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class CourseReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadCourses();
+        activity.saveCourses();
     }
 }

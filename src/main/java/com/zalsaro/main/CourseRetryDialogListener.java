@@ -3,7 +3,7 @@ package com.zalsaro.main;
 import android.content.DialogInterface;
 
 /**
- * Loads the courses again from the dialog.
+ * Saves the selected courses from the unsaved-changes dialog.
  */
 class CourseRetryDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class CourseRetryDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.loadCourses();
+        activity.saveCourses();
     }
 }
