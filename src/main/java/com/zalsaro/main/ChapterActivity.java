@@ -115,7 +115,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         }
     }
 
-    final void showDeleteDialog() {
+    final void showDownloadDialog() {
         String msg = getString(R.string.ask_download_question);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(msg);

@@ -29,7 +29,7 @@ class ChapterDownloadClickListener2 implements android.view.View.OnClickListener
 		} else if (activity.zipFile.exists()) {
 			activity.showRedownloadDialog();
 		} else {
-			activity.showDeleteDialog();
+			activity.showDownloadDialog();
 		}
 	}
 }
