@@ -73,16 +73,16 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
 
 
     /**
-     * needKeepLoading is passed through to the confirm listener, which decides what happens to the
-     * download when the user confirms.
+     * finishAfterCancel is passed through to the confirm listener, which closes the screen after
+     * cancelling the download when it is true.
      */
-    final void showExitDialog(boolean needKeepLoading) {
+    final void showExitDialog(boolean finishAfterCancel) {
         String msg = getString(R.string.ask_cancle_question);
 
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(msg);
         builder.setNegativeButton(R.string.cancel, null);
-        builder.setPositiveButton(R.string.ok, new CancelDownloadConfirmListener(this, needKeepLoading));
+        builder.setPositiveButton(R.string.ok, new CancelDownloadConfirmListener(this, finishAfterCancel));
         builder.create().show();
     }
 
@@ -277,8 +277,8 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         }
     }
 
-    public void downloadChapter(String url, String filename, int downId) {
-        DownloadChapterRunnable task = new DownloadChapterRunnable(this, downId, url, filename);
+    public void downloadChapter(String dirName, String fileName, int fileId) {
+        DownloadChapterRunnable task = new DownloadChapterRunnable(this, fileId, dirName, fileName);
         AppUtils.runIfNetworkAllowed(getContext(), task);
     }
 

@@ -3,22 +3,22 @@ package com.zalsaro.main;
 import android.view.View;
 
 /**
- * Passes the activity's title together with the captured item title and position.
+ * Downloads the section's file into the docs folder named after the activity's title.
  */
 class ChapterDownloadClickListener implements View.OnClickListener {
 
     final ChapterActivity activity;
-    final String title;
-    final int position;
+    final String fileName;
+    final int fileId;
 
-    ChapterDownloadClickListener(ChapterActivity activity, String title, int position) {
+    ChapterDownloadClickListener(ChapterActivity activity, String fileName, int fileId) {
         this.activity = activity;
-        this.title = title;
-        this.position = position;
+        this.fileName = fileName;
+        this.fileId = fileId;
     }
 
     @Override
     public void onClick(View view) {
-        activity.downloadChapter(activity.title, title, position);
+        activity.downloadChapter(activity.title, fileName, fileId);
     }
 }
