@@ -106,11 +106,11 @@ public class TeacherListActivity extends NetworkListFragment {
 		
 		setTitleRes(R.string.string_inner_close);
 		// Runs from onCreate, so nothing is requested until a school is chosen.
-		updateAdapter();
+		pickSchool();
 	}
 	
 	// lets the user pick a school first; the result arrives in onActivityResult
-	private void updateAdapter() {
+	private void pickSchool() {
 		Intent intent = new Intent(this, SchoolListActivity.class);
 		intent.putExtra("board_id", boardId);
 		launchForResult(intent);
