@@ -30,8 +30,7 @@ public class TeacherListActivity extends NetworkListFragment {
 			ViewGroup parent, JsonWrapper item) {
 		View view = getInflater().inflate(R.layout.teacher_item, parent, false);
 		NetworkImageView avatar = (NetworkImageView) view.findViewById(R.id.image);
-		// Single-letter NetworkImageView setters are used as they stand; each row gets fresh
-		// placeholder and error images before the URL is set.
+		// Each row gets fresh placeholder and error images before the URL is set.
 		avatar.setDefaultImageResId(R.drawable.central_avatar);
 		avatar.setErrorImageResId(R.drawable.default_avatar);
 		avatar.setImageUrl(AppUtils.withServerBase(item.getString("picture")), getImageLoader());
