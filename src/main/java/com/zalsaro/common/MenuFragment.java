@@ -170,7 +170,7 @@ public class MenuFragment extends Fragment {
 		this.menuButton.setVisibility(View.INVISIBLE);
 	}
 
-	public void onTitleChanged(int newCount) {
+	public void showPage(int position) {
 
 	}
 

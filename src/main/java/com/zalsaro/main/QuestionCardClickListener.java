@@ -37,7 +37,7 @@ class QuestionCardClickListener implements AdapterView.OnItemClickListener {
         // Pages are preloaded before the title is set, so that pageFragments holds an entry for
         // the page.
         activity.preloadPages(AppUtils.toInt(target[0]));
-        activity.pageFragments.get(AppUtils.toInt(target[0])).onTitleChanged(
+        activity.pageFragments.get(AppUtils.toInt(target[0])).showPage(
                 AppUtils.toInt(target[1]));
     }
 

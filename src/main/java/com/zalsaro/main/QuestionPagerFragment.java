@@ -129,7 +129,7 @@ public class QuestionPagerFragment extends MenuFragment
     }
 
     @Override
-    public void onTitleChanged(int position) {
+    public void showPage(int position) {
         if (pager != null) {
             pager.setCurrentItem(position, false);
             currentPage = position;

@@ -24,7 +24,7 @@ public class TagHelper {
 		@Override
 		public void onClick(View view) {
 			if (fragment != null)
-				fragment.onTitleChanged(index);
+				fragment.showPage(index);
 		}
 	}
 }
