@@ -197,7 +197,7 @@ public class MenuFragment extends Fragment {
 		}
 	}
 
-	public void onEmpty() {
+	public void redraw() {
 	}
 
 	public void styleButton(TextView textView, int bgResId, int borderColor,

@@ -51,7 +51,7 @@ public class QuestionActionsFragment extends MenuFragment implements View.OnClic
 	}
 
 	@Override
-	public void onEmpty() {
+	public void redraw() {
 		render();
 	}
 

@@ -157,12 +157,12 @@ public class QuestionPagerFragment extends MenuFragment
     }
 
     @Override
-    public void onEmpty() {
+    public void redraw() {
         QuestionActionsFragment action;
         Iterator activities = pageFragments.iterator();
         while (activities.hasNext()) {
             action = (QuestionActionsFragment) activities.next();
-            action.onEmpty();
+            action.redraw();
         }
     }
 

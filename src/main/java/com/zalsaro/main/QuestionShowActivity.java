@@ -421,7 +421,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 	public void refreshPages() {
 		for (MenuFragment fragment : (List<MenuFragment>) pageFragments)
 			if (fragment != null)
-				fragment.onEmpty();
+				fragment.redraw();
 	}
 
 	public void reloadData() {
