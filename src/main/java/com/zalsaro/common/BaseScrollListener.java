@@ -22,7 +22,7 @@ class BaseScrollListener implements AbsListView.OnScrollListener {
             this.host.loading = false;
         }
 
-        this.host.onLoadCount(firstVisibleItem, visibleItemCount, totalItemCount);
+        this.host.onScrolled(firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override

@@ -133,7 +133,7 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 	public void onListLoaded(List items) {
 	}
 
-	public void onLoadCount(int count, int pageSize, int maxCount) {
+	public void onScrolled(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override

@@ -189,14 +189,14 @@ public class TopicListActivity extends NetworkListFragment {
 	}
 
 	@Override
-	public void onLoadCount(int first, int last, int total) {
+	public void onScrolled(int first, int visible, int total) {
 		if (filterButton == null)
 			return;
 
 		boolean hasFilter = boardId > 0 || materialId > 0 || sectionId > 0 || questionId > 0;
-		// Example: first 20, last 10, total 50 gives 30 < 50, so more pages remain and the filter
+		// Example: first 20, visible 10, total 50 gives 30 < 50, so more pages remain and the filter
 		// button hides.
-		boolean showAddLast = total > 0 && first > 0 && first + last < total;
+		boolean showAddLast = total > 0 && first > 0 && first + visible < total;
 		// The button shows only when browsing, at least one id filter is set and paging has not
 		// moved into the middle of the list.
 		if (searching || !hasFilter || showAddLast)
