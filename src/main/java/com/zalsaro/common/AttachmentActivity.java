@@ -197,9 +197,9 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
     }
 
     @Override
-    public final boolean onUploadError(int errorCode, String message) {
+    public final boolean onUploadError(int requestCode, String localPath) {
         stopRefreshing();
-        return handleUploadError(errorCode, message);
+        return handleUploadError(requestCode, localPath);
     }
 
     /**

@@ -45,10 +45,10 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
     /**
      * 是否在重试状态
      */
-    private boolean handleRetry(int code) {
+    private boolean handleRetry(int requestCode) {
         // Code 999 switches the footer to the retry button and marks the error as handled. Other
         // codes return false.
-        if (code == 999) {
+        if (requestCode == 999) {
             showFooterState(1);
         } else {
             return false;
@@ -147,15 +147,15 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
     }
 
     @Override
-    public boolean onJsonServerError(int reqCode, String msg, int code) {
+    public boolean onJsonServerError(int errorCode, String msg, int requestCode) {
         this.finishRefresh();
-        return this.handleRetry(code);
+        return this.handleRetry(requestCode);
     }
 
     @Override
-    public boolean onJsonVolleyError(VolleyError e, int code) {
+    public boolean onJsonVolleyError(VolleyError e, int requestCode) {
         this.finishRefresh();
-        return this.handleRetry(code);
+        return this.handleRetry(requestCode);
     }
 
     public void onPageLoaded(JsonWrapper json) {

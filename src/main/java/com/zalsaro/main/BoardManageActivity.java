@@ -151,7 +151,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
     }
 
     @Override
-    public boolean onJsonServerError(int type, String msg, int requestType) {
+    public boolean onJsonServerError(int errorCode, String msg, int requestType) {
         stopRefreshing();
         return false;
     }

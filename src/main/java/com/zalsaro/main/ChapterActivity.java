@@ -254,9 +254,9 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
      * are chapter data.
      */
     @Override
-    public void onJsonResult(JsonWrapper result, int extra) {
+    public void onJsonResult(JsonWrapper result, int requestCode) {
         stopRefreshing();
-        if (extra == 1) {
+        if (requestCode == 1) {
             downloadProgress.setProgress(++doneCount);
             if (doneCount >= totalCount) {
                 downloading = false;
@@ -287,9 +287,9 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
      * totalCount.
      */
     @Override
-    public boolean onJsonServerError(int type, String msg, int extra) {
+    public boolean onJsonServerError(int errorCode, String msg, int requestCode) {
         stopRefreshing();
-        if (extra == 1) {
+        if (requestCode == 1) {
             downloadProgress.setProgress(++doneCount);
 
             if (doneCount >= totalCount) {
@@ -301,9 +301,9 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
     }
 
     @Override
-    public boolean onJsonVolleyError(VolleyError error, int extra) {
+    public boolean onJsonVolleyError(VolleyError error, int requestCode) {
         stopRefreshing();
-        if (extra == 1) {
+        if (requestCode == 1) {
             downloadProgress.setProgress(++doneCount);
 
             if (doneCount >= totalCount) {

@@ -16,7 +16,7 @@ class ChapterLoadCallback implements NetworkCallback {
      * ends once doneCount reaches totalCount.
      */
     @Override
-    public void onDataChanged(String message, int requestCode) {
+    public void onDataChanged(String filePath, int requestCode) {
         activity.hideLoading();
         activity.doneCount += 20;
         activity.downloadProgress.setProgress(activity.doneCount);

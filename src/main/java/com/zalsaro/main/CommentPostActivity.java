@@ -52,7 +52,7 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
     }
 
     @Override
-    public boolean onJsonServerError(int type, String msg, int requestType) {
+    public boolean onJsonServerError(int errorCode, String msg, int requestType) {
         stopRefreshing();
         ToastUtils.showToast(msg);
         return false;

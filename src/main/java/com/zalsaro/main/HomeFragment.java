@@ -75,12 +75,12 @@ public class HomeFragment extends TabFragment implements JsonCallback {
 	}
 
 	@Override
-	public boolean onJsonServerError(int code, String message, int type) {
+	public boolean onJsonServerError(int errorCode, String message, int requestCode) {
 		return false;
 	}
 
 	@Override
-	public boolean onJsonVolleyError(VolleyError error, int type) {
+	public boolean onJsonVolleyError(VolleyError error, int requestCode) {
 		return false;
 	}
 

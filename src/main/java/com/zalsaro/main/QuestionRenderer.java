@@ -465,7 +465,7 @@ public class QuestionRenderer extends SelectionListener
     }
 
     @Override
-    public void onDataChanged(String result, int count) {
+    public void onDataChanged(String filePath, int requestCode) {
         // 下载LaTex文件后，更新渲染器，用LaTex图像替换编码
         AppUtils.unzipLatexFiles(new File(AppUtils.getLatexDir() + questionId + ".zip"), AppUtils.getLatexDir());
         loadMissingDrawables();
@@ -473,12 +473,12 @@ public class QuestionRenderer extends SelectionListener
     }
 
     @Override
-    public boolean onServerError(int code, String result, int type) {
+    public boolean onServerError(int errorCode, String message, int requestCode) {
         return false;
     }
 
     @Override
-    public boolean onVolleyError(VolleyError volleyerror, int type) {
+    public boolean onVolleyError(VolleyError error, int requestCode) {
         return false;
     }
 

@@ -55,19 +55,19 @@ public class SearchActivity extends BaseActivity implements JsonCallback {
 	}
 
 	@Override
-	public void onJsonResult(JsonWrapper jsonwrapper, int i) {
+	public void onJsonResult(JsonWrapper json, int requestCode) {
 		stopRefreshing();
-		onCachedData(jsonwrapper);
+		onCachedData(json);
 	}
 
 	@Override
-	public boolean onJsonServerError(int errorCode, String msg, int i) {
+	public boolean onJsonServerError(int errorCode, String msg, int requestCode) {
 		stopRefreshing();
 		return false;
 	}
 
 	@Override
-	public boolean onJsonVolleyError(VolleyError volleyerror, int i) {
+	public boolean onJsonVolleyError(VolleyError error, int requestCode) {
 		stopRefreshing();
 		return false;
 	}

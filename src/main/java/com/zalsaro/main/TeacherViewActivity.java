@@ -84,7 +84,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 	}
 
 	@Override
-	public void onJsonResult(JsonWrapper json, int version) {
+	public void onJsonResult(JsonWrapper json, int requestCode) {
 		onCachedData(json);
 		// The loading indicator is hidden only after a network result or error, never after cached
 		// data alone.
@@ -100,7 +100,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 	}
 
 	@Override
-	public boolean onJsonServerError(int errCode, String errMsg, int version) {
+	public boolean onJsonServerError(int errCode, String errMsg, int requestCode) {
 		hideLoading();
 		// Returning false after hiding the loader lets the handler go on with its default error
 		// handling.
@@ -108,7 +108,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 	}
 
 	@Override
-	public boolean onJsonVolleyError(VolleyError err, int version) {
+	public boolean onJsonVolleyError(VolleyError err, int requestCode) {
 		hideLoading();
 		return false;
 	}

@@ -31,7 +31,7 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 	private int extraId = 0;
 
 	@Override
-	public void onJsonResult(JsonWrapper result, int version) {
+	public void onJsonResult(JsonWrapper result, int requestCode) {
 		hideLoading();
 
 		// The form is cleared before finish, so onStop saves empty draft values and the posted
@@ -54,13 +54,13 @@ public class TopicPostActivity extends AttachmentActivity implements JsonCallbac
 	}
 
 	@Override
-	public boolean onJsonServerError(int errorCode, String message, int version) {
+	public boolean onJsonServerError(int errorCode, String message, int requestCode) {
 		hideLoading();
 		return false;
 	}
 
 	@Override
-	public boolean onJsonVolleyError(VolleyError error, int version) {
+	public boolean onJsonVolleyError(VolleyError error, int requestCode) {
 		hideLoading();
 		return false;
 	}

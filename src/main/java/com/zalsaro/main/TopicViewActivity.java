@@ -413,10 +413,10 @@ public class TopicViewActivity extends NetworkListFragment
 	}
 
 	@Override
-	public boolean onJsonServerError(int filePage, String error, int startid)
+	public boolean onJsonServerError(int errorCode, String message, int requestCode)
 	{
 		stopRefreshing();
-		return super.onJsonServerError(filePage, error, startid);
+		return super.onJsonServerError(errorCode, message, requestCode);
 	}
 
 	@Override

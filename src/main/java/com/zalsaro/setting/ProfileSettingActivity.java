@@ -117,7 +117,7 @@ public class ProfileSettingActivity extends BaseActivity implements UploadCallba
 	}
 
 	@Override
-	public boolean onUploadError(int code, String message) {
+	public boolean onUploadError(int requestCode, String localPath) {
 		hideLoading();
 		return false;
 	}
