@@ -159,8 +159,8 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
      * (code 11); other codes reject them. For example, 3 MB is 3072 KB, which goes to compression
      * for code 11 and shows the too-large toast otherwise.
      */
-    public void handleSelectedPath(String path, int i) {
-        requestCode = i;
+    public void handleSelectedPath(String path, int requestCode) {
+        this.requestCode = requestCode;
         if (path == null) {
             return;
         }
@@ -170,18 +170,18 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
         Logger.d("test", "图片大小====》》》 %? M" + sizeInBytes / 1024 / 1024);
         if (sizeInBytes / 1024 < 2100L) {
             uploading = true;
-            if (i == 11) {
+            if (requestCode == 11) {
                 showProgress(true);
             } else {
                 showLoading();
             }
-            uploadFile(path, i);
-        } else if (i == 11) {
+            uploadFile(path, requestCode);
+        } else if (requestCode == 11) {
             // This path writes over the user's file in place with the compressed JPEG.
             if (compressToFile(path)) {
                 uploading = true;
                 showProgress(true);
-                uploadFile(path, i);
+                uploadFile(path, requestCode);
             } else {
                 ToastUtils.showToast(R.string.Image_compress_failure);
             }
@@ -236,10 +236,10 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
      * For grid uploads, the failed path is kept as an unselected item so the user can tap it to
      * retry. The queue then moves on so one failure does not block the rest.
      */
-    public boolean handleUploadError(int i, String localPath) {
+    public boolean handleUploadError(int requestCode, String localPath) {
         uploading = false;
         stopRefreshing();
-        if (i == 11) {
+        if (requestCode == 11) {
             if (addButton != null) {
                 addButton.setImageResource(R.drawable.viewing_image_bg);
             }
