@@ -781,7 +781,7 @@ public class TopicViewActivity extends NetworkListFragment
 		topicId = getIntent().getIntExtra("topic_id", -1);
 		commentBar = (BottomCommentView) findViewById(R.id.profile_bottom_tab_view);
 		CommentTabItem commentListTab = new CommentTabItem();
-		commentListTab.index = R.drawable.abs__ic_menu_moreoverflow_normal_holo_light;
+		commentListTab.iconRes = R.drawable.abs__ic_menu_moreoverflow_normal_holo_light;
 		commentListTab.listener = new TopicViewScrollListener(this);
 		commentBar.addIconItem(commentListTab);
 		commentBar.setListener(new TopicReplyClickListener(this));

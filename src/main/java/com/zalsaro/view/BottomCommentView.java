@@ -83,9 +83,7 @@ public class BottomCommentView extends LinearLayout {
                 int count = iconItems.size();
                 if (count > 0) {
                     int index = (this.index + 1) % count;
-                    // The field named index on CommentTabItem is passed as the drawable resource
-                    // id.
-                    iconView.setImageResource(((CommentTabItem) iconItems.get(index)).index);
+                    iconView.setImageResource(((CommentTabItem) iconItems.get(index)).iconRes);
                 }
             } else if (textView.getVisibility() == View.VISIBLE){
                 int count = textItems.size();

@@ -1,9 +1,9 @@
 package com.zalsaro.view;
 
 /**
- * A tab entry: its index and the action to run.
+ * A tab entry: its icon's drawable id and the action to run.
  */
 public class CommentTabItem {
-	public int index;
+	public int iconRes;
 	public OnActionListener listener;
 }
