@@ -102,14 +102,14 @@ public class BoardManageAdapter extends DraggableListAdapter {
         } else {
             ((LinearLayout) view.findViewById(R.id.container)).setVisibility(0);
         }
-        // When dragPosition is 1, rows after the selected one slide by -fixedPosition. When it is
-        // 0, rows before it slide by +fixedPosition.
-        if (dragPosition == 1) {
+        // When dragDirection is 1, rows after the selected one slide by -itemHeight. When it is
+        // 0, rows before it slide by +itemHeight.
+        if (dragDirection == 1) {
             if (position > selectedPosition) {
-                view.startAnimation(createTranslateAnimation(0, -fixedPosition));
+                view.startAnimation(createTranslateAnimation(0, -itemHeight));
             }
-        } else if (dragPosition == 0 && position < selectedPosition) {
-            view.startAnimation(createTranslateAnimation(0, fixedPosition));
+        } else if (dragDirection == 0 && position < selectedPosition) {
+            view.startAnimation(createTranslateAnimation(0, itemHeight));
         }
 
         return view;

@@ -143,17 +143,17 @@ public class CourseManageAdapter extends DraggableListAdapter {
 					.setVisibility(View.VISIBLE);
 		}
 
-		// Drag direction 1 shifts the rows below the dragged one up by fixedPosition, and 0 shifts
+		// Drag direction 1 shifts the rows below the dragged one up by itemHeight, and 0 shifts
 		// the rows above it down, opening a gap for the drop.
-		if (this.dragPosition == 1) {
+		if (this.dragDirection == 1) {
 			if (position > this.selectedPosition) {
 				result.startAnimation(this.createTranslateAnimation(0,
-						-this.fixedPosition));
+						-this.itemHeight));
 			}
-		} else if (this.dragPosition == 0) {
+		} else if (this.dragDirection == 0) {
 			if (position < this.selectedPosition) {
 				result.startAnimation(this.createTranslateAnimation(0,
-						this.fixedPosition));
+						this.itemHeight));
 			}
 		}
 

@@ -40,7 +40,7 @@ public class DragListView extends ListView {
     private int nextPosition;                       // 需要播放动画的item位置
     private boolean direction=true;                 // 动画方向标记
     // 拖动方向：-1 初始，0 向下，1 向上
-    private int dragPosition=-1;
+    private int dragDirection=-1;
 
     public DragListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -125,14 +125,14 @@ public class DragListView extends ListView {
             for (int i=1;i<=count;i++){
                 int offset;
                 if (distance>0){ // 向下拖动
-                    // dragPosition records the last drag direction; reversing it flips direction
+                    // dragDirection records the last drag direction; reversing it flips direction
                     // so rows already shifted slide back instead of shifting further.
-                    if (dragPosition==-1){
-                        dragPosition=0;
+                    if (dragDirection==-1){
+                        dragDirection=0;
                         direction=true;
                     }
-                    if (dragPosition==1){
-                        dragPosition=0;
+                    if (dragDirection==1){
+                        dragDirection=0;
                         direction=!direction;
                     }
                     if (direction){
@@ -146,12 +146,12 @@ public class DragListView extends ListView {
                     offset=-itemHeight;
                     fromPosition++;
                 } else { // 向上拖动
-                    if (dragPosition==-1){
-                        dragPosition=1;
+                    if (dragDirection==-1){
+                        dragDirection=1;
                         direction=true;
                     }
-                    if (dragPosition==0){
-                        dragPosition=1;
+                    if (dragDirection==0){
+                        dragDirection=1;
                         direction=!direction;
                     }
                     if (direction){
@@ -165,9 +165,9 @@ public class DragListView extends ListView {
                     offset=itemHeight;
                     fromPosition--;
                 }
-                adapter.setFixedPosition(itemHeight);
+                adapter.setItemHeight(itemHeight);
                 adapter.setDraggable(direction);
-                adapter.setDragPosition(dragPosition);
+                adapter.setDragDirection(dragDirection);
                 // Assumes nextPosition is visible; getChildAt returns null off screen and
                 // startAnimation would then throw.
                 ViewGroup v=(ViewGroup)getChildAt(nextPosition-getFirstVisiblePosition());
@@ -226,9 +226,9 @@ public class DragListView extends ListView {
             dragView = null;
         }
         direction=true;
-        dragPosition=-1;
+        dragDirection=-1;
         DraggableListAdapter adapter = (DraggableListAdapter) getAdapter();
-        adapter.setDragPosition(dragPosition);
+        adapter.setDragDirection(dragDirection);
         adapter.notifyViewItems();    /* 自行刷新队列 */
     }
 

@@ -27,9 +27,9 @@ public abstract class DraggableListAdapter extends BaseAdapter {
 	public boolean editing = false;
 	// 可以拖拽标志
 	public boolean draggable = true;
-	public int dragPosition = -1;
+	public int dragDirection = -1;
 	public int pendingPosition = -1;
-	public int fixedPosition;
+	public int itemHeight;
 	
 	public DraggableListAdapter(List sourceItems) {
 		this.sourceItems = sourceItems;
@@ -118,11 +118,11 @@ public abstract class DraggableListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setDragPosition(int position) {
-		this.dragPosition = position;
+	public void setDragDirection(int direction) {
+		this.dragDirection = direction;
 	}
 	
-	public void setFixedPosition(int position) {
-		fixedPosition = position;
+	public void setItemHeight(int height) {
+		itemHeight = height;
 	}
 }
