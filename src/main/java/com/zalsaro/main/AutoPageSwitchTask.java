@@ -17,10 +17,10 @@ class AutoPageSwitchTask extends TimerTask {
 
     @Override
     public void run() {
-        if (listener.activity.pageIndex == ViewPager.SCROLL_STATE_IDLE
-                && listener.activity.answerShown) {
+        if (listener.activity.scrollState == ViewPager.SCROLL_STATE_IDLE
+                && listener.activity.pageSettled) {
             // Clearing the flag first means several timers queued in a row preload only once.
-            listener.activity.answerShown = false;
+            listener.activity.pageSettled = false;
             listener.activity.preloadPages(listener.activity.viewPager.getCurrentItem());
         }
     }

@@ -19,8 +19,8 @@ class DelayedPageRefresh extends TimerTask {
     public void run() {
         // Loads nearby pages only if the pager is still idle and a settle happened since the last
         // load.
-        if (listener.panel.scrollState == 0 && listener.panel.isDragging) {
-            listener.panel.isDragging = false;
+        if (listener.panel.scrollState == 0 && listener.panel.pageSettled) {
+            listener.panel.pageSettled = false;
             listener.panel.preloadFragments(listener.panel.currentPage);
         }
     }

@@ -33,7 +33,7 @@ class PageChangeListener implements OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         panel.scrollState = state;
         if (state == ViewPager.SCROLL_STATE_SETTLING)
-            panel.isDragging = true;
+            panel.pageSettled = true;
         // When scrolling settles, a one-time task waits 800 ms before the nearby pages load; the
         // listener's single Timer is reused for each idle state.
         if (state == ViewPager.SCROLL_STATE_IDLE)

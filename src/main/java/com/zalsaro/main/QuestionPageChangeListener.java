@@ -10,15 +10,13 @@ import java.util.Timer;
  */
 class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void onPageScrollStateChanged(int position) {
-        // The field receives a scroll state, not a page index; the parameter name is likewise a
-        // state.
-        activity.pageIndex = position;
-        if (position == ViewPager.SCROLL_STATE_SETTLING) {
-            activity.answerShown = true;
+    public void onPageScrollStateChanged(int state) {
+        activity.scrollState = state;
+        if (state == ViewPager.SCROLL_STATE_SETTLING) {
+            activity.pageSettled = true;
         }
 
-        if (position == ViewPager.SCROLL_STATE_IDLE) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // Each idle state schedules a task on the shared Timer, and the task runs 800 ms later
             // on that timer's thread.
             timer.schedule(new AutoPageSwitchTask(this), 800);

@@ -40,7 +40,7 @@ public class QuestionPagerFragment extends MenuFragment
     private List pageFragments;
     private float lastMotionY;
     int scrollState;
-    boolean isDragging;
+    boolean pageSettled;
     int currentPage;
     private boolean loaded;
     private int courseId;
@@ -54,7 +54,7 @@ public class QuestionPagerFragment extends MenuFragment
         questionFragments = new ArrayList();
         pageFragments = new ArrayList();
         scrollState = 0;
-        isDragging = false;
+        pageSettled = false;
         courseId = 0;
         loaded = false;
         currentPage = 0;

@@ -59,8 +59,8 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 	private ImageView zoomButton;
 	private TextView showAnswerButton;
 	private TextView hideAnswerButton;
-	int pageIndex = 0;
-	boolean answerShown = false;
+	int scrollState = 0;
+	boolean pageSettled = false;
 	private ApiRequest request;
 	private boolean hasGroupedItems = false;
 
@@ -230,8 +230,7 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 					index++;
 				}
 			}
-			// This pageIndex hides the field of the same name. It counts question pages only, so
-			// description pages do not move it.
+			// pageIndex counts question pages only, so description pages do not move it.
 			int pageIndex = 0;
 			for (int i = 0; i < nodes.size(); i++) {
 				JsonWrapper item = (JsonWrapper) nodes.get(i);
