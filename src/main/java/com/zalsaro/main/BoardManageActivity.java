@@ -36,7 +36,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
     MyScrollView scrollView;
     BoardManageAdapter selectedAdapter;
     BoardManageAdapter2 boardAdapter;
-    private ApiRequest saveRequest;
+    private ApiRequest loadRequest;
     int listType = 0;
     boolean hasChanges = false;
 
@@ -61,7 +61,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
 
     /**
      * Saves the current order of the selected boards. It sends the type and every parameter of
-     * saveRequest, then the ordered id list. Request type 1 marks the reply as a save result in
+     * loadRequest, then the ordered id list. Request type 1 marks the reply as a save result in
      * onJsonResult.
      */
     final void saveBoardSelection() {
@@ -73,7 +73,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
             // Copies the parameters of the load request, including a "version" of 0 if
             // refresh(true) added one, so the save is scoped the same way as the list that was
             // shown.
-            request.addParams(saveRequest.getParams());
+            request.addParams(loadRequest.getParams());
             request.addListParam("list", boardIds);
             JsonRequestHandler handler = new JsonRequestHandler(this, 1);
             handler.send(request, this);
@@ -164,15 +164,15 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
 
     /**
      * Adding version 0 asks the server for a fresh copy instead of an unchanged marker. Because
-     * saveRequest is reused, the parameter stays set for every later send.
+     * loadRequest is reused, the parameter stays set for every later send.
      */
     @Override
     public void refresh(boolean showLoading) {
         super.refresh(showLoading);
         if (showLoading)
-            saveRequest.addParam("version", 0);
+            loadRequest.addParam("version", 0);
         JsonRequestHandler handler = new JsonRequestHandler(getActivity());
-        handler.send(saveRequest, this);
+        handler.send(loadRequest, this);
     }
 
     @Override
@@ -253,8 +253,8 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         selectedList = (DragListView) findViewById(R.id.board_manage_selected_list);
         selectedList.setFocusable(false);
         boardList = (ListView) findViewById(R.id.board_manage_board_list);
-        saveRequest = new ApiRequest("HS_Board/Select");
-        saveRequest.addParam("type", listType);
+        loadRequest = new ApiRequest("HS_Board/Select");
+        loadRequest.addParam("type", listType);
         refresh(true);
     }
 
