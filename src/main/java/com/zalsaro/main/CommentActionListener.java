@@ -14,9 +14,9 @@ class CommentActionListener implements OnActionListener {
 
     @Override
     public void onAction() {
-        // The flag comes from "is_locked" in NewsDetailCallback. When the news is locked, a notice
+        // locked comes from "is_locked" in NewsDetailCallback. When the news is locked, a notice
         // is shown and the comment screen is never opened.
-        if (activity.flag) {
+        if (activity.locked) {
             new CustomAlertDialogBuilder(activity.getContext()).setTitle(R.string.news_locked_message)
                     .setPositiveButton(R.string.ok, null).create().show();
             return;

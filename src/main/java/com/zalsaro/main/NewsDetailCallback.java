@@ -13,10 +13,10 @@ class NewsDetailCallback implements NewsDataCallback {
     public void onNewsLoaded(JsonWrapper newsData) {
         // 0 is View.VISIBLE; the comment bar appears only once data has arrived.
         activity.commentView.setVisibility(0);
-        // The flag must be set before the hint text and the fragment lock below, because both read
+        // locked must be set before the hint text and the fragment lock below, because both read
         // it.
-        activity.flag = newsData.getBoolean("is_locked");
-        activity.commentView.setHintText(activity.flag ? activity.getString(R.string.news_locked_message) : activity.getString(R.string.show_hint_replay));
+        activity.locked = newsData.getBoolean("is_locked");
+        activity.commentView.setHintText(activity.locked ? activity.getString(R.string.news_locked_message) : activity.getString(R.string.show_hint_replay));
         activity.showCommentCount(newsData.getInt("comment_count"));
         activity.setCollected(newsData.getBoolean("mark_value"));
         activity.sourceUrl = newsData.getString("share_url");
@@ -24,7 +24,7 @@ class NewsDetailCallback implements NewsDataCallback {
         // The comment fragment may not exist yet, and then the lock state is only kept in the
         // activity flag.
         if (activity.commentFragment != null) {
-            activity.commentFragment.setLocked(activity.flag);
+            activity.commentFragment.setLocked(activity.locked);
         }
     }
 }

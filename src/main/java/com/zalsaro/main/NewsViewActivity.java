@@ -21,7 +21,7 @@ import com.zalsaro.view.CommentTextItem;
 public class NewsViewActivity extends BaseActivity {
 	int newsId;
 	/** The item's comments are locked. */
-	boolean flag;
+	boolean locked;
 	BottomCommentView commentView;
 	NewsCommentFragment commentFragment;
 	String sourceUrl;
