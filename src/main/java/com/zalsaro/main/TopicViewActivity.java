@@ -232,7 +232,7 @@ public class TopicViewActivity extends NetworkListFragment
 		}
 
 		// 显示图片
-		ViewGroup listener = (ViewGroup) convertView
+		ViewGroup attachContainer = (ViewGroup) convertView
 				.findViewById(R.id.attach_list);
 		List<String> classifyAttachMentsList = AppUtils
 				.splitWithBaseUrl(wrapper.getString("attaches"));
@@ -254,11 +254,11 @@ public class TopicViewActivity extends NetworkListFragment
 		{
 			// Old thumbnails are cleared before new ones are added, because the container may
 			// belong to a recycled row.
-			listener.removeAllViews();
+			attachContainer.removeAllViews();
 			for (final String url : attachList)
 			{
 				View relationLayout = getInflater().inflate(
-						R.layout.feature_course_list_product_item, listener,
+						R.layout.feature_course_list_product_item, attachContainer,
 						false);
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
@@ -268,13 +268,13 @@ public class TopicViewActivity extends NetworkListFragment
 				iconImage.setOnClickListener(new FullImageClickListener2(this,attachList,url));
 				Logger.d("test", url);
 				iconImage.setImageUrl(url, getImageLoader());
-				listener.addView(relationLayout);
+				attachContainer.addView(relationLayout);
 			}
-			listener.setVisibility(View.VISIBLE);
+			attachContainer.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			listener.setVisibility(View.GONE);
+			attachContainer.setVisibility(View.GONE);
 		}
 
 		TextView replyTextView = (TextView) convertView
@@ -559,7 +559,7 @@ public class TopicViewActivity extends NetworkListFragment
 
 		final View imageLayout = listHeaderView
 				.findViewById(R.id.vl_common_image_info);
-		ViewGroup imagelistener = (ViewGroup) listHeaderView
+		ViewGroup attachContainer = (ViewGroup) listHeaderView
 				.findViewById(R.id.attach_list);
 		List<String> classifyAttachMentsList = AppUtils
 				.splitWithBaseUrl(wrapper.getString("attaches"));
@@ -576,12 +576,12 @@ public class TopicViewActivity extends NetworkListFragment
 		}
 		if (attachList.size() > 0)
 		{
-			imagelistener.removeAllViews();
+			attachContainer.removeAllViews();
 			for (final String url : attachList)
 			{
 				View relationLayout = getInflater().inflate(
 						R.layout.feature_course_list_product_item,
-						imagelistener, false);
+						attachContainer, false);
 
 				NetworkImageView iconImage = (NetworkImageView) relationLayout
 						.findViewById(R.id.course_product_icon);
@@ -589,7 +589,7 @@ public class TopicViewActivity extends NetworkListFragment
 				iconImage.setErrorImageResId(R.drawable.product_container_placeholder);
 				iconImage.setOnClickListener(new OpenFullImageClickListener(this,attachList,url));
 				iconImage.setImageUrl(url, getImageLoader());
-				imagelistener.addView(relationLayout);
+				attachContainer.addView(relationLayout);
 			}
 			imageLayout.setVisibility(View.VISIBLE);
 		}
