@@ -158,10 +158,9 @@ public class ImageTouchView extends NetworkImageView {
         matrix.getValues(matrixValues); // 此处为从矩阵里取得数组，用于接下来所用
         //matrixValues[2] matrixValues[5] 所对应的为控制图片x，y轴的点，用它来计算位置
         float left               = matrixValues[2];
-        // Despite the name, this is the y translation (index 5).
-        float right              = matrixValues[5];
+        float top                = matrixValues[5];
         float leftAfterBound     = computeOverflow(left, viewWidth, contentWidth * currentScale);
-        float rightAfterBound    = computeOverflow(right, viewHeight, contentHeight * currentScale);
+        float topAfterBound      = computeOverflow(top, viewHeight, contentHeight * currentScale);
         // If x needed no bound correction and the last drag had no x movement, the parent may take
         // the touch, letting paging through images work.
         float totalTrans         = leftAfterBound + translateX;
@@ -171,7 +170,7 @@ public class ImageTouchView extends NetworkImageView {
         } else {
             disallowParentIntercept();
         }
-        matrix.postTranslate(leftAfterBound, rightAfterBound);
+        matrix.postTranslate(leftAfterBound, topAfterBound);
 
 
     }
