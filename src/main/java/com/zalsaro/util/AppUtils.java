@@ -54,14 +54,14 @@ public class AppUtils {
         return result;
     }
 
-    public static int countMatching(String str, boolean isMath) {
+    public static int countMatching(String str, boolean isImage) {
         int count = 0;
         ArrayList list = splitEntries(str);
         for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             String s = (String) iterator.next();
-            // Counts the "//"-separated entries whose keyword test equals isMath, so passing false
+            // Counts the "//"-separated entries whose keyword test equals isImage, so passing false
             // counts the entries with no keyword.
-            if (containsKeyword(s) == isMath)
+            if (containsKeyword(s) == isImage)
                 count++;
         }
         return count;
