@@ -520,8 +520,8 @@ public class AppUtils {
         return str;
     }
 
-    public static String wrapTag(String start, boolean yes) {
-        return yes ? ("<" + start + ">") : ("</" + start + ">");
+    public static String wrapTag(String tag, boolean opening) {
+        return opening ? ("<" + tag + ">") : ("</" + tag + ">");
     }
 
     @SuppressLint("DefaultLocale")
