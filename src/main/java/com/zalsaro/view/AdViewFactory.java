@@ -19,7 +19,7 @@ import com.zalsaro.util.AppUtils;
  */
 public class AdViewFactory {
 
-	public static View createAdView(Context context, JsonWrapper json, ImageLoader imageListener) {
+	public static View createAdView(Context context, JsonWrapper json, ImageLoader imageLoader) {
 		View view = null;
 		Intent webIntent = new Intent(context, WebViewActivity.class);
 		// If no url provided, then don't create ad view.
@@ -42,7 +42,7 @@ public class AdViewFactory {
 				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(
 						pictureUrl,
-						imageListener);
+						imageLoader);
 				// Calls toString on each value, so types 1 and 4 expect every one of these fields
 				// to be present.
 				mAdTitle.setText(json.getString("ad_title").toString().trim());
@@ -79,17 +79,17 @@ public class AdViewFactory {
 				mAdImage1.setDefaultImageResId(R.drawable.image_load_default);
 				mAdImage1.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage1.setImageUrl(json.getString("ad_picture"),
-						imageListener);
+						imageLoader);
 
 				mAdImage2.setDefaultImageResId(R.drawable.image_load_default);
 				mAdImage2.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage2.setImageUrl(json.getString("ad_picture1"),
-						imageListener);
+						imageLoader);
 
 				mAdImage3.setDefaultImageResId(R.drawable.image_load_default);
 				mAdImage3.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage3.setImageUrl(json.getString("ad_picture2"),
-						imageListener);
+						imageLoader);
 				
 				// Each of the three images gets its own link, and an image with an empty URL is
 				// left without a listener.
@@ -125,7 +125,7 @@ public class AdViewFactory {
 				mAdImage.setDefaultImageResId(R.drawable.image_load_default);
 				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(pictureUrl,
-						imageListener);
+						imageLoader);
 				// add listener to open advertisements link after tapping the area
 				if (!TextUtils.isEmpty(url)){
 					mAdImage.setOnClickListener(new OpenLinkClickListener(webIntent, url, context));
@@ -146,7 +146,7 @@ public class AdViewFactory {
 				mAdImage.setErrorImageResId(R.drawable.image_fail_default);
 				mAdImage.setImageUrl(
 						pictureUrl,
-						imageListener);
+						imageLoader);
 				mAdTitle.setText(json.getString("ad_title").toString().trim());
 				mAdMessage.setText(json.getString("ad_message").toString().trim());
 				mAdPrice.setText(json.getString("ad_price").toString().trim());
