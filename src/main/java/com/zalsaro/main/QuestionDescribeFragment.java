@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class QuestionDescribeFragment extends MenuFragment{
 
-	private TextView titleView5;
+	private TextView titleView;
 	private TextView contentView;
 
 	/**
@@ -40,12 +40,12 @@ public class QuestionDescribeFragment extends MenuFragment{
 		View view = inflater.inflate(R.layout.item_qustion_describ, container, false);
 		
 		Bundle bundle = getArguments();
-		titleView5 = (TextView) view.findViewById(R.id.titleView);
+		titleView = (TextView) view.findViewById(R.id.titleView);
         contentView = (TextView) view.findViewById(R.id.contentView);
         
         // getArguments() is only set by newInstance, so creating this fragment any other way
         // leaves bundle null here.
-        titleView5.setText(bundle.getString("title"));
+        titleView.setText(bundle.getString("title"));
         contentView.setText(bundle.getString("content"));
         
 		return view;

@@ -29,7 +29,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 	private ApiRequest request;
 	private TextView nameView,officeTelView,
 	genderView, birthDateView, schoolView, collegeView, emailView,
-	locationView, guideView, titleView2, introduceView;
+	locationView, guideView, teacherTitleView, introduceView;
 	ImageLoader imageLoader;
 
 	private void initViews() {
@@ -46,7 +46,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 		locationView = (TextView) findViewById(R.id.location);
 		guideView = (TextView) findViewById(R.id.guide);
 		// The title bar's own text is also R.id.title: the rank line is the one in the page.
-		titleView2 = (TextView) findViewById(R.id.form).findViewById(R.id.title);
+		teacherTitleView = (TextView) findViewById(R.id.form).findViewById(R.id.title);
 		introduceView = (TextView) findViewById(R.id.introduce);
 		avatar = (NetworkImageView) findViewById(R.id.avatar2);
 		avatar.setDefaultImageResId(R.drawable.central_avatar);
@@ -71,7 +71,7 @@ public class TeacherViewActivity extends BaseActivity implements JsonCallback  {
 		collegeView.setText(json.getString("college").toString().trim());
 		
 		guideView.setText(json.getString("guide"));
-		titleView2.setText(json.getString("title"));
+		teacherTitleView.setText(json.getString("title"));
 		emailView.setText(json.getString("email"));
 		officeTelView.setText(json.getString("office_tel"));
 		locationView.setText(json.getString("location"));

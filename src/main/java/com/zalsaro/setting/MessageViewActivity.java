@@ -21,7 +21,7 @@ import com.zalsaro.util.AppUtils;
 public class MessageViewActivity extends BaseActivity implements JsonCallback {
 	/** The other user of the message: the receiver for a sent one (type 2), else the sender. */
 	String userId;
-	TextView titleView6;
+	TextView messageTitleView;
 	private int type;
 	private ApiRequest request;
 
@@ -35,7 +35,7 @@ public class MessageViewActivity extends BaseActivity implements JsonCallback {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.title_message_list);
 		type = getIntent().getIntExtra("type", 0);
-		titleView6 = (TextView) findViewById(R.id.titleView);
+		messageTitleView = (TextView) findViewById(R.id.titleView);
 		request = new ApiRequest("HS_Message/View");
 		request.putIntParam("id", getIntent().getIntExtra("id", 0));
 		refresh(true);
@@ -52,7 +52,7 @@ public class MessageViewActivity extends BaseActivity implements JsonCallback {
 		stopRefreshing();
 		boolean sent = type == 2;
 		userId = json.getString(sent ? "user_read" : "user_send");
-		titleView6.setText(json.getString("title"));
+		messageTitleView.setText(json.getString("title"));
 		((TextView) findViewById(R.id.content)).setText(json.getText("content"));
 		((TextView) findViewById(R.id.time)).setText(json.getDecodedValue("edit_time"));
 		((TextView) findViewById(R.id.name)).setText(json.getString(sent ? "name_read" : "name_send"));

@@ -19,7 +19,7 @@ class MessageViewPostClickListener implements View.OnClickListener {
         // Does nothing when the sender id is empty, so no reply goes to an unknown user.
         if (!TextUtils.isEmpty(activity.userId)) {
             Intent i = new Intent(activity.getContext(), MessagePostActivity.class);
-            String title = activity.titleView6.getText().toString();
+            String title = activity.messageTitleView.getText().toString();
             // Adds the reply prefix once, so replying to a reply does not stack prefixes.
             if (!title.startsWith(activity.getString(R.string.reply_title_tip))) {
                 title = activity.getString(R.string.reply_title_tip) + title;
