@@ -81,8 +81,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Throws if the layout has no back view. 4 is INVISIBLE, so the space is kept.
 	 */
-	public void setBackButtonVisible(boolean b) {
-        backButton.setVisibility(b ? 0 : 4);
+	public void setBackButtonVisible(boolean visible) {
+        backButton.setVisibility(visible ? 0 : 4);
     }
     
     /**
@@ -173,8 +173,8 @@ public abstract class BaseActivity extends FragmentActivity {
     		return super.onKeyDown(keyCode, keyEvent);
     }
 
-    public void refresh(boolean b) {
-    	if (b)
+    public void refresh(boolean showLoading) {
+    	if (showLoading)
     		showLoading();
     }
     
@@ -183,21 +183,21 @@ public abstract class BaseActivity extends FragmentActivity {
     }
     
     /**
-     * No cache or b true: a full loading refresh. Otherwise cached data shows at once, with its
+     * No cache, or forced: a full loading refresh. Otherwise cached data shows at once, with its
      * version sent along, and an expired entry is touched so it is not refetched again until a
      * quiet refresh.
      */
-    public void requestData(ApiRequest PR, boolean b) {
-    	CacheEntry cacheEntry = ApiCache.getCache(PR);
+    public void requestData(ApiRequest request, boolean forceRefresh) {
+    	CacheEntry cacheEntry = ApiCache.getCache(request);
     	JsonWrapper jsonNode = new JsonWrapper(cacheEntry.toJson());
-    	if (jsonNode.length() <= 0 || b) {
+    	if (jsonNode.length() <= 0 || forceRefresh) {
     		refresh(true);
     	}
     	else {
-    		PR.putParam("version", jsonNode.getString("version"));
+    		request.putParam("version", jsonNode.getString("version"));
     		onCachedData(jsonNode);
     		if (cacheEntry.isExpired()) {
-    			ApiCache.touchCache(PR);
+    			ApiCache.touchCache(request);
     			refresh(false);
     		}
     	}    	
@@ -247,11 +247,11 @@ public abstract class BaseActivity extends FragmentActivity {
      * Shown only while the user has not closed it for this screen; closeButton must exist when
      * subtitleText does.
      */
-    public void setSubtitle(CharSequence charsequence, boolean b) {
+    public void setSubtitle(CharSequence text, boolean showClose) {
     	if (subtitleText != null && AppPrefs.getBoolean(prefKey, true)) {
     		subtitleContainer.setVisibility(0);
-    		subtitleText.setText(charsequence);
-            closeButton.setVisibility(b ? 0 : 8);
+    		subtitleText.setText(text);
+            closeButton.setVisibility(showClose ? 0 : 8);
     	}
 	}
     

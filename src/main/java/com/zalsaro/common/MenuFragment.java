@@ -126,8 +126,8 @@ public class MenuFragment extends Fragment {
 	 * Only a plain refresh shows the spinner; a background refresh after an expired cache stays
 	 * silent.
 	 */
-	public void refresh(boolean isPlainView) {
-		if (isPlainView == true) {
+	public void refresh(boolean showLoading) {
+		if (showLoading == true) {
 			this.showRefreshing();
 		}
 	}
