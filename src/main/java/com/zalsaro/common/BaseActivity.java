@@ -79,10 +79,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	}	
 
 	/**
-	 * Throws if the layout has no back view. 4 is INVISIBLE, so the space is kept.
+	 * Throws if the layout has no back view. INVISIBLE keeps the space.
 	 */
 	public void setBackButtonVisible(boolean visible) {
-        backButton.setVisibility(visible ? 0 : 4);
+        backButton.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
     
     /**
@@ -94,11 +94,11 @@ public abstract class BaseActivity extends FragmentActivity {
     		String title = getString(titleId);
     		menuItems.add(new MenuItem2(this, title, iconId, onclicklistener));
     		if (menuButton != null)
-    			menuButton.setVisibility(0);
+    			menuButton.setVisibility(View.VISIBLE);
     		if (actionText != null)
-    			actionText.setVisibility(8);
+    			actionText.setVisibility(View.GONE);
     		if (actionIcon != null)
-    	        actionIcon.setVisibility(8);
+    	        actionIcon.setVisibility(View.GONE);
     		if (title.length() > menuTitle.length())
     			menuTitle = title;
     	}
@@ -206,11 +206,11 @@ public abstract class BaseActivity extends FragmentActivity {
     public void resetActions() {
     	menuItems.clear();
     	if (actionText != null)
-			actionText.setVisibility(8);
+			actionText.setVisibility(View.GONE);
 		if (actionIcon != null)
-	        actionIcon.setVisibility(8);
+	        actionIcon.setVisibility(View.GONE);
 		if (menuButton != null)
-			menuButton.setVisibility(8);    				
+			menuButton.setVisibility(View.GONE);    				
     }
 
     public void setActionIcon(int iconId, View.OnClickListener onclicklistener) {
@@ -219,12 +219,12 @@ public abstract class BaseActivity extends FragmentActivity {
 			if (actionIcon != null) {
 				actionIcon.setImageResource(iconId);
 				actionIcon.setOnClickListener(onclicklistener);
-    			actionIcon.setVisibility(0);
+    			actionIcon.setVisibility(View.VISIBLE);
 			}
 			if (actionText != null)
-    			actionText.setVisibility(8);
+    			actionText.setVisibility(View.GONE);
     		if (menuButton != null)
-    			menuButton.setVisibility(8);    		
+    			menuButton.setVisibility(View.GONE);    		
 		}
     }
     
@@ -234,12 +234,12 @@ public abstract class BaseActivity extends FragmentActivity {
 			if (actionText != null) {
 				actionText.setText(title);
 		    	actionText.setOnClickListener(onclicklistener);
-		    	actionText.setVisibility(0);
+		    	actionText.setVisibility(View.VISIBLE);
 			}
 			if (menuButton != null)
-    			menuButton.setVisibility(8);    
+    			menuButton.setVisibility(View.GONE);    
 			if (actionIcon != null)
-    	        actionIcon.setVisibility(8);
+    	        actionIcon.setVisibility(View.GONE);
 		}
     }
 
@@ -249,9 +249,9 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void setSubtitle(CharSequence text, boolean showClose) {
     	if (subtitleText != null && AppPrefs.getBoolean(prefKey, true)) {
-    		subtitleContainer.setVisibility(0);
+    		subtitleContainer.setVisibility(View.VISIBLE);
     		subtitleText.setText(text);
-            closeButton.setVisibility(showClose ? 0 : 8);
+            closeButton.setVisibility(showClose ? View.VISIBLE : View.GONE);
     	}
 	}
     

@@ -18,6 +18,6 @@ class CloseSubtitleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppPrefs.putBoolean(owner.prefKey, false);
-        owner.subtitleContainer.setVisibility(8);
+        owner.subtitleContainer.setVisibility(View.GONE);
     }
 }

@@ -187,16 +187,15 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
     }
 
     /**
-     * States: 0 shows the progress bar, 1 retry, 2 load more. The literals 0 and 8 are VISIBLE and
-     * GONE.
+     * States: 0 shows the progress bar, 1 retry, 2 load more.
      */
     public void showFooterState(int state) {
         View progressBar = this.footerView.findViewById(R.id.pb);
         View retry = this.footerView.findViewById(R.id.btn_retry);
         View more = this.footerView.findViewById(R.id.btn_load_more);
-        progressBar.setVisibility(state == 0?0:8);
-        retry.setVisibility(state == 1?0:8);
-        more.setVisibility(state == 2?0:8);
+        progressBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        retry.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
+        more.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -15,7 +15,7 @@ class SubtitleClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        owner.subtitleContainer.setVisibility(8);
+        owner.subtitleContainer.setVisibility(View.GONE);
         if(owner.subtitleClickListener != null)
             owner.subtitleClickListener.onClick(owner.subtitleText);
     }

@@ -98,15 +98,15 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         android.view.ViewGroup.LayoutParams params = boardList.getLayoutParams();
         params.height = height + boardList.getDividerHeight() * Math.max(0, boardList.getCount() - 1);
         boardList.setLayoutParams(params);
-        // Passes 0 (VISIBLE) when the lower list has rows and 8 (GONE) when it is empty.
-        emptyText.setVisibility(boardAdapter.getCount() > 0 ? 0 : 8);
+        // Shown when the lower list has rows, gone when it is empty.
+        emptyText.setVisibility(boardAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onCachedData(JsonWrapper resultWrapper) {
         // An empty or null result leaves the previous lists in place and the container as it was.
         if (resultWrapper != null && resultWrapper.size() != 0) {
-            boardContainer.setVisibility(0);
+            boardContainer.setVisibility(View.VISIBLE);
             List selectedBoards = resultWrapper.getItems();
             List boards = resultWrapper.getList("boards");
             // Must run before either adapter is built, so the lower list excludes boards already
@@ -209,7 +209,7 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
         // ScrollView.
         params.height = height + selectedList.getDividerHeight() * Math.max(0, selectedList.getCount() - 1);
         selectedList.setLayoutParams(params);
-        countText.setVisibility(selectedAdapter.getCount() > 0 ? 0 : 8);
+        countText.setVisibility(selectedAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -95,12 +95,12 @@ public class BoardManageAdapter extends DraggableListAdapter {
         if (dataChanged) {
             activity.hasChanges = dataChanged;
         }
-        // While not editing, the contents of the selected row are hidden (4 is INVISIBLE) and all
-        // other rows are shown (0 is VISIBLE).
+        // While not editing, the contents of the selected row are hidden (INVISIBLE) and all
+        // other rows are shown.
         if (position == selectedPosition && !editing) {
-            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(4);
+            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(View.INVISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(0);
+            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(View.VISIBLE);
         }
         // When dragDirection is 1, rows after the selected one slide by -itemHeight. When it is
         // 0, rows before it slide by +itemHeight.

@@ -101,17 +101,17 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         if (downloading) {
             downloadProgress.setMax(totalCount);
             downloadProgress.setProgress(++doneCount);
-            openView.setVisibility(8);
-            downloadView.setVisibility(8);
-            indicator.setVisibility(0);
+            openView.setVisibility(View.GONE);
+            downloadView.setVisibility(View.GONE);
+            indicator.setVisibility(View.VISIBLE);
         } else if (zipFile.exists()) {
-            openView.setVisibility(0);
-            downloadView.setVisibility(8);
-            indicator.setVisibility(8);
+            openView.setVisibility(View.VISIBLE);
+            downloadView.setVisibility(View.GONE);
+            indicator.setVisibility(View.GONE);
         } else {
-            openView.setVisibility(8);
-            downloadView.setVisibility(0);
-            indicator.setVisibility(8);
+            openView.setVisibility(View.GONE);
+            downloadView.setVisibility(View.VISIBLE);
+            indicator.setVisibility(View.GONE);
         }
     }
 
@@ -213,7 +213,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
                 docButton.setOnClickListener(new ChapterDownloadClickListener(this, docName, docId));
             }
         } else {
-            docButton.setVisibility(8);
+            docButton.setVisibility(View.GONE);
         }
         ImageTextView topicButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_to_topic);
         topicButton.setupStyle(R.drawable.menu_normal_topic, getString(R.string.menu_item_question_topic), R.color.text_color_note, 0);
@@ -237,7 +237,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         // blocks navigation in that case.
         boolean hasOffline = (result.getBoolean("has_cache")) && (TextUtils.isEmpty(value));
 
-        offlineView.setVisibility(hasOffline ? 0 : 8);
+        offlineView.setVisibility(hasOffline ? View.VISIBLE : View.GONE);
         chapterAdapter = new ChapterExpandableAdapter(this, result.getItems());
         chapterList.setAdapter(chapterAdapter);
 

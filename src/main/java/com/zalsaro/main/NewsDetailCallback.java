@@ -1,5 +1,7 @@
 package com.zalsaro.main;
 
+import android.view.View;
+
 import com.zalsaro.network.JsonWrapper;
 
 class NewsDetailCallback implements NewsDataCallback {
@@ -11,8 +13,8 @@ class NewsDetailCallback implements NewsDataCallback {
 
     @Override
     public void onNewsLoaded(JsonWrapper newsData) {
-        // 0 is View.VISIBLE; the comment bar appears only once data has arrived.
-        activity.commentView.setVisibility(0);
+        // The comment bar appears only once data has arrived.
+        activity.commentView.setVisibility(View.VISIBLE);
         // locked must be set before the hint text and the fragment lock below, because both read
         // it.
         activity.locked = newsData.getBoolean("is_locked");

@@ -95,8 +95,7 @@ public class QuestionPagerFragment extends MenuFragment
 
             // 重定义习题内容
             if (pager != null) {
-                // 0 is View.VISIBLE.
-                pager.setVisibility(0);
+                pager.setVisibility(View.VISIBLE);
 
                 pageFragments.clear();
                 questionFragments.clear();

@@ -476,10 +476,9 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is Back, and visibility 0 is VISIBLE. While the answer card is open, Back
-		// closes it instead of leaving the screen.
-		if (sectionContainer != null && keyCode == 4 && event.getRepeatCount() == 0
-				&& scrollView.getVisibility() == 0) {
+		// While the answer card is open, Back closes it instead of leaving the screen.
+		if (sectionContainer != null && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
+				&& scrollView.getVisibility() == View.VISIBLE) {
 			scrollView.setVisibility(View.GONE);
 			viewPager.setVisibility(View.VISIBLE);
 			return true;

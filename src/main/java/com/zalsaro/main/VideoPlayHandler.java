@@ -2,6 +2,7 @@ package com.zalsaro.main;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Carries the clock and gesture feedback to the UI thread: what 0 shows the time in the controls,
@@ -23,8 +24,7 @@ class VideoPlayHandler extends Handler {
 			activity.mediaController.setTime(message.obj.toString());
 			break;
 		case 2:
-			// 8 is View.GONE.
-			activity.overlayView.setVisibility(8);
+			activity.overlayView.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zalsaro.main;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -15,10 +16,10 @@ class WebProgressChromeClient extends WebChromeClient {
 
 	public void onProgressChanged(WebView webview, int progress) {
 		if (progress >= 100) {
-			// 4 is INVISIBLE, so the layout keeps its space; 0 is VISIBLE.
-			activity.progressBar.setVisibility(4);
+			// INVISIBLE, so the layout keeps its space.
+			activity.progressBar.setVisibility(View.INVISIBLE);
 		} else {
-			activity.progressBar.setVisibility(0);
+			activity.progressBar.setVisibility(View.VISIBLE);
 			activity.progressBar.setProgress(progress);
 		}
 		super.onProgressChanged(webview, progress);
