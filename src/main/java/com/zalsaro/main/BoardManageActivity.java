@@ -214,10 +214,10 @@ public class BoardManageActivity extends BaseActivity implements JsonCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only -1 (RESULT_OK) is handled. Request 100 reloads from the server. Any other request
+        // Only RESULT_OK is handled. Request 100 reloads from the server. Any other request
         // code is taken as a picked board in the "name"/"id" extras, appended locally and marked
         // unsaved.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 100) {
                 refresh(true);
             } else if (selectedAdapter != null) {

@@ -24,6 +24,6 @@ class ClearVideoCacheConfirmListener implements android.content.DialogInterface.
 		String cachePath = Environment.getExternalStorageDirectory()+"/vyanke_DownFile2";
 		File filePath =new File(cachePath);
 		activity.deleteRecursively(filePath);
-		Toast.makeText(activity, "清空视频缓存", 0).show();
+		Toast.makeText(activity, "清空视频缓存", Toast.LENGTH_SHORT).show();
 	}
 }

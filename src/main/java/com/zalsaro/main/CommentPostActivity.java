@@ -44,8 +44,8 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
         Intent getResult = new Intent();
         Log.e("test", "comment count : " + resultWrapper.getInt("comment_count"));
         getResult.putExtra("comment_count", resultWrapper.getInt("comment_count"));
-        // -1 is RESULT_OK; the caller receives the server's updated comment_count.
-        setResult(-1, getResult);
+        // The caller receives the server's updated comment_count.
+        setResult(RESULT_OK, getResult);
         clearStoredAttachments();
         finish();
         overridePendingTransition(0, R.anim.exit_to_down);
@@ -119,13 +119,13 @@ public class CommentPostActivity extends AttachmentActivity implements JsonCallb
     }
 
     /**
-     * Key 4 is BACK. It closes directly with the same exit animation as goBack, skipping the
+     * Back closes directly with the same exit animation as goBack, skipping the
      * superclass back handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(0, R.anim.exit_to_down);
             handled = true;

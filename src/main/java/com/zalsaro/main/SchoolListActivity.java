@@ -32,7 +32,7 @@ public class SchoolListActivity extends NetworkListFragment {
 		Intent intent = new Intent();
 		intent.putExtra("school_id", item.getInt("id"));
 		// Result code 0 carries the chosen school_id in the intent extras.
-		setResult(0, intent);
+		setResult(RESULT_CANCELED, intent);
 		finish();
 	}
 

@@ -22,7 +22,7 @@ class VideoDownloadListener implements isLoadDataVideoListener {
 	}
 
 	public void loadComplete() {
-		Toast.makeText(activity, "缓存完成", 0).show();
+		Toast.makeText(activity, "缓存完成", Toast.LENGTH_SHORT).show();
 		// The queue is cleared in both outcomes, so a partial run is not picked up again
 		// automatically.
 		activity.downloadingTasks.clear();
@@ -34,7 +34,7 @@ class VideoDownloadListener implements isLoadDataVideoListener {
 	}
 
 	public void loadComplete(boolean complete) {
-		Toast.makeText(activity, "缓存未完成,可在未完成列表中继续缓存", 0).show();
+		Toast.makeText(activity, "缓存未完成,可在未完成列表中继续缓存", Toast.LENGTH_SHORT).show();
 		activity.downloadingTasks.clear();
 		activity.notCompletedDb.insertTable(new String[] {
 			video.getParentCourseId(), video.getWebId(), activity.userName, video.getName(), courseTitle, VideoPlayActivity.currentCourse.getVideoPath(), video.getImage()

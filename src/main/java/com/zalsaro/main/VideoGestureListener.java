@@ -27,7 +27,7 @@ public class VideoGestureListener extends GestureDetector.SimpleOnGestureListene
         this.activity.videoView.start();
       }
     } else {
-      Toast.makeText(this.activity, "videoview==null", 0).show();
+      Toast.makeText(this.activity, "videoview==null", Toast.LENGTH_SHORT).show();
     }
   }
   
