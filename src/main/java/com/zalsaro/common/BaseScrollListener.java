@@ -29,7 +29,7 @@ class BaseScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A scroll state of 0 means idle; reload only when the end was reached and more data
         // remains.
-        if(scrollState == 0 && this.host.loading && !this.host.noMoreData) {
+        if(scrollState == SCROLL_STATE_IDLE && this.host.loading && !this.host.noMoreData) {
             this.host.reload();
         }
 

@@ -30,6 +30,6 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        return -2;
+        return POSITION_NONE;
     }
 }

@@ -32,7 +32,7 @@ public class FragmentStateListAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -28,7 +28,7 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A scroll state of 0 means idle.
-        if(scrollState == 0 && this.fragment.reachedBottom && !this.fragment.lastPage) {
+        if(scrollState == SCROLL_STATE_IDLE && this.fragment.reachedBottom && !this.fragment.lastPage) {
             this.fragment.refresh();
         }
     }

@@ -1,5 +1,7 @@
 package com.zalsaro.main;
 
+import android.support.v4.view.ViewPager;
+
 import java.util.TimerTask;
 
 // Referenced classes of package com.zalsaro.main:
@@ -19,7 +21,7 @@ class DelayedPageRefresh extends TimerTask {
     public void run() {
         // Loads nearby pages only if the pager is still idle and a settle happened since the last
         // load.
-        if (listener.panel.scrollState == 0 && listener.panel.pageSettled) {
+        if (listener.panel.scrollState == ViewPager.SCROLL_STATE_IDLE && listener.panel.pageSettled) {
             listener.panel.pageSettled = false;
             listener.panel.preloadFragments(listener.panel.currentPage);
         }
