@@ -29,7 +29,7 @@ public class DiskCache {
         File[] cacheFiles = cacheDirFile.listFiles();
         // Eviction only runs when external storage is mounted.
         if (cacheFiles != null && cacheFiles.length > 0
-                && Environment.getExternalStorageState().equals("mounted")) {
+                && Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             long totalSize = 0L;
 
             for (int i = 0; i < cacheFiles.length; ++i) {

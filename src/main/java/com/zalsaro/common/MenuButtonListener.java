@@ -2,6 +2,7 @@ package com.zalsaro.common;
 
 import android.annotation.SuppressLint;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,9 +23,9 @@ class MenuButtonListener implements View.OnClickListener {
 	@Override
 	@SuppressLint("InflateParams") 
     public void onClick(View view) {
-		// -2 is WRAP_CONTENT for both sides. The background drawable together with focusable lets
+		// WRAP_CONTENT for both sides. The background drawable together with focusable lets
 		// outside taps and back close the popup.
-		PopupWindow popupWindow = new PopupWindow(-2, -2);
+		PopupWindow popupWindow = new PopupWindow(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.menu));
         
         View ll = owner.inflater.inflate(R.layout.popup_menu, null);

@@ -246,7 +246,7 @@ public class MenuFragment extends Fragment {
 		}
 		bgdrawable.addState(new int[0], drawable);
 		textView.setBackgroundDrawable(bgdrawable);
-		textView.setTextColor(0xFFFFFFFF);
+		textView.setTextColor(Color.WHITE);
 	}
 
 	public void styleButtonByColor(TextView textView, int bgResId,

@@ -51,7 +51,7 @@ public abstract class TabPagerActivity extends BaseActivity {
             TabItem tab = (TabItem) tabs.get(i);
             View vg = LayoutInflater.from(this.getContext()).inflate(
                     R.layout.tab_pager_item, null);
-            vg.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
+            vg.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F));
             final TextView title = (TextView) vg.findViewById(R.id.tv_title);
 
             // The first tab title starts blue, but the icon marks selectedIndex, so the two can

@@ -1,9 +1,11 @@
 package com.zalsaro.main;
 
 import android.annotation.SuppressLint;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -196,7 +198,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         } else {
             questionCountView.setText(R.string.section_no_question_hint);
             questionCountView.setTextColor(getResources().getColor(R.color.text_color_note));
-            questionCountView.setBackgroundColor(0);
+            questionCountView.setBackgroundColor(Color.TRANSPARENT);
         }
         ImageTextView docButton = (ImageTextView) chapterLayout.findViewById(R.id.chapter_list_item_open_doc);
         int docId = section.getInt("file_id");
@@ -269,7 +271,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
 
     public void openFile(String path) {
         if (AppUtils.fileExists(path)) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             File file = new File(path);
             String type = AppUtils.getMimeTypeFromName(path);
             intent.setDataAndType(Uri.fromFile(file), type);
@@ -352,7 +354,7 @@ public class ChapterActivity extends BaseActivity implements JsonCallback {
         requestData(chapterRequest);
         // Listens for system download completion for as long as the activity lives. The receiver
         // is unregistered in onDestroy.
-        IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         getContext().registerReceiver(downloadReceiver, filter);
     }
 

@@ -88,7 +88,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
                 this.gallerySummaries.add(t);
                 NetworkImageView galleryView = new NetworkImageView(this.getContext());
                 // -2 is WRAP_CONTENT and gravity 1 centres the item horizontally.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = 1;
                 galleryView.setLayoutParams(lp);
                 galleryView.setMaxWidth(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width));
@@ -207,7 +207,7 @@ public class NewsViewFragment extends MenuFragment implements JsonCallback {
         this.timeView = (TextView) view.findViewById(R.id.time);
         this.authorView = (TextView) view.findViewById(R.id.author);
         this.imageView = (NetworkImageView) view.findViewById(R.id.picture);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getContext().getResources().getDimensionPixelSize(R.dimen.picture_span_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = 1;
         // Gives the header image equal top and bottom margins.
         layoutParams.setMargins(0, this.getContext().getResources().getDimensionPixelSize(R.dimen.margin_large), 0, this.getContext().getResources().getDimensionPixelSize(R.dimen.margin_large));

@@ -2,6 +2,7 @@ package com.zalsaro.setting;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ class AvatarPopupWindow extends PopupWindow {
         setAnimationStyle( R.style.PopupAnimation );   // 设置动画
 
         // 实例化ColorDrawable
-        final ColorDrawable dw = new ColorDrawable( 0x00000000 );
+        final ColorDrawable dw = new ColorDrawable( Color.TRANSPARENT );
         // A background drawable has to be set for outside touches and back to dismiss the popup;
         // the transparent colour keeps it invisible.
         setBackgroundDrawable( dw );

@@ -46,7 +46,7 @@ public class DragListView extends ListView {
         super(context, attrs);
         // Hardware layer for the item translate animations.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
     }
 
     /* 拖动item View */
