@@ -22,6 +22,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         // The position maps straight into menuItems, so the adapter must list items in the same
         // order.
         popupWindow.dismiss();
-        ((MenuItem2)((BaseActivity)owner.owner).menuItems.get(i)).listener.onClick(((BaseActivity) owner.owner).menuButton);
+        ((MenuItem2) owner.owner.menuItems.get(i)).listener.onClick(owner.owner.menuButton);
     }
 }

@@ -81,13 +81,13 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
         super.bindViews(view);
         this.listView = (ListView) view.findViewById(R.id.list);
         this.listView.setOnItemClickListener(new PagedItemClickListener(this));
-        this.footerView = this.getInflater().inflate(R.layout.item_list_footer, (ViewGroup) null, false);
+        this.footerView = this.getInflater().inflate(R.layout.item_list_footer, null, false);
         View retry = this.footerView.findViewById(R.id.btn_retry);
         View more = this.footerView.findViewById(R.id.btn_load_more);
         retry.setOnClickListener(new RetryFooterClickListener(this));
         more.setOnClickListener(new LoadMoreFooterClickListener(this));
         // The footer is added as a non-selectable footer view.
-        this.listView.addFooterView(this.footerView, (Object) null, false);
+        this.listView.addFooterView(this.footerView, null, false);
         this.listView.setOnScrollListener(new PagedScrollListener(this));
         this.adapter = new PagedListAdapter(this);
         // The observer lets subclasses see every item change through onDataLoaded.

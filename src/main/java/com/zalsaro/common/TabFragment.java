@@ -59,7 +59,7 @@ public abstract class TabFragment extends MenuFragment {
                 .findViewById(R.id.scroller);
         tabScroller.setSmoothScrollingEnabled(true);
         // tab持有
-        tabContainer = (ViewGroup) view
+        tabContainer = view
                 .findViewById(R.id.tab_container);
         tabStrip = (ViewGroup) view.findViewById(R.id.scroll_tab_strip);
         viewPager = (ViewPager) view.findViewById(R.id.pager);

@@ -84,7 +84,7 @@ public abstract class TabPagerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pagerContainer = (ViewGroup) findViewById(R.id.download_container);
+        pagerContainer = findViewById(R.id.download_container);
         tabStrip = (ViewGroup) findViewById(R.id.tab_strip);
         viewPager = (ViewPager) findViewById(R.id.pager);
         // Keeps up to 4 pages on each side alive.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalsaro.network.JsonWrapper;
@@ -98,9 +97,9 @@ public class BoardManageAdapter extends DraggableListAdapter {
         // While not editing, the contents of the selected row are hidden (INVISIBLE) and all
         // other rows are shown.
         if (position == selectedPosition && !editing) {
-            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.container).setVisibility(View.INVISIBLE);
         } else {
-            ((LinearLayout) view.findViewById(R.id.container)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.container).setVisibility(View.VISIBLE);
         }
         // When dragDirection is 1, rows after the selected one slide by -itemHeight. When it is
         // 0, rows before it slide by +itemHeight.

@@ -100,7 +100,7 @@ public class CourseManageAdapter extends DraggableListAdapter {
 		if (TextUtils.isEmpty(alias)) {
 			aliasText.setText(R.string.course_manage_no_alias_hint);
 		} else {
-			aliasText.setText((CharSequence) alias);
+			aliasText.setText(alias);
 			aliasText.setTextColor(this.activity.getResources().getColor(
 					R.color.green));
 		}

@@ -78,9 +78,9 @@ public class SurveyQuestionBlock {
 				continue;
 			}
 
-			int itemCount = (int) question.getInt("count_" + (i + 1));
+			int itemCount = question.getInt("count_" + (i + 1));
 			if (i == itemKeys.length - 1) {
-				itemCount = (int) question.getInt("count_input");
+				itemCount = question.getInt("count_input");
 			}
 
 			int checked = 0;
