@@ -79,8 +79,7 @@ public class BitmapCache implements ImageLoader.ImageCache {
             // Saves into the save dir with the bare file name; if the image is not cached at all,
             // the result is null.
             Bitmap bitmap = getBitmap(url);
-            DiskCache cache = diskCache;
-            path = cache.saveBitmapTo(key, bitmap, true);
+            path = diskCache.saveBitmapTo(key, bitmap, true);
         }
 
         return path;

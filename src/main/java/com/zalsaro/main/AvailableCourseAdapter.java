@@ -85,9 +85,8 @@ public class AvailableCourseAdapter extends BaseAdapter {
 				R.color.dark_green, 2);
 		// The listener captures the position and item, so the list must not change between bind
 		// and click.
-		View.OnClickListener ml = new AvailableCourseClickListener(this,
-				position, nameText);
-		imageTextView.setOnClickListener(ml);
+		imageTextView.setOnClickListener(new AvailableCourseClickListener(this,
+				position, nameText));
 		return convertView;
 	}
 }

@@ -53,8 +53,7 @@ public class ExerciseListFragment extends PagedListFragment {
 				.findViewById(R.id.marked);
 		markIdButton.setupStyle(R.drawable.course_manage_alias_delete,
 				getString(R.string.item_mark_hint), R.color.dark_green, 2);
-		View.OnClickListener ocl = new ExerciseMarkClickListener(this, markId);
-		markIdButton.setOnClickListener(ocl);
+		markIdButton.setOnClickListener(new ExerciseMarkClickListener(this, markId));
 		// Each row still gets a mark listener, but the button can be seen only for type 0.
 		markIdButton.setVisibility(type == 0 ? View.VISIBLE : View.INVISIBLE);
 

@@ -90,8 +90,7 @@ class QuestionTagHandler extends HtmlTagHandler {
                     CharSequence latexName = output.subSequence(l, output.length());
                     // 用一个对象替换字符代替LaTex文件名
                     output.replace(l, i, "\ufffc");
-                    StringHolder holder = (StringHolder) stringspan1;
-                    holder.value = latexName.toString();
+                    stringspan1.value = latexName.toString();
                 }
             }
         } else{

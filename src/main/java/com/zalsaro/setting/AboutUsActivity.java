@@ -2,7 +2,6 @@ package com.zalsaro.setting;
 
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -87,9 +86,7 @@ public class AboutUsActivity extends BaseActivity implements JsonCallback {
 		versionText = (TextView) findViewById(R.id.version);
 		contentText = (AutoSplitTextView) findViewById(R.id.content);
 		String html = getString(R.string.about_us_content);
-		Spanned res;
-		res = Html.fromHtml(html);
-		contentText.setText(res);
+		contentText.setText(Html.fromHtml(html));
 		// Without this movement method, links in the HTML text are drawn but cannot be tapped.
 		contentText.setMovementMethod(LinkMovementMethod.getInstance());
 		phoneText = (TextView) findViewById(R.id.phone);
