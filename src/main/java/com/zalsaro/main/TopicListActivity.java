@@ -34,7 +34,7 @@ public class TopicListActivity extends NetworkListFragment {
 	private boolean hotOnly, markOnly, hasAttaches;
 	private String pubUser, replyUser;
 
-	private ImageView filterButton;
+	private ImageView postButton;
 
 	private View createTopItemView(int position, View convertView, ViewGroup parent,
 			JsonWrapper item) {
@@ -73,9 +73,9 @@ public class TopicListActivity extends NetworkListFragment {
 		// A material with no section or question gets the construct icon; every other combination
 		// gets the bookmark icon.
 		if (materialId > 0 && sectionId <= 0 && questionId <= 0)
-			filterButton.setImageResource(R.drawable.ic_action_construct);
+			postButton.setImageResource(R.drawable.ic_action_construct);
 		else
-			filterButton.setImageResource(R.drawable.ic_action_bookmark);
+			postButton.setImageResource(R.drawable.ic_action_bookmark);
 
 		// Clearing first stops filters from an earlier intent from carrying over when onNewIntent
 		// reuses this screen.
@@ -190,19 +190,19 @@ public class TopicListActivity extends NetworkListFragment {
 
 	@Override
 	public void onScrolled(int first, int visible, int total) {
-		if (filterButton == null)
+		if (postButton == null)
 			return;
 
 		boolean hasFilter = boardId > 0 || materialId > 0 || sectionId > 0 || questionId > 0;
-		// Example: first 20, visible 10, total 50 gives 30 < 50, so more pages remain and the filter
+		// Example: first 20, visible 10, total 50 gives 30 < 50, so more pages remain and the post
 		// button hides.
 		boolean showAddLast = total > 0 && first > 0 && first + visible < total;
 		// The button shows only when browsing, at least one id filter is set and paging has not
 		// moved into the middle of the list.
 		if (searching || !hasFilter || showAddLast)
-			filterButton.setVisibility(View.GONE);
+			postButton.setVisibility(View.GONE);
 		else
-			filterButton.setVisibility(View.VISIBLE);
+			postButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -243,8 +243,8 @@ public class TopicListActivity extends NetworkListFragment {
 		setTitleRes(R.string.string_back);
 		setDividerVisible(false);
 
-		filterButton = (ImageView) findViewById(R.id.filter_button);
-		filterButton.setOnClickListener(new TopicListPostClickListener(this));
+		postButton = (ImageView) findViewById(R.id.filter_button);
+		postButton.setOnClickListener(new TopicListPostClickListener(this));
 
 		boardId = getIntent().getIntExtra("board_id", 0);
 		searching = getIntent().getBooleanExtra("search", false);

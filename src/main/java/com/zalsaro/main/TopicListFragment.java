@@ -30,14 +30,14 @@ import java.util.List;
 
 /**
  * Paged topic list for one board, with a search header, category navigator, pinned rows, ad rows
- * and a scroll button.
+ * and a post button.
  */
 public class TopicListFragment extends PagedListFragment {
 
     private ApiRequest topicRequest;
     
     private View headerView;
-    private ImageView scrollTopButton;
+    private ImageView postButton;
     int boardId;
     
     /**
@@ -159,7 +159,7 @@ public class TopicListFragment extends PagedListFragment {
 
     @Override
     public void onScrolled(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (scrollTopButton != null) {
+        if (postButton != null) {
             // The button is hidden while the list is scrolled somewhere between its first and last item
             boolean isCounting = totalItemCount > 0;
             boolean inVisibleRage = firstVisibleItem > 0 && firstVisibleItem + visibleItemCount < totalItemCount;
@@ -167,9 +167,9 @@ public class TopicListFragment extends PagedListFragment {
             // Shown only for a real board and when the list is at its top, at its bottom, or
             // empty.
             if (this.boardId > 0 && !visible) {
-                this.scrollTopButton.setVisibility(View.VISIBLE);
+                this.postButton.setVisibility(View.VISIBLE);
             } else {
-                this.scrollTopButton.setVisibility(View.GONE);
+                this.postButton.setVisibility(View.GONE);
             }
         }
     }
@@ -203,8 +203,8 @@ public class TopicListFragment extends PagedListFragment {
         boardId = getArguments().getInt("board_id");
         IntentFilter filter = new IntentFilter("com.zalsaro.broadcast.update_forum_tab_content");
         getActivity().registerReceiver(updateReceiver, filter);
-        scrollTopButton = (ImageView) fragmentView.findViewById(R.id.scroll_top_button);
-        scrollTopButton.setOnClickListener(new TopicPostOpenListener(this));
+        postButton = (ImageView) fragmentView.findViewById(R.id.scroll_top_button);
+        postButton.setOnClickListener(new TopicPostOpenListener(this));
         // Inflated without a parent, so layout params come from the list when added as a header.
         headerView = getInflater().inflate(R.layout.header_topic, null, false);
         CommonSearchView searchView = (CommonSearchView) headerView.findViewById(R.id.search_view);
