@@ -26,7 +26,7 @@ class SurveyInputWatcher implements TextWatcher {
 			if (option.listener != null) {
 				// The listener runs first and may uncheck the option through selectOption;
 				// setChecked(1) then checks it again.
-				option.listener.onOptionChanged(option.type, option.checked, questionIndex);
+				option.listener.onOptionChanged(option.type, option.checked, optionNumber);
 				option.setChecked(1);
 			}
 		}
@@ -34,11 +34,11 @@ class SurveyInputWatcher implements TextWatcher {
 
 	final SurveyOptionView option;
 	final SurveyQuestionBlock block;
-	final int questionIndex;
+	final int optionNumber;
 	
-	SurveyInputWatcher(SurveyOptionView option, SurveyQuestionBlock block, int index){
+	SurveyInputWatcher(SurveyOptionView option, SurveyQuestionBlock block, int number){
 		this.option = option;
 		this.block = block;
-		this.questionIndex = index;
+		this.optionNumber = number;
 	}
 }

@@ -17,20 +17,20 @@ class SurveyOptionClickListener implements View.OnClickListener {
 
             if (option.listener != null) {
                 // The index passed is the option number, which the block compares with optionId.
-                option.listener.onOptionChanged(option.type, option.checked, questionIndex);
+                option.listener.onOptionChanged(option.type, option.checked, optionNumber);
             }
         }
     }
 
     final SurveyOptionView option;
     final SurveyQuestionBlock block;
-    final int questionIndex;
+    final int optionNumber;
 	final int type;
     
-    SurveyOptionClickListener(SurveyOptionView option, SurveyQuestionBlock block, int type, int index){
+    SurveyOptionClickListener(SurveyOptionView option, SurveyQuestionBlock block, int type, int number){
     	this.option = option;
     	this.block = block;
     	this.type = type;
-    	this.questionIndex = index;
+    	this.optionNumber = number;
     }
 }

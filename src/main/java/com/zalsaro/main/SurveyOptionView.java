@@ -33,24 +33,24 @@ class SurveyOptionView {
     private View rootView;
 
     /**
-     * type is the 1-based option number and is stored as optionId. position is the question index:
-     * only index 0 gets a click listener and the plain edit mode.
+     * number is the 1-based option number and is stored as optionId. showMode is the survey's
+     * show_mode: only mode 0 gets a click listener and the plain edit mode.
      */
     @SuppressLint("InflateParams")
-    public SurveyOptionView(SurveyQuestionBlock block, Activity activity, int type, String title,
-                            int optionType, int checked, int position, int rate, int count, int multipleSelect,
-                            boolean showMode, String extra) {
+    public SurveyOptionView(SurveyQuestionBlock block, Activity activity, int number, String title,
+                            int optionType, int checked, int showMode, int rate, int count, int multipleSelect,
+                            boolean hasExtraText, String extra) {
         this.type = 0;
         this.checked = false;
         this.optionId = 0;
         this.block = block;
 
-        this.optionId = type;
+        this.optionId = number;
 
         rootView = LayoutInflater.from(activity).inflate(R.layout.listitem_survey_option, null);
 
-        if (position == 0) {
-            rootView.setOnClickListener(new SurveyOptionClickListener(this, block, optionType, type));
+        if (showMode == 0) {
+            rootView.setOnClickListener(new SurveyOptionClickListener(this, block, optionType, number));
         }
 
         imageView = ((ImageView) rootView.findViewById(R.id.processView));
@@ -66,7 +66,7 @@ class SurveyOptionView {
         editText = (EditText) rootView.findViewById(R.id.inputView);
 
         // 输入监听
-        editText.addTextChangedListener(new SurveyInputWatcher(this, block, type));
+        editText.addTextChangedListener(new SurveyInputWatcher(this, block, number));
 
         titleView = ((TextView) rootView.findViewById(R.id.describeView));
         countView = ((TextView) rootView.findViewById(R.id.countView));
@@ -78,8 +78,8 @@ class SurveyOptionView {
         // The order matters: the check state is applied first, the edit mode second, and
         // initOptionLayout last, so it decides the final visibility.
         setChecked(checked);
-        showEditTextMode(position);
-        initOptionLayout(optionType, position, multipleSelect, showMode, extra);
+        showEditTextMode(showMode);
+        initOptionLayout(optionType, showMode, multipleSelect, hasExtraText, extra);
     }
 
     public void setChecked(int state) {
@@ -109,20 +109,20 @@ class SurveyOptionView {
     }
 
     // 显示自由文本框
-    public void showEditTextMode(int type) {
-        // type here is the question index. For mode 2 the edit text is made visible and then
-        // hidden again, so only the container shows.
-        if (type == 0) {
+    public void showEditTextMode(int showMode) {
+        // For mode 2 the edit text is made visible and then hidden again, so only the container
+        // shows.
+        if (showMode == 0) {
             container.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
-        } else if (type == 2) {
+        } else if (showMode == 2) {
             container.setVisibility(View.VISIBLE);
             editText.setVisibility(View.VISIBLE);
             radioButton.setVisibility(View.GONE);
             checkBox.setVisibility(View.GONE);
             //隐藏一些控件
             editText.setVisibility(View.GONE);
-        } else if (type == 1) {
+        } else if (showMode == 1) {
             container.setVisibility(View.GONE);
             editText.setVisibility(View.VISIBLE);
             editText.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ class SurveyOptionView {
         return rootView;
     }
     // 设置布局
-    private void initOptionLayout(int type, int itemIndex, int hasText, boolean checked, String textShow) {
+    private void initOptionLayout(int type, int showMode, int multipleSelect, boolean checked, String textShow) {
         this.type = type;
 
         if (type == 0) {
@@ -152,7 +152,7 @@ class SurveyOptionView {
             radioButton.setChecked(checked);
             checkBox.setChecked(checked);
 
-            if (hasText == 0) {
+            if (multipleSelect == 0) {
                 radioButton.setVisibility(View.VISIBLE);
                 checkBox.setVisibility(View.GONE);
             } else {
@@ -160,16 +160,16 @@ class SurveyOptionView {
                 radioButton.setVisibility(View.GONE);
             }
         }
-        // Question indexes 1 and 2 hide every input, overriding the type branches above.
-        if (itemIndex == 2) {
+        // Show modes 1 and 2 hide every input, overriding the type branches above.
+        if (showMode == 2) {
             checkBox.setVisibility(View.GONE);
             radioButton.setVisibility(View.GONE);
             editText.setVisibility(View.GONE);
-        } else if (itemIndex == 1) {
+        } else if (showMode == 1) {
             checkBox.setVisibility(View.GONE);
             radioButton.setVisibility(View.GONE);
             editText.setVisibility(View.GONE);
-        } else if (itemIndex == 0) {
+        } else if (showMode == 0) {
             container.setVisibility(View.GONE);
         }
     }

@@ -26,8 +26,8 @@ public class SurveyQuestionBlock {
 	 * count among the options.
 	 */
 	@SuppressLint("InflateParams")
-	public SurveyQuestionBlock(final Activity activity, JsonWrapper question, int index,
-			int pageIndex) {
+	public SurveyQuestionBlock(final Activity activity, JsonWrapper question, int showMode,
+			int number) {
 		surveyId = question.getInt("id");
 		multiCheck = question.getInt("multi_check");
 
@@ -37,8 +37,8 @@ public class SurveyQuestionBlock {
 		// 设置题目
 		titleView = (TextView) rootView.findViewById(R.id.questionContentView);
 		titleView.setOnClickListener(null);
-		// pageIndex is the number shown to the user, for example "【3】 content".
-		titleView.setText("【" + pageIndex + "】 " + question.getString("content"));
+		// number is shown to the user, for example "【3】 content".
+		titleView.setText("【" + number + "】 " + question.getString("content"));
 
 		// 获取最大值
 		int[] counts = new int[7];
@@ -62,8 +62,8 @@ public class SurveyQuestionBlock {
 		String answer = question.getString("selected");
 
 		String answerExt = question.getString("extra_text");
-		// Existing extra text switches the options into show mode.
-		int showMode = (TextUtils.isEmpty(answerExt)) ? 0 : 1;
+		// Existing extra text checks the free-text option.
+		int hasExtraText = (TextUtils.isEmpty(answerExt)) ? 0 : 1;
 
 		// "selected" holds 1-based option numbers separated by commas, for example "1,3".
 		String[] selected = answer.split(",");
@@ -99,11 +99,11 @@ public class SurveyQuestionBlock {
 			if (i == itemKeys.length - 1) {
 				// 填空题
 				optionView = new SurveyOptionView(this, activity, i + 1, name,
-						2, checked, index, rate, itemCount,
-						multiCheck, showMode == 1, answerExt);
+						2, checked, showMode, rate, itemCount,
+						multiCheck, hasExtraText == 1, answerExt);
 			} else {
 				optionView = new SurveyOptionView(this, activity, i + 1, name, multiCheck,
-						checked, index, rate, itemCount, multiCheck, showMode == 1, answerExt);
+						checked, showMode, rate, itemCount, multiCheck, hasExtraText == 1, answerExt);
 			}
 
 			optionView.setListener(new SurveyOptionCallback(this));
