@@ -61,11 +61,11 @@ public class FullImageFragment extends MenuFragment {
 				false);
 
 		Bundle bundle = getArguments();
-		TextView rsultText = (TextView) rootView
+		TextView summaryText = (TextView) rootView
 				.findViewById(R.id.image_summary);
 		progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-		rsultText.setText(bundle.getString("image_summary"));
+		summaryText.setText(bundle.getString("image_summary"));
 
 		ImageTouchView imageView = (ImageTouchView) rootView
 				.findViewById(R.id.image);

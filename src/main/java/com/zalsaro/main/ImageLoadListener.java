@@ -9,22 +9,22 @@ import com.android.volley.toolbox.ImageLoader;
  * Hides the progress bar on an error or once a bitmap arrives.
  */
 final class ImageLoadListener implements ImageLoader.ImageListener {
-	final FullImageFragment fargment;
+	final FullImageFragment fragment;
 	
 	ImageLoadListener(FullImageFragment outer) {
-		this.fargment = outer;
+		this.fragment = outer;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		fargment.progressBar.setVisibility(View.GONE);
+		fragment.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onResponse(ImageLoader.ImageContainer image, boolean isImmediate) {
 		// A response with no bitmap leaves the bar showing.
 		if (image.getBitmap() != null) {
-			fargment.progressBar.setVisibility(View.GONE);
+			fragment.progressBar.setVisibility(View.GONE);
 		}
 	}
 }
