@@ -74,10 +74,10 @@ public class AvailableCourseAdapter extends BaseAdapter {
 					R.layout.course_manage_available_content, parent, false);
 		}
 
-		JsonWrapper nameText = this.getCourse(position);
+		JsonWrapper course = this.getCourse(position);
 		((TextView) convertView.findViewById(R.id.course_manage_course))
-				.setText(nameText.getString("course_code") + " "
-						+ nameText.getString("course"));
+				.setText(course.getString("course_code") + " "
+						+ course.getString("course"));
 		ImageTextView imageTextView = (ImageTextView) convertView
 				.findViewById(R.id.course_manage_add);
 		imageTextView.setupStyle(R.drawable.course_manage_alias_delete,
@@ -86,7 +86,7 @@ public class AvailableCourseAdapter extends BaseAdapter {
 		// The listener captures the position and item, so the list must not change between bind
 		// and click.
 		imageTextView.setOnClickListener(new AvailableCourseClickListener(this,
-				position, nameText));
+				position, course));
 		return convertView;
 	}
 }
