@@ -28,9 +28,9 @@ class LikeToggleClickListener implements android.view.View.OnClickListener {
 		topic.putBoolean("is_liked", liked);
 		// The count moves by one either way; a like adds 1 and an unlike takes 1 away, e.g. 7
 		// becomes 8 or 6.
-		int i = liked ? 1 : -1;
-		i += topic.getInt("like_count");
-		topic.putInt("like_count", i);
+		int likeCount = liked ? 1 : -1;
+		likeCount += topic.getInt("like_count");
+		topic.putInt("like_count", likeCount);
 		likeView.setNormalText(topic.getString("like_count"));
 		likeView.setActive(liked);
 		ApiRequest request = new ApiRequest("HS_UserLike");
