@@ -11,8 +11,8 @@ public class RenderTask extends AsyncTask<Void, Void, Void> {
      */
     final QuestionRenderer question;
 
-    public RenderTask(QuestionRenderer rendertask) {
-        question = rendertask;
+    public RenderTask(QuestionRenderer renderer) {
+        question = renderer;
     }
 
     protected Void render(Void avoid[]) {
