@@ -122,8 +122,8 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 		popup.showAsDropDown(view);
 	}
 
-	private void setToggleStyle(TextView textview, boolean b) {
-		if (b) {
+	private void setToggleStyle(TextView textview, boolean selected) {
+		if (selected) {
 			textview.setBackgroundColor(getResources().getColor(R.color.theme_blue));
 			textview.setTextColor(getResources().getColor(R.color.white));
 		} else {
@@ -461,9 +461,9 @@ public class QuestionShowActivity extends BaseActivity implements View.OnClickLi
 		showAnswerButton.setOnClickListener(this);
 		hideAnswerButton.setOnClickListener(this);
 		// Answers are shown by default when no choice has been stored.
-		boolean flag = AppPrefs.getBoolean("show_answer", true);
-		setToggleStyle(showAnswerButton, flag);
-		setToggleStyle(hideAnswerButton, !flag);
+		boolean showAnswer = AppPrefs.getBoolean("show_answer", true);
+		setToggleStyle(showAnswerButton, showAnswer);
+		setToggleStyle(hideAnswerButton, !showAnswer);
 		request = new ApiRequest("HS_QuestionView", 300);
 		request.setHost("question_view.php");
 		request.putIntParam("section_id", getIntent().getIntExtra("section_id", 0));
