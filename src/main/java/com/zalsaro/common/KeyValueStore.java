@@ -29,13 +29,13 @@ public class KeyValueStore {
         if (cursor == null) {
             return "";
         }
-        String s = "";
+        String value = "";
         if (cursor.moveToFirst()) {
             int index = cursor.getColumnIndex("value");
-            s = cursor.getString(index);
+            value = cursor.getString(index);
         }
         cursor.close();
-        return s;
+        return value;
     }
 
     /**
