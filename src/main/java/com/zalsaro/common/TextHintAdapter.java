@@ -13,19 +13,19 @@ import android.widget.TextView;
  * Single disabled row showing a hint text; if the text is empty, the layout's own text is kept.
  */
 public class TextHintAdapter extends BaseAdapter {
-    private Context content;
+    private Context context;
     private String text;
 
     public TextHintAdapter(Context context, String text) {
-        content = context;
+        this.context = context;
         this.text = text;
     }
 
     /**
      * Resolves the string resource at construction time.
      */
-    public TextHintAdapter(Context context, int reourceId) {
-        this(context, context.getString(reourceId));
+    public TextHintAdapter(Context context, int resourceId) {
+        this(context, context.getString(resourceId));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TextHintAdapter extends BaseAdapter {
     @SuppressLint("ViewHolder")
     public View getView(int i, View convertView, ViewGroup parent) {
         // Inflated fresh on every call, so convertView is never reused.
-        View view = LayoutInflater.from(content).inflate(R.layout.activity_send_upload_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_send_upload_item, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_empty);
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
