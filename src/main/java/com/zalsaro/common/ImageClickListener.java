@@ -16,11 +16,11 @@ class ImageClickListener implements View.OnClickListener {
     final ArrayList imageUrls;
     final String imageName;
     
-    ImageClickListener(RichContentRenderer richcontentrenderer, ArrayList arraylist, String s)
+    ImageClickListener(RichContentRenderer renderer, ArrayList imageUrls, String imageName)
     {
-    	owner = richcontentrenderer;
-		imageUrls = arraylist;
-		imageName = s;
+    	owner = renderer;
+		this.imageUrls = imageUrls;
+		this.imageName = imageName;
     }
 	
     @Override

@@ -87,9 +87,9 @@ public class RichContentRenderer {
 	    		// The video URL splits on "//": part 0 is the thumbnail path and the rest are
 	    		// rebuilt into the play path by the click listener. Example: "thumb.jpg//a//b"
 	    		// gives thumbnail "thumb.jpg" and play path "a//b".
-	    		String[] s = video.videoUrl.split("//");
-	    		imageView.setImageUrl(AppUtils.withServerBase(s[0]), imageLoader);
-	    		imageView.setOnClickListener(new VideoClickListener(this, s));
+	    		String[] parts = video.videoUrl.split("//");
+	    		imageView.setImageUrl(AppUtils.withServerBase(parts[0]), imageLoader);
+	    		imageView.setOnClickListener(new VideoClickListener(this, parts));
 
 	    		container.addView(imageView);
 	    	}

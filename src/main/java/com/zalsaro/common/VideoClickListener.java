@@ -13,10 +13,10 @@ class VideoClickListener implements View.OnClickListener {
     final RichContentRenderer owner;
     final String[] parts;
     
-    VideoClickListener(RichContentRenderer richcontentrenderer, String as[])
+    VideoClickListener(RichContentRenderer renderer, String[] parts)
     {
-        owner = richcontentrenderer;
-        parts = as;
+        owner = renderer;
+        this.parts = parts;
     }
 	
     @Override
