@@ -1,6 +1,7 @@
 package com.zalsaro.common;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,8 +48,7 @@ class LetterHeader {
         this.tv = new TextView(c);
         this.tv.setClickable(false);
         this.tv.setFocusable(false);
-        // 17 is Gravity.CENTER.
-        this.tv.setGravity(17);
+        this.tv.setGravity(Gravity.CENTER);
         tb.setOnClickListener(new ItemToggleListener(this));
         this.tv.setText(String.valueOf(letter));
         // Called after this.tv exists, because setSelected styles it.
