@@ -11,17 +11,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final MenuButtonListener owner;
     final PopupWindow popupWindow;
     
-    MenuItemClickListener(MenuButtonListener menubuttonlistener, PopupWindow popupwindow)
+    MenuItemClickListener(MenuButtonListener owner, PopupWindow popupWindow)
     {
-        owner = menubuttonlistener;
-        popupWindow = popupwindow;
+        this.owner = owner;
+        this.popupWindow = popupWindow;
     }
     
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The position maps straight into menuItems, so the adapter must list items in the same
         // order.
         popupWindow.dismiss();
-        ((MenuItem2) owner.owner.menuItems.get(i)).listener.onClick(owner.owner.menuButton);
+        ((MenuItem2) owner.owner.menuItems.get(position)).listener.onClick(owner.owner.menuButton);
     }
 }
