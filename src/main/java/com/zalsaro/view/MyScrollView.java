@@ -10,7 +10,7 @@ import android.widget.ScrollView;
  * children.
  */
 public class MyScrollView extends ScrollView {
-	private boolean onScrollEnabled = true;
+	private boolean scrollEnabled = true;
 
 	public MyScrollView(Context context) {
 		super(context);
@@ -21,12 +21,12 @@ public class MyScrollView extends ScrollView {
 	}
 
 	public void setScrollEnabled(boolean enable) {
-		onScrollEnabled = enable;
+		scrollEnabled = enable;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// When disabled, children keep getting every touch, so no scroll gesture begins here.
-		return onScrollEnabled ? super.onInterceptTouchEvent(ev) : false;
+		return scrollEnabled ? super.onInterceptTouchEvent(ev) : false;
 	}
 }
