@@ -7,10 +7,10 @@ class ItemCheckedListener implements CheckedListener {
     final ChoiceGroup owner;
     final int index;
     
-    ItemCheckedListener(ChoiceGroup choicegroup, int i)
+    ItemCheckedListener(ChoiceGroup choicegroup, int index)
     {
         owner = choicegroup;
-        index = i;
+        this.index = index;
     }
 	
     @Override

@@ -12,10 +12,10 @@ class BoardAddClickListener implements android.view.View.OnClickListener {
 	final BoardManageAdapter2 adapter;
 	final int position;
 
-	BoardAddClickListener(BoardManageAdapter2 boardmanageadapter2, int i,
+	BoardAddClickListener(BoardManageAdapter2 boardmanageadapter2, int position,
 			JsonWrapper jsonwrapper) {
 		adapter = boardmanageadapter2;
-		position = i;
+		this.position = position;
 		board = jsonwrapper;
 	}
 

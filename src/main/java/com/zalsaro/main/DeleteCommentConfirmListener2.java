@@ -13,9 +13,9 @@ class DeleteCommentConfirmListener2 implements android.content.DialogInterface.O
 	final TopicViewActivity activity;
 
 	DeleteCommentConfirmListener2(TopicViewActivity topicviewactivity,
-			int i) {
+			int commentId) {
 		activity = topicviewactivity;
-		commentId = i;
+		this.commentId = commentId;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {

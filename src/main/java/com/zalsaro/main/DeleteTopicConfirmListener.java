@@ -12,9 +12,9 @@ class DeleteTopicConfirmListener implements android.content.DialogInterface.OnCl
 	final int deleteId;
 	final TopicViewActivity activity;
 
-	DeleteTopicConfirmListener(TopicViewActivity topicviewactivity, int i) {
+	DeleteTopicConfirmListener(TopicViewActivity topicviewactivity, int deleteId) {
 		activity = topicviewactivity;
-		deleteId = i;
+		this.deleteId = deleteId;
 	}
 
 	public void onClick(DialogInterface dialoginterface, int i) {

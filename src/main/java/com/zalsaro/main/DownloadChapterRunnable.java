@@ -15,10 +15,10 @@ class DownloadChapterRunnable implements Runnable {
 
 	final ChapterActivity activity;
 
-	DownloadChapterRunnable(ChapterActivity chapteractivity, int i, String dir,
+	DownloadChapterRunnable(ChapterActivity chapteractivity, int fileId, String dir,
 			String name) {
 		activity = chapteractivity;
-		fileId = i;
+		this.fileId = fileId;
 		dirName = dir;
 		fileName = name;
 	}

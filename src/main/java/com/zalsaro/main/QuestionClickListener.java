@@ -11,9 +11,9 @@ class QuestionClickListener implements android.view.View.OnClickListener{
 	final TopicViewActivity activity;
 
 	QuestionClickListener(TopicViewActivity topicviewactivity,
-			int i) {
+			int questionId) {
 		activity = topicviewactivity;
-		questionId = i;
+		this.questionId = questionId;
 	}
 
 	public void onClick(View view) {

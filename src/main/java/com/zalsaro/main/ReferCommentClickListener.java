@@ -15,10 +15,10 @@ class ReferCommentClickListener implements android.view.View.OnClickListener {
 	final int referId;
 	final JsonWrapper comment;
 
-	ReferCommentClickListener(TopicViewActivity topicviewactivity, int i,
+	ReferCommentClickListener(TopicViewActivity topicviewactivity, int referId,
 			JsonWrapper jsonwrapper) {
 		activity = topicviewactivity;
-		referId = i;
+		this.referId = referId;
 		comment = jsonwrapper;
 	}
 

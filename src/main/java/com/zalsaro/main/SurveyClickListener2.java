@@ -8,9 +8,9 @@ class SurveyClickListener2 implements android.view.View.OnClickListener {
 	final TopicViewActivity activity;
 
 	SurveyClickListener2(TopicViewActivity topicviewactivity,
-			int i) {
+			int surveyId) {
 		activity = topicviewactivity;
-		surveyId = i;
+		this.surveyId = surveyId;
 	}
 
 	public void onClick(View view) {
