@@ -54,19 +54,19 @@ public class ChoiceGroup {
 	 * Single choice clears every other row and reports only this row's letter, or "" when it was
 	 * unchecked. Multiple choice appends the letter of every row that is currently checked.
 	 */
-	public void notifySelection(int index, boolean b) {
-		String s = "";		
+	public void notifySelection(int index, boolean checked) {
+		String letters = "";		
 		for (int i = 0; i < items.size(); i++) {
 			if (singleChoice) {
 				if (i != index)
 					((LetterHeader) items.get(i)).setSelected(false);
 				else
-					s = b ? ((LetterHeader) items.get(i)).getLetterText() : "";
+					letters = checked ? ((LetterHeader) items.get(i)).getLetterText() : "";
 			}
 			else
-				s += ((LetterHeader) items.get(i)).selected ? ((LetterHeader) items.get(i)).getLetterText() : "";
+				letters += ((LetterHeader) items.get(i)).selected ? ((LetterHeader) items.get(i)).getLetterText() : "";
 		}
 		
-		listener.onSelected(s);
+		listener.onSelected(letters);
 	}
 }

@@ -14,7 +14,7 @@ class ItemCheckedListener implements CheckedListener {
     }
 	
     @Override
-    public void onCheckedChanged(boolean b) {
-    	owner.notifySelection(index, b);
+    public void onCheckedChanged(boolean checked) {
+    	owner.notifySelection(index, checked);
     }
 }
