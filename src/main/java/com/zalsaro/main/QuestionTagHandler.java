@@ -32,36 +32,36 @@ class QuestionTagHandler extends HtmlTagHandler {
                           XMLReader xmlreader) {
         // Tags open as zero-width spans at the current end of the output and close by widening the
         // last span of that type to the current end.
-        int i = output.length();
+        int end = output.length();
         if ("question".equals(tag)) {
             if (open)
-                output.setSpan(new NetworkPlaceholderO(), i, i, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                output.setSpan(new NetworkPlaceholderO(), end, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             else {
                 NetworkPlaceholderO loadingSpan = (NetworkPlaceholderO) AppUtils.getLastSpan(
                     output, NetworkPlaceholderO.class);
                 if (loadingSpan != null) {
-                    int s = output.getSpanStart(loadingSpan);
+                    int start = output.getSpanStart(loadingSpan);
                     output.removeSpan(loadingSpan);
-                    output.setSpan(new NetworkPlaceholderO(), s, i, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    output.setSpan(new NetworkPlaceholderO(), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }
         else if("blank".equals(tag)){
             if (open){
-                output.setSpan(new QuestionBlankSpan(1, null), i, i, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                output.setSpan(new QuestionBlankSpan(1, null), end, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else{
                 QuestionBlankSpan blankspan = (QuestionBlankSpan) AppUtils.getLastSpan(
                         output, QuestionBlankSpan.class
                 );
                 if(blankspan != null){
-                    int k = output.getSpanStart(blankspan);
+                    int start = output.getSpanStart(blankspan);
                     output.removeSpan(blankspan);
                     // The final blank span gets a running index from the renderer and the pager,
                     // so blanks are numbered in parse order.
                     output.setSpan(
                             new QuestionBlankSpan(question.blankIndex++, question.pager),
-                            k,
-                            i,
+                            start,
+                            end,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     );
                     output.setSpan(
@@ -70,8 +70,8 @@ class QuestionTagHandler extends HtmlTagHandler {
                                         R.color.blank_background
                                 )
                             ),
-                            k,
-                            i,
+                            start,
+                            end,
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                     );
                 }
@@ -79,18 +79,18 @@ class QuestionTagHandler extends HtmlTagHandler {
         }
         else if ("tex".equals(tag)) {
             if (open)
-                output.setSpan(new StringHolder(), i, i, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                output.setSpan(new StringHolder(), end, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             else {
-                StringHolder stringspan1 = (StringHolder) AppUtils.getLastSpan(output, StringHolder.class);
-                if (stringspan1 != null) {
-                    int l = output.getSpanStart(stringspan1);
+                StringHolder latexSpan = (StringHolder) AppUtils.getLastSpan(output, StringHolder.class);
+                if (latexSpan != null) {
+                    int start = output.getSpanStart(latexSpan);
                     // The name is taken to the end of the output, and the text inside the tag is
                     // then collapsed to one object character, which the renderer later swaps for
                     // an image.
-                    CharSequence latexName = output.subSequence(l, output.length());
+                    CharSequence latexName = output.subSequence(start, output.length());
                     // 用一个对象替换字符代替LaTex文件名
-                    output.replace(l, i, "\ufffc");
-                    stringspan1.value = latexName.toString();
+                    output.replace(start, end, "\ufffc");
+                    latexSpan.value = latexName.toString();
                 }
             }
         } else{
