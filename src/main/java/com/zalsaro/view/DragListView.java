@@ -111,10 +111,10 @@ public class DragListView extends ListView {
     }
 
     /* 拖动：交换数据，并逐个为经过的item播放位移动画 */
-    private void moveIt(int position){
+    private void moveIt(int y){
         DraggableListAdapter adapter = (DraggableListAdapter) getAdapter();
         // Only y matters here: x is 0, so the point is on the left edge of the list.
-        int p=pointToPosition(0,position);
+        int p=pointToPosition(0,y);
         if (p!=-1 && p != fromPosition) {
             currentPosition = p; // 更新手指所在的位置
             // Data moves in a single step from fromPosition to p, then one animation plays for
