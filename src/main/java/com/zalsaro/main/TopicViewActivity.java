@@ -394,12 +394,12 @@ public class TopicViewActivity extends NetworkListFragment
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
-	public void onListLoaded(List wrapper)
+	public void onListLoaded(List items)
 	{
 		// Floor numbers are assigned here, before any row is drawn, because createItemView only
 		// reads "floor". Pinned items get no floor and do not advance the count. With pinned,
 		// normal, normal, the normal rows get floors 1 and 2.
-		final List<JsonWrapper> list = wrapper;
+		final List<JsonWrapper> list = items;
 		int floor = 1;
 		for (int i = 0; i < list.size(); i++)
 		{
