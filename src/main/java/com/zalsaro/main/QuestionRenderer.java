@@ -102,8 +102,7 @@ public class QuestionRenderer extends SelectionListener
         MediaSpan spans[] = s.getSpans(0, s.length(), MediaSpan.class);
         List tagList = new ArrayList();
         int index = 0;
-        MediaSpan mediaSpans[] = spans;
-        int i = mediaSpans.length;
+        int i = spans.length;
 
         int j = 0;
         // Alternates text runs and spans in document order; empty runs between adjacent spans are
@@ -119,7 +118,7 @@ public class QuestionRenderer extends SelectionListener
 
                 break;
             }
-            MediaSpan span = mediaSpans[j];
+            MediaSpan span = spans[j];
             int start = s.getSpanStart(span);
             if (start > index) {
                 SpannableStringBuilder sub =
@@ -229,10 +228,9 @@ public class QuestionRenderer extends SelectionListener
             / FLApplication.pxToDip(fontSize));
         ScaledImageSpan spans[] = htmlText.getSpans(0, htmlText.length(),
             ScaledImageSpan.class);
-        ScaledImageSpan aspan[];
-        int j = (aspan = spans).length;
+        int j = spans.length;
         for (int i = 0; i < j; i++) {
-            ScaledImageSpan span = aspan[i];
+            ScaledImageSpan span = spans[i];
             span.setScale(scale);
         }
 
@@ -319,10 +317,9 @@ public class QuestionRenderer extends SelectionListener
      */
     private void replaceLatexSpans(boolean refresh) {
         StringHolder strings[] = htmlText.getSpans(0, htmlText.length(), StringHolder.class);
-        StringHolder astringholder[];
-        int k = (astringholder = strings).length;
+        int k = strings.length;
         for (int i = 0; i < k; i++) {
-            StringHolder span = astringholder[i];
+            StringHolder span = strings[i];
             int spanloc = htmlText.getSpanStart(span);
             htmlText.removeSpan(span);
             // If the image is not in the cache the span gets a null drawable; each object
