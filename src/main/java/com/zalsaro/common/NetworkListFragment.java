@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class NetworkListFragment extends BaseActivity implements JsonCallback {
 	private PagedAdapter listAdapter;
 	private ListView listView;
-	private String dataKey;
+	private String emptyHint;
 	private boolean dividerVisible = true;
 	private boolean emptyAdapterEnabled = true;
 
@@ -31,7 +31,7 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 		// enabled.
 		if (this.emptyAdapterEnabled && this.listAdapter.getSize() == 0) {
 			this.listView.setAdapter(new TextHintAdapter(this.getContext(),
-					this.dataKey));
+					this.emptyHint));
 			this.listView.setDividerHeight(0);
 		} else {
 			this.listView.setAdapter(this.listAdapter);
@@ -39,12 +39,12 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 		}
 	}
 
-	public void setTitleRes(int resId) {
-		this.setDataKey(this.getString(resId));
+	public void setEmptyHintRes(int resId) {
+		this.setEmptyHint(this.getString(resId));
 	}
 
-	public void setDataKey(String value) {
-		this.dataKey = value;
+	public void setEmptyHint(String value) {
+		this.emptyHint = value;
 	}
 
 	public void setEmptyAdapterEnabled(boolean value) {

@@ -25,7 +25,7 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
     // 是否显示分割线
     private boolean showDivider = true;
 
-    private String cacheKey;
+    private String emptyHint;
 
     // listview
     private ListView listView;
@@ -60,10 +60,10 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
      * 更新适配器
      */
     private void updateAdapter() {
-        // With an empty list and caching on, a text hint adapter keyed by cacheKey stands in for
+        // With an empty list and caching on, a text hint adapter showing emptyHint stands in for
         // the real adapter.
         if (cacheEnabled && this.adapter.getSize() == 0) {
-            listView.setAdapter(new TextHintAdapter(this.getContext(), this.cacheKey));
+            listView.setAdapter(new TextHintAdapter(this.getContext(), this.emptyHint));
             this.listView.setDividerHeight(0);
         } else {
             this.listView.setAdapter(this.adapter);
@@ -139,8 +139,8 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
 
     }
 
-    public void setCacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
+    public void setEmptyHint(String emptyHint) {
+        this.emptyHint = emptyHint;
     }
 
     public void onDataLoaded(List items) {
@@ -165,8 +165,8 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
         this.showDivider = showDivider;
     }
 
-    public void setCacheKeyResource(int strId) {
-        this.setCacheKey(this.getContext().getString(strId));
+    public void setEmptyHintRes(int strId) {
+        this.setEmptyHint(this.getContext().getString(strId));
     }
 
     public void onRefreshed(JsonWrapper json) {

@@ -111,7 +111,7 @@ public class ExerciseListFragment extends PagedListFragment {
 		this.type = getArguments().getInt("type");
 
 		bindViews(rootView);
-		setCacheKeyResource(R.string.cache_exercise_list);
+		setEmptyHintRes(R.string.cache_exercise_list);
 
 		// This is the request used to load and refresh; the second argument is passed as given to
 		// ApiRequest. createRequest builds a separate one without it.

@@ -57,7 +57,7 @@ public class SchoolListActivity extends NetworkListFragment {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.text_choose_university);
 		boardId = getIntent().getIntExtra("board_id", 0);
-		setTitleRes(R.string.text_cancel);
+		setEmptyHintRes(R.string.text_cancel);
 		request = new ApiRequest("HS_School", 300);
 		request.putIntParam("board_id", boardId);
 		requestData(request);

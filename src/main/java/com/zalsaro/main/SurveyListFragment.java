@@ -91,7 +91,7 @@ public class SurveyListFragment extends PagedListFragment {
         type = getArguments().getInt("type");
 
         bindViews(view);
-        setCacheKeyResource(R.string.request_cache_survey_list);
+        setEmptyHintRes(R.string.request_cache_survey_list);
 
         // Uses the same endpoint and type as createRequest, and also passes 300 to the ApiRequest
         // constructor.

@@ -103,7 +103,7 @@ public class TeacherListActivity extends NetworkListFragment {
 		request = new ApiRequest("HS_Teacher", 5 * 60);
 		boardId = getIntent().getIntExtra("board_id", 0);
 		
-		setTitleRes(R.string.string_inner_close);
+		setEmptyHintRes(R.string.string_inner_close);
 		// Runs from onCreate, so nothing is requested until a school is chosen.
 		pickSchool();
 	}

@@ -240,7 +240,7 @@ public class TopicListActivity extends NetworkListFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.string_back);
+		setEmptyHintRes(R.string.string_back);
 		setDividerVisible(false);
 
 		postButton = (ImageView) findViewById(R.id.filter_button);

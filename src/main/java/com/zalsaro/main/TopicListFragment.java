@@ -197,7 +197,7 @@ public class TopicListFragment extends PagedListFragment {
         View fragmentView = inflater.inflate(R.layout.fragment_topic_list, container, false);
         bindViews(fragmentView);
         setShowDivider(false);
-        setCacheKeyResource(R.string.key_board_cache);
+        setEmptyHintRes(R.string.key_board_cache);
         // Read before the receiver and requests are set up, which all depend on it; the arguments
         // come from newInstance.
         boardId = getArguments().getInt("board_id");

@@ -130,7 +130,7 @@ public class MessageListFragment extends PagedListFragment {
         messageType = getArguments().getInt("type");
 
         bindViews(view);
-        setCacheKeyResource(R.string.api_cache_message);
+        setEmptyHintRes(R.string.api_cache_message);
         // The field request must exist before refresh runs, which uses it directly.
         request = new ApiRequest("HS_Message", 300);
         request.putIntParam("type", messageType);
