@@ -20,7 +20,7 @@ import java.util.List;
 public abstract class PagedListFragment extends MenuFragment implements JsonCallback {
 
 
-    private boolean cacheEnabled = true;
+    private boolean emptyAdapterEnabled = true;
 
     // 是否显示分割线
     private boolean showDivider = true;
@@ -60,9 +60,9 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
      * 更新适配器
      */
     private void updateAdapter() {
-        // With an empty list and caching on, a text hint adapter showing emptyHint stands in for
+        // With an empty list and the hint on, a text hint adapter showing emptyHint stands in for
         // the real adapter.
-        if (cacheEnabled && this.adapter.getSize() == 0) {
+        if (emptyAdapterEnabled && this.adapter.getSize() == 0) {
             listView.setAdapter(new TextHintAdapter(this.getContext(), this.emptyHint));
             this.listView.setDividerHeight(0);
         } else {
