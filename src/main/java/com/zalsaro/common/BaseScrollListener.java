@@ -3,8 +3,8 @@ package com.zalsaro.common;
 import android.widget.AbsListView;
 
 /**
- * Marks the host as loading once the last row is on screen, then asks it to reload when scrolling
- * stops.
+ * Marks the host's bottom as reached once the last row is on screen, then asks it to reload when
+ * scrolling stops.
  */
 class BaseScrollListener implements AbsListView.OnScrollListener {
     final NetworkListFragment host;
@@ -17,9 +17,9 @@ class BaseScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // A total of zero is excluded so that an empty list does not count as the end.
         if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0) {
-            this.host.loading = true;
+            this.host.reachedBottom = true;
         } else {
-            this.host.loading = false;
+            this.host.reachedBottom = false;
         }
 
         this.host.onScrolled(firstVisibleItem, visibleItemCount, totalItemCount);
@@ -29,7 +29,7 @@ class BaseScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // A scroll state of 0 means idle; reload only when the end was reached and more data
         // remains.
-        if(scrollState == SCROLL_STATE_IDLE && this.host.loading && !this.host.noMoreData) {
+        if(scrollState == SCROLL_STATE_IDLE && this.host.reachedBottom && !this.host.noMoreData) {
             this.host.reload();
         }
 

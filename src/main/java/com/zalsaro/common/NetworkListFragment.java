@@ -232,7 +232,7 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 		}
 	}
 
-	boolean loading = false;
+	boolean reachedBottom = false;
 
 	public abstract ApiRequest createRequest();
 
