@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private CustomViewPager pager;
 	private FragmentListAdapter pagerAdapter;
 	private DownloadManager downloadManager;
-	private MineFragment updateFragment;
+	private MineFragment mineFragment;
 	private ExamFragment examFragment;
 	private long startTime = 0;
 	int currentIndex = 0;
@@ -129,9 +129,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		fragments.add(MaterialFragment.newInstance());
 		examFragment = ExamFragment.newInstance();
 		fragments.add(examFragment);
-		updateFragment = MineFragment.newInstance();
-		updateFragment.setMessageReadCallback(new MainHideRunnable(this));
-		fragments.add(updateFragment);
+		mineFragment = MineFragment.newInstance();
+		mineFragment.setMessageReadCallback(new MainHideRunnable(this));
+		fragments.add(mineFragment);
 
 		selectTab(currentIndex);
 		pager = (CustomViewPager) findViewById(R.id.pager);
