@@ -47,16 +47,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private List fragments = new ArrayList();
 	MainPageChangeListener pageChangeListener;
 	private Handler handler = new Handler();
-	Runnable startRunnable = new MainBannerHideRunnable(this);
+	Runnable splashHideRunnable = new MainBannerHideRunnable(this);
 
 	private void scheduleStart() {
 		// Keeps the splash up at least 800 ms after startTime; e.g. a reply after 300 ms delays
 		// the hide by 500 ms.
 		long diff = System.currentTimeMillis() - startTime;
 		if (diff < 800) {
-			handler.postDelayed(startRunnable, 800 - diff);
+			handler.postDelayed(splashHideRunnable, 800 - diff);
 		} else {
-			handler.postDelayed(startRunnable, 0);
+			handler.postDelayed(splashHideRunnable, 0);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// 2000 ms, in case no config reply arrives.
 			handler.postDelayed(runnable, 500);
 			startTime = System.currentTimeMillis();
-			handler.postDelayed(startRunnable, 2000);
+			handler.postDelayed(splashHideRunnable, 2000);
 		}
 	}
 	@Override
