@@ -19,9 +19,9 @@ class ItemToggleListener implements View.OnClickListener {
         // The flag is flipped before setSelected, so the listener always gets the state after the
         // toggle.
         owner.selected = !owner.selected;
-        owner.tv.setText(String.valueOf(owner.letter));
+        owner.letterView.setText(String.valueOf(owner.letter));
         owner.setSelected(owner.selected);
-        if (owner.cl != null)
-            owner.cl.onCheckedChanged(owner.selected);
+        if (owner.listener != null)
+            owner.listener.onCheckedChanged(owner.selected);
     }
 }

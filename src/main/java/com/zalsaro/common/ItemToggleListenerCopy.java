@@ -17,9 +17,9 @@ class ItemToggleListenerCopy implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.selected = !owner.selected;
-        owner.tv.setText(String.valueOf(owner.letter));
+        owner.letterView.setText(String.valueOf(owner.letter));
         owner.setSelected(owner.selected);
-        if (owner.cl != null)
-            owner.cl.onCheckedChanged(owner.selected);
+        if (owner.listener != null)
+            owner.listener.onCheckedChanged(owner.selected);
     }
 }

@@ -16,46 +16,45 @@ import java.util.List;
  * and the background, and the background set depends on whether rounded is true or false.
  */
 class LetterHeader {
-    private View v;
-    TextView tv;
+    private View rootView;
+    TextView letterView;
     char letter;
-    private Context c;
-    private List x;
+    private Context context;
+    private List items;
     private boolean rounded = true;
     private int columns;
-    CheckedListener cl;
+    CheckedListener listener;
     boolean selected = false;
 
     public LetterHeader(Context context, char letter, List items, boolean rounded, boolean selected,
                         CheckedListener listener, int columns) {
         this.selected = selected;
-        cl = listener;
+        this.listener = listener;
         this.letter = letter;
         this.rounded = rounded;
         this.columns = columns;
-        c = context;
-        x = items;
+        this.context = context;
+        this.items = items;
         // Fields must be set before buildView, which reads letter, columns, items and selected.
         buildView();
     }
 
     private void buildView() {
-        v = LayoutInflater.from(c).inflate(R.layout.fragment_favourite_collected, null);
-        LinearLayout tb = (LinearLayout) v.findViewById(R.id.img_delete);
-        // This local tv is the container; this.tv is the letter label placed inside it.
-        LinearLayout tv = (LinearLayout) v.findViewById(R.id.ll_fragment11);
-        tv.removeAllViews();
-        this.tv = new TextView(c);
-        this.tv.setClickable(false);
-        this.tv.setFocusable(false);
-        this.tv.setGravity(Gravity.CENTER);
-        tb.setOnClickListener(new ItemToggleListener(this));
-        this.tv.setText(String.valueOf(letter));
-        // Called after this.tv exists, because setSelected styles it.
+        rootView = LayoutInflater.from(context).inflate(R.layout.fragment_favourite_collected, null);
+        LinearLayout toggleArea = (LinearLayout) rootView.findViewById(R.id.img_delete);
+        LinearLayout letterContainer = (LinearLayout) rootView.findViewById(R.id.ll_fragment11);
+        letterContainer.removeAllViews();
+        this.letterView = new TextView(context);
+        this.letterView.setClickable(false);
+        this.letterView.setFocusable(false);
+        this.letterView.setGravity(Gravity.CENTER);
+        toggleArea.setOnClickListener(new ItemToggleListener(this));
+        this.letterView.setText(String.valueOf(letter));
+        // Called after letterView exists, because setSelected styles it.
         setSelected(selected);
-        LinearLayout ll = (LinearLayout) v.findViewById(R.id.ll_fragment2);
-        (new RichContentRenderer(c, columns)).render(ll, x, new ItemToggleListenerCopy(this));
-        tv.addView(this.tv);
+        LinearLayout itemContainer = (LinearLayout) rootView.findViewById(R.id.ll_fragment2);
+        (new RichContentRenderer(context, columns)).render(itemContainer, items, new ItemToggleListenerCopy(this));
+        letterContainer.addView(this.letterView);
     }
 
     public String getLetterText() {
@@ -65,24 +64,24 @@ class LetterHeader {
     public void setSelected(boolean selected) {
         this.selected = selected;
         if (selected) {
-            tv.setTextColor(c.getResources().getColor(R.color.color_app_theme_lister));
+            letterView.setTextColor(context.getResources().getColor(R.color.color_app_theme_lister));
         } else {
-            tv.setTextColor(c.getResources().getColor(R.color.color_black_efge));
+            letterView.setTextColor(context.getResources().getColor(R.color.color_black_efge));
         }
         if (rounded) {
             if (selected) {
-                tv.setBackgroundResource(R.drawable.btn_green_selector);
+                letterView.setBackgroundResource(R.drawable.btn_green_selector);
             } else {
-                tv.setBackgroundResource(R.drawable.btn_blue_selector);
+                letterView.setBackgroundResource(R.drawable.btn_blue_selector);
             }
         } else if (selected) {
-            tv.setBackgroundResource(R.drawable.delete_item_btn_selector);
+            letterView.setBackgroundResource(R.drawable.delete_item_btn_selector);
         } else {
-            tv.setBackgroundResource(R.drawable.layerlist_head_out_line);
+            letterView.setBackgroundResource(R.drawable.layerlist_head_out_line);
         }
     }
 
     public View getRootView() {
-        return v;
+        return rootView;
     }
 }
