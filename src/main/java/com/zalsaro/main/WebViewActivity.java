@@ -19,8 +19,8 @@ public class WebViewActivity extends BaseActivity {
     String url;
 
     @Override
-    public void refresh(boolean paramBoolean) {
-        super.refresh(paramBoolean);
+    public void refresh(boolean showLoading) {
+        super.refresh(showLoading);
         webView.loadUrl(url);
     }
 

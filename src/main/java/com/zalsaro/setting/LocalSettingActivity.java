@@ -51,10 +51,10 @@ public class LocalSettingActivity extends BaseActivity implements JsonCallback {
 	}
 
 	@Override
-	public void onJsonResult(JsonWrapper mWrapper, int tag) {
+	public void onJsonResult(JsonWrapper json, int tag) {
 		hideLoading();
-		showUpdateDialog(mWrapper.getString("new_version_android"), mWrapper.getString("new_url_android"),
-				mWrapper.getString("new_summary_android"), mWrapper.getString("min_version_android"));
+		showUpdateDialog(json.getString("new_version_android"), json.getString("new_url_android"),
+				json.getString("new_summary_android"), json.getString("min_version_android"));
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class MessagePostActivity extends AttachmentActivity implements JsonCallb
 	}
 
 	@Override
-	public void onJsonResult(JsonWrapper mWrapper, int tag) {
+	public void onJsonResult(JsonWrapper json, int tag) {
 		hideLoading();
 		ToastUtils.showToast(R.string.toast_message_post_success);
 		// Clearing the fields before finish matters because onStop then saves empty text, which
