@@ -191,7 +191,7 @@ public class MainJobsTest extends JobSteps {
 		waitFor("ChangePwdActivity");
 		changePassword("secret1", "abc");
 		assertToast("密码长度为6到16位");
-		changePassword("secret1", "newpass1");
+		changePassword("secret1", "new&pass1"); // an & in the password reaches the information page whole
 		waitFor("SettingAccountActivity");
 		assertToast("密码修改成功");
 		tap(R.id.email_layout);

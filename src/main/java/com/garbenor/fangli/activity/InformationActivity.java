@@ -16,6 +16,7 @@ import com.garbenor.fangli.R;
 import com.garbenor.im.ui.BaseActivity;
 import com.garbenor.vyanke.webui.PullToRefreshWebView;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -79,7 +80,8 @@ public class InformationActivity extends BaseActivity{
 				user = user_name;
 			}
 		}
-	   String url = "http://qa.vendor.example/applogin.html?user_name=" + user+ "&password="+pass;
+	   String url = "http://qa.vendor.example/applogin.html?user_name=" + URLEncoder.encode(user)
+			   + "&password=" + URLEncoder.encode(pass);
 		refreshWebView = (PullToRefreshWebView)this.findViewById(R.id.refreshCourseTable);
 		refreshWebView.setOnRefreshListener(new InformationRefreshListener(this, url));
 		webView = refreshWebView.getRefreshableView();
