@@ -473,6 +473,29 @@ public class SocialJobsTest extends JobSteps {
 		shown("通知：运动会报名");
 		assertNull(find(front().getWindow().getDecorView(), "通知：期中考试安排"));
 		assertTrue(!api("/user/collect", u[0], "type", "5", "offset", "0", "size", "9").contains("期中考试安排"));
+		// a voice favourite; any file the server has stands for the clip, as the player plays any
+		api("/user/addcollect", u[0], "type", "3", "data", "http://app.campus.example/files/startup.png");
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+		host.back();
+		open("MyCollectionActivity");
+		host.waitFor(1500);
+		com.garbenor.fangli.view.ColVoiceView voice = shownVoice(front().getWindow().getDecorView());
+		touch(voice.findViewById(id("barVoice"))); // a voice favourite plays at a tap
+		host.waitFor(1500);
+		assertEquals(R.drawable.voice_playing_1, org.robolectric.Shadows.shadowOf(voice.icon.getDrawable()).getCreatedFromResId());
+	}
+
+	private static com.garbenor.fangli.view.ColVoiceView shownVoice(android.view.View v) {
+		if (v instanceof com.garbenor.fangli.view.ColVoiceView && v.isShown()) {
+			return (com.garbenor.fangli.view.ColVoiceView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			com.garbenor.fangli.view.ColVoiceView f = shownVoice(((ViewGroup) v).getChildAt(i));
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.garbenor.fangli.view;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,8 @@ import com.garbenor.player.PlayerListener;
  * Only one instance is active at a time; the static current holds it, and activating another one
  * stops the player of the old one and resets its icon.
  */
-public class ColVoiceView extends FrameLayout implements View.OnClickListener, PlayerListener   {
+public class ColVoiceView extends FrameLayout implements View.OnClickListener, PlayerListener, MediaSource,
+		Handler.Callback {
 	
 	static ColVoiceView current;
 
@@ -106,6 +108,34 @@ public class ColVoiceView extends FrameLayout implements View.OnClickListener, P
 		durationText.setText(duration == null ? "" : duration + "\"");
 		clickView.setTag(view);
 		clickView.setOnClickListener(this);
+		// The shared player, the clip it plays (this view's fetched file) and the handler for the
+		// play, start and stop messages are set up once per view.
+		if (player == null) {
+			player = AudioPlayer.getInstance();
+			player.acquire(context);
+			player.addListener(this);
+			track = this;
+			handler = new Handler(this);
+		}
+	}
+
+	@Override
+	public String getDataSource() {
+		return playingKey;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		if (msg.what == msgPlay) {
+			player.play(track);
+		} else if (msg.what == msgPrepare) {
+			if (isPlaying()) {
+				icon.setImageResource(R.drawable.voice_playing_1);
+			}
+		} else if (msg.what == msgStop) {
+			resetView(this, false);
+		}
+		return true;
 	}
 
 	private View inflateLayout() {
