@@ -455,6 +455,19 @@ public class VyankeJobsTest extends JobSteps {
 	}
 
 	@Test
+	public void aRecordingTheServerRefusesToDeleteIsNotReportedDeleted() throws Exception {
+		user = account("13800000239", "secret1", "王老师");
+		api("/user/editdata", user, "role", "3");
+		login("13800000239", "secret1");
+		com.garbenor.fangli.activity.SoundRecordDetailActivity.start4(front(), "英语晨读", 401);
+		waitFor("SoundRecordDetailActivity");
+		host.waitFor(2000);
+		find(front().getWindow().getDecorView(), "第1个录音\n第一课").performLongClick();
+		dialogButton("确认删除"); // the room's own recording is not the teacher's, so the server refuses
+		assertToast("删除失败");
+	}
+
+	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void recordingUploadedIntoItsRoom() throws Exception {
 		loggedIn("13800000137");

@@ -638,7 +638,11 @@ public class SoundRecordDetailActivity extends BaseActivity implements
 				}
 			}
 		} else if (code == EventCodes.eventId119) {// 按ID删除其中一个音频
-			Toast.makeText(this, "删除该音频成功！", Toast.LENGTH_SHORT).show();
+			if (event.isSuccess()) {
+				Toast.makeText(this, "删除该音频成功！", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
+			}
 			exitEdit();
 		} else if (code == EventCodes.eventId120) {
 			if (event.isSuccess()) {
