@@ -269,6 +269,10 @@ public class StudyJobsTest extends JobSteps {
 		waitFor("ScoreRankActivty");
 		shown("小红");
 		shown("93");
+		touch((View) org.robolectric.util.ReflectionHelpers.getField(front(), "mTextViewTitle")); // the course panel: 总分, then 数学
+		tap("数学");
+		host.waitFor(1000);
+		shown(app().getString(R.string.course_text_score_classranking, "数学"));
 	}
 
 	@Test

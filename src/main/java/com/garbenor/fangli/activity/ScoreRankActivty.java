@@ -199,11 +199,7 @@ public class ScoreRankActivty extends PagedListActivity implements
 				courseAdapter.selectedPosition = position;
 				LabelItem courseItem = (LabelItem) courseAdapter.getAllItems().get(position);
 				courseId = courseItem.getId();
-				// The title changes only for courses after the first two rows; choosing row 0 or 1
-				// keeps the previous title.
-				if (position > 1) {
-					updateTitle(courseItem.getName());
-				}
+				updateTitle(courseItem.getName());
 				courseAdapter.notifyDataSetChanged();
 				rankPanel.setVisibility(View.INVISIBLE);
 				// Reloads the ranking from the first page for the new courseId through onPulldown.
