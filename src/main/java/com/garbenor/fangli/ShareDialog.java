@@ -44,6 +44,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
 
     // 分享
     private void shareToPlatform(int selected) {
+        // Registers this dialog only when a share starts; the error, cancel and complete notifiers
+        // empty the list again, so a dialog closed with cancel is never held.
+        ShareManager.addListener(this);
         if (listener != null) {
             listener.onItemSelected(selected);
         }
@@ -68,9 +71,6 @@ public class ShareDialog extends Dialog implements View.OnClickListener, Platfor
     // 显示分享框
     public void showWithContent(String imagePath, String shareText) {
         super.show();
-        // Registers this dialog each time it is shown. The error and cancel notifiers that clear
-        // the list are the only removal.
-        ShareManager.addListener(this);
         this.imagePath = imagePath;
         this.shareText = shareText;
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

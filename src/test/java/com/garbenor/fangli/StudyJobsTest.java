@@ -114,6 +114,10 @@ public class StudyJobsTest extends JobSteps {
 		tap("顶点坐标怎么求");
 		waitFor("ProblemDetailActivity");
 		shown("二次函数顶点");
+		int listeners = ShareManager.listeners.size();
+		tap(R.id.share);
+		dialogButton(s(R.string.cancel)); // a share sheet closed unused leaves no listener behind
+		assertEquals(listeners, ShareManager.listeners.size());
 	}
 
 	/** The problem editor with a subject, a teacher and a photo from the album chosen, and a card to record on. */
