@@ -216,6 +216,10 @@ public class StudyJobsTest extends JobSteps {
 		tap("第五题");
 		waitFor("WorkDetailActivity");
 		shown("选C");
+		Object comments = org.robolectric.util.ReflectionHelpers.getField(front(), "commentAdapter");
+		host.back();
+		waitFor("AllWorkActivity"); // the closed homework's comments no longer hear the shared player
+		assertFalse(((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.garbenor.player.AudioPlayer.getInstance(), "listeners")).contains(comments));
 	}
 
 	@Test

@@ -463,6 +463,7 @@ public class ProblemDetailActivity extends PagedListActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		voiceView.stopPlaying();
+		commentAdapter.release();
 		super.onDestroy();
 	}
 

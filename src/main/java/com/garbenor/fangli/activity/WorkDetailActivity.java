@@ -234,6 +234,7 @@ private void showPictures(List pictures) {
 		// after the screen is gone.
 		inputView.reset();
 		voiceView.stopPlaying();
+		commentAdapter.release();
 		WorkCommentAdapter.setListener(null);
 		super.onDestroy();
 	}

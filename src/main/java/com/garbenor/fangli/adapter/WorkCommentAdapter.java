@@ -171,6 +171,16 @@ public class WorkCommentAdapter extends BaseListAdapter implements View.OnClickL
         callback = cb;
     }
 
+    /**
+     * Undoes what the constructor registered with the shared player and event manager, so the
+     * screen that made this adapter can go when it is destroyed.
+     */
+    public void release() {
+        audioPlayer.removeListener(this);
+        audioPlayer.release();
+        eventManager.removeListener(EventCodes.eventId101, this);
+    }
+
     @Override
     public void onStart(MediaSource source) {
         if (handler != null) {
