@@ -42,6 +42,9 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
     // 最后是否有数据
     boolean lastPage = false;
 
+    // 是否有请求在进行
+    boolean loading = false;
+
     /**
      * 是否在重试状态
      */
@@ -117,6 +120,7 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
      */
     @Override
     public void onJsonResult(JsonWrapper result, int reqCode) {
+        this.loading = false;
         this.finishRefresh();
         boolean lastPage = result.getBoolean("last_data");
         if(reqCode == 0) {
@@ -148,12 +152,14 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
 
     @Override
     public boolean onJsonServerError(int errorCode, String msg, int requestCode) {
+        this.loading = false;
         this.finishRefresh();
         return this.handleRetry(requestCode);
     }
 
     @Override
     public boolean onJsonVolleyError(VolleyError e, int requestCode) {
+        this.loading = false;
         this.finishRefresh();
         return this.handleRetry(requestCode);
     }
@@ -207,6 +213,7 @@ public abstract class PagedListFragment extends MenuFragment implements JsonCall
         if (request != null) {
             request.putParam("last_id", this.getLastId());
             JsonRequestHandler handler = new JsonRequestHandler(this.getActivity(),  append?998:999);
+            this.loading = true;
             handler.request(request, this);
             this.showFooterState(0);
         }

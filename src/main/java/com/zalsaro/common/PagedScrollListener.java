@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 /**
  * Flags the bottom as reached when the last row becomes visible, and fetches the next page when
- * scrolling stops, unless this is the last page.
+ * scrolling stops, unless this is the last page or a page is still loading.
  */
 class PagedScrollListener implements AbsListView.OnScrollListener {
     final PagedListFragment fragment;
@@ -27,8 +27,9 @@ class PagedScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A scroll state of 0 means idle.
-        if(scrollState == SCROLL_STATE_IDLE && this.fragment.reachedBottom && !this.fragment.lastPage) {
+        // A scroll state of 0 means idle. No page is asked for while one is still loading.
+        if(scrollState == SCROLL_STATE_IDLE && this.fragment.reachedBottom && !this.fragment.lastPage
+                && !this.fragment.loading) {
             this.fragment.refresh();
         }
     }
