@@ -3,6 +3,7 @@ package com.garbenor.fangli.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,6 +104,10 @@ public class ColVoiceView extends FrameLayout implements View.OnClickListener, P
 	
 	/** Binds the view to a voice clip: its address, its length in seconds, and whether a tap plays it. */
 	public void initData(String path, String duration, boolean enabled, ColVoiceView view) {
+		// A recycled row that now shows another clip fetches that clip, not the one it played.
+		if (!TextUtils.equals(path, audioPath)) {
+			playingKey = null;
+		}
 		audioPath = path;
 		this.enabled = enabled;
 		durationText.setText(duration == null ? "" : duration + "\"");
