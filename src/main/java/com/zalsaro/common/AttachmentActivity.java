@@ -21,8 +21,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Handles photo attachment selection and upload.
@@ -41,6 +43,11 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
      * Local paths still waiting to upload; the head entry is always the one uploaded next.
      */
     List pendingPaths = new ArrayList();
+    /**
+     * Compressed copies that were sent, each mapped to the photo it was made from, so that the
+     * upload's result is matched to that photo.
+     */
+    private final Map compressedCopies = new HashMap();
     private ViewGroup photoContainer;
     private ImageView emptyView;
     private ImageView addButton;
@@ -65,11 +72,11 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
 
     /**
      * Recompress the image as JPEG, lowering the quality in steps of 5 until it fits in 2100 KB,
-     * and write it back to the same path.
+     * and write it to target.
      *
      * @return true if the written file is at most 2100 KB.
      */
-    private boolean compressToFile(String path) {
+    private boolean compressToFile(String path, String target) {
         Bitmap image = AppUtils.decodeSampledBitmap(path);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         int quality = 100;
@@ -80,7 +87,7 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
             quality -= 5;
             image.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
-        File file = new File(path);
+        File file = new File(target);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
@@ -88,7 +95,7 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
             fileOutputStream.flush();
             fileOutputStream.close();
             // The size is read back from disk because that file is what gets uploaded.
-            if (new File(path).length() / 1024L > 2100L) {
+            if (new File(target).length() / 1024L > 2100L) {
                 return false;
             }
             return true;
@@ -177,11 +184,14 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
             }
             uploadFile(path, requestCode);
         } else if (requestCode == 11) {
-            // This path writes over the user's file in place with the compressed JPEG.
-            if (compressToFile(path)) {
+            // The compressed JPEG goes to a copy in the cache, which is sent in the photo's place,
+            // so the user's own file is left as it is.
+            String compressed = new File(getCacheDir(), path.hashCode() + ".jpg").getPath();
+            if (compressToFile(path, compressed)) {
+                compressedCopies.put(compressed, path);
                 uploading = true;
                 showProgress(true);
-                uploadFile(path, requestCode);
+                uploadFile(compressed, requestCode);
             } else {
                 ToastUtils.showToast(R.string.Image_compress_failure);
             }
@@ -193,13 +203,13 @@ public abstract class AttachmentActivity extends BaseActivity implements UploadC
     @Override
     public final void onUploadSuccess(String remotePath, int requestCode, String localPath) {
         stopRefreshing();
-        handleUploadResult(remotePath, requestCode, localPath);
+        handleUploadResult(remotePath, requestCode, compressedCopies.containsKey(localPath) ? (String) compressedCopies.get(localPath) : localPath);
     }
 
     @Override
     public final boolean onUploadError(int requestCode, String localPath) {
         stopRefreshing();
-        return handleUploadError(requestCode, localPath);
+        return handleUploadError(requestCode, compressedCopies.containsKey(localPath) ? (String) compressedCopies.get(localPath) : localPath);
     }
 
     /**

@@ -278,6 +278,30 @@ public class ZalsaroJobsTest extends JobSteps {
 		waitFor(Z + "main.TopicViewActivity");
 		shown("分子分母同趋于零时");
 		assertEquals("已有1条回复", ((TextView) view(R.id.comment_view_text_hint)).getHint().toString());
+		host.back(); // a photo too large to send as it is is compressed, and the album's own file stays
+		inSight(front().getWindow().getDecorView(), R.id.scroll_top_button).performClick();
+		waitFor(Z + "main.TopicPostActivity");
+		v.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "2.png");
+		android.net.Uri large = app().getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+		try (java.io.OutputStream out = app().getContentResolver().openOutputStream(large)) {
+			Bitmap b = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
+			java.util.Random noise = new java.util.Random(1);
+			for (int y = 0; y < 1000; y++)
+				for (int x = 0; x < 1000; x++)
+					b.setPixel(x, y, noise.nextInt() | 0xFF000000);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		byte[] album = app().getContentResolver().openInputStream(large).readAllBytes();
+		assertTrue(album.length > 2100 * 1024);
+		touch(view(R.id.add));
+		waitFor("com.picasso.gallery.PhotoSelectActivity");
+		photos = (android.widget.ListView) first(front().getWindow().getDecorView(), android.widget.ListView.class);
+		photos.performItemClick(photos.getChildAt(0), 0, 0); // the newest
+		first(front().getWindow().getDecorView(), android.widget.Button.class).performClick();
+		waitFor(Z + "main.TopicPostActivity");
+		host.waitFor(1500);
+		assertTrue(java.util.Arrays.equals(album, app().getContentResolver().openInputStream(large).readAllBytes()));
+		assertEquals(1, ((ViewGroup) view(R.id.photo_container)).getChildCount()); // the copy sent stands for the photo
 	}
 
 	@Test
