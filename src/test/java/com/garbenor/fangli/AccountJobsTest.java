@@ -137,6 +137,11 @@ public class AccountJobsTest extends JobSteps {
 		tap(R.id.llAreaUi);
 		waitFor("SelectAreaActivity");
 		host.waitFor(2000);
+		android.widget.ListView provinces = (android.widget.ListView) view(R.id.province_lv);
+		provinces.performItemClick(null, 2, 0); // 上海市, then 北京市 again before its cities come
+		provinces.performItemClick(null, 1, 0);
+		host.waitFor(1000);
+		tap("北京市");
 		tap(R.id.select_address_confirm_button);
 		waitFor("RFillInInformationActivity");
 		assertEquals("北京市-北京市-东城区", ((android.widget.TextView) view(R.id.tv_my_area_tv)).getText().toString());

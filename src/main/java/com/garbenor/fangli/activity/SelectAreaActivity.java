@@ -223,6 +223,12 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
 		} else if (eventCode == EventCodes.GET_CITIES) {
 			if (event.isSuccess()) {
 				List cites = (List) event.getValueAt(0);
+				// Cities are cached under the province the request was sent for, and shown only
+				// while that province is still the one selected.
+				cityMap.put(((IdNameBean) event.getArg(0)).getId(), cites);
+				if (event.getArg(0) != selectedProvince) {
+					return;
+				}
 				((AreaListAdapter) cityAdapter).setItems(cites);
 				cityAdapter.notifyDataSetChanged();
 				cityList.setSelection(0);
@@ -237,23 +243,21 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
 					districtList.setSelection(0);
 					selectedDistrict = (IdNameBean) dis.get(0);
 				}
-
-				// Cities are cached under the province selected now, not under the one the request
-				// was sent for. A province change during the request files them under the wrong
-				// key.
-				cityMap.put(selectedProvince.getId(), cites);
 			} else {
 				ToastUtils.showToast(R.string.request_failure);
 			}
 		} else if (eventCode == EventCodes.GET_DISTRICTS) {
 			if (event.isSuccess()) {
 				List dis = (List) event.getValueAt(0);
+				// Districts are cached under the city the request was sent for, and shown only
+				// while that city is still the one selected.
+				districtMap.put(((IdNameBean) event.getArg(0)).getId(), dis);
+				if (event.getArg(0) != selectedCity) {
+					return;
+				}
 				((AreaListAdapter) districtAdapter).setItems(dis);
 				districtAdapter.notifyDataSetChanged();
 				districtList.setSelection(0);
-				// Districts are keyed by selectedCity at arrival time, with the same risk as the
-				// city cache.
-				districtMap.put(selectedCity.getId(), dis);
 				selectedDistrict = (IdNameBean) dis.get(0);
 			} else {
 				ToastUtils.showToast(R.string.request_failure);
