@@ -131,6 +131,8 @@ public class SocialJobsTest extends JobSteps {
 		assertToast("密码修改成功");
 		open("TabConstractActivity"); // the roster stays with the changed password
 		shown("韩梅梅");
+		assertFalse(((android.view.View) find(front().getWindow().getDecorView(), "韩梅梅").getParent().getParent())
+				.findViewById(R.id.img_vip).isShown()); // no VIP badge on a contact
 		shown("北京市第一中学");
 	}
 

@@ -38,8 +38,8 @@ class FriendContacterHolder extends BaseHolder {
 		if (obj instanceof FriendContacter) {
 			FriendContacter user = (FriendContacter) obj;
 			// Reset each bind, since recycled rows would otherwise keep a state left by an earlier
-			// contact.
-			vipView.setVisibility(View.VISIBLE);
+			// contact. A contact carries no VIP status, so the badge stays hidden.
+			vipView.setVisibility(View.GONE);
 			
 			UserCacheManager.getInstance2().bindAvatar(avatarView, user.getId());
 			nameView.setText(user.getNickName());
