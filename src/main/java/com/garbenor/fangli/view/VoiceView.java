@@ -178,7 +178,10 @@ public class VoiceView extends FrameLayout implements
 
 	@Override
 	public void onStart(MediaSource paramMediaSource) {
-		this.handler.sendEmptyMessage(statePlaying);
+		// Every view bound to the shared player hears each start; only the one whose clip started
+		// runs the animation.
+		if (paramMediaSource == this.audioTask)
+			this.handler.sendEmptyMessage(statePlaying);
 	}
 	
 	/**
