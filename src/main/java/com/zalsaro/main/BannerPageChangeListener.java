@@ -22,9 +22,9 @@ class BannerPageChangeListener implements OnPageChangeListener {
         // The pager's child count can be zero, so the guard keeps the modulo below from dividing
         // by zero.
         if (fragment.headPager != null && fragment.headPager.getChildCount() > 0) {
-            // Looping banners report large positions, so the index is folded into the child count
+            // Looping banners report large positions, so the index is folded into the banner count
             // to keep the indicator in range.
-            fragment.headIndicator.setCurrentIndex(pos % fragment.headPager.getChildCount());
+            fragment.headIndicator.setCurrentIndex(pos % ((BannerPagerAdapter) fragment.headPager.getAdapter()).items.size());
         }
     }
 }
