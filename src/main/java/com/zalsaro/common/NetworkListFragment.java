@@ -62,11 +62,11 @@ public abstract class NetworkListFragment extends BaseActivity implements JsonCa
 	public void setNoMoreData(boolean value) {
 		this.noMoreData = value;
 
-		// After appended pages the footer stays with state 2; on the first page it is removed.
-		// Clearing re-adds it only when missing.
+		// After appended pages the footer stays with the end-of-data view (state 1); on the first
+		// page it is removed. Clearing re-adds it only when missing.
 		if (this.noMoreData) {
 			if (this.listAdapter.isAppended()) {
-				this.setFooterState(2);
+				this.setFooterState(1);
 			} else {
 				this.listView.removeFooterView(this.footerView);
 			}
