@@ -364,7 +364,10 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
 			if (event.isSuccess()) {
 				boolean result = (Boolean)event.getValueAt(0);
 				if(result){
-					user.setBirthday(newBirthday);
+					// the screen sets no birthday, so the one the user has stays
+					if(newBirthday!=null){
+						user.setBirthday(newBirthday);
+					}
 					user.setNickName(newNickname);
 					if(provinceBean!=null){
 						user.setProvince_name(provinceBean.getName());
