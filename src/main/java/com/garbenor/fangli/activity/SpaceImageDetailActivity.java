@@ -16,9 +16,9 @@ import com.garbenor.vyanke.indicatorFragment.ui.imageview.DragImageView;
 public class SpaceImageDetailActivity extends Activity {
 
 	DragImageView dragImageView;
-	// 图片的原始宽
+	// 屏幕的宽
 	int originalWidth;
-	// 图片的原始高
+	// 屏幕的高
 	int originalHeight;
 	int statusBarHeight;
 	private int locationX;
@@ -32,6 +32,8 @@ public class SpaceImageDetailActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		dragImageView = new DragImageView(this);
+		originalWidth = getWindowManager().getDefaultDisplay().getWidth();
+		originalHeight = getWindowManager().getDefaultDisplay().getHeight();
 		// 获取传递过来的值，包括bitmap的url，图片大小信息等
 		Intent intent = getIntent();
 		// Missing extras default to 0, so without them the zoom starts from a zero-size rectangle
