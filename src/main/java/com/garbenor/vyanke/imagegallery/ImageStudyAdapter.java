@@ -1,5 +1,6 @@
 package com.garbenor.vyanke.imagegallery;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,9 +109,8 @@ public class ImageStudyAdapter extends BaseAdapter {
 	private int positon=0;
 	 public void changePointView(int index){
 	        
-	        LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-	        ViewGroup container= (ViewGroup)inflater.inflate(R.layout.gallery_point_study, null);
-			LinearLayout ll = (LinearLayout) container.findViewById(R.id.gallery_point_linearStudy);
+	        // the indicator on the screen that shows this gallery
+			LinearLayout ll = (LinearLayout) ((Activity) context).findViewById(R.id.gallery_point_linearStudy);
 	        View old=ll.getChildAt(positon);
 	        View newFoucsed=ll.getChildAt(index);
 	        
