@@ -32,5 +32,6 @@ public abstract class SetBaseAdapter<T> extends BaseListAdapter {
 
 	public void removeItem(Object item) {
 		items.remove(item);
+		notifyDataSetChanged();
 	}
 }
